@@ -1,0 +1,14 @@
+package calmevan.cc.advisor;
+
+import calmevan.cc.hud.FightManager;
+import calmevan.cc.progress.QuestManager;
+
+final class Quest158ActiveCondition extends AdvisorCondition {
+
+    @Override
+    public final boolean check() {
+        // The fight window null check must stay before the calls that use it. The target must be
+        // object 80 with the fight finished.
+        return !QuestManager.getQuestById(158).completed && QuestManager.getQuestById(158).active && FightManager.getInstance().getFightWindow() != null && FightManager.getInstance().getTarget().getObjectId() == 80 && FightManager.getInstance().getFightWindow().isFinished();
+    }
+}

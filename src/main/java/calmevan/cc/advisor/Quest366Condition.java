@@ -1,0 +1,15 @@
+package calmevan.cc.advisor;
+
+import calmevan.cc.game.Game;
+import calmevan.cc.progress.QuestManager;
+
+/**
+ * Quest 366 is active, not completed, and the level is not 105.
+ */
+final class Quest366Condition extends AdvisorCondition {
+
+    @Override
+    public final boolean check() {
+        return !QuestManager.getQuestById(366).completed && QuestManager.getQuestById(366).active && Game.instance.getLevel().getLevelId() != 105;
+    }
+}

@@ -1,0 +1,10 @@
+package calmevan.cc.advisor;
+
+import calmevan.cc.game.Game;
+
+final class ResetRobAction extends TutorialStep {
+	@Override
+	public final void start() {
+		Game.instance.getLevel().getPlayer().progress.resetRob();
+	}
+}

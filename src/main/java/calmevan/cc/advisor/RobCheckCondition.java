@@ -1,0 +1,10 @@
+package calmevan.cc.advisor;
+
+import calmevan.cc.game.Game;
+
+final class RobCheckCondition extends AdvisorCondition {
+	@Override
+	public final boolean check() {
+		return !Game.instance.getLevel().getPlayer().progress.isRobDone();
+	}
+}

@@ -1,0 +1,49 @@
+package calmevan.cc.alert;
+
+import java.util.Map;
+
+import calmevan.cc.game.Game;
+import calmevan.cc.objects.GameObject;
+
+final class ActionCompleteRunnable implements Runnable {
+    private ListLoadTask owner;
+    private final String name;
+    private final GameObject target;
+
+    ActionCompleteRunnable(ListLoadTask owner, String name, GameObject target) {
+        this.owner = owner;
+        this.name = name;
+        this.target = target;
+    }
+
+    /**
+     * Starts the action for this slot, then grants its extra items. Each non-null entry value must
+     * be a Map of item id to count; null entries are skipped.
+     */
+    @Override
+    public final void run() {
+        PlayerSlot.access$100(owner.outer.owner.slot);
+        Game.instance.getLevel().getPlayer().startAction(
+                new ObjectActionTask(this.name, this.target,
+                        owner.outer.owner.slot), owner.outer.owner.slot);
+        // addedItems, when set, replaces defaultItems entirely; the two are never merged.
+        Map<String, Object> addItems;
+        if (owner.outer.owner.slot.addedItems != null) {
+            addItems = owner.outer.owner.slot.addedItems;
+        } else
+            addItems = owner.outer.owner.slot.defaultItems;
+
+        if (addItems != null) {
+            for (Map.Entry<String, Object> set : addItems.entrySet()) {
+                if (set.getValue() == null)
+                    continue;
+
+                for (Map.Entry<Integer, Integer> equipment : ((Map<Integer, Integer>) set
+                        .getValue()).entrySet()) {
+                    Game.instance.getLevel().getPlayer().getInventory()
+                            .addItem(equipment.getKey(), equipment.getValue());
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package calmevan.cc.alert;
+
+import java.util.Map;
+import java.util.Set;
+
+import calmevan.cc.game.Game;
+import calmevan.cc.objects.GameObject;
+
+/**
+ * Applies pending item grants after access$100 runs and the ObjectActionTask is queued. Each map
+ * value is an inner map of item id to count.
+ */
+final class ApplyChangesRunnable implements Runnable
+{
+    private PendingUpdateRunnable parent;
+    private final String name;
+    private final GameObject target;
+    
+    ApplyChangesRunnable(final PendingUpdateRunnable parent, final String name, final GameObject target) {
+        this.parent = parent;
+        this.name = name;
+        this.target = target;
+    }
+    
+    @Override
+    public final void run() {
+        PlayerSlot.access$100(this.parent.parent.outer);
+        Game.instance.getLevel().getPlayer().runTask(new ObjectActionTask(this.name, this.target, this.parent.parent.outer), this.parent.parent.outer);
+        Map changes;
+        // A non-null inputBlocked wins even when empty, and mode is then ignored.
+        if (this.parent.parent.outer.inputBlocked != null) {
+            changes = this.parent.parent.outer.inputBlocked;
+        }
+        else {
+            changes = this.parent.parent.outer.mode;
+        }
+        if (changes != null) {
+            for (final Map.Entry entry : (Set<Map.Entry>) changes.entrySet()) {
+                // Null inner maps are skipped. Keys and counts must be Integer, or the casts throw
+                // ClassCastException.
+                if (entry.getValue() != null) {
+                    for (final Map.Entry entry2 : (Set<Map.Entry>) ((Map) entry.getValue()).entrySet()) {
+                        Game.instance.getLevel().getPlayer().getInventory().add((Integer) entry2.getKey(), ((Integer) entry2.getValue()).intValue());
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package calmevan.cc.alert;
+
+final class DelayedAction implements Runnable {
+	
+	private ShowDelayedRunnable show;
+	
+	DelayedAction(ShowDelayedRunnable param1) {
+		this.show = param1;
+	}
+	
+	@Override
+	public final void run() {
+		this.show.task.sendElementEvent(this.show.task.jobData.elementId);
+		// The shared flag is set only after the element event has been sent.
+		ObjectActionTask.isActive = true;
+	}
+}

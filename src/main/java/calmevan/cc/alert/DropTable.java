@@ -1,0 +1,85 @@
+package calmevan.cc.alert;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+/**
+ * One drop table from the drop file. Each row of "params" becomes a JobNode with optional nested
+ * children.
+ */
+public final class DropTable {
+	
+	private String dropName;  // dropname
+	private String uniqueKey;  // uniq
+	private int type;  // type
+	private int dropChance;  // drop
+	private ArrayList<JobNode> entries;  // params
+	
+	/**
+	 * "type" and "drop" must be present and must parse as ints. "params" must be a list of maps.
+	 */
+	public DropTable(Map<String, Object> loader) {
+		this.entries = new ArrayList<JobNode>();
+		
+		this.dropName = (String)loader.get("dropname");
+		this.uniqueKey = (String)loader.get("uniq");
+		this.type = Integer.valueOf(loader.get("type").toString()).intValue();
+		this.dropChance = Integer.valueOf(loader.get("drop").toString()).intValue();
+		
+		ArrayList<Map<String, Object>> data = (ArrayList<Map<String, Object>>)loader.get("params");
+		
+		for (Map<String, Object> value : data) {
+			JobNode entry = new JobNode(this);
+			
+			// Values go through Double so strings like "50.0" parse. The fraction is truncated, so
+			// "12.7" becomes 12. Absent or empty keys leave the field at its default.
+			if (value.get("pcrmax2") != null && !value.get("pcrmax2").equals(""))
+				entry.row = new Double(Double.parseDouble(value.get("pcrmax2").toString())).intValue();
+			if (value.get("prc2") != null && !value.get("prc2").equals(""))
+				entry.column = new Double(Double.parseDouble(value.get("prc2").toString())).intValue();
+			if (value.get("num") != null && !value.get("num").equals(""))
+				entry.count = new Double(Double.parseDouble(value.get("num").toString())).intValue();
+			if (value.get("prcmax") != null && !value.get("prcmax").equals(""))
+				entry.cost = new Double(Double.parseDouble(value.get("prcmax").toString())).intValue();
+			if (value.get("prc") != null && !value.get("prc").equals(""))
+				entry.level = new Double(Double.parseDouble(value.get("prc").toString())).intValue();
+			
+			if (value.get("arts") != null && value.get("arts") instanceof String)
+				entry.itemName = (String)value.get("arts");
+			else if (value.get("arts") != null && value.get("arts") instanceof ArrayList<?>) {
+				entry.children = new ArrayList<JobNode>();
+				
+				ArrayList<Object> data2 = (ArrayList<Object>)value.get("arts");
+				for (Object value2 : data2) {
+					JobNode subEntry = new JobNode(this);
+					
+					if (value.get("pcrmax2") != null && !value.get("pcrmax2").equals(""))
+						subEntry.row = new Double(Double.parseDouble(value.get("pcrmax2").toString())).intValue();
+					if (value.get("prc2") != null && !value.get("prc2").equals(""))
+						subEntry.column = new Double(Double.parseDouble(value.get("prc2").toString())).intValue();
+					if (value.get("num") != null && !value.get("num").equals(""))
+						subEntry.count = new Double(Double.parseDouble(value.get("num").toString())).intValue();
+					if (value.get("prcmax") != null && !value.get("prcmax").equals(""))
+						subEntry.cost = new Double(Double.parseDouble(value.get("prcmax").toString())).intValue();
+					if (value.get("prc") != null && !value.get("prc").equals(""))
+						subEntry.level = new Double(Double.parseDouble(value.get("prc").toString())).intValue();
+					
+					if (value.get("arts") instanceof String)
+						subEntry.itemName = (String)value.get("arts");
+					
+					entry.children.add(subEntry);
+				}
+			}
+			
+			this.entries.add(entry);
+		}
+	}
+	
+	public final String getUniqueKey() {
+		return this.uniqueKey;
+	}
+	
+	public final ArrayList<JobNode> getEntries() {
+		return this.entries;
+	}
+}

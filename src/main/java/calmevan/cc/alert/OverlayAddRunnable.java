@@ -1,0 +1,25 @@
+package calmevan.cc.alert;
+
+import android.widget.LinearLayout;
+
+import calmevan.cc.game.Game;
+
+final class OverlayAddRunnable implements Runnable {
+    final ObjectActionTask owner;
+
+    OverlayAddRunnable(ObjectActionTask owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Adds an empty full-screen layout (-1 is match-parent) so the next tap restores the camera
+     * instead of reaching the game.
+     */
+    @Override
+    public final void run() {
+        owner.overlayLayout = new LinearLayout(Game.instance);
+        Game.instance.addContentView(owner.overlayLayout,
+                new LinearLayout.LayoutParams(-1, -1));
+        owner.overlayLayout.setOnClickListener(new RestoreViewListener(this));
+    }
+}

@@ -1,0 +1,7 @@
+package calmevan.cc.bonus;
+
+import calmevan.cc.utils.ScreenTransition;
+
+public final class DailyBonusPanel extends ScreenTransition
+{
+}

@@ -1,0 +1,24 @@
+package calmevan.cc.fighting;
+
+import calmevan.cc.hud.ControlMode;
+import calmevan.cc.hud.HudManager;
+
+/**
+ * Switches the controls to AUTO after a successful buy-and-attack.
+ */
+final class AutoModeTask implements Runnable {
+
+	private BuyAndAttackTask task;
+
+	AutoModeTask(BuyAndAttackTask task) {
+		this.task = task;
+	}
+
+	@Override
+	public final void run() {
+		try {
+			HudManager.getInstance().getFightWindow().getController().setMode(ControlMode.AUTO);
+		} catch (Exception e) {
+		}
+	}
+}

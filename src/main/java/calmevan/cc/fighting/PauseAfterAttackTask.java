@@ -1,0 +1,24 @@
+package calmevan.cc.fighting;
+
+import calmevan.cc.hud.ControlMode;
+import calmevan.cc.hud.HudManager;
+
+/**
+ * Runs when the energy-window retry cannot attack; sets PAUSE and ignores HUD errors.
+ */
+final class PauseAfterAttackTask implements Runnable {
+
+	private AttackWhenReadyTask task;
+
+	PauseAfterAttackTask(AttackWhenReadyTask task) {
+		this.task = task;
+	}
+
+	@Override
+	public final void run() {
+		try {
+			HudManager.getInstance().getFightWindow().getController().setMode(ControlMode.PAUSE);
+		} catch (Exception e) {
+		}
+	}
+}

@@ -1,0 +1,24 @@
+package calmevan.cc.fighting;
+
+import calmevan.cc.hud.ControlMode;
+import calmevan.cc.hud.HudManager;
+
+/**
+ * Posted by attack() while dialogs are queued; sets PAUSE and ignores HUD errors.
+ */
+final class PauseOnBusyTask implements Runnable {
+
+	private FightManager manager;
+
+	PauseOnBusyTask(FightManager manager) {
+		this.manager = manager;
+	}
+
+	@Override
+	public final void run() {
+		try {
+			HudManager.getInstance().getFightWindow().getController().setMode(ControlMode.PAUSE);
+		} catch (Exception e) {
+		}
+	}
+}

@@ -1,0 +1,24 @@
+package calmevan.cc.fighting;
+
+import calmevan.cc.hud.ControlMode;
+import calmevan.cc.hud.HudManager;
+
+/**
+ * Posted by attack() when the selected item's count is zero; sets PAUSE and ignores HUD errors.
+ */
+final class PauseOnLowEnergyTask implements Runnable {
+
+	private FightManager manager;
+
+	PauseOnLowEnergyTask(FightManager manager) {
+		this.manager = manager;
+	}
+
+	@Override
+	public final void run() {
+		try {
+			HudManager.getInstance().getFightWindow().getController().setMode(ControlMode.PAUSE);
+		} catch (Exception e) {
+		}
+	}
+}

@@ -1,0 +1,27 @@
+package calmevan.cc.game;
+
+import android.view.View;
+
+import com.elravo.crimestory.R;
+
+final class PreloaderClickListener implements View.OnClickListener {
+	private Game game;
+
+	PreloaderClickListener(Game game) {
+		this.game = game;
+	}
+
+	/**
+	 * A tap skips the logo video. It stops playback, hides the overlay and shows the preloader
+	 * frame with its background.
+	 */
+	@Override
+	public final void onClick(View view) {
+		this.game.logoPlayer.stop();
+		this.game.overlaySurface.setVisibility(View.GONE);
+		this.game.gameController.getFrame().setVisibility(View.VISIBLE);
+		this.game.gameController.getFrame().setBackgroundDrawable(
+				this.game.gameController
+						.loadDrawable(R.drawable.preloader_frame));
+	}
+}

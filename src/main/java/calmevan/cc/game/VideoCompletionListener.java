@@ -1,0 +1,24 @@
+package calmevan.cc.game;
+
+import android.media.MediaPlayer;
+
+import com.elravo.crimestory.R;
+
+/**
+ * When the video ends, the surface is set to GONE and the frame is shown with the preloader
+ * background.
+ */
+final class VideoCompletionListener implements MediaPlayer.OnCompletionListener {
+  VideoCompletionListener(LogoVideoCallback owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public final void onCompletion(MediaPlayer player) {
+    this.owner.game.overlaySurface.setVisibility(8);
+    this.owner.game.gameController.getFrame().setVisibility(0);
+    this.owner.game.gameController.getFrame().setBackgroundDrawable(this.owner.game.gameController.loadDrawable(R.drawable.preloader_frame));
+  }
+
+  private LogoVideoCallback owner;
+}

@@ -1,0 +1,19 @@
+package calmevan.cc.hud;
+
+import android.widget.RelativeLayout;
+
+import calmevan.cc.game.Game;
+
+final class AddLayerRunnable implements Runnable {
+	private FightWindow owner;
+
+	AddLayerRunnable(FightWindow owner2) {
+		owner = owner2;
+	}
+
+	@Override
+	public final void run() {
+		// -1, -1 is MATCH_PARENT in both directions, so the fight layer covers the whole activity.
+		Game.instance.addContentView(owner.rootView, new RelativeLayout.LayoutParams(-1, -1));
+	}
+}

@@ -1,0 +1,206 @@
+package calmevan.cc.hud;
+
+import android.graphics.Point;
+
+import java.util.ArrayList;
+import java.util.Map;
+import java.util.TreeMap;
+
+import calmevan.cc.advisor.AdvisorManager;
+import calmevan.cc.game.Game;
+import calmevan.cc.objects.MapObject;
+import calmevan.cc.objects.Placeable2;
+import calmevan.cc.objects.actors.Npc;
+import calmevan.cc.progress.ActionTracker;
+import calmevan.cc.progress.PhoneManager;
+import calmevan.cc.templates.JobTemplate;
+import calmevan.cc.templates.ObjectTemplate;
+import calmevan.cc.utils.Logger;
+import calmevan.cc.utils.stats.FighterType;
+
+/**
+ * HUD-side fight coordinator that drives calmevan.cc.fighting.FightManager. endFight() and reset()
+ * drop the instance, so the next getInstance() builds a fresh manager with no target.
+ */
+public final class FightManager {
+    private static FightManager instance;
+    ChatAboveBox targetInfo;
+    FightWindow fightWindow;
+    Placeable2 target;
+
+    private int targetType;
+    int delay = 0;
+
+    ArrayList<Integer> ids = new ArrayList<>();
+
+    /**
+     * Every new instance registers its own event listener with the fighting manager.
+     */
+    private FightManager() {
+        calmevan.cc.fighting.FightManager.getInstance().setListener(new PlayerEventHandler(this));
+    }
+
+    public static void reset() {
+        instance = null;
+    }
+
+    public static FightManager getInstance() {
+        FightManager manager;
+        if (instance == null) {
+            manager = new FightManager();
+            instance = manager;
+        } else {
+            manager = instance;
+        }
+        return manager;
+    }
+
+    // Reads the craft4/craft5 levels of the target's template (the template's own values win) and applies them to both fighter sides.
+    static void applyCraftLevels(FightManager manager) {
+        // Defaults are 2 for craft4 and 0 for craft5 when the template has neither a job value nor
+        // an override. Overrides are checked last, so they beat the job values.
+        int craft4 = 2;
+        int craft5Default = 0;
+        ObjectTemplate template = (ObjectTemplate) Game.instance.getLevel().getTemplateStore().getTemplates().get(manager.target.getTypeId());
+        if (template != null
+                && template.getProperties().get("job") != null
+                && ((JobTemplate) template.getProperties().get("job")).values.get("craft") != null
+                && ((JobTemplate) template.getProperties().get("job")).values.get("craft").get("craft4") != null) {
+            craft4 = (Integer) ((JobTemplate) template.getProperties().get("job")).values.get("craft").get("craft4");
+        }
+        if (template.craftOverrides != null && template.craftOverrides.get("craft4") != null) {
+            craft4 = template.craftOverrides.get("craft4").intValue();
+        }
+        int craft5 = template != null
+                && template.getProperties().get("job") != null
+                && ((JobTemplate) template.getProperties().get("job")).values.get("craft") != null
+                && ((JobTemplate) template.getProperties().get("job")).values.get("craft").get("craft5") != null
+                ? ((Integer) ((JobTemplate) template.getProperties().get("job")).values.get("craft").get("craft5")).intValue()
+                : craft5Default;
+        if (template.craftOverrides != null && template.craftOverrides.get("craft5") != null) {
+            craft5 = template.craftOverrides.get("craft5").intValue();
+        }
+        try {
+            Game.instance.getLevel().getLevelController().fighterStats.setCraftLevel(FighterType.Police, craft4);
+            Game.instance.getLevel().getLevelController().fighterStats.setCraftLevel(FighterType.Outlaw, craft5);
+        } catch (Exception ex) {
+            Logger.error("Error", ex.toString(), ex);
+        }
+    }
+
+    /**
+     * Reports one "fight" action, with elem_id only when there is a target. Each report is wrapped
+     * on its own, so a failed phone refresh does not skip tracking.
+     */
+    static void sendFightAction(FightManager manager) {
+        Map<String, Object> map = new TreeMap<>();
+        map.put("action", "fight");
+        if (manager.target != null) {
+            map.put("elem_id", manager.target.getTypeId());
+        }
+        map.put("count", 1);
+        try {
+            PhoneManager.refreshAll(map);
+        } catch (Exception ex) {
+        }
+        try {
+            ActionTracker.track(map);
+        } catch (Exception ex) {
+        }
+    }
+
+    /**
+     * Remembers the target and disables an Npc target for the fight. The info box is anchored at
+     * the top centre of the target's body, converted from camera units to screen pixels.
+     */
+    public final ChatAboveBox startFight(Placeable2 target) {
+        Game.instance.getCamera().setCenter(Game.instance.getCamera().getCenterX(), Game.instance.getCamera().getCenterY());
+        this.target = target;
+        this.targetType = target.getId();
+        Point point = new Point();
+        if (this.target instanceof Npc) {
+            ((Npc) target).setActive(false);
+        }
+        // For example, a camera width of 1600 on an 800 px screen gives scale 2. A body at x 500
+        // with width 100, and a camera minX of 100, gives (500 + 50 - 100) / 2 = 225.
+        float scale = Game.instance.getCamera().getWidth() / Game.instance.getScreenSize().x;
+        point.x = (int) ((this.target.getBody().getX() + (this.target.getBody().getWidth() / 2.0f) - Game.instance.getCamera().getMinX()) / scale);
+        point.y = (int) ((this.target.getBody().getY() - Game.instance.getCamera().getMinY()) / scale);
+        // The cast requires the target to be a MapObject.
+        Game.instance.getLevel().getLevelController().addObject((MapObject) this.target);
+        this.targetInfo = new ChatAboveBox(point, target);
+        AdvisorManager.cleanupCurrent();
+        return this.targetInfo;
+    }
+
+    public final ChatAboveBox startFightWithDelay(Placeable2 placeable2, int i) {
+        this.delay = i;
+        ChatAboveBox startFight = startFight(placeable2);
+        // ItemDisplayTask is posted only for a positive delay.
+        if (this.delay > 0) {
+            Game.instance.runOnUiThread(new ItemDisplayTask(this));
+        }
+        return startFight;
+    }
+
+    public final void setIds(ArrayList<Integer> arrayList) {
+        this.ids = arrayList;
+    }
+
+    public final FightWindow openFightWindow() {
+        return openFightWindowFor(this.target);
+    }
+
+    /**
+     * Starts the fighting engine for this target and marks it confirmed before the window is
+     * built. CallbackAction is scheduled on the task pool with a delay of 1000.
+     */
+    public final FightWindow openFightWindowFor(Placeable2 placeable2) {
+        this.target = placeable2;
+        calmevan.cc.fighting.FightManager.getInstance().start(placeable2);
+        calmevan.cc.fighting.FightManager.getInstance().setConfirmed(true);
+        this.fightWindow = new FightWindow();
+        Game.instance.getTaskPool().schedule(new CallbackAction(this), 1000);
+        return this.fightWindow;
+    }
+
+    public final ChatAboveBox getTargetInfo() {
+        return this.targetInfo;
+    }
+
+    public final FightWindow getFightWindow() {
+        return this.fightWindow;
+    }
+
+    /**
+     * Engine errors are only logged, so the UI cleanup below always runs. Afterwards the Npc is
+     * active again, the zoom is restored, and both the target and the singleton are dropped.
+     */
+    public final void endFight() {
+        try {
+            calmevan.cc.fighting.FightManager.getInstance().stop();
+            calmevan.cc.fighting.FightManager.getInstance().setConfirmed(false);
+        } catch (Exception ex) {
+            Logger.error("Error", ex.toString(), ex);
+        }
+        Game.instance.runOnUiThread(new UpdateTickTask(this));
+        if (this.target instanceof Npc) {
+            ((Npc) this.target).setActive(true);
+        }
+        Game.instance.getCamera().setZoomFactor(Game.instance.zoomFactor);
+        this.target = null;
+        instance = null;
+    }
+
+    public final void clearTargetInfo() {
+        this.targetInfo = null;
+    }
+
+    public final Placeable2 getTarget() {
+        return this.target;
+    }
+
+    public final ArrayList<Integer> getIds() {
+        return this.ids;
+    }
+}

@@ -1,0 +1,20 @@
+package calmevan.cc.hud;
+
+import calmevan.cc.huds.windows.HudWindow;
+
+/**
+ * Runnable that refreshes the shared HudWindow instance.
+ */
+final class HudRefreshTask implements Runnable {
+	
+	private UiPostRunnable hud;
+	
+	HudRefreshTask(UiPostRunnable owner) {
+		hud = owner;
+	}
+
+	@Override
+	public final void run() {
+		HudWindow.instance.refresh();
+	}
+}

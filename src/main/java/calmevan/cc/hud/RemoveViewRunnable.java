@@ -1,0 +1,21 @@
+package calmevan.cc.hud;
+
+import android.view.ViewGroup;
+
+/**
+ * Assumes the container is still attached, because a null parent throws here.
+ */
+final class RemoveViewRunnable implements Runnable {
+
+	private RemoveHintRunnable host;
+	
+	RemoveViewRunnable(RemoveHintRunnable host) {
+		this.host = host;
+	}
+
+	@Override
+	public final void run() {
+        ((ViewGroup) host.owner.rootView.mainLayout.container.getParent()).removeView(host.owner.rootView.mainLayout.container);
+	}
+
+}

@@ -1,0 +1,130 @@
+package calmevan.cc.hud;
+
+import android.text.Html;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.elravo.crimestory.R;
+
+import java.util.Map;
+
+import calmevan.cc.advisor.AdvisorDialog;
+import calmevan.cc.advisor.AdvisorRestrictionsWindow;
+import calmevan.cc.advisor.AdvisorType;
+import calmevan.cc.alert.PlayerSlot;
+import calmevan.cc.assets.SoundManager;
+import calmevan.cc.game.Game;
+import calmevan.cc.hudactions.PanelRegistry;
+import calmevan.cc.huds.dialogs.MessageDialog;
+import calmevan.cc.locale.LocaleManager;
+import calmevan.cc.objects.CharacterObject;
+import calmevan.cc.objects.Personage;
+import calmevan.cc.objects.actors.Npc;
+import calmevan.cc.utils.Logger;
+import calmevan.cc.utils.stats.StatType;
+
+final class TouchActionHandler implements View.OnTouchListener {
+	final ChatAboveBox owner;
+	
+	TouchActionHandler(ChatAboveBox owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+		ChatAboveBox.onBoxTouched(owner);
+		if (paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN) {
+			owner.giveButton.setBackgroundResource(R.drawable.chating_get_over);
+		}
+		if (paramMotionEvent.getAction() == MotionEvent.ACTION_UP) {
+			owner.giveButton.setBackgroundResource(R.drawable.chating_get_up);
+			owner.hide();
+			SoundManager.playClick();
+			// A registered panel for the target's type takes priority. Otherwise a locked target
+			// asks for money, and any other target runs its slot action.
+			if (owner.target == null || PanelRegistry.find(owner.target.getTypeId()) == null) {
+				if (owner.target != null
+						&& ((owner.target instanceof Npc) && ((Npc) owner.target).locked2
+						|| (owner.target instanceof Personage)
+						&& ((Personage) owner.target).locked)) {
+					// An Npc with locked2 takes this branch. A Personage with locked takes the
+					// other, and each branch has its own confirm and cancel tasks.
+					if ((owner.target instanceof Npc) && ((Npc) owner.target).locked2) {
+						// A description key with no translation shows as empty text.
+						new MessageDialog(Html.fromHtml(((Npc) owner.target).getNameText().getText()).toString(), 
+								Html.fromHtml(LocaleManager.translate(((Npc) owner.target).getDescriptionKey()) != null 
+								? LocaleManager.translate(((Npc) owner.target).getDescriptionKey()).toString() : "").toString(), 
+								LocaleManager.translate("GiveMoney"), 
+								LocaleManager.translate("CancelButton"), 
+								new GiveMoneyTask(this), 
+								new RefreshFightTask(this)).show();
+					} else {
+						new MessageDialog(Html.fromHtml(((Personage) owner.target).getNameText().getText()).toString(), 
+								Html.fromHtml(LocaleManager.translate(((Personage) owner.target).getDescriptionKey()) != null 
+								? LocaleManager.translate(((Personage) owner.target).getDescriptionKey()).toString() : "").toString(), 
+								LocaleManager.translate("GiveMoney"), 
+								LocaleManager.translate("CancelButton"), 
+								new GiveMoneyRetryTask(this), 
+								new RefreshRetryTask(this)).show();
+					}
+				} else {
+					owner.restoreZoom();
+					// Stays 0 when the slot or its action counts are missing. A null target or a
+					// missing craft1 entry throws inside the try, which also gives 0.
+					int requiredBody = 0;
+					try {
+						if (Game.instance
+								.getLevel()
+								.getSlotRegistry()
+								.getSlots()
+								.get(owner.target.getTypeId()) != null) {
+							if (((PlayerSlot) Game.instance
+									.getLevel().getSlotRegistry().getSlots()
+									.get(owner.target.getTypeId()))
+									.getCounts().get("action") != null) {
+								requiredBody =  ((Map<String, Integer>) ((PlayerSlot) Game.instance
+										.getLevel().getSlotRegistry().getSlots()
+										.get(owner.target.getTypeId()))
+										.getCounts().get("action")).get("craft1");
+							}
+						}
+					} catch (Exception localException1) {
+						requiredBody = 0;
+						Logger.error("Error", localException1.toString(), localException1);
+					}
+					// When the ACTION stat is too low, the ROB_SECOND advisor shows if its
+					// condition holds; otherwise a training prompt for the required amount shows.
+					if (Game.instance.getLevel().getPlayer().stats.get(StatType.ACTION) < requiredBody) {
+						if (AdvisorType.ROB_SECOND.condition.isMet()) {
+							new AdvisorDialog(AdvisorType.ROB_SECOND);
+						} else {
+							new AdvisorRestrictionsWindow(StatType.ACTION, requiredBody, new OpenFightTask(this), LocaleManager.translate("AdvicerGoTrainCaption"));
+						}
+					} else if (owner.target != null
+							&& !(owner.target instanceof CharacterObject)) {
+						if (owner.target.getActionInfo() != null && Game.instance.getLevel().getSlotRegistry().getSlots().containsKey(owner.target.getTypeId())) {
+							((PlayerSlot) Game.instance.getLevel().getSlotRegistry().getSlots()
+									.get(owner.target.getTypeId())).start();
+						}
+					} else if ((owner.target instanceof CharacterObject)
+							&& owner.target.getActionInfo() != null
+							&& Game.instance
+							.getLevel().getSlotRegistry().getSlots()
+							.containsKey(owner.target.getTypeId())) {
+						((PlayerSlot) Game.instance
+								.getLevel()
+								.getSlotRegistry()
+								.getSlots()
+								.get(((CharacterObject) owner.target)
+										.getTypeId())).start();
+					}
+					// Runs on every unlocked, panel-less path, whether or not a slot started.
+					Game.instance.runOnUiThread(new RemoveAnimatedViewTask(this));
+				}
+			} else {
+				PanelRegistry.find(owner.target.getTypeId()).open();
+			}
+		}
+		return true;
+	}
+}

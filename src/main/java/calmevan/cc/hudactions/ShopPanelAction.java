@@ -1,0 +1,14 @@
+package calmevan.cc.hudactions;
+
+import calmevan.cc.huds.panels.shop.ShopPanel;
+
+public final class ShopPanelAction extends PanelAction{
+	public ShopPanelAction(){
+		// Used only while the current level's id is 57.
+		super(57);
+	}
+	
+	public final void run(){
+		ShopPanel.show();
+	}
+}

@@ -1,0 +1,16 @@
+package calmevan.cc.huds;
+
+final class SlideInRunnable implements Runnable {
+
+	SlideInRunnable()
+	{
+
+	}
+
+	@Override
+	public final void run() {
+		HudManager.slideInBars();
+	}
+	
+	
+}

@@ -1,0 +1,22 @@
+package calmevan.cc.huds.dialogs;
+
+import calmevan.cc.game.Game;
+import calmevan.cc.huds.sex.SexSelectDialog;
+
+final class ExitRunnable implements Runnable {
+    private ComicsWindow dialog;
+
+    ExitRunnable(ComicsWindow dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void run() {
+        // Unlike ExitClickListener, suspends input after dismissing and before the select dialog
+        // opens. The level counter grows by one.
+        dialog.dismiss();
+        Game.suspendInput();
+        SexSelectDialog.initViews();
+        Game.instance.getLevel().getState().counter.add(1L);
+    }
+}

@@ -1,0 +1,78 @@
+package calmevan.cc.huds.dialogs;
+
+import android.view.View;
+
+import java.util.Iterator;
+import java.util.Map;
+
+import calmevan.cc.areas.AreaManager;
+import calmevan.cc.assets.SoundManager;
+import calmevan.cc.game.Game;
+import calmevan.cc.utils.Logger;
+import calmevan.cc.utils.stats.TattooType;
+
+ /**
+  * Unlocks the area mapped to the current location if every tattoo requirement is met; otherwise
+  * it shows the restrictions window. The owner dialog is dismissed in every case, including after
+  * an error.
+  */
+ final class UpgradeClickListener implements View.OnClickListener
+{
+    private final Map costs;
+    private JobItemDialog owner;
+
+    UpgradeClickListener(JobItemDialog owner, Map costs)
+    {
+        this.owner = owner;
+        this.costs = costs;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+
+        SoundManager.playClick();
+        try
+        {
+            // A location with no entry unboxes null and throws, which the outer catch logs.
+            int id = (Integer) costs.get(Game.instance.getLevel().getLocationId());
+            boolean x = true;
+            Iterator iterator = AreaManager.getArea(id).requirements.entrySet().iterator();
+            while (iterator.hasNext())
+            {
+                Map.Entry entry = (Map.Entry) iterator.next();
+                int key = (Integer) entry.getKey();
+                int need = (Integer) entry.getValue();
+                // A key that is not a tattoo type calls openArea at once and never clears x.
+                if (TattooType.fromTypeId(key) == null)
+                {
+                    // A cost of 0 is passed as null.
+                    Game.instance.getLevel().openArea(id, AreaManager.getArea(id).cost == 0 ? null : AreaManager.getArea(id).cost, new OptionalCallbackRunnable());
+                    continue;
+                }
+                int owned = 0;
+                try
+                {
+                    owned = Game.instance.getLevel().getPlayer().stats.getTattooCount(TattooType.fromTypeId(key));
+                }
+                catch (Exception e)
+                {
+                    Logger.error("Error", e.toString(), e);
+                }
+                if (owned < need)
+                {
+                    x = false;
+                }
+            }
+            if (x == true)
+                Game.instance.getLevel().openArea(id, AreaManager.getArea(id).cost == 0 ? null : AreaManager.getArea(id).cost, new EmptyCallbackRunnable());
+            else
+                Game.instance.runOnUiThread(new DelayedLaunchRunnable(id));
+        }
+        catch (Exception e)
+        {
+            Logger.error("Error", e.toString(), e);
+        }
+        owner.dialog.dismiss();
+    }
+}

@@ -1,0 +1,38 @@
+package calmevan.cc.huds.dice;
+
+import android.view.View;
+
+import java.util.TreeMap;
+
+import calmevan.cc.huds.dialogs.MissingItemsWindow;
+
+final class PlayAdClickListener implements View.OnClickListener
+{
+	final GameStateUpdater screen;
+
+	PlayAdClickListener(GameStateUpdater _screen)
+	{
+		screen = _screen;
+	}
+	
+	/**
+	 * Same flow as the plain play listener. Only the runnable run after the missing-items window
+	 * differs.
+	 */
+	public final void onClick(View view)
+	{
+		screen.owner.initViews();
+		TreeMap<Integer, Integer> materialsNeeded = new TreeMap<>();
+		materialsNeeded.put(852, 1);
+		if(screen.owner.haveMaterials())
+		{
+			screen.owner.diceController.reset();
+			screen.owner.showMessage("player");
+			screen.owner.waitingForShake = true;
+		}
+		else
+		{
+			MissingItemsWindow.showMissing(materialsNeeded, new PlayerLostRollRunnable(this));
+		}
+	}
+}

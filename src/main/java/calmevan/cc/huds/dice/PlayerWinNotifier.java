@@ -1,0 +1,20 @@
+package calmevan.cc.huds.dice;
+
+final class PlayerWinNotifier implements Runnable 
+{
+	private DiceRoller owner;
+
+	PlayerWinNotifier(DiceRoller owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void run() 
+	{
+		// Shows the win, grants the reward, then calls resetPending.
+		owner.board.showMessage("playerWin");
+		owner.grantReward();
+		DiceRoller.resetPending(owner);
+	}
+
+}

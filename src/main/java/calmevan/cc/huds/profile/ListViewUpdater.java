@@ -1,0 +1,26 @@
+package calmevan.cc.huds.profile;
+
+import calmevan.cc.utils.IUtils.HorizontialListView;
+import calmevan.cc.utils.stats.ShopCategory;
+
+/**
+ * Defers updateListView to later execution. The category and list view are fixed when it is
+ * created, not when it runs.
+ */
+final class ListViewUpdater implements Runnable {
+    private final HorizontialListView listView;
+    private ProfileHud panel;
+    private final ShopCategory listEntry;
+
+    ListViewUpdater(ProfileHud panel, ShopCategory listEntry, HorizontialListView listView) {
+        super();
+        this.panel = panel;
+        this.listEntry = listEntry;
+        this.listView = listView;
+    }
+
+    @Override
+    public final void run() {
+        this.panel.updateListView(this.listEntry, this.listView);
+    }
+}

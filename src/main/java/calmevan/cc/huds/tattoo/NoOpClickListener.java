@@ -1,0 +1,18 @@
+package calmevan.cc.huds.tattoo;
+
+import android.view.View;
+
+/**
+ * Click listener whose onClick has an empty body, so a click causes no action.
+ */
+final class NoOpClickListener implements View.OnClickListener {
+    private TattooWindow instance;
+
+    NoOpClickListener( TattooWindow instance ) {
+        this.instance = instance;
+    }
+
+    @Override
+    public final void onClick( View view ) {
+    }
+}

@@ -1,0 +1,18 @@
+package calmevan.cc.huds.tattoo;
+
+import calmevan.cc.objects.artifact.ArtifactRegistry;
+import calmevan.cc.objects.artifact.TattooType;
+
+final class QuestOpener implements Runnable {
+    private TattooWindow instance;
+
+    QuestOpener( TattooWindow instance ) {
+        this.instance = instance;
+    }
+
+    @Override
+    public final void run() {
+        // Uses the tattoo type at index 1, so the registry list needs at least two entries.
+        new TattooView( (TattooType) ArtifactRegistry.getTattooTypes().get( 1 ), instance.panel, instance.screen, instance );
+    }
+}

@@ -1,0 +1,8 @@
+package calmevan.cc.news;
+
+import calmevan.cc.locale.LocaleManager;
+
+public final class NewsUrls
+{
+	public static final String newsUrl = "http://news.example/news.php?locale=+"+LocaleManager.getLanguageCode()+"+&html=1&cnt=";
+}

@@ -1,0 +1,21 @@
+package calmevan.cc.objects;
+
+import calmevan.cc.utils.Bounds;
+import calmevan.cc.utils.TileCoord;
+
+/**
+ * Hooks for updating, locating, attaching and removing the icon of a map object.
+ */
+public interface ObjectHandler {
+
+    void onUpdate();
+
+    TileCoord getPosition();
+
+    void removeIcon();
+
+    Bounds getArea();
+
+    void onAttached();
+
+}

@@ -1,0 +1,32 @@
+package calmevan.cc.objects;
+
+import calmevan.cc.game.Game;
+import calmevan.cc.huds.quest.QuestPanel;
+import calmevan.cc.progress.PhoneManager;
+import calmevan.cc.progress.Quest;
+
+/**
+ * Input is suspended before the quest panel opens. Then the quest and its phone box are both
+ * started.
+ */
+final class OpenScreenTask
+  implements Runnable
+{
+  private BossRunnable bossRunnable;
+  private final Quest quest;
+
+  OpenScreenTask(BossRunnable paramBossRunnable, Quest paramQuest)
+  {
+    this.bossRunnable = paramBossRunnable;
+    this.quest = paramQuest;
+  }
+
+  @Override
+  public final void run()
+  {
+    Game.suspendInput();
+    QuestPanel.show9(this.quest);
+    this.quest.startQuest();
+    PhoneManager.findBox(this.quest).startQuest();
+  }
+}

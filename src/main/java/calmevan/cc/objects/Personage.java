@@ -1,0 +1,251 @@
+package calmevan.cc.objects;
+
+import calmevan.cc.alert.PlayerSlot;
+import calmevan.cc.bubble.Gender;
+import calmevan.cc.config.Tuning;
+import calmevan.cc.game.Game;
+import calmevan.cc.objects.animation.ActionSprite;
+import calmevan.cc.utils.Logger;
+import calmevan.cc.utils.TileCoord;
+
+import org.anddev.andengine.entity.text.Text;
+
+/**
+ * Map character whose sprite comes from objectInfo.spriteName. Its counts and bonus are read from
+ * the level's slot store.
+ */
+public class Personage extends BaseObject implements Placeable2 {
+	protected int cachedB;
+	protected int cachedA;
+	private int slot;
+	protected boolean ready;
+	private Gender gender;
+	public int extraCount;
+	public Boolean pending;
+	
+	public Personage(int id, TileCoord origin) {
+		super(id, origin);
+		// Integer.MIN_VALUE marks "not loaded yet" for both cached values, which are filled
+		// lazily.
+		cachedB = Integer.MIN_VALUE;
+		cachedA = Integer.MIN_VALUE;
+		gender = Gender.MALE;
+		pending = false;
+		extraCount = 0;
+		// An id missing from the object map is logged, and onLoad is skipped, so no sprite is
+		// created here.
+		if (!Game.instance.getObjectMap().containsKey(id))
+			Logger.error("Error", "NOT Personage ID:" + id);
+		else
+			onLoad();
+	}
+	
+	private Text label2;
+	/**
+	 * Level
+	 */
+	private int level;
+
+	/** Level */
+	public final int getLevel(){return level;}
+	@Override
+	public void setSlot(int slot){
+		this.slot = slot;
+	}
+	
+	@Override
+	public void blinkAndRun(Runnable runnable) {
+		ready = true;
+		getBody().playBlink(new RemovalCallback(this, runnable));
+	}
+		
+	@Override
+	public void setLabelText(String s) {
+		label = s;
+	}
+
+	public final void setLabel(Text val){label2 = val;}
+
+	
+	/**
+	 * Every update that yields a target flags the handler as moving and sends it there.
+	 * PlacementRunner is the completion callback.
+	 */
+	@Override
+	public void onUpdate() {
+		TileCoord target = pickTarget();
+		if (target != null) {
+			Game.instance.getLevel().getHandler().moving = true;
+			Game.instance.getLevel().getHandler().moveTo(target, new PlacementRunner(this));
+		}
+	}
+
+	@Override
+	public void setCachedA(int aValue) {
+		cachedA = aValue;
+	}
+	/**
+	 * The first read takes its value from loadCachedB.
+	 */
+	@Override
+	public int getCachedA() {
+		if (cachedA == Integer.MIN_VALUE)
+			cachedA = loadCachedB();
+		return cachedA;
+	}
+
+
+	/** Level */
+	public final void setLevel(int val){level = val;}
+	
+	/**
+	 * The slot's x is returned only when the whole chain is non-null; otherwise the result is 0.
+	 * An x of 0 also yields 0.
+	 */
+	@Override
+	public int getBonus() {
+		return (Game.instance.getLevel() != null 
+				&& Game.instance.getLevel().getSlotStore() != null 
+				&& Game.instance.getLevel().getSlotStore().getSlotMap() != null 
+				&& Game.instance.getLevel().getSlotStore().getSlotMap().get(getTypeId()) != null 
+				&& (((PlayerSlot) Game.instance.getLevel().getSlotStore()
+						.getSlotMap().get(getTypeId())).x != 0)) 
+				?
+				((PlayerSlot) Game.instance.getLevel().getSlotStore()
+						.getSlotMap().get(getTypeId())).x
+				: 0;
+	}
+
+	/**
+	 * A successful lookup is cached. On any failure the error is logged and 0 is returned
+	 * uncached, so the next call queries again.
+	 */
+	@Override
+	public int loadCachedB() {
+		if (cachedB != Integer.MIN_VALUE)
+			return cachedB;
+		else {
+			try {
+				cachedB = ((PlayerSlot) Game.instance.getLevel().getSlotStore().getSlotMap()
+						.get(getObjectInfo().typeId)).getCount();
+				return cachedB;
+			} catch (Exception ev) {
+				Logger.error(Game.instance.getPackageName(), "Exception caught: ", ev);
+			}
+			return 0;
+		}
+	}
+	
+	
+
+	@Override
+	public int getTypeId() {
+		return getObjectInfo().typeId;
+	}
+	
+	@Override
+	public int getGroup(){
+		return getObjectInfo().group;
+	}
+	
+	@Override
+	public boolean isReady(){
+		return ready;
+	}
+	
+	@Override
+	public void show(){
+		getBody().setVisible(true);
+		try {
+			Game.instance.getLevel().getObjectContainer().add(this);
+		} catch (Exception e) {
+			Logger.error("Error", "", e);
+		}
+		onLoad();
+	}
+	
+	@Override
+	public final void finish(){
+		getBody().playFinish();
+	}
+	
+	@Override
+	public final Text getLabel() {
+		return label2;
+	}
+	
+	/**
+	 * Sprite names containing "alert" load as given; all others load from "boss/". Each call
+	 * builds a new ActionSprite.
+	 */
+	@Override
+	protected void onLoad(){
+		if (objectInfo.spriteName.contains("alert"))
+			body = new ActionSprite(this,  objectInfo.spriteName);
+		else
+			body = new ActionSprite(this,  "boss/"+objectInfo.spriteName);
+
+		moveTo(getArea().origin.toIsoGrid().toPoint());
+		getBody().loadSprite();
+		Game.instance.getMainScene().getChild(layer).attachChild(body);
+		try {
+			Game.instance.getLevel().getObjectContainer().add(this);
+		} catch (Exception e) {
+			Logger.error("Error", "", e);
+		}
+	}
+	
+	/**
+	 * Centres on the handler's body and zooms to zoomedScale / 0.75, truncated to int (1.5 gives
+	 * 2). DelayedPlacement runs when the smooth zoom finishes.
+	 */
+	public void onPlacedAtCamera(){
+		Game.instance.getLevel().getHandler().release(this);
+		Game.instance.getCamera().getZoomFactor();
+		Game.instance.getCamera()
+				.setCenter(
+						Game.instance.getLevel().getHandler().getBody().getX(),
+						Game.instance.getLevel().getHandler().getBody().getY());
+		Game.instance.getCamera().setZoomFactor(
+				(int) (Tuning.zoomedScale / 0.75));
+		Game.instance.getCamera().setOnSmoothZoomFinished(
+				new DelayedPlacement(this));
+	}
+	
+	public final void markReady(){
+		ready = false;
+	}
+	
+	public void dispose2(){
+		getBody().setVisible(false);
+		Game.instance.getLevel().getObjectContainer().remove(this);
+		removeIcon();
+		hideArrow();
+		hideAlert();
+		hideBadge();
+	}
+	
+	@Override
+	public ActionSprite getBody() {
+		return (ActionSprite)super.getBody();
+	}
+	
+	@Override
+	public String getLabelText() {
+		return label;
+	}
+
+	/**
+	 * No guard here, unlike MapObject. Each call multiplies again, so scaleUp and scaleDown must
+	 * be paired.
+	 */
+	@Override
+	public final void scaleUp(){
+		body.setScale(body.getScaleX() * Tuning.normalScale);
+	}
+
+	@Override
+	public final void scaleDown(){
+		body.setScale(body.getScaleX() / Tuning.normalScale);
+	}
+}

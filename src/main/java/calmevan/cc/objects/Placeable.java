@@ -1,0 +1,32 @@
+package calmevan.cc.objects;
+
+import android.graphics.PointF;
+
+import calmevan.cc.objects.animation.ActionSprite;
+
+import org.anddev.andengine.entity.sprite.Sprite;
+
+/**
+ * Map entity exposing its ActionSprite body, label text and alert sprite.
+ */
+public interface Placeable extends ObjectHandler {
+
+	PointF getPosition();
+
+	void setLabelText(String str);
+	
+	void setAlert(Sprite alert);
+	
+	void showAlert();
+	
+	void hideAlert();
+
+	ActionSprite getBody();
+
+	String getLabelText();
+
+	void scaleUp();
+
+	void scaleDown();
+
+}

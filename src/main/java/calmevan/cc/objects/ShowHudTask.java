@@ -1,0 +1,23 @@
+package calmevan.cc.objects;
+
+import calmevan.cc.huds.dialogs.BadgeWindow;
+
+/**
+ * Passed to the stage-100 dialog. Shows the badge window with id 819.
+ */
+final class ShowHudTask
+  implements Runnable
+{
+  private DelayedAlertTask task;
+
+  ShowHudTask(DelayedAlertTask paramDelayedAlertTask)
+  {
+    this.task = paramDelayedAlertTask;
+  }
+
+  @Override
+  public final void run()
+  {
+    BadgeWindow.showBadge(819);
+  }
+}

@@ -1,0 +1,198 @@
+package calmevan.cc.objects.info;
+
+import android.graphics.Point;
+
+import java.util.ArrayList;
+import java.util.Map;
+import java.util.TreeMap;
+
+import calmevan.cc.alert.BuildingCatalog;
+import calmevan.cc.game.Game;
+import calmevan.cc.huds.buildmenu.BuildingData;
+import calmevan.cc.land.BonusDefinition;
+import calmevan.cc.land.BonusManager;
+import calmevan.cc.land.TimedBonus;
+import calmevan.shop.ItemState;
+import calmevan.cc.utils.Logger;
+import calmevan.cc.utils.stats.StatType;
+import calmevan.cc.utils.stats.TattooType;
+
+/**
+ * Exposes item data as BuildingData. Several getters return differently named fields, for example
+ * getCostGold returns maxUses.
+ */
+public final class ItemEntry implements Comparable, BuildingData {
+	public int tier;
+
+	public int maxUses;
+
+	public Map<StatType, Integer> countsByKind;
+
+	public Map<TattooType, Integer> countsByType;
+
+	public int progress;
+
+	public int level;
+
+	public Map<Integer, Integer> unlockLevels;
+
+	public int cooldown;
+
+	public int stage;
+
+	public int rarity;
+
+	public int price;
+
+	private ItemData info;
+
+	public ItemEntry(ItemData itemInfo) {
+		this.info = itemInfo;
+		this.tier = 5;
+		this.maxUses = 10;
+		this.cooldown = 5;
+		this.rarity = 3;
+		this.price = 100;
+		this.countsByKind = new TreeMap<StatType, Integer>();
+		this.countsByType = new TreeMap<TattooType, Integer>();
+		this.progress = 0;
+		this.level = 0;
+		this.stage = 1;
+		this.unlockLevels = new TreeMap<Integer, Integer>();
+	}
+
+	private static int diffOrOne(int a, int b) {
+		// Never 0, so compareTo never reports two entries as equal, not even an entry with itself.
+		return a - b != 0 ? a - b : 1;
+	}
+
+	/**
+	 * Orders by rarity first. Within equal rarity, entries without positive maxUses come first and
+	 * are ranked by tier; the rest are ranked by maxUses. Example: maxUses 10 against 4 gives 6.
+	 */
+	private int compareRank(ItemEntry other) {
+		int result = 1;
+		try {
+			if (this.rarity == other.rarity) {
+				boolean thisHasMax = this.maxUses > 0;
+				boolean otherHasMax = other.maxUses > 0;
+				if (thisHasMax && otherHasMax) {
+					result = diffOrOne(this.maxUses, other.maxUses);
+				}
+				else if (!thisHasMax && !otherHasMax) {
+					result = diffOrOne(this.tier, other.tier);
+				}
+				else if (!thisHasMax) {
+					result = -1;
+				}
+			}
+			else if (this.rarity - other.rarity != 0) {
+				result = this.rarity - other.rarity;
+			}
+		}
+		catch (Exception e) {
+			Logger.error(Game.instance.getPackageName(), "Exception caught: ", e);
+		}
+		return result;
+	}
+
+	public final boolean isEmpty() {
+		ArrayList<BonusDefinition> bonuses = BonusManager.getDefinitionsByLevel(info.level);
+		// Both null and an empty list count as empty.
+		return bonuses == null || bonuses.size() <= 0;
+	}
+
+	@Override
+	public final String getImageName() {
+		return info.path;
+	}
+
+	@Override
+	public final int compareTo(Object o) {
+		return compareRank((ItemEntry) o);
+	}
+
+	@Override
+	public final String getTitleKey() {
+		return BuildingCatalog.getDescription(info.level);
+	}
+
+	@Override
+	public final int getCostMoney() {
+		return tier;
+	}
+
+	@Override
+	public final int getCostGold() {
+		return maxUses;
+	}
+
+	@Override
+	public final int getBuildTime() {
+		return 0;
+	}
+
+	@Override
+	public final int getPremiumCost() {
+		return cooldown;
+	}
+
+	@Override
+	public final int getMaxLevel() {
+		return price;
+	}
+
+	@Override
+	public final int getLevelRequirement() {
+		return rarity;
+	}
+
+	@Override
+	public final int getBuildingId() {
+		return info.level;
+	}
+
+	@Override
+	public final TimedBonus getBuildingDef() {
+		return null;
+	}
+
+	@Override
+	public final ItemState getState() {
+		// An unlocked id wins; otherwise the entry is locked only while the player's level is
+		// below info.stats.rarity.
+		return Game.instance.getLevel().getPlayer().state.getUnlockedIds().contains(Integer.valueOf(info.level)) ? ItemState.Unlocked
+				: Game.instance.getLevel().getPlayer().state.getLevelNumber() < info.stats.rarity ? ItemState.LockedByLevel : ItemState.Unlocked;
+	}
+
+	@Override
+	public final int getCount() {
+		return 0;
+	}
+
+	@Override
+	public final int getSlot() {
+		return 0;
+	}
+
+	@Override
+	public final int getCategory() {
+		return info.stats.level;
+	}
+
+	@Override
+	public final Integer getOptionalLevel() {
+		// Looks up key 0 and returns null when it is absent.
+		return unlockLevels.get(0);
+	}
+
+	@Override
+	public final Point getSize() {
+		return info.iconPosition;
+	}
+
+	@Override
+	public final ArrayList<BonusDefinition> getPrerequisites() {
+		return BonusManager.getDefinitionsByLevel(info.level);
+	}
+}

@@ -1,0 +1,29 @@
+package calmevan.cc.progress;
+
+import android.view.View;
+
+import calmevan.cc.huds.quest.QuestPanel;
+
+/**
+ * A running quest only opens its panel. Otherwise the quest is started, shown, and the box is
+ * disposed.
+ */
+final class QuestItemClickListener implements View.OnClickListener {
+    QuestItemClickListener(PhoneBox parent, Quest q) {
+        this.owner = parent;
+        this.quest = q;
+    }
+    private PhoneBox owner;
+    private final Quest quest;
+    @Override
+    public final void onClick(View v) {
+        if (owner.quest.running) {
+            QuestPanel.show(quest);
+        } else {
+            quest.startQuest();
+            QuestPanel.show(quest);
+            owner.dispose();
+        }
+    }
+
+}

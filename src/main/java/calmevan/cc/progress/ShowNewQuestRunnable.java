@@ -1,0 +1,24 @@
+package calmevan.cc.progress;
+
+import android.widget.TextView;
+
+import com.elravo.crimestory.R;
+
+import calmevan.cc.game.Game;
+import calmevan.cc.locale.LocaleManager;
+
+/**
+ * Relabels the box with the upper-cased new-quest text and schedules a callback after 30 s (30 *
+ * 1000 ms).
+ */
+final class ShowNewQuestRunnable implements Runnable {
+    final PhoneBox owner;
+    ShowNewQuestRunnable(PhoneBox parent) {
+        this.owner = parent;
+    }
+    @Override
+    public final void run() {
+        ((TextView) owner.progressFrame.findViewById(R.id.textView1)).setText(LocaleManager.translate("newQuest").toUpperCase()); //$NON-NLS-1$
+        owner.animationHandle = Game.instance.getTaskPool().schedule(new QuestUiCallback(this), 30 * 1000);
+    }
+}

@@ -1,0 +1,28 @@
+package calmevan.cc.scroll;
+
+/**
+ * Thread task to perform forward animation
+ *
+ * @see Runnable
+ */
+final class AnimateForwardTask implements Runnable {
+
+	/**
+	 * Reference to Scroll object
+	 */
+	private Scroll scroll;
+
+	/**
+	 * @param scroll
+	 *            reference to scroll
+	 */
+	AnimateForwardTask(final Scroll scroll) {
+		this.scroll = scroll;
+	}
+
+	@Override
+	public void run() {
+		// Runs on its own thread. A delay of 0 makes the first step start without sleeping.
+		scroll.animateForward(0);
+	}
+}

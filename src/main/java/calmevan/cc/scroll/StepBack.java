@@ -1,0 +1,34 @@
+package calmevan.cc.scroll;
+
+/**
+ * Runnable that performs defined scroll step back 
+ *
+ */
+final class StepBack implements Runnable {
+
+	/**
+	 * x-offset to scroll back
+	 */
+	private final int stepDistance;
+
+	/**
+	 * Reference to Scroll object
+	 */
+	private Scroll scroll;
+
+	StepBack(final Scroll gps, final int stepDistance) {
+		this.scroll = gps;
+		this.stepDistance = stepDistance;
+	}
+
+	@Override
+	public void run() {
+		// scrollOffset is read when this runs on the UI thread. The target depends on whether the
+		// worker has already moved scrollOffset.
+		if (stepDistance != 0) {
+			scroll.smoothScrollTo(scroll.scrollOffset - stepDistance, 0);
+		} else {
+			scroll.smoothScrollTo(scroll.scrollOffset - scroll.scrollRemaining, 0);
+		}
+	}
+}

@@ -1,0 +1,42 @@
+package calmevan.cc.tutorial;
+
+import android.view.animation.TranslateAnimation;
+import android.widget.LinearLayout;
+
+import calmevan.cc.game.Game;
+
+final class ShowBottomArrowTask implements Runnable {
+	private TutorialArrow owner;
+	private final Runnable then;
+
+	ShowBottomArrowTask(TutorialArrow arrow, Runnable r) {
+		owner = arrow;
+		then = r;
+	}
+
+	public final void run() {
+		// Positions the arrow first, because the centring below subtracts from the margin it sets.
+		then.run();
+
+		// Shifts left by half the measured width so the arrow is centred over target.x.
+		owner.arrowImage.measure(Game.instance.getScreenSize().x,
+				Game.instance.getScreenSize().y);
+
+		((LinearLayout.LayoutParams) owner.arrowImage.getLayoutParams()).leftMargin -= owner.arrowImage
+				.getMeasuredWidth() / 2;
+
+		owner.arrowImage.requestLayout();
+
+		// Bobs from half the arrow size above its place back down. Repeat mode 2 reverses each
+		// cycle, and -1 repeats without end.
+		TranslateAnimation animation = new TranslateAnimation(0.0F, 0.0F,
+				-owner.arrowImage.getLayoutParams().width / 2, 0.0F);
+
+		animation.setDuration(500L);
+		animation.setRepeatCount(-1);
+		animation.setRepeatMode(2);
+		animation.setZAdjustment(1);
+
+		owner.arrowImage.startAnimation(animation);
+	}
+}

@@ -1,0 +1,30 @@
+package calmevan.cc.tutorial;
+
+import android.view.animation.TranslateAnimation;
+
+final class ShowRightArrowTask implements Runnable {
+	private TutorialArrow owner;
+	private final Runnable then;
+
+	ShowRightArrowTask(TutorialArrow arrow, Runnable r) {
+		owner = arrow;
+		then = r;
+	}
+
+	public final void run() {
+		then.run();
+
+		// Moves between one and a half and one arrow width left of the margin position, so the
+		// whole arrow stays left of target.x.
+		TranslateAnimation animation = new TranslateAnimation(
+				-owner.arrowImage.getLayoutParams().width * 3 / 2,
+				-owner.arrowImage.getLayoutParams().width, 0.0F, 0.0F);
+
+		animation.setDuration(500L);
+		animation.setRepeatCount(-1);
+		animation.setRepeatMode(2);
+		animation.setZAdjustment(1);
+
+		owner.arrowImage.startAnimation(animation);
+	}
+}

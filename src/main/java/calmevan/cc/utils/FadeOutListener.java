@@ -1,0 +1,33 @@
+package calmevan.cc.utils;
+
+import android.os.Handler;
+import android.view.View;
+import android.view.animation.Animation;
+
+final class FadeOutListener implements Animation.AnimationListener {
+	private ScreenTransition owner;
+	private final Runnable then;
+
+	FadeOutListener(ScreenTransition transition, Runnable r) {
+		owner = transition;
+		then = r;
+	}
+
+	/**
+	 * After the fade-out the container is hidden. The follow-up then runs 10 ms later through
+	 * SafeRunnable on this thread's looper.
+	 */
+	public final void onAnimationEnd(Animation paramAnimation) {
+		owner.container.setVisibility(View.GONE);
+
+		SafeRunnable snitch = new SafeRunnable(this, then);
+
+		new Handler().postDelayed(snitch, 10L);
+	}
+
+	public final void onAnimationRepeat(Animation paramAnimation) {
+	}
+
+	public final void onAnimationStart(Animation paramAnimation) {
+	}
+}

@@ -1,0 +1,25 @@
+package calmevan.cc.utils;
+
+import com.calmevan.social.facebook.FacebookShare;
+
+import calmevan.cc.assets.SoundManager;
+import calmevan.cc.game.Game;
+
+final class ReleaseMemoryTask implements Runnable {
+	private ScreenshotMenu owner;
+
+	ReleaseMemoryTask(ScreenshotMenu screenshotMenu) {
+		owner = screenshotMenu;
+	}
+
+	public final void run() {
+		SoundManager.playClick();
+
+		// Clears pending actions and requests a collection before the Facebook share.
+		Game.instance.getActionStack().clear();
+
+		System.gc();
+		
+		FacebookShare.shareScreenshot();
+	}
+}

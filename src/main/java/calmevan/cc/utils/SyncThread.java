@@ -1,0 +1,16 @@
+package calmevan.cc.utils;
+
+/**
+ * Runs the owner's runInBackground off the calling thread.
+ */
+final class SyncThread extends Thread {
+	private DropItem owner;
+
+	SyncThread(DropItem dropItem) {
+		owner = dropItem;
+	}
+
+	public final void run() {
+		owner.runInBackground();
+	}
+}

@@ -1,0 +1,10 @@
+package calmevan.cc.utils.fonts;
+
+/**
+ * Selects which asset typeface FontManager.getTypeface returns.
+ */
+public enum FontFace
+{
+    STEBIOS,
+    TAHOMABOLD;
+}

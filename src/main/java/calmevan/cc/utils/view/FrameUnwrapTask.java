@@ -1,0 +1,25 @@
+package calmevan.cc.utils.view;
+
+final class FrameUnwrapTask implements Runnable
+{
+
+  private ViewHighlighter highlighter;
+
+  FrameUnwrapTask(ViewHighlighter highlighter)
+  {
+    this.highlighter = highlighter;
+  }
+
+  @Override
+  final public void run()
+  {
+    // Clears the animation only if startSpin actually ran.
+    if (highlighter.spinAnimation != null) {
+      highlighter.overlay.clearAnimation();
+    }
+    // The target goes back as the parent's last child.
+    highlighter.container.removeView(highlighter.target);
+    highlighter.parentGroup.removeView(highlighter.container);
+    highlighter.parentGroup.addView(highlighter.target);
+  }
+}

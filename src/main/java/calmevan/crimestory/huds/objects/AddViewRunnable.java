@@ -1,0 +1,26 @@
+package calmevan.crimestory.huds.objects;
+
+import android.view.ViewGroup;
+
+/**
+ * Attaches the owner's alert view to the group, then updates it and starts its timer, in that
+ * order.
+ */
+final class AddViewRunnable implements Runnable {
+	private AlertBlock owner;
+	
+	private final ViewGroup group;
+	
+	AddViewRunnable(final AlertBlock owner,
+					final ViewGroup group) {
+		this.owner = owner;
+		this.group = group;
+	}
+	
+	@Override
+	public final void run() {
+		group.addView(owner.alertView);
+		owner.update();
+		owner.startTimer();
+	}
+}

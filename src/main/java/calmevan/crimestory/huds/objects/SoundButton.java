@@ -1,0 +1,27 @@
+package calmevan.crimestory.huds.objects;
+
+import android.view.ViewGroup;
+
+import com.elravo.crimestory.R;
+
+import calmevan.cc.assets.SoundManager;
+import calmevan.game.huds.objects.primitive.ToggleButton;
+
+/**
+ * Toggle that, on release, sets sound effects on or off from its checked state, then plays a
+ * click.
+ */
+final class SoundButton extends ToggleButton {
+	private SettingsWindow owner;
+
+	SoundButton(SettingsWindow window, ViewGroup container,	int[] res, boolean value) {
+		super(container, R.drawable.set_icons_sound, res, value);		
+		this.owner = window;
+	}
+	
+	@Override
+	public final void onRelease() {
+		SoundManager.setEffectsEnabled(isChecked());
+		SoundManager.playClick();
+	}
+}

@@ -1,0 +1,7 @@
+package com.calmevan.social.moregames;
+
+public interface LoadListener {
+	void onLoaded();
+
+	void onLoadFailed();
+}

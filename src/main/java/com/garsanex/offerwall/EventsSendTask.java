@@ -1,0 +1,37 @@
+package com.garsanex.offerwall;
+
+import android.content.SharedPreferences;
+import android.util.Log;
+
+import org.json.JSONArray;
+
+final class EventsSendTask implements Runnable {
+	private EventTracker tracker;
+	private final JSONArray events;
+
+	EventsSendTask(EventTracker eventTracker, JSONArray events) {
+		this.tracker = eventTracker;
+		this.events = events;
+	}
+
+	public final void run() {
+		try {
+			EventTracker.urlParams = DeviceInfo.buildQuery();
+			EventTracker.urlParams += "&action=events&items="
+					+ this.events.toString();
+			Log.i("OFFER", "URLParams: " + EventTracker.urlParams);
+			String response = HttpUtil.httpGet(
+					"http://offer.example/di.php?",
+					EventTracker.urlParams);
+			// a reply carrying a hash confirms the events were received
+			if ((response != null) && (response.contains("hash"))) {
+				SharedPreferences.Editor editor = this.tracker.context
+						.getSharedPreferences("OfferWallEvents", 0).edit();
+				editor.clear();
+				editor.commit();
+			}
+		} catch (Exception e) {
+			Log.e("OFFEREvents", "Sending events failed");
+		}
+	}
+}
