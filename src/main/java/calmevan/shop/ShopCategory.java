@@ -17,7 +17,7 @@ public final class ShopCategory implements Comparable, Labeled
 		this.tabs = tabs;
 	}
 	@Override
-	public final String getKey()
+	public final String getName()
 	{
 		return name;
 	}

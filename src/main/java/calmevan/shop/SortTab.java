@@ -47,7 +47,6 @@ public final class SortTab implements Comparable, Labeled
 	{
 		return comparator;
 	}
-	@Override
 	public final String getKey()
 	{
 		return name;

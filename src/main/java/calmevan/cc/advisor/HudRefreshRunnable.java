@@ -1,6 +1,6 @@
 package calmevan.cc.advisor;
 
-import calmevan.cc.huds.windows.tattoo.TattooWindow;
+import calmevan.cc.huds.tattoo.TattooShop;
 
 final class HudRefreshRunnable implements Runnable {
 	@SuppressWarnings("unused")
@@ -12,7 +12,7 @@ final class HudRefreshRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		TattooWindow.show();
+		TattooShop.showShop();
 
 	}
 

@@ -40,7 +40,7 @@ final class ActionCompleteRunnable implements Runnable {
 
                 for (Map.Entry<Integer, Integer> equipment : ((Map<Integer, Integer>) set
                         .getValue()).entrySet()) {
-                    Game.instance.getLevel().getPlayer().getInventory()
+                    Game.instance.getLevel().getPlayer().getImageName()
                             .addItem(equipment.getKey(), equipment.getValue());
                 }
             }

@@ -15,7 +15,7 @@ final class ActionFinishRunnable implements Runnable {
     @Override
     public final void run() {
         if (owner.outer.owner.slot.unlocked)
-            Game.instance.getLevel().getPlayer().getInventory()
+            Game.instance.getLevel().getPlayer().getImageName()
                     .addItem(Integer.valueOf(820), Integer.valueOf(1));
         PlayerSlot.access$100(owner.outer.owner.slot);
     }

@@ -15,7 +15,7 @@ final class AlertCloseRunnable implements Runnable
      */
     @Override
     public final void run() {
-        if (Game.instance.getLevel().getPlayer().profile.getStage() > 10L) {
+        if (Game.instance.getLevel().getPlayer().appearance.getTutorialStep() > 10L) {
             alert.onClose.run();
         }
         this.alert.dismiss();

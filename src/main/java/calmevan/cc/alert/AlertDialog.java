@@ -182,7 +182,7 @@ public final class AlertDialog extends ScreenWindow
     private void initViews() {
         final String translate = LocaleManager.translate("buyOff");
         String s = translate;
-        if (Game.instance.getLevel().getPlayer().profile.getStage() < 10L) {
+        if (Game.instance.getLevel().getPlayer().appearance.getTutorialStep() < 10L) {
             s = LocaleManager.translate("Close");
         }
         final SimpleButton simpleButton = new SimpleButton(s);
@@ -199,7 +199,7 @@ public final class AlertDialog extends ScreenWindow
      * Picks key set 1 or 2 by profile variant, for example KillAlert_2_Header_1.
      */
     private static String getVersionSuffix() {
-        return Game.instance.getLevel().getPlayer().profile.isSecondVariant() ? "2" : "1";
+        return Game.instance.getLevel().getPlayer().appearance.isSecondVariant() ? "2" : "1";
     }
     
     /**
@@ -234,7 +234,7 @@ public final class AlertDialog extends ScreenWindow
         this.footerLayout.addView(bigButton2);
         this.footerLayout.addView(bigButton);
         this.footerLayout.setGravity(17);
-        if (!Game.instance.getLevel().getPlayer().profile.isFacebookConnected()) {
+        if (!Game.instance.getLevel().getPlayer().appearance.isLikeFb()) {
             bigButton.setBackgroundRes(R.drawable.n_btn_fb);
             bigButton.setSize(this.screenSize.x * 0.40041667f, this.screenSize.y * 0.11875f);
             bigButton.setText(LocaleManager.translate("connectGet"));
@@ -273,7 +273,7 @@ public final class AlertDialog extends ScreenWindow
         else {
             this.setupSocialButton(bigButton, "Facebook");
         }
-        if (!Game.instance.getLevel().getPlayer().profile.isTwitterConnected()) {
+        if (!Game.instance.getLevel().getPlayer().appearance.isFollowTw()) {
             bigButton2.setBackgroundRes(R.drawable.n_btn_tw);
             bigButton2.setSize(this.screenSize.x * 0.40041667f, this.screenSize.y * 0.11875f);
             bigButton2.setText(LocaleManager.translate("connectGet"));
@@ -328,8 +328,8 @@ public final class AlertDialog extends ScreenWindow
     public final void dismiss() {
         // Below stage 10, stage is raised to 10 and the buy-off advisor opens, so this happens
         // once per profile.
-        if (Game.instance.getLevel().getPlayer().profile.getStage() < 10L) {
-            Game.instance.getLevel().getPlayer().profile.setStage(10L);
+        if (Game.instance.getLevel().getPlayer().appearance.getTutorialStep() < 10L) {
+            Game.instance.getLevel().getPlayer().appearance.setTutorialStep(10L);
             new BuyOffRequest(this, AdvisorType.POLICE);
         }
         // The window closes before any post is sent.

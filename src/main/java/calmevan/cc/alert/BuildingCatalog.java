@@ -73,8 +73,8 @@ public final class BuildingCatalog
                 entry.getValue().applyParts();
             }
         }
-        synchronized (Game.instance.getLevel().getNpcs()) {
-            for (final Map.Entry<Integer, Npc> entry2 : Game.instance.getLevel().getNpcs().entrySet()) {
+        synchronized (Game.instance.getLevel().getObjectsById()) {
+            for (final Map.Entry<Integer, Npc> entry2 : Game.instance.getLevel().getObjectsById().entrySet()) {
                 // Every matching NPC has its speech replaced, and each part's tier is added to its
                 // ids.
                 if (BuildingCatalog.cache.get(entry2.getValue().getObjectId()) != null) {
@@ -87,11 +87,11 @@ public final class BuildingCatalog
                 }
             }
         }
-        synchronized (Game.instance.getLevel().getObjectLayer().getObjects()) {
+        synchronized (Game.instance.getLevel().getObjectManager().getObjects()) {
             // Indexed pass over the shared object list, held under the list's own lock as the NPC
             // map is above.
-            for (int n = 0; n < Game.instance.getLevel().getObjectLayer().getObjects().size(); n++) {
-                final GameObject gameObject = (GameObject)Game.instance.getLevel().getObjectLayer().getObjects().get(n);
+            for (int n = 0; n < Game.instance.getLevel().getObjectManager().getObjects().size(); n++) {
+                final GameObject gameObject = (GameObject)Game.instance.getLevel().getObjectManager().getObjects().get(n);
                 if (gameObject instanceof BossObject && BuildingCatalog.cache.get(((BossObject)gameObject).getObjectInfo().typeId) != null) {
                     ((BossObject)gameObject).setBossName(BuildingCatalog.cache.get(((BossObject)gameObject).getObjectInfo().typeId).name);
                 }
@@ -104,16 +104,16 @@ public final class BuildingCatalog
      * or null text. Existing names are never overwritten, and parts and ids are not touched.
      */
     public static void applyUnsetDescriptions() {
-        synchronized (Game.instance.getLevel().getNpcs()) {
-            for (final Map.Entry<Integer, Npc> next : Game.instance.getLevel().getNpcs().entrySet()) {
+        synchronized (Game.instance.getLevel().getObjectsById()) {
+            for (final Map.Entry<Integer, Npc> next : Game.instance.getLevel().getObjectsById().entrySet()) {
                 if (BuildingCatalog.cache.get(next.getValue().getObjectId()) != null && (next.getValue().getNameText() == null || next.getValue().getNameText().getText() == null)) {
                     next.getValue().showSpeech(BuildingCatalog.cache.get(next.getValue().getObjectId()).name);
                 }
             }
         }
-        synchronized (Game.instance.getLevel().getObjectLayer().getObjects()) {
-            for (int k = 0; k < Game.instance.getLevel().getObjectLayer().getObjects().size(); k++) {
-                final GameObject gameObject = (GameObject)Game.instance.getLevel().getObjectLayer().getObjects().get(k);
+        synchronized (Game.instance.getLevel().getObjectManager().getObjects()) {
+            for (int k = 0; k < Game.instance.getLevel().getObjectManager().getObjects().size(); k++) {
+                final GameObject gameObject = (GameObject)Game.instance.getLevel().getObjectManager().getObjects().get(k);
                 if (gameObject instanceof BossObject && BuildingCatalog.cache.get(((BossObject)gameObject).getObjectInfo().typeId) != null
                         && (((BossObject)gameObject).getNameText() == null || ((BossObject)gameObject).getNameText().getText() == null)) {
                     ((BossObject)gameObject).setBossName(BuildingCatalog.cache.get(((BossObject)gameObject).getObjectInfo().typeId).name);

@@ -26,7 +26,7 @@ public final class DropManager {
      */
     public static ArrayList<Map<String, Object>> getObjects(int id, String type)
     {
-    	if (Game.instance.getLevel().getPlayer().profile.getLevel() < 2L)
+    	if (Game.instance.getLevel().getPlayer().appearance.getLevel() < 2L)
     	{
     		return new ArrayList<Map<String, Object>>();
     	}
@@ -170,12 +170,12 @@ public final class DropManager {
         
         // Linked ids of the slot with this id add their tables whatever the type is. Each id goes
         // straight to getDrops.
-        if (Game.instance.getLevel() != null && Game.instance.getLevel().getSlots() != null && Game.instance.getLevel().getSlots().slots != null && Game.instance.getLevel().getSlots().slots.get(id) != null)
+        if (Game.instance.getLevel() != null && Game.instance.getLevel().getLevelData() != null && Game.instance.getLevel().getLevelData().slots != null && Game.instance.getLevel().getLevelData().slots.get(id) != null)
         {
 	        try
 	        {
-	        	if (Game.instance.getLevel().getSlots().slots.get(id).linkedIds != null)
-		            for (int source : Game.instance.getLevel().getSlots().slots.get(id).linkedIds)
+	        	if (Game.instance.getLevel().getLevelData().slots.get(id).linkedIds != null)
+		            for (int source : Game.instance.getLevel().getLevelData().slots.get(id).linkedIds)
 		            {
 			            drops.addAll(getDrops(source));
 		            }
@@ -250,7 +250,7 @@ public final class DropManager {
     {
         DropTable table;
         
-    	if (Game.instance.getLevel().getPlayer().profile.getLevel() < 2L)
+    	if (Game.instance.getLevel().getPlayer().appearance.getLevel() < 2L)
     	{
     		return new ArrayList<Map<String, Object>>();
     	}
@@ -272,7 +272,7 @@ public final class DropManager {
                         // the key, the player must not hold that id, and the id must not be in
                         // DropItem.elementNames. With key "42", "art_42" qualifies. Under a set
                         // key, a name without "_" throws.
-                        if (value.itemName != null && (table.getUniqueKey() == null || table.getUniqueKey().equals("") || table.getUniqueKey().equals("0") || value.itemName != null && !value.itemName.equals("") && !value.itemName.equals("0") && table.getUniqueKey().equals(value.itemName.split("_")[1]) && Game.instance.getLevel().getPlayer().getInventory().find(Integer.valueOf(value.itemName.split("_")[1])) == null && !DropItem.elementNames.containsKey(Integer.valueOf(value.itemName.split("_")[1]))))
+                        if (value.itemName != null && (table.getUniqueKey() == null || table.getUniqueKey().equals("") || table.getUniqueKey().equals("0") || value.itemName != null && !value.itemName.equals("") && !value.itemName.equals("0") && table.getUniqueKey().equals(value.itemName.split("_")[1]) && Game.instance.getLevel().getPlayer().getImageName().find(Integer.valueOf(value.itemName.split("_")[1])) == null && !DropItem.elementNames.containsKey(Integer.valueOf(value.itemName.split("_")[1]))))
                         {
                         	Map<String, Object> drop = new TreeMap<String, Object>();
                         	
@@ -298,7 +298,7 @@ public final class DropManager {
                         }
                     }
                 }
-                else if (source.itemName != null && (table.getUniqueKey() == null || table.getUniqueKey().equals("") || table.getUniqueKey().equals("0") || source.itemName != null && !source.itemName.equals("") && !source.itemName.equals("0") && table.getUniqueKey().equals(source.itemName.split("_")[1]) && Game.instance.getLevel().getPlayer().getInventory().find(Integer.valueOf(source.itemName.split("_")[1])) == null && !DropItem.elementNames.containsKey(Integer.valueOf(source.itemName.split("_")[1]))))
+                else if (source.itemName != null && (table.getUniqueKey() == null || table.getUniqueKey().equals("") || table.getUniqueKey().equals("0") || source.itemName != null && !source.itemName.equals("") && !source.itemName.equals("0") && table.getUniqueKey().equals(source.itemName.split("_")[1]) && Game.instance.getLevel().getPlayer().getImageName().find(Integer.valueOf(source.itemName.split("_")[1])) == null && !DropItem.elementNames.containsKey(Integer.valueOf(source.itemName.split("_")[1]))))
                 {
                 	Map<String, Object> drop = new TreeMap<String, Object>();
                 	

@@ -15,7 +15,7 @@ public final class JobTable
 
     public JobTable()
     {
-        areaId = Game.instance.getLevel().getAreaId();
+        areaId = Game.instance.getLevel().getLevelId();
         init();
     }
 

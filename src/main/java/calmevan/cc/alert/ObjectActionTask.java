@@ -148,14 +148,14 @@ public final class ObjectActionTask implements Runnable {
         // defaulting to 1. Each lookup step is null-checked before descending.
         if (target instanceof Placeable2) {
             int luckFactor = 1;
-            if (Game.instance.getLevel().getObjectHandler().objects.get(
+            if (Game.instance.getLevel().getLevelData().objects.get(
                     ((Placeable2) target).getTargetId()) == null)
                 luckFactor = 1;
-            else if (Game.instance.getLevel().getObjectHandler().objects.get(
+            else if (Game.instance.getLevel().getLevelData().objects.get(
                     ((Placeable2) target).getTargetId()).getProperties()
                     .get("action") == null)
                 luckFactor = 1;
-            else if (((CraftData) Game.instance.getLevel().getObjectHandler().objects
+            else if (((CraftData) Game.instance.getLevel().getLevelData().objects
                     .get(((Placeable2) target).getTargetId()).getProperties()
                     .get("action")).categories.get("craft") == null)
                 luckFactor = 1;
@@ -180,9 +180,9 @@ public final class ObjectActionTask implements Runnable {
 
             // A non-null "craft1" in the linked object's extraValues replaces the value found
             // above.
-            if (Game.instance.getLevel().getObjectHandler().objects.get(
+            if (Game.instance.getLevel().getLevelData().objects.get(
                     ((Placeable2) target).getTargetId()).extraValues != null
-                    && Game.instance.getLevel().getObjectHandler().objects
+                    && Game.instance.getLevel().getLevelData().objects
                             .get(((Placeable2) target).getTargetId()).extraValues
                             .get("craft1") != null)
                 luckFactor = Game
@@ -193,7 +193,7 @@ public final class ObjectActionTask implements Runnable {
                         .get(((Placeable2) target).getTargetId()).extraValues
                         .get("craft1");
 
-            Game.instance.getLevel().getPlayer().playerData.addSkill(
+            Game.instance.getLevel().getPlayer().appearance.addSkill(
                     StatType.Invention, luckFactor);
         } else if (target instanceof SpriteObject) {
             // Total gain is "craft6" under "craft" in the slot's "job" CraftData, defaulting to 0.
@@ -218,7 +218,7 @@ public final class ObjectActionTask implements Runnable {
                     && jobData.extraValues.get("creft6") != null)
                 totalFactor = jobData.extraValues.get("creft6");
 
-            Game.instance.getLevel().getPlayer().playerData.addSkill(
+            Game.instance.getLevel().getPlayer().appearance.addSkill(
                     StatType.Total, totalFactor);
         }
 
@@ -231,7 +231,7 @@ public final class ObjectActionTask implements Runnable {
             if (entry.getKey().equals("energy")) {
                 if (jobData.energyOverride != Integer.MIN_VALUE) {
                     energyDrop = jobData.energyOverride;
-                    Game.instance.getLevel().getPlayer().playerData
+                    Game.instance.getLevel().getPlayer().appearance
                             .spendEnergy(jobData.energyOverride);
                 } else {
                     if (jobData.properties
@@ -241,19 +241,19 @@ public final class ObjectActionTask implements Runnable {
                         energyDrop = ((Double) jobData.properties
                                 .get("energy2"))
                                 .intValue();
-                        Game.instance.getLevel().getPlayer().playerData
+                        Game.instance.getLevel().getPlayer().appearance
                                 .spendEnergy(((Double) jobData.properties
                                         .get("energy2"))
                                         .intValue());
                     } else {
                         energyDrop = ((Double) entry.getValue()).intValue();
-                        Game.instance.getLevel().getPlayer().playerData
+                        Game.instance.getLevel().getPlayer().appearance
                                 .spendEnergy(((Double) entry.getValue())
                                         .intValue());
                     }
                 }
             } else if (entry.getKey().equals("exp")) {
-                Game.instance.getLevel().getPlayer().playerData
+                Game.instance.getLevel().getPlayer().appearance
                         .levelUp(((Double) entry.getValue()).intValue());
             }
         }
@@ -263,13 +263,13 @@ public final class ObjectActionTask implements Runnable {
             // Only one surcharge applies, checked from low to critical: 1, 2 or 3 extra energy.
             // For example, a base of 5 at mid alert spends 7.
             energyDrop++;
-            Game.instance.getLevel().getPlayer().playerData.spendEnergy(1);
+            Game.instance.getLevel().getPlayer().appearance.spendEnergy(1);
         } else if (AlertManager.isMidAlert()) {
             energyDrop += 2;
-            Game.instance.getLevel().getPlayer().playerData.spendEnergy(2);
+            Game.instance.getLevel().getPlayer().appearance.spendEnergy(2);
         } else if (AlertManager.isCriticalAlert()) {
             energyDrop += 3;
-            Game.instance.getLevel().getPlayer().playerData.spendEnergy(3);
+            Game.instance.getLevel().getPlayer().appearance.spendEnergy(3);
         }
 
         // Drops appear at the broken sprite in scene terms (its offset plus the body position),
@@ -285,12 +285,12 @@ public final class ObjectActionTask implements Runnable {
 
         // record the job and give rewards
         int slot = jobData.slot;
-        PlayerData playerData = Game.instance.getLevel().getPlayer().playerData;
+        PlayerData playerData = Game.instance.getLevel().getPlayer().appearance;
         Integer slotKey = slot;
         // Creates this slot's JobHints on first use, from the object stored under the slot number.
         if (playerData.jobHints.get(slotKey) == null) {
             playerData.jobHints.put(slotKey, new JobHints(
-                    Game.instance.getLevel().getObjectHandler().objects
+                    Game.instance.getLevel().getLevelData().objects
                             .get(slotKey)));
         }
         JobHints hints = playerData.jobHints.get(slotKey);

@@ -98,7 +98,7 @@ public final class PlayerSlot {
 				continue;
 			
 			Double cost = (Double)data.getValue();
-			if (Game.instance.getLevel().getPlayer().profile.getEnergy() < cost)
+			if (Game.instance.getLevel().getPlayer().appearance.getEnergy() < cost)
 			{
 				NotEnoughEnergyHud.open(new DeferredRunnable(this, onComplete, pending));
 				return;
@@ -134,7 +134,7 @@ public final class PlayerSlot {
 	        // busy is set before the move; the RequirementCheckRunnable is handed over as the move
 	        // callback.
 	        Game.instance.getLevel().getPlayer().busy = true;
-	        Game.instance.getLevel().getPlayer().moveToTile(coord, new RequirementCheckRunnable(this, obj, action));
+	        Game.instance.getLevel().getPlayer().moveToCell(coord, new RequirementCheckRunnable(this, obj, action));
 
         }
     }
@@ -142,7 +142,7 @@ public final class PlayerSlot {
 	public final void setFlag(boolean flag) {
 		this.active = flag;
         // Persisted under the slot number and the current level id, both as strings.
-        PlayerSaveData.getExistingInstance().saveFlag(String.valueOf(this.slot), String.valueOf(Game.instance.getLevel().getId()), flag);
+        PlayerSaveData.getExistingInstance().saveFlag(String.valueOf(this.slot), String.valueOf(Game.instance.getLevel().getLevelId()), flag);
 	}
 	
 	public final int getCount() {

@@ -23,6 +23,11 @@ public final class BillingManager
 
     }
 
+    public final void start()
+    {
+        service.checkBillingSupported();
+    }
+
     public final void dispose()
     {
         service.release();
@@ -33,7 +38,7 @@ public final class BillingManager
         ObserverRegistry.setObserver(observer);
     }
 
-    public final BillingService getService()
+    public final BillingService getStore()
     {
         return service;
     }

@@ -82,11 +82,11 @@ public final class PurchaseProcessor
         {
             int iCoins = Integer.parseInt(productId.substring(productId.length() - 4, productId.length()));
 
-            if (Game.instance != null && Game.instance.getLevel() != null && Game.instance.getLevel().getPlayerData() != null && Game.instance.getLevel().getPlayerData().profile != null)
+            if (Game.instance != null && Game.instance.getLevel() != null && Game.instance.getLevel().getPlayer() != null && Game.instance.getLevel().getPlayer().appearance != null)
             {
-                Game.instance.getLevel().getPlayerData().profile.addCoins(iCoins);
+                Game.instance.getLevel().getPlayer().appearance.addCoins(iCoins);
 
-                BillingUtils.startRequest(2, coinPrices.get(iCoins), iCoins, payload);
+                BillingUtils.startRequest(2, coinPrices.containsKey(iCoins) ? coinPrices.get(iCoins) : 0f, iCoins, payload);
 
                 try
                 {
@@ -101,11 +101,11 @@ public final class PurchaseProcessor
         {
             int iMoney = Integer.parseInt(productId.substring(productId.length() - 4, productId.length()));
 
-            if (Game.instance != null && Game.instance.getLevel() != null && Game.instance.getLevel().getPlayerData() != null && Game.instance.getLevel().getPlayerData().profile != null)
+            if (Game.instance != null && Game.instance.getLevel() != null && Game.instance.getLevel().getPlayer() != null && Game.instance.getLevel().getPlayer().appearance != null)
             {
-                Game.instance.getLevel().getPlayerData().profile.addMoney(iMoney * 100);
+                Game.instance.getLevel().getPlayer().appearance.addGold(iMoney * 100);
 
-                BillingUtils.startRequest(1, moneyPrices.get(iMoney * 100), iMoney * 100, payload);
+                BillingUtils.startRequest(1, moneyPrices.containsKey(iMoney * 100) ? moneyPrices.get(iMoney * 100) : 0f, iMoney * 100, payload);
 
                 try
                 {
@@ -145,21 +145,21 @@ public final class PurchaseProcessor
 
             if (pending != null)
             {
-                if (Game.instance.getLevel() != null && Game.instance.getLevel().getPlayerData() != null && Game.instance.getLevel().getPlayerData().getInventory() != null)
+                if (Game.instance.getLevel() != null && Game.instance.getLevel().getPlayer() != null && Game.instance.getLevel().getPlayer().getImageName() != null)
                 {
 
                     if (pending.artifact.isUnique())
                     {
-                        Game.instance.getLevel().getPlayerData().profile.getUniqueItems().add(pending.artifact.id);
-                        Game.instance.getLevel().getPlayerData().getInventory().add(pending.artifact.id, pending.artifact.count);
+                        Game.instance.getLevel().getPlayer().appearance.getUniqueItems().add(pending.artifact.id);
+                        Game.instance.getLevel().getPlayer().getImageName().add(pending.artifact.id, pending.artifact.count);
                     }
                     else
                     {
-                        Game.instance.getLevel().getPlayerData().getInventory().add(pending.artifact.id, 1);
+                        Game.instance.getLevel().getPlayer().getImageName().add(pending.artifact.id, 1);
 
                         if (pending.artifact.tattoo != null)
                         {
-                            Game.instance.getLevel().getPlayerData().profile.addTattoo(TattooType.fromTypeId(pending.artifact.tattoo.getTypeId()), pending.artifact.amount);
+                            Game.instance.getLevel().getPlayer().appearance.addTattoo(TattooType.fromTypeId(pending.artifact.tattoo.getTypeId()), pending.artifact.amount);
                         }
                     }
                 }

@@ -183,7 +183,7 @@ public final class FightManager {
 	 * Returns null when there is no npc, its target id is MIN_VALUE, or no slot has that id.
 	 */
 	final PlayerSlot getNpcInfo() {
-		Map slots = Game.instance.getLevel().getObjectHandler().getSlots();
+		Map slots = Game.instance.getLevel().getLevelData().getSlots();
 		PlayerSlot npcInfo = null;
 		if ((this.npc != null) && (this.npc.getFirstTargetId() != Integer.MIN_VALUE) && (slots.containsKey(Integer.valueOf(this.npc.getFirstTargetId())))) {
 			npcInfo = (PlayerSlot) slots.get(Integer.valueOf(this.npc.getFirstTargetId()));
@@ -222,15 +222,15 @@ public final class FightManager {
 		this.ready = false;
 		// The slot's energy field sets the default cost. If it is MIN_VALUE, the "energy" param is
 		// parsed as a float and truncated, e.g. "2.5" gives 2.
-		if ((Game.instance.getLevel() != null) && (Game.instance.getLevel().getObjectHandler() != null) && (Game.instance.getLevel().getObjectHandler().getSlots() != null)
-				&& (Game.instance.getLevel().getObjectHandler().getSlots().get(Integer.valueOf(this.npc.getFirstTargetId())) != null)
-				&& (((PlayerSlot) Game.instance.getLevel().getObjectHandler().getSlots().get(Integer.valueOf(this.npc.getFirstTargetId()))).getParams() != null)
-				&& (((PlayerSlot) Game.instance.getLevel().getObjectHandler().getSlots().get(Integer.valueOf(this.npc.getFirstTargetId()))).getParams().get("energy") != null)
-				&& (!((PlayerSlot) Game.instance.getLevel().getObjectHandler().getSlots().get(Integer.valueOf(this.npc.getFirstTargetId()))).getParams().get("energy").toString().equals("")))
-			if (((PlayerSlot) Game.instance.getLevel().getObjectHandler().getSlots().get(Integer.valueOf(this.npc.getFirstTargetId()))).energy == -2147483648)
-				this.defaultEnergy = new Float(Float.parseFloat(((PlayerSlot) Game.instance.getLevel().getObjectHandler().getSlots().get(Integer.valueOf(this.npc.getFirstTargetId()))).getParams().get("energy").toString())).intValue();
+		if ((Game.instance.getLevel() != null) && (Game.instance.getLevel().getLevelData() != null) && (Game.instance.getLevel().getLevelData().getSlots() != null)
+				&& (Game.instance.getLevel().getLevelData().getSlots().get(Integer.valueOf(this.npc.getFirstTargetId())) != null)
+				&& (((PlayerSlot) Game.instance.getLevel().getLevelData().getSlots().get(Integer.valueOf(this.npc.getFirstTargetId()))).getParams() != null)
+				&& (((PlayerSlot) Game.instance.getLevel().getLevelData().getSlots().get(Integer.valueOf(this.npc.getFirstTargetId()))).getParams().get("energy") != null)
+				&& (!((PlayerSlot) Game.instance.getLevel().getLevelData().getSlots().get(Integer.valueOf(this.npc.getFirstTargetId()))).getParams().get("energy").toString().equals("")))
+			if (((PlayerSlot) Game.instance.getLevel().getLevelData().getSlots().get(Integer.valueOf(this.npc.getFirstTargetId()))).energy == -2147483648)
+				this.defaultEnergy = new Float(Float.parseFloat(((PlayerSlot) Game.instance.getLevel().getLevelData().getSlots().get(Integer.valueOf(this.npc.getFirstTargetId()))).getParams().get("energy").toString())).intValue();
 			else
-				this.defaultEnergy = ((PlayerSlot) Game.instance.getLevel().getObjectHandler().getSlots().get(Integer.valueOf(this.npc.getFirstTargetId()))).energy;
+				this.defaultEnergy = ((PlayerSlot) Game.instance.getLevel().getLevelData().getSlots().get(Integer.valueOf(this.npc.getFirstTargetId()))).energy;
 		int energyCost = this.defaultEnergy;
 		if (this.npc.getFirstTargetId() != Integer.MIN_VALUE) {
 			PlayerSlot npcInfo = getNpcInfo();
@@ -293,9 +293,9 @@ public final class FightManager {
 		}
 		long damage;
 		if (item != null)
-			damage = this.player.appearance.getDamage() + item.power;
+			damage = this.player.appearance.getSkillAttack() + item.power;
 		else
-			damage = this.player.appearance.getDamage();
+			damage = this.player.appearance.getSkillAttack();
 		// Damage capped at remaining health. With damage 50, health 30 gives (30-50)+50 = 30, and
 		// health 80 gives 50.
 		this.hitTime = ((int) ((this.npc.getCurrentValue() - damage < 0L ? this.npc.getCurrentValue() - damage : 0L) + damage));

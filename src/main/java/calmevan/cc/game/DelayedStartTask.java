@@ -3,10 +3,10 @@ package calmevan.cc.game;
 import android.os.Handler;
 
 final class DelayedStartTask implements Runnable {
-   final LoadingCheckTask task;
+   final LoadingCheckTask host;
    
    DelayedStartTask(LoadingCheckTask task) {
-      this.task = task;
+      this.host = task;
    }
    
    /**

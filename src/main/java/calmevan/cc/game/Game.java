@@ -134,17 +134,17 @@ public class Game extends BaseGameActivity implements SensorEventListener, IOnSc
 	private FontManager resourceLoader;
 	ScreenCapture screenCapture;
 	View pauseView;
-	ServiceMain servMain;
+	ServiceMain serviceMain;
 	CrashStore serviceHelper;
 	private BillingManager billingManager;
-	RelativeLayout rel;
+	public RelativeLayout rootLayout;
 	SensorManager sensorManager;
-	MediaPlayer mp;
+	MediaPlayer mediaPlayer;
 	SurfaceView surfaceView;
 	private ActivityManager activityManager;
 	public long gameTime;
-	public LayoutInflater inflater;
-	public Preloader preloader;
+	public LayoutInflater layoutInflater;
+	public Preloader gameController;
 	private GameMap level;
 	Scene mainScene;
 	private Point screenSize;
@@ -166,6 +166,7 @@ public class Game extends BaseGameActivity implements SensorEventListener, IOnSc
 	public float zoomFactor = 1.5f;
 	public boolean inBackground = false;
 	public long startTime = -1;
+	public long lastTickMs;
 	private ContractSprite selectedEntity = null;
 	private ContractSprite dragEntity = null;
 	private boolean skip = false;
@@ -178,7 +179,7 @@ public class Game extends BaseGameActivity implements SensorEventListener, IOnSc
 	private GameObject areaTouchedPrev = null;
 	private Point savedCoords = null;
 	private ServiceConnection mConnection = new GameServiceConnection(this);
-	private SurfaceHolder.Callback cb = new SurfaceCallback(this);
+	private SurfaceHolder.Callback cb = new LogoVideoCallback(this);
 	GameTimer taskPool;
 	private HudTimer actionStack;
 	LooperThread background;
@@ -194,7 +195,7 @@ public class Game extends BaseGameActivity implements SensorEventListener, IOnSc
 		background.start();
 	}
 
-	private void unbindGameService() {
+	void unbindGameService() {
 		// mIsBound keeps unbind paired with a prior bind.
 		if (mIsBound && mConnection != null) {
 			unbindService(mConnection);
@@ -207,7 +208,7 @@ public class Game extends BaseGameActivity implements SensorEventListener, IOnSc
 	 * thread, which must have a Looper.
 	 */
 	final void scheduleDelayedCheck() {
-		new Handler().postDelayed(new DelayedCheckTask(this), 100);
+		new Handler().postDelayed(new LoadingCheckTask(this), 100);
 	}
 
 	/** Returns the topmost touchable object under the given point, or null. */
@@ -318,7 +319,7 @@ public class Game extends BaseGameActivity implements SensorEventListener, IOnSc
 				SensorManager.SENSOR_DELAY_GAME);
 	}
 
-	public final void postToBackground(Runnable runnable) {
+	public final void postToWorker(Runnable runnable) {
 		background.post(runnable);
 	}
 
@@ -330,7 +331,7 @@ public class Game extends BaseGameActivity implements SensorEventListener, IOnSc
 		this.level = level;
 	}
 
-	public final void setDragEntity(ContractSprite dragEntity) {
+	public final void setDragTarget(ContractSprite dragEntity) {
 		this.dragEntity = dragEntity;
 	}
 
@@ -350,18 +351,18 @@ public class Game extends BaseGameActivity implements SensorEventListener, IOnSc
 		sensorManager.unregisterListener(list);
 	}
 
-	public final boolean isSkipEnabled() {
+	public final boolean isSkipTouch() {
 		return skip;
 	}
 
-	public final ContractSprite getDragEntity() {
+	public final ContractSprite getDragTarget() {
 		return dragEntity;
 	}
 
 	public final void pauseGame() {
 		// onPause runs first, then the pause UI is posted.
 		onPause();
-		instance.runOnUiThread(new PauseUiTask(this));
+		instance.runOnUiThread(new HideSurfaceTask(this));
 	}
 
 	@Override
@@ -382,7 +383,7 @@ public class Game extends BaseGameActivity implements SensorEventListener, IOnSc
 				} else {
 					new AdvisorConfirmDialog(LocaleManager.translate("MenuExitHint"), LocaleManager.translate("AreYouSureExit"),
 							LocaleManager.translate("Yes"), LocaleManager.translate("No"),
-							new ExitConfirmTask(this), new ExitCancelTask(this));
+							new ExitTask(this), new ExitCancelTask(this));
 					// Set so further presses do not open another dialog.
 					exitGame = true;
 				}
@@ -397,7 +398,7 @@ public class Game extends BaseGameActivity implements SensorEventListener, IOnSc
 	public final void resumeGame() {
 		// The UI task is posted before onResume; an exception from onResume is logged, not
 		// rethrown.
-		instance.runOnUiThread(new ResumeUiTask(this));
+		instance.runOnUiThread(new ShowSurfaceTask(this));
 		try {
 			onResume();
 		} catch (Exception e) {
@@ -405,12 +406,12 @@ public class Game extends BaseGameActivity implements SensorEventListener, IOnSc
 		}
 	}
 
-	public final Preloader getPreloader() {
-		return preloader;
+	public final Preloader getGameController() {
+		return gameController;
 	}
 
 	public final void runInBackground() {
-		Thread th = new Thread(new BackgroundTask(this));
+		Thread th = new Thread(new GameInitTask(this));
 		th.run();
 	}
 
@@ -429,7 +430,7 @@ public class Game extends BaseGameActivity implements SensorEventListener, IOnSc
 			HudManager.refreshPanels();
 			firstLoad = false;
 		}
-		runOnUiThread(new LoadLevelUiTask(this));
+		runOnUiThread(new InstallOfferTask(this));
 		try {
 			// The calling thread is blocked for 1.5 s; Preloader.instance must still be set when
 			// it wakes.
@@ -446,13 +447,13 @@ public class Game extends BaseGameActivity implements SensorEventListener, IOnSc
 		if (level.getPlayer().appearance.getSource() == null)
 			SocialUtils.register();
 		if (introEnabled) {
-			postToBackground(new IntroTask(this));
+			postToWorker(new GameModeLauncher(this));
 		}
 		SocialUtils.requestBonus();
 		OfferManager.init();
 		MarketManager.loadSales();
-		preloader = null;
-		new Thread(new HudInitTask(this)).start();
+		gameController = null;
+		new Thread(new HudRefreshTask(this)).start();
 		try {
 			// Failures here are swallowed so the load still completes.
 			BonusManager.advanceTime((long) saveSlot);
@@ -504,7 +505,7 @@ public class Game extends BaseGameActivity implements SensorEventListener, IOnSc
 		// Creates the save store that getExistingInstance returns on the next line.
 		PlayerSaveData.getInstance(this);
 		PlayerSaveManager.database = PlayerSaveData.getExistingInstance();
-		mp = new MediaPlayer();
+		mediaPlayer = new MediaPlayer();
 		this.surfaceView = new SurfaceView(this);
 		surfaceView.getHolder().addCallback(cb);
 		surfaceView.getHolder().setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
@@ -513,14 +514,14 @@ public class Game extends BaseGameActivity implements SensorEventListener, IOnSc
 		// Drawn above the window, with a translucent format so what lies beneath shows through.
 		surfaceView.setZOrderOnTop(true);
 		surfaceView.getHolder().setFormat(PixelFormat.TRANSLUCENT);
-		surfaceView.setOnClickListener(new SurfaceClickListener(this));
+		surfaceView.setOnClickListener(new PreloaderClickListener(this));
 		super.onCreate(savedInstanceState);
 		resourceLoader = new FontManager();
 		// Added after super.onCreate, where BaseGameActivity sets its content view, so the surface
 		// joins that view instead of being replaced by it.
 		addContentView(surfaceView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT));
-		preloader = new Preloader(this);
+		gameController = new Preloader(this);
 		startService(new Intent(this, ServiceMain.class));
 		CacheManager2.init();
 	}
@@ -534,7 +535,7 @@ public class Game extends BaseGameActivity implements SensorEventListener, IOnSc
 		} catch (Exception ie) {
 		}
 		try {
-			if (servMain != null)
+			if (serviceMain != null)
 				unbindGameService();
 		} catch (Exception e) {
 		}
@@ -721,7 +722,7 @@ public class Game extends BaseGameActivity implements SensorEventListener, IOnSc
 					item.getSprite().setScale(1 / (pinchZoomStartedCameraZoomFactor * pZoomFactor));
 					item.getSprite().setPosition(item.getSprite().getPosition().x - (item.getSprite().getSize().x - oldSize.x) / 2, item.getSprite().getPosition().y - (item.getSprite().getSize().y - oldSize.y));
 				}
-			instance.runOnUiThread(new PinchZoomUiTask(this));
+			instance.runOnUiThread(new ZoomIconTask(this));
 			for (Map.Entry<Integer, Npc> entry : level.getObjectsById().entrySet()) {
 				entry.getValue();
 			}
@@ -733,7 +734,7 @@ public class Game extends BaseGameActivity implements SensorEventListener, IOnSc
 			float pZoomFactor) {
 		if (Tuning.isInScaleRange(pinchZoomStartedCameraZoomFactor * pZoomFactor)) {
 			camera.setZoomFactor(pinchZoomStartedCameraZoomFactor * pZoomFactor);
-			instance.runOnUiThread(new PinchZoomFinishedUiTask(this));
+			instance.runOnUiThread(new ZoomFactorTask(this));
 			for (Map.Entry<Integer, Npc> entry : level.getObjectsById().entrySet()) {
 				entry.getValue();
 			}
@@ -752,7 +753,7 @@ public class Game extends BaseGameActivity implements SensorEventListener, IOnSc
 		pauseView = getLayoutInflater().inflate(R.layout.game_pause_layout, null);
 		TextView resumeText = (TextView) pauseView.findViewById(R.id.resumeText);
 		ProgressBar resumeProgress = (ProgressBar) pauseView.findViewById(R.id.resumeProgress);
-		instance.runOnUiThread(new RestartUiTask(this, resumeText, resumeProgress));
+		instance.runOnUiThread(new LayoutMarginTask(this, resumeText, resumeProgress));
 		scheduleDelayedCheck();
 		super.onRestart();
 	}
@@ -941,7 +942,7 @@ public class Game extends BaseGameActivity implements SensorEventListener, IOnSc
 
 	@Override
 	protected void onStart() {
-		postToBackground(new StartTask(this));
+		postToWorker(new SdkInitTask(this));
 		super.onStart();
 	}
 
@@ -965,7 +966,7 @@ public class Game extends BaseGameActivity implements SensorEventListener, IOnSc
 		} catch (Exception e) {
 		}
 		try {
-			if (servMain != null && servMain.getCrashStore() != null) {
+			if (serviceMain != null && serviceMain.getCrashStore() != null) {
 				CrashStore.takeLog();
 			}
 			unbindGameService();
@@ -1040,6 +1041,6 @@ public class Game extends BaseGameActivity implements SensorEventListener, IOnSc
 
 	public final void scheduleUpdate() {
 		// Posts to the calling thread's Looper, which must exist.
-		new Handler().post(new UpdateTask(this));
+		new Handler().post(new VideoStartTask(this));
 	}
 }

@@ -41,13 +41,13 @@ final class GameInitTask implements Runnable {
       Thread.setDefaultUncaughtExceptionHandler(new net.hockeyapp.android.i());
       this.game.taskPool.schedule(new StartupCallback(this), 100);
       this.game.sensorManager = (SensorManager)this.game.getSystemService(Context.SENSOR_SERVICE);
-      this.game.initSensors();
+      this.game.registerSensors(this.game);
       // Stores this thread's id, not a time. Preloader.dismiss compares against it to decide
       // whether to hide directly.
       this.game.lastTickMs = Thread.currentThread().getId();
       PurchaseProcessor.initPrices();
       CacheManager.cacheDisabled();
-      this.game.bindGameService();
+      this.game.doBindService();
       LocaleManager.initLanguage();
 
       if(this.game.gameController != null) {
@@ -72,12 +72,12 @@ final class GameInitTask implements Runnable {
       // pinchDetector is null and users must check it.
       try {
          if(MultiTouch.isSupportedByAndroidVersion()) {
-            this.game.pinchDetector = new PinchZoomDetector(this.game);
+            this.game.pinchZoomDetector = new PinchZoomDetector(this.game);
          } else {
-            this.game.pinchDetector = null;
+            this.game.pinchZoomDetector = null;
          }
       } catch (MultiTouchException e) {
-         this.game.pinchDetector = null;
+         this.game.pinchZoomDetector = null;
       }
 
       if(this.game.gameController != null) {

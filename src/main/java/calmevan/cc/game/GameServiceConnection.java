@@ -20,7 +20,7 @@ final class GameServiceConnection implements ServiceConnection {
 	public final void onServiceConnected(ComponentName name, IBinder binder) {
 		// The binder must be a ServiceBinder. The helper comes from the same service.
 		this.game.serviceMain = ((ServiceBinder) binder).getService();
-		this.game.serviceHelper = this.game.serviceMain.getHelper();
+		this.game.serviceHelper = this.game.serviceMain.getCrashStore();
 	}
 
 	@Override

@@ -82,8 +82,8 @@ final class LoadSavedGame implements Runnable {
         this.host.host.game.taskPool.notify();
       }
 
-      synchronized(this.host.host.game.workerThread) {
-        this.host.host.game.workerThread.notify();
+      synchronized(this.host.host.game.background) {
+        this.host.host.game.background.notify();
       }
 
       SoundManager.playBackgroundMusic();

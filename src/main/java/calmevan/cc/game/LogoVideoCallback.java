@@ -22,9 +22,9 @@ final class LogoVideoCallback implements SurfaceHolder.Callback {
 		try {
 			// openFd needs the asset stored uncompressed in the package.
 			AssetFileDescriptor descriptor = this.game.getAssets().openFd("mov/ALL_LOGO_scale_20.mp4");
-			this.game.logoPlayer.setDataSource(descriptor.getFileDescriptor(),
+			this.game.mediaPlayer.setDataSource(descriptor.getFileDescriptor(),
 					descriptor.getStartOffset(), descriptor.getLength());
-			this.game.logoPlayer.setOnCompletionListener(new VideoCompletionListener(this));
+			this.game.mediaPlayer.setOnCompletionListener(new VideoCompletionListener(this));
 			this.game.scheduleUpdate();
 		} catch (Exception e) {
 			// On failure the completion listener is never set and no update is scheduled.

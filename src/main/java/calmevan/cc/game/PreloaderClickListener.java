@@ -17,8 +17,8 @@ final class PreloaderClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public final void onClick(View view) {
-		this.game.logoPlayer.stop();
-		this.game.overlaySurface.setVisibility(View.GONE);
+		this.game.mediaPlayer.stop();
+		this.game.surfaceView.setVisibility(View.GONE);
 		this.game.gameController.getFrame().setVisibility(View.VISIBLE);
 		this.game.gameController.getFrame().setBackgroundDrawable(
 				this.game.gameController

@@ -15,7 +15,7 @@ final class VideoCompletionListener implements MediaPlayer.OnCompletionListener 
 
   @Override
   public final void onCompletion(MediaPlayer player) {
-    this.owner.game.overlaySurface.setVisibility(8);
+    this.owner.game.surfaceView.setVisibility(8);
     this.owner.game.gameController.getFrame().setVisibility(0);
     this.owner.game.gameController.getFrame().setBackgroundDrawable(this.owner.game.gameController.loadDrawable(R.drawable.preloader_frame));
   }

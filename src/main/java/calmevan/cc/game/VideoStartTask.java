@@ -12,7 +12,7 @@ final class VideoStartTask implements Runnable {
     try {
       // Stream type 3 is STREAM_MUSIC. prepare() is synchronous here.
       this.game.mediaPlayer.setAudioStreamType(3);
-      this.game.mediaPlayer.setDisplay(this.game.overlaySurface.getHolder());
+      this.game.mediaPlayer.setDisplay(this.game.surfaceView.getHolder());
       this.game.mediaPlayer.prepare();
       this.game.mediaPlayer.start();
     } catch (Exception e) {

@@ -26,7 +26,7 @@ final class CutsceneStep implements Runnable {
 		request.owner.owner.fightButton.setBackgroundResource(R.drawable.chating_fight_up);
 		FightManager.getInstance().start(request.owner.owner.target);
 		
-		Game.instance.getLevel().getPlayer().prepareForFight();
+		Game.instance.getLevel().getPlayer().scaleUp();
 		request.owner.owner.target.prepareForFight();
 		
 		HudManager.slideInOnUiThread();

@@ -18,13 +18,13 @@ final class FightStartRunnable implements Runnable {
 		UiPostRunnable runnable = new UiPostRunnable(this);
 
 		// move the player right away when already on map 57, otherwise load that map first
-		if ((Game.instance.getLevel() != null) && (Game.instance.getLevel().getMapId() == 57)) {
+		if ((Game.instance.getLevel() != null) && (Game.instance.getLevel().getLevelId() == 57)) {
 			Game.instance.getLevel().getPlayer().forcedMove = true;
 			Game.instance.getLevel().getPlayer().moveTo(ObjectUtils.findObjectById(14).getPosition(), runnable);
 		} else {
 			// Loads map 57 with 110. The callback then performs the same forced move once the map
 			// is ready.
-			Game.instance.getLevel().loadMap(57, Integer.valueOf(110), new StartFightRunnable(this, runnable));
+			Game.instance.getLevel().loadLevelWithCallback(57, Integer.valueOf(110), new StartFightRunnable(this, runnable));
 		}
 	}
 }

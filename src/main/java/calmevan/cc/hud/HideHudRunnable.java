@@ -1,6 +1,6 @@
 package calmevan.cc.hud;
 
-import calmevan.cc.huds.windows.MainHud;
+import calmevan.cc.huds.HudManager;
 
 /**
  * Hides the main HUD through its shared instance.
@@ -15,7 +15,7 @@ final class HideHudRunnable implements Runnable {
 	
 	@Override
 	public final void run() {
-		MainHud.instance.hide();
+		HudManager.getInstance().hideHud();
 	}
 
 }

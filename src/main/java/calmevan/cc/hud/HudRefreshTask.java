@@ -1,6 +1,6 @@
 package calmevan.cc.hud;
 
-import calmevan.cc.huds.windows.HudWindow;
+import calmevan.cc.huds.HudManager;
 
 /**
  * Runnable that refreshes the shared HudWindow instance.
@@ -15,6 +15,6 @@ final class HudRefreshTask implements Runnable {
 
 	@Override
 	public final void run() {
-		HudWindow.instance.refresh();
+		HudManager.getInstance().refreshHud();
 	}
 }

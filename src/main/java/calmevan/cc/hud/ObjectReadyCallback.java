@@ -31,7 +31,7 @@ final class ObjectReadyCallback implements TaskCallback {
 		// An Npc counts when the level's objects hold it; a Personage counts when its level number
 		// matches.
 		if( placeable instanceof Npc && Game.instance.getLevel().getObjects().containsValue(placeable) ||
-				placeable instanceof Personage && ((Personage)placeable).getLevel() == Game.instance.getLevel().getLevelNumber() ) {
+				placeable instanceof Personage && ((Personage)placeable).getLevel() == Game.instance.getLevel().getLevelId() ) {
 			placeable.reactivate();
 		}
 	}

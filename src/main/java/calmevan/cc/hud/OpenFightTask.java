@@ -12,7 +12,7 @@ final class OpenFightTask implements Runnable {
         // afterwards. Otherwise the talk script of object 14 starts at once, finishing with
         // postToUiTask.
         if (Game.instance.getLevel() == null || Game.instance.getLevel().getLevelId() != 57) {
-            Game.instance.getLevel().startLevel(57, (Object) 110, new ProceedTask(this, postToUiTask));
+            Game.instance.getLevel().loadLevelWithCallback(57, (Object) 110, new ProceedTask(this, postToUiTask));
             return;
         }
         Game.instance.getLevel().getLevelController().talkActive = true;

@@ -82,20 +82,20 @@ final class PlayerEventHandler extends FightListener {
 			}
 
 			// a slot may carry an "alertclick" value that is reported when its target is hit
-			if ((!(fight.target instanceof QuestProgressNpc)) && (!(fight.target instanceof CharacterObject)) && (Game.instance.getLevel() != null) && (Game.instance.getLevel().getSlotRegistry() != null)
-					&& (Game.instance.getLevel().getSlotRegistry().getSlots() != null) && (Game.instance.getLevel().getSlotRegistry().getSlots().get(Integer.valueOf(fight.target.getId())) != null)
-					&& (((PlayerSlot) Game.instance.getLevel().getSlotRegistry().getSlots().get(Integer.valueOf(fight.target.getId()))).getParams() != null)
-					&& (((PlayerSlot) Game.instance.getLevel().getSlotRegistry().getSlots().get(Integer.valueOf(fight.target.getId()))).getParams().get("alertclick") != null)
-					&& (!((PlayerSlot) Game.instance.getLevel().getSlotRegistry().getSlots().get(Integer.valueOf(fight.target.getId()))).getParams().get("alertclick").toString().equals(""))) {
+			if ((!(fight.target instanceof QuestProgressNpc)) && (!(fight.target instanceof CharacterObject)) && (Game.instance.getLevel() != null) && (Game.instance.getLevel().getLevelData() != null)
+					&& (Game.instance.getLevel().getLevelData().getSlots() != null) && (Game.instance.getLevel().getLevelData().getSlots().get(Integer.valueOf(fight.target.getId())) != null)
+					&& (((PlayerSlot) Game.instance.getLevel().getLevelData().getSlots().get(Integer.valueOf(fight.target.getId()))).getParams() != null)
+					&& (((PlayerSlot) Game.instance.getLevel().getLevelData().getSlots().get(Integer.valueOf(fight.target.getId()))).getParams().get("alertclick") != null)
+					&& (!((PlayerSlot) Game.instance.getLevel().getLevelData().getSlots().get(Integer.valueOf(fight.target.getId()))).getParams().get("alertclick").toString().equals(""))) {
 
 				// Integer.MIN_VALUE in alertClick means there is no stored value. The "alertclick"
 				// parameter is then parsed as a float and truncated, so "3.7" reports 3. Text that
 				// is not a number throws NumberFormatException.
-				if (((PlayerSlot) Game.instance.getLevel().getSlotRegistry().getSlots().get(Integer.valueOf(fight.target.getId()))).alertClick == Integer.MIN_VALUE) {
+				if (((PlayerSlot) Game.instance.getLevel().getLevelData().getSlots().get(Integer.valueOf(fight.target.getId()))).alertClick == Integer.MIN_VALUE) {
 					AlertManager.onProgress(new Float(
-							Float.parseFloat(((PlayerSlot) Game.instance.getLevel().getSlotRegistry().getSlots().get(Integer.valueOf(fight.target.getId()))).getParams().get("alertclick").toString())).intValue());
+							Float.parseFloat(((PlayerSlot) Game.instance.getLevel().getLevelData().getSlots().get(Integer.valueOf(fight.target.getId()))).getParams().get("alertclick").toString())).intValue());
 				} else {
-					AlertManager.onProgress(((PlayerSlot) Game.instance.getLevel().getSlotRegistry().getSlots().get(Integer.valueOf(fight.target.getId()))).alertClick);
+					AlertManager.onProgress(((PlayerSlot) Game.instance.getLevel().getLevelData().getSlots().get(Integer.valueOf(fight.target.getId()))).alertClick);
 				}
 
 			}

@@ -79,11 +79,11 @@ final class TouchActionHandler implements View.OnTouchListener {
 								.getSlots()
 								.get(owner.target.getTypeId()) != null) {
 							if (((PlayerSlot) Game.instance
-									.getLevel().getSlotRegistry().getSlots()
+									.getLevel().getLevelData().getSlots()
 									.get(owner.target.getTypeId()))
 									.getCounts().get("action") != null) {
 								requiredBody =  ((Map<String, Integer>) ((PlayerSlot) Game.instance
-										.getLevel().getSlotRegistry().getSlots()
+										.getLevel().getLevelData().getSlots()
 										.get(owner.target.getTypeId()))
 										.getCounts().get("action")).get("craft1");
 							}
@@ -94,7 +94,7 @@ final class TouchActionHandler implements View.OnTouchListener {
 					}
 					// When the ACTION stat is too low, the ROB_SECOND advisor shows if its
 					// condition holds; otherwise a training prompt for the required amount shows.
-					if (Game.instance.getLevel().getPlayer().stats.get(StatType.ACTION) < requiredBody) {
+					if (Game.instance.getLevel().getPlayer().appearance.get(StatType.ACTION) < requiredBody) {
 						if (AdvisorType.ROB_SECOND.condition.isMet()) {
 							new AdvisorDialog(AdvisorType.ROB_SECOND);
 						} else {
@@ -102,14 +102,14 @@ final class TouchActionHandler implements View.OnTouchListener {
 						}
 					} else if (owner.target != null
 							&& !(owner.target instanceof CharacterObject)) {
-						if (owner.target.getActionInfo() != null && Game.instance.getLevel().getSlotRegistry().getSlots().containsKey(owner.target.getTypeId())) {
-							((PlayerSlot) Game.instance.getLevel().getSlotRegistry().getSlots()
+						if (owner.target.getActionInfo() != null && Game.instance.getLevel().getLevelData().getSlots().containsKey(owner.target.getTypeId())) {
+							((PlayerSlot) Game.instance.getLevel().getLevelData().getSlots()
 									.get(owner.target.getTypeId())).start();
 						}
 					} else if ((owner.target instanceof CharacterObject)
 							&& owner.target.getActionInfo() != null
 							&& Game.instance
-							.getLevel().getSlotRegistry().getSlots()
+							.getLevel().getLevelData().getSlots()
 							.containsKey(owner.target.getTypeId())) {
 						((PlayerSlot) Game.instance
 								.getLevel()

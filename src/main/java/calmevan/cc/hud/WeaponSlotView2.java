@@ -96,9 +96,9 @@ public final class WeaponSlotView2 {
 		// Attack shown is the weapon's power plus the player's attack. Bare hands show the
 		// player's attack alone.
 		if (weaponId != Integer.MIN_VALUE)
-			attackValue.setText(String.valueOf((((Artifact) ArtifactRegistry.getArtifacts().get(Integer.valueOf(weaponId))).power + Game.instance.getLevel().getPlayer().stats.getAttack())));
+			attackValue.setText(String.valueOf((((Artifact) ArtifactRegistry.getArtifacts().get(Integer.valueOf(weaponId))).power + Game.instance.getLevel().getPlayer().appearance.getSkillAttack())));
 		else {
-			attackValue.setText(String.valueOf(Game.instance.getLevel().getPlayer().stats.getAttack()));
+			attackValue.setText(String.valueOf(Game.instance.getLevel().getPlayer().appearance.getSkillAttack()));
 		}
 
 		attackIcon.getLayoutParams().width = (attackIcon.getLayoutParams().height = slotSize.y / 9);
@@ -110,7 +110,7 @@ public final class WeaponSlotView2 {
 		ammoIcon = ((ImageView) slotView.findViewById(R.id.ammoIco));
 
 		if (weaponId != Integer.MIN_VALUE)
-			ammoValue.setText(String.valueOf(Game.instance.getLevel().getPlayer().getInventory().getCount(Integer.valueOf(weaponId))));
+			ammoValue.setText(String.valueOf(Game.instance.getLevel().getPlayer().getImageName().getCount(Integer.valueOf(weaponId))));
 		else {
 			ammoValue.setText("∞");
 		}
@@ -233,6 +233,6 @@ public final class WeaponSlotView2 {
 	 */
 	public final void refreshAmmo() {
 		if ((weaponId != Integer.MIN_VALUE) && (ammoValue != null))
-			ammoValue.setText(String.valueOf(Game.instance.getLevel().getPlayer().getInventory().getCount(Integer.valueOf(weaponId))));
+			ammoValue.setText(String.valueOf(Game.instance.getLevel().getPlayer().getImageName().getCount(Integer.valueOf(weaponId))));
 	}
 }

@@ -34,14 +34,14 @@ final class ZoomTouchListener implements View.OnTouchListener {
 			// unboxing and is caught, which also gives 0.
 			int requiredJob = 0;
 			try {
-				if (Game.instance.getLevel().getSlotRegistry()
+				if (Game.instance.getLevel().getLevelData()
 						.getSlots().get(owner.target.getTypeId()) != null) {
 					if (((PlayerSlot) Game.instance
-							.getLevel().getSlotRegistry().getSlots()
+							.getLevel().getLevelData().getSlots()
 							.get(owner.target.getTypeId()))
 							.getCounts().get("job") != null) {
 						requiredJob = ((Map<String, Integer>) ((PlayerSlot) Game.instance
-								.getLevel().getSlotRegistry().getSlots()
+								.getLevel().getLevelData().getSlots()
 								.get(owner.target.getTypeId()))
 						.getCounts().get("job")).get("craft4");
 					}
@@ -54,12 +54,12 @@ final class ZoomTouchListener implements View.OnTouchListener {
 			// once the smooth zoom ends.
 			if (Game.instance
 					.getLevel()
-					.getPlayer().stats
+					.getPlayer().appearance
 					.get(StatType.JOB) >= requiredJob) {
 				owner.mainLayout.setVisibility(View.INVISIBLE);
 				// Shifts the level by a quarter of the screen width, e.g. 270 px on a 1080 px
 				// screen.
-				Game.instance.getLevel().setViewOffset(Game.instance.getScreenSize().x / 4);
+				Game.instance.getLevel().expandBounds(Game.instance.getScreenSize().x / 4);
 				// The camera centres on the middle of the target's body.
 				Game.instance.getCamera().setCenter(
 						owner.target.getBody().getX()

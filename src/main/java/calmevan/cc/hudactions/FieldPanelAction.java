@@ -1,6 +1,6 @@
 package calmevan.cc.hudactions;
 
-import calmevan.cc.huds.panels.field.FieldPanel;
+import calmevan.cc.huds.map.MapWindow;
 
 public final class FieldPanelAction extends PanelAction{
 	public FieldPanelAction(){
@@ -9,6 +9,6 @@ public final class FieldPanelAction extends PanelAction{
 	}
 	
 	public final void run(){
-		FieldPanel.show();
+		MapWindow.initViews();
 	}
 }

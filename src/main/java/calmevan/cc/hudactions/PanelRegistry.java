@@ -14,7 +14,7 @@ public final class PanelRegistry {
 	public static PanelAction find(int obj_id){
 		if(Game.instance.getLevel()!=null){
 			for(ActionEntry e : entries){
-				if(e.id == obj_id && e.action.getId() == Game.instance.getLevel().getId())
+				if(e.id == obj_id && e.action.getId() == Game.instance.getLevel().getLevelId())
 					return e.action;
 			}
 		}

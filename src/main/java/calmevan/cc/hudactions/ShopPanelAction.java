@@ -1,6 +1,6 @@
 package calmevan.cc.hudactions;
 
-import calmevan.cc.huds.panels.shop.ShopPanel;
+import calmevan.cc.huds.skillshop.SkillShop;
 
 public final class ShopPanelAction extends PanelAction{
 	public ShopPanelAction(){
@@ -9,6 +9,6 @@ public final class ShopPanelAction extends PanelAction{
 	}
 	
 	public final void run(){
-		ShopPanel.show();
+		SkillShop.showDefault();
 	}
 }

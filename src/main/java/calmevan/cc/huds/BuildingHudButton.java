@@ -2,7 +2,7 @@ package calmevan.cc.huds;
 
 import com.elravo.crimestory.R;
 
-import calmevan.cc.huds.dialogs.buildmenu.BuildMenu;
+import calmevan.cc.huds.buildmenu.BuildMenu;
 import calmevan.game.huds.objects.primitive.ZoomButton;
 
 final class BuildingHudButton extends ZoomButton {
@@ -20,7 +20,7 @@ final class BuildingHudButton extends ZoomButton {
 	 */
 	@Override
 	public final void onReleased() {
-		BuildMenu.show();
+		BuildMenu.showMenu();
 		HudManager.buttonBar.close();
 		HudManager.bottomBar.hide();
 		

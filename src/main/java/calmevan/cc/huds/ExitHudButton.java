@@ -23,6 +23,6 @@ final class ExitHudButton extends ZoomButton {
 	@Override
 	public final void onReleased() {
 		setVisibility(View.GONE);
-		Game.instance.getLevel().switchLocation(Game.instance.getLevel().getHomeLocationId());
+		Game.instance.getLevel().loadLevel(Game.instance.getLevel().getExtraLevelId());
 	}		
 }

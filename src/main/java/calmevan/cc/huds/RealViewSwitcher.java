@@ -48,7 +48,7 @@ public class RealViewSwitcher extends ViewGroup {
 		maxFlingVelocity = configuration.getScaledMaximumFlingVelocity();
 	}
 	
-	public final int getCurrentScreen() { 
+	public final int getPage() { 
 		return currentScreen; 
 	}
 
@@ -56,7 +56,7 @@ public class RealViewSwitcher extends ViewGroup {
 	/**
 	 * Out-of-range values are clamped, so with no children this always lands on screen 0.
 	 */
-	public final void setCurrentScreen(int currentScreen)
+	public final void setPage(int currentScreen)
 	{
 		currentScreen = Math.max(0, Math.min(currentScreen, getChildCount() - 1));
 		// Screen n starts at n * width, because every child is measured at the switcher's own
@@ -70,7 +70,7 @@ public class RealViewSwitcher extends ViewGroup {
 	public void computeScroll() {
     	// While the scroller runs, each frame scrolls and requests another draw to keep the
     	// animation going. Once it stops, a pending screen is committed, clamped the same way as
-    	// setCurrentScreen.
+    	// setPage.
     	if   (scroller.computeScrollOffset()) {
         scrollTo(scroller.getCurrX(), scroller.getCurrY());
         postInvalidate(this.getLeft(), this.getTop(), this.getRight(), this.getBaseline());

@@ -151,7 +151,7 @@ public final class GameMap {
 				// The level is boxed as a Long for lookup; a missing entry makes getExp throw into
 				// the catch below.
 				LevelData levelz = LevelRegistry.getLevels().get((long) player.appearance.getLevel());
-				player.appearance.setLevelExp(levelz.getExp());
+				player.appearance.setScoreToLevel(levelz.getExp());
 
 				if (Game.instance.getWindowManager().getDefaultDisplay() != null) {
 					Thread.sleep(100);

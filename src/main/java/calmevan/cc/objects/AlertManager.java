@@ -50,15 +50,15 @@ public final class AlertManager
    */
   public static void onProgress(int paramInt)
   {
-    Game.instance.getLevel().getSession().progress.addValue(paramInt);
-    if ((Game.instance.getLevel().getSession().progress.getValue() >= 50L) && (Game.instance.getLevel().getSession().progress.getValue() < 75L) && (!stage50Done))
+    Game.instance.getLevel().getPlayer().appearance.addAlert(paramInt);
+    if ((Game.instance.getLevel().getPlayer().appearance.getAlert() >= 50L) && (Game.instance.getLevel().getPlayer().appearance.getAlert() < 75L) && (!stage50Done))
     {
       stage50Done = true;
       Runnable localScheduleTask50 = new ScheduleTask50();
       Game.instance.runOnUiThread(localScheduleTask50);
       spawnPolice();
     }
-    else if ((Game.instance.getLevel().getSession().progress.getValue() >= 75L) && (Game.instance.getLevel().getSession().progress.getValue() < 100L) && (!stage75Done))
+    else if ((Game.instance.getLevel().getPlayer().appearance.getAlert() >= 75L) && (Game.instance.getLevel().getPlayer().appearance.getAlert() < 100L) && (!stage75Done))
     {
       stage75Done = true;
       Runnable localScheduleTask75 = new ScheduleTask75();
@@ -66,13 +66,13 @@ public final class AlertManager
       hidePolice(false);
       spawnFbi();
     }
-    else if ((Game.instance.getLevel().getSession().progress.getValue() == 100L) && (!stage100Done))
+    else if ((Game.instance.getLevel().getPlayer().appearance.getAlert() == 100L) && (!stage100Done))
     {
       stage100Done = true;
       Runnable localDelayedAlertTask = new DelayedAlertTask();
       Game.instance.runOnUiThread(localDelayedAlertTask);
       // When NPC 4002 is present, the dialog still runs but the FBI stay and no pursuit starts.
-      if (Game.instance.getLevel().getNpcMap().get(Integer.valueOf(4002)) == null)
+      if (Game.instance.getLevel().getObjectsById().get(Integer.valueOf(4002)) == null)
       {
         hideFbi(false);
         if (Game.instance.getLevel().getBoss() == null)
@@ -120,7 +120,7 @@ public final class AlertManager
       // Handler() binds to the calling thread's Looper, so this must run on a thread that has one.
       new Handler().postDelayed(new ScheduleTaskMinus100(), 2000L);
     }
-    Game.instance.getLevel().getSession().progress.setCounter(0);
+    Game.instance.getLevel().getPlayer().appearance.setCounter(0);
     PlayerSaveData.getExistingInstance().queueProgressSave("alert_flags", saveFlags());
   }
 
@@ -130,13 +130,13 @@ public final class AlertManager
    */
   private static void hidePolice(boolean paramBoolean)
   {
-    synchronized (Game.instance.getLevel().getNpcMap())
+    synchronized (Game.instance.getLevel().getObjectsById())
     {
-      if (Game.instance.getLevel().getNpcMap().get(Integer.valueOf(4000)) != null)
+      if (Game.instance.getLevel().getObjectsById().get(Integer.valueOf(4000)) != null)
       {
-        ((Npc)Game.instance.getLevel().getNpcMap().get(Integer.valueOf(4000))).removeNpc();
-        Game.instance.getLevel().getObjectContainer().remove((GameObject)Game.instance.getLevel().getNpcMap().get(Integer.valueOf(4000)));
-        Game.instance.getLevel().getNpcMap().remove(Integer.valueOf(4000));
+        ((Npc)Game.instance.getLevel().getObjectsById().get(Integer.valueOf(4000))).removeNpc();
+        Game.instance.getLevel().getObjectManager().remove((GameObject)Game.instance.getLevel().getObjectsById().get(Integer.valueOf(4000)));
+        Game.instance.getLevel().getObjectsById().remove(Integer.valueOf(4000));
         if (paramBoolean)
         {
           NoOpTaskA localNoOpTaskA = new NoOpTaskA();
@@ -165,7 +165,7 @@ public final class AlertManager
    */
   public static void onTimeChanged(int paramInt)
   {
-    long l = Game.instance.getLevel().getSession().progress.getValue();
+    long l = Game.instance.getLevel().getPlayer().appearance.getAlert();
     if (paramInt < l)
     {
       if ((l < 25L) && (stage25Done))
@@ -225,7 +225,7 @@ public final class AlertManager
       stage50Done = false;
       stage25Done = false;
     }
-    else if (Game.instance.getLevel().getNpcMap().get(Integer.valueOf(4000)) != null)
+    else if (Game.instance.getLevel().getObjectsById().get(Integer.valueOf(4000)) != null)
     {
       try
       {
@@ -237,7 +237,7 @@ public final class AlertManager
       stage50Done = false;
       stage25Done = false;
     }
-    else if (Game.instance.getLevel().getNpcMap().get(Integer.valueOf(4001)) != null)
+    else if (Game.instance.getLevel().getObjectsById().get(Integer.valueOf(4001)) != null)
     {
       try
       {
@@ -257,20 +257,20 @@ public final class AlertManager
       stage50Done = false;
       stage25Done = false;
     }
-    Game.instance.getLevel().getSession().progress.setValue(paramInt);
+    Game.instance.getLevel().getPlayer().appearance.setAlert(paramInt);
     PlayerSaveData.getExistingInstance().queueProgressSave("alert_flags", saveFlags());
   }
 
   private static void hideFbi(boolean paramBoolean)
   {
     FightManager.getInstance().getIds().clear();
-    synchronized(Game.instance.getLevel().getNpcMap())
+    synchronized(Game.instance.getLevel().getObjectsById())
     {
-      if (Game.instance.getLevel().getNpcMap().get(Integer.valueOf(4001)) != null)
+      if (Game.instance.getLevel().getObjectsById().get(Integer.valueOf(4001)) != null)
       {
-        ((Npc)Game.instance.getLevel().getNpcMap().get(Integer.valueOf(4001))).removeNpc();
-        Game.instance.getLevel().getObjectContainer().remove((GameObject)Game.instance.getLevel().getNpcMap().get(Integer.valueOf(4001)));
-        Game.instance.getLevel().getNpcMap().remove(Integer.valueOf(4001));
+        ((Npc)Game.instance.getLevel().getObjectsById().get(Integer.valueOf(4001))).removeNpc();
+        Game.instance.getLevel().getObjectManager().remove((GameObject)Game.instance.getLevel().getObjectsById().get(Integer.valueOf(4001)));
+        Game.instance.getLevel().getObjectsById().remove(Integer.valueOf(4001));
         if (paramBoolean)
         {
           NoOpTaskB localNoOpTaskB = new NoOpTaskB();
@@ -286,18 +286,18 @@ public final class AlertManager
    */
   public static boolean isCriticalAlert()
   {
-    return (Game.instance.getLevel().getSession().progress.getValue() > 75L) && (stage100Done);
+    return (Game.instance.getLevel().getPlayer().appearance.getAlert() > 75L) && (stage100Done);
   }
 
   public static boolean isMidAlert()
   {
-    long l = Game.instance.getLevel().getSession().progress.getValue();
+    long l = Game.instance.getLevel().getPlayer().appearance.getAlert();
     return ((l <= 75L) || (!stage100Done)) && (l > 50L) && (stage75Done);
   }
 
   public static boolean isLowAlert()
   {
-    long l = Game.instance.getLevel().getSession().progress.getValue();
+    long l = Game.instance.getLevel().getPlayer().appearance.getAlert();
     return ((l <= 75L) || (!stage100Done)) && ((l <= 50L) || (!stage75Done)) && (l > 25L) && (stage50Done);
   }
 
@@ -321,7 +321,7 @@ public final class AlertManager
    */
   public static void resumeAlerts()
   {
-    long l = Game.instance.getLevel().getSession().progress.getValue();
+    long l = Game.instance.getLevel().getPlayer().appearance.getAlert();
     if (Game.instance.getLevel().getBoss() == null)
     {
       if ((l > 75L) && (stage100Done))
@@ -367,16 +367,16 @@ public final class AlertManager
   {
     if (Game.instance.getLevel().getBoss() == null)
     {
-      synchronized (Game.instance.getLevel().getNpcMap())
+      synchronized (Game.instance.getLevel().getObjectsById())
       {
-        if ((Game.instance.getLevel().getBoss() == null) && (Game.instance.getLevel().getNpcMap().get(Integer.valueOf(4000)) == null))
+        if ((Game.instance.getLevel().getBoss() == null) && (Game.instance.getLevel().getObjectsById().get(Integer.valueOf(4000)) == null))
         {
           Point localPoint = getSpawnPoint();
           TileCoord localTileCoord = new TileCoord(localPoint.x, localPoint.y);
-          Game.instance.getLevel().getNpcMap().put(Integer.valueOf(4000), new QuestProgressNpc(localTileCoord, 4000, "alert/police"));
-          ((Npc)Game.instance.getLevel().getNpcMap().get(Integer.valueOf(4000))).addPendingId(AreaLoader.getSlot(Integer.valueOf(4000)));
-          ((Npc)Game.instance.getLevel().getNpcMap().get(Integer.valueOf(4000))).wander();
-          ((QuestProgressNpc)Game.instance.getLevel().getNpcMap().get(Integer.valueOf(4000))).setImagePath("other/chars/police.png");
+          Game.instance.getLevel().getObjectsById().put(Integer.valueOf(4000), new QuestProgressNpc(localTileCoord, 4000, "alert/police"));
+          ((Npc)Game.instance.getLevel().getObjectsById().get(Integer.valueOf(4000))).addPendingId(AreaLoader.getSlot(Integer.valueOf(4000)));
+          ((Npc)Game.instance.getLevel().getObjectsById().get(Integer.valueOf(4000))).wander();
+          ((QuestProgressNpc)Game.instance.getLevel().getObjectsById().get(Integer.valueOf(4000))).setImagePath("other/chars/police.png");
           ContractTimerTaskFirst localContractTimerTaskFirst = new ContractTimerTaskFirst();
           Game.instance.runOnUiThread(localContractTimerTaskFirst);
         }
@@ -392,16 +392,16 @@ public final class AlertManager
   {
     if (Game.instance.getLevel().getBoss() == null)
     {
-      synchronized(Game.instance.getLevel().getNpcMap())
+      synchronized(Game.instance.getLevel().getObjectsById())
       {
-        if ((Game.instance.getLevel().getBoss() == null) && (Game.instance.getLevel().getNpcMap().get(Integer.valueOf(4001)) == null))
+        if ((Game.instance.getLevel().getBoss() == null) && (Game.instance.getLevel().getObjectsById().get(Integer.valueOf(4001)) == null))
         {
           Point localPoint = getSpawnPoint();
           TileCoord localTileCoord = new TileCoord(localPoint.x, localPoint.y);
-          Game.instance.getLevel().getNpcMap().put(Integer.valueOf(4001), new QuestProgressNpc(localTileCoord, 4001, "alert/fbr"));
-          ((QuestProgressNpc)Game.instance.getLevel().getNpcMap().get(Integer.valueOf(4001))).setImagePath("other/chars/fbi.png");
-          ((Npc)Game.instance.getLevel().getNpcMap().get(Integer.valueOf(4001))).addPendingId(AreaLoader.getSlot(Integer.valueOf(4001)));
-          ((Npc)Game.instance.getLevel().getNpcMap().get(Integer.valueOf(4001))).wander();
+          Game.instance.getLevel().getObjectsById().put(Integer.valueOf(4001), new QuestProgressNpc(localTileCoord, 4001, "alert/fbr"));
+          ((QuestProgressNpc)Game.instance.getLevel().getObjectsById().get(Integer.valueOf(4001))).setImagePath("other/chars/fbi.png");
+          ((Npc)Game.instance.getLevel().getObjectsById().get(Integer.valueOf(4001))).addPendingId(AreaLoader.getSlot(Integer.valueOf(4001)));
+          ((Npc)Game.instance.getLevel().getObjectsById().get(Integer.valueOf(4001))).wander();
           new Handler().postDelayed(new ContractTimerTaskSecond(), 500L);
         }
       }

@@ -45,10 +45,10 @@ public final class BossObject extends Personage {
         // instead of updating.
         if (quest != null && !quest.running && !PhoneManager.hasActiveObjective(this.getTargetId())) {
             Game.instance.runOnUiThread(new BossRunnable(this, quest));
-        } else if (Game.instance.getLevel() != null && Game.instance.getLevel().getSlotStore() != null && Game.instance.getLevel().getSlotStore().getSlots() != null) {
+        } else if (Game.instance.getLevel() != null && Game.instance.getLevel().getLevelData() != null && Game.instance.getLevel().getLevelData().getSlots() != null) {
             if (this.getObjectInfo().cost != null) {
                 // The base update waits until the slot store has an entry for this boss.
-                if (Game.instance.getLevel().getSlotStore() != null && Game.instance.getLevel().getSlotStore().getSlots() != null && Game.instance.getLevel().getSlotStore().getSlots().get(this.getObjectInfo().cost) != null) {
+                if (Game.instance.getLevel().getLevelData() != null && Game.instance.getLevel().getLevelData().getSlots() != null && Game.instance.getLevel().getLevelData().getSlots().get(this.getObjectInfo().cost) != null) {
                     super.onUpdate();
                 }
             }
@@ -106,8 +106,8 @@ public final class BossObject extends Personage {
         if (this.getNameText() != null) this.getNameText().setVisible(false);
         this.getBody().setVisible(false);
         // Holds the container's monitor, the same one its synchronized methods take.
-        synchronized (Game.instance.getLevel().getObjectContainer()) {
-            Game.instance.getLevel().getObjectContainer().remove(this);
+        synchronized (Game.instance.getLevel().getObjectManager()) {
+            Game.instance.getLevel().getObjectManager().remove(this);
         }
         if (FightManager.getInstance().getIds().contains(this.getObjectInfo().level)) {
             // The Object cast makes remove take the level as a value rather than as a list index.

@@ -51,8 +51,8 @@ public class CharacterObject extends Personage {
         if (point != null) {
             // Pathing is locked before the move. PlacementTask calls placeOnMap when the path
             // ends.
-            Game.instance.getLevel().getPathing().pathLocked = true;
-            Game.instance.getLevel().getPathing().moveTo(point, runnable);
+            Game.instance.getLevel().getPlayer().pathLocked = true;
+            Game.instance.getLevel().getPlayer().moveTo(point, runnable);
         }
     }
 
@@ -79,7 +79,7 @@ public class CharacterObject extends Personage {
         // again. An exception returns 0.
         if (this.loadedValue == Integer.MIN_VALUE) {
             try {
-                PlayerSlot s = (PlayerSlot) Game.instance.getLevel().getSlotStore().getSlots().get(getObjectInfo().cost);
+                PlayerSlot s = (PlayerSlot) Game.instance.getLevel().getLevelData().getSlots().get(getObjectInfo().cost);
                 if (s != null) this.loadedValue = s.getCount();
                 return this.loadedValue;
             } catch (Exception e) {
@@ -108,7 +108,7 @@ public class CharacterObject extends Personage {
         try {
             // add throws if the object is already present. That is logged, and the body stays
             // visible.
-            Game.instance.getLevel().getObjectContainer().add(this);
+            Game.instance.getLevel().getObjectManager().add(this);
         } catch (Exception caught) {
             Logger.error("Error", "", caught);
         }
@@ -128,7 +128,7 @@ public class CharacterObject extends Personage {
         float multiplier = Game.instance.getCamera().getWidth() / Game.instance.getScreenSize().x;
         point.x = (int) ((super.getBody().getX() + super.getBody().getWidth() / 2.0F - Game.instance.getCamera().getMinX()) / multiplier);
         point.y = (int) ((super.getBody().getY() - Game.instance.getCamera().getMinY()) / multiplier);
-        Game.instance.getLevel().getPathing().replace(this);
+        Game.instance.getLevel().getPlayer().replace(this);
         // A fight starts only when no target is set yet.
         if (FightManager.getInstance().getTargetInfo() == null) {
             FightManager.getInstance().startFightWithDelay(this, this.slot);
@@ -138,7 +138,7 @@ public class CharacterObject extends Personage {
     @Override
     public final void dispose2() {
         super.getBody().setVisible(false);
-        Game.instance.getLevel().getObjectContainer().remove(this);
+        Game.instance.getLevel().getObjectManager().remove(this);
         super.removeIcon();
         super.hideArrow();
     }

@@ -79,8 +79,8 @@ public final class ContractSprite extends SpriteObject implements BuildingData
 		this.overlay.label.setVisible(false);
 		// Drag limits are the map size minus the footprint. A 100x100 map with a 3x2 footprint
 		// gives a 97x98 area.
-		this.bounds = new Bounds(0, 0, Game.instance.getLevel().getMapSize().x
-				- getObjectInfo().iconPosition.x, Game.instance.getLevel().getMapSize().y
+		this.bounds = new Bounds(0, 0, Game.instance.getLevel().getTileCount().x
+				- getObjectInfo().iconPosition.x, Game.instance.getLevel().getTileCount().y
 				- getObjectInfo().iconPosition.y);
 	}
 
@@ -122,11 +122,11 @@ public final class ContractSprite extends SpriteObject implements BuildingData
 			offset.x = data.iconPosition.x - 1;
 		if (offset.y <= data.iconPosition.y - 1)
 			offset.y = data.iconPosition.y - 1;
-		if (offset.x > Game.instance.getLevel().getMapSize().x - 1)
-			offset.x = Game.instance.getLevel().getMapSize().x - 1;
-		if (offset.y > Game.instance.getLevel().getMapSize().y - 1)
+		if (offset.x > Game.instance.getLevel().getTileCount().x - 1)
+			offset.x = Game.instance.getLevel().getTileCount().x - 1;
+		if (offset.y > Game.instance.getLevel().getTileCount().y - 1)
 		{
-			offset.y = (Game.instance.getLevel().getMapSize()).y - 1;
+			offset.y = (Game.instance.getLevel().getTileCount()).y - 1;
 		}
 		final Point p = offset.toIsoGrid().toPoint();
 		Game.instance.getCamera().setCenter(p.x, p.y);
@@ -168,7 +168,7 @@ public final class ContractSprite extends SpriteObject implements BuildingData
 
 	public final void moveToTile()
 	{
-		Game.instance.getLevel().getObjectGrid().update(this);
+		Game.instance.getLevel().getObjectManager().update(this);
 		final Point at = this.placement.tile.toIsoGrid().toOffsetPoint(
 				this.info.iconSize);
 		this.moveTo(at.x, at.y);
@@ -405,7 +405,7 @@ public final class ContractSprite extends SpriteObject implements BuildingData
 	{
 		// Calculate the isometric position based on tile position and icon
 		// size.
-		Game.instance.getLevel().getObjectGrid().update(this);
+		Game.instance.getLevel().getObjectManager().update(this);
 		final Point isometricLocation = location.toIsoGrid().toOffsetPoint(
 				this.info.iconSize);
 		this.placement.tile = location;

@@ -65,8 +65,8 @@ public class GameObject
    */
   private TileCoord findNearbyTile(int paramInt)
   {
-    Bounds localBounds = new Bounds(TileCoord.origin, Game.instance.getLevel().getSize());
-    TileCoord localTileCoord1 = Game.instance.getLevel().getSession().hero.position;
+    Bounds localBounds = new Bounds(TileCoord.origin, Game.instance.getLevel().getTileCount());
+    TileCoord localTileCoord1 = Game.instance.getLevel().getPlayer().getArea().position;
 
     // This loop has no condition of its own. It only ends through the return null below or a
     // match.
@@ -216,7 +216,7 @@ public class GameObject
   {
     if ((Game.instance.getLevel() != null) && (Game.instance.getLevel().tiles != null))
     {
-      Bounds localBounds = new Bounds(TileCoord.origin, Game.instance.getLevel().getSize());
+      Bounds localBounds = new Bounds(TileCoord.origin, Game.instance.getLevel().getTileCount());
       for (int i = this.area.position.x; i < this.area.right(); i++)
       {
         for (int j = this.area.position.y; j < this.area.bottom(); j++)
@@ -296,8 +296,8 @@ public class GameObject
    */
   public final TileCoord resolveTarget(String paramString)
   {
-    Bounds localBounds = new Bounds(TileCoord.origin, Game.instance.getLevel().getSize());
-    TileCoord localTileCoord1 = Game.instance.getLevel().getSession().hero.position;
+    Bounds localBounds = new Bounds(TileCoord.origin, Game.instance.getLevel().getTileCount());
+    TileCoord localTileCoord1 = Game.instance.getLevel().getPlayer().getArea().position;
     TileCoord localTileCoord2;
     try
     {
@@ -372,8 +372,8 @@ public class GameObject
       hideBadge();
       if (this.mover != null)
         this.mover.removeTiles();
-      if ((Game.instance.getLevel() != null) && (Game.instance.getLevel().getObjectContainer() != null) && (Game.instance.getLevel().getObjectContainer().getObjects() != null) && (Game.instance.getLevel().getObjectContainer().getObjects().contains(this)))
-        Game.instance.getLevel().getObjectContainer().remove(this);
+      if ((Game.instance.getLevel() != null) && (Game.instance.getLevel().getObjectManager() != null) && (Game.instance.getLevel().getObjectManager().getObjects() != null) && (Game.instance.getLevel().getObjectManager().getObjects().contains(this)))
+        Game.instance.getLevel().getObjectManager().remove(this);
       if ((Game.instance.getMainScene() != null) && (Game.instance.getMainScene().getChild(this.layer) != null))
         Game.instance.getMainScene().getChild(this.layer).detachChild(this.body);
     }
@@ -438,8 +438,8 @@ public class GameObject
   @Override
   public TileCoord pickTarget()
   {
-    Bounds localBounds = new Bounds(TileCoord.origin, Game.instance.getLevel().getSize());
-    TileCoord localTileCoord1 = Game.instance.getLevel().getSession().hero.position;
+    Bounds localBounds = new Bounds(TileCoord.origin, Game.instance.getLevel().getTileCount());
+    TileCoord localTileCoord1 = Game.instance.getLevel().getPlayer().getArea().position;
     TileCoord localTileCoord2;
     if (!(this instanceof BaseObject))
     {

@@ -114,7 +114,7 @@ public class MapObject extends GameObject implements Placeable {
 		
 		getArea().origin = t;
 
-		Game.instance.getLevel().getObjectContainer().replace(this);
+		Game.instance.getLevel().getObjectManager().replace(this);
 
 		try {
 			if (Game.instance.getLevel().tiles != null)
@@ -152,7 +152,7 @@ public class MapObject extends GameObject implements Placeable {
 		}
 
 		try {
-			Game.instance.getLevel().getObjectContainer().add(this);
+			Game.instance.getLevel().getObjectManager().add(this);
 		} catch (Exception e) {
 			Logger.error("Error", "", e);
 		}

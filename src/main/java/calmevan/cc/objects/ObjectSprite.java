@@ -15,7 +15,7 @@ public final class ObjectSprite extends Sprite {
     /**
      * Starts as the whole level, from the origin to the level size.
      */
-    private Bounds bounds = new Bounds(TileCoord.origin, new Point(Game.instance.getLevel().getSize()));
+    private Bounds bounds = new Bounds(TileCoord.origin, new Point(Game.instance.getLevel().getTileCount()));
     private final SpriteObject spriteObject;
 
     public ObjectSprite(SpriteObject owner, int x, int y, TextureRegion region, SpriteObject spriteObject) {

@@ -75,8 +75,8 @@ public class Personage extends BaseObject implements Placeable2 {
 	public void onUpdate() {
 		TileCoord target = pickTarget();
 		if (target != null) {
-			Game.instance.getLevel().getHandler().moving = true;
-			Game.instance.getLevel().getHandler().moveTo(target, new PlacementRunner(this));
+			Game.instance.getLevel().getPlayer().moving = true;
+			Game.instance.getLevel().getPlayer().moveTo(target, new PlacementRunner(this));
 		}
 	}
 
@@ -105,13 +105,13 @@ public class Personage extends BaseObject implements Placeable2 {
 	@Override
 	public int getBonus() {
 		return (Game.instance.getLevel() != null 
-				&& Game.instance.getLevel().getSlotStore() != null 
-				&& Game.instance.getLevel().getSlotStore().getSlotMap() != null 
-				&& Game.instance.getLevel().getSlotStore().getSlotMap().get(getTypeId()) != null 
-				&& (((PlayerSlot) Game.instance.getLevel().getSlotStore()
+				&& Game.instance.getLevel().getLevelData() != null 
+				&& Game.instance.getLevel().getLevelData().getSlotMap() != null 
+				&& Game.instance.getLevel().getLevelData().getSlotMap().get(getTypeId()) != null 
+				&& (((PlayerSlot) Game.instance.getLevel().getLevelData()
 						.getSlotMap().get(getTypeId())).x != 0)) 
 				?
-				((PlayerSlot) Game.instance.getLevel().getSlotStore()
+				((PlayerSlot) Game.instance.getLevel().getLevelData()
 						.getSlotMap().get(getTypeId())).x
 				: 0;
 	}
@@ -126,7 +126,7 @@ public class Personage extends BaseObject implements Placeable2 {
 			return cachedB;
 		else {
 			try {
-				cachedB = ((PlayerSlot) Game.instance.getLevel().getSlotStore().getSlotMap()
+				cachedB = ((PlayerSlot) Game.instance.getLevel().getLevelData().getSlotMap()
 						.get(getObjectInfo().typeId)).getCount();
 				return cachedB;
 			} catch (Exception ev) {
@@ -157,7 +157,7 @@ public class Personage extends BaseObject implements Placeable2 {
 	public void show(){
 		getBody().setVisible(true);
 		try {
-			Game.instance.getLevel().getObjectContainer().add(this);
+			Game.instance.getLevel().getObjectManager().add(this);
 		} catch (Exception e) {
 			Logger.error("Error", "", e);
 		}
@@ -189,7 +189,7 @@ public class Personage extends BaseObject implements Placeable2 {
 		getBody().loadSprite();
 		Game.instance.getMainScene().getChild(layer).attachChild(body);
 		try {
-			Game.instance.getLevel().getObjectContainer().add(this);
+			Game.instance.getLevel().getObjectManager().add(this);
 		} catch (Exception e) {
 			Logger.error("Error", "", e);
 		}
@@ -200,12 +200,12 @@ public class Personage extends BaseObject implements Placeable2 {
 	 * 2). DelayedPlacement runs when the smooth zoom finishes.
 	 */
 	public void onPlacedAtCamera(){
-		Game.instance.getLevel().getHandler().release(this);
+		Game.instance.getLevel().getPlayer().release(this);
 		Game.instance.getCamera().getZoomFactor();
 		Game.instance.getCamera()
 				.setCenter(
-						Game.instance.getLevel().getHandler().getBody().getX(),
-						Game.instance.getLevel().getHandler().getBody().getY());
+						Game.instance.getLevel().getPlayer().getBody().getX(),
+						Game.instance.getLevel().getPlayer().getBody().getY());
 		Game.instance.getCamera().setZoomFactor(
 				(int) (Tuning.zoomedScale / 0.75));
 		Game.instance.getCamera().setOnSmoothZoomFinished(
@@ -218,7 +218,7 @@ public class Personage extends BaseObject implements Placeable2 {
 	
 	public void dispose2(){
 		getBody().setVisible(false);
-		Game.instance.getLevel().getObjectContainer().remove(this);
+		Game.instance.getLevel().getObjectManager().remove(this);
 		removeIcon();
 		hideArrow();
 		hideAlert();

@@ -80,7 +80,7 @@ public class SpriteObject extends BaseObject {
         try {
             // On a rebuild the object is usually already present. add then throws, and that is
             // only logged.
-            Game.instance.getLevel().getObjectContainer().add(this);
+            Game.instance.getLevel().getObjectManager().add(this);
         } catch (Exception e) {
             Logger.error("Error", "", e);
         }

@@ -129,11 +129,11 @@ public final class MarketManager {
 	}	
 
 	private static JSONObject requestSalesJson() {		
-		if(Game.instance.getLevel()!=null&&Game.instance.getLevel().getSession()!=null&&Game.instance.getLevel().getSession().player!=null) {
+		if(Game.instance.getLevel()!=null&&Game.instance.getLevel().getPlayer()!=null&&Game.instance.getLevel().getPlayer().appearance!=null) {
 			StringBuilder sb = new StringBuilder(MarketManager.serverUrl);
 			QueryParams params = new QueryParams();
-			params.put("id", Game.instance.getLevel().getSession().player.getId()+"");
-			params.put("code", (Game.instance.getLevel().getSession().player.getCode()!=null)?Game.instance.getLevel().getSession().player.getCode():"");
+			params.put("id", Game.instance.getLevel().getPlayer().appearance.getUserId()+"");
+			params.put("code", (Game.instance.getLevel().getPlayer().appearance.getUniqueCode()!=null)?Game.instance.getLevel().getPlayer().appearance.getUniqueCode():"");
 			params.put("lang", LocaleManager.getLanguageCode());
 			try {
 				PackageInfo pInfo = Game.instance.getPackageManager().getPackageInfo(Game.instance.getPackageName(), 0);
@@ -158,7 +158,7 @@ public final class MarketManager {
 	
 	// mixes the stored key with the device hash into a 16-byte key
 	public static byte[] buildDeviceKey() {
-		byte[] key = JobHints.encodedKey.getBytes();
+		byte[] key = JobHints.text.getBytes();
 		String deviceID = Settings.Secure.getString(ServiceMain.getInstance().getContentResolver(),Settings.Secure.ANDROID_ID);
 		if(deviceID!=null)
 			deviceID.equals("");

@@ -69,11 +69,11 @@ public final class Sale implements Serializable {
 			return false;
 		}
 		
-		if(Game.instance.getLevel()==null||Game.instance.getLevel().getSession()==null||Game.instance.getLevel().getSession().player==null||
-			Game.instance.getLevel().getSession().player.getLevel()<this.level
+		if(Game.instance.getLevel()==null||Game.instance.getLevel().getPlayer()==null||Game.instance.getLevel().getPlayer().appearance==null||
+			Game.instance.getLevel().getPlayer().appearance.getLevel()<this.level
 			||((itemId==null||itemId.equals("")) && chargePrice==1f
-			&& Game.instance.getLevel()!=null&&Game.instance.getLevel().getSession()!=null&&
-			Game.instance.getLevel().getSession().player.getArtifacts()!=null&&Game.instance.getLevel().getSession().player.getArtifacts().contains(artefactId))
+			&& Game.instance.getLevel()!=null&&Game.instance.getLevel().getPlayer()!=null&&
+			Game.instance.getLevel().getPlayer().appearance.getArtifacts()!=null&&Game.instance.getLevel().getPlayer().appearance.getArtifacts().contains(artefactId))
 			) return false;
 		
 		

@@ -4,7 +4,7 @@ import android.util.Log;
 import android.view.View;
 
 import calmevan.cc.huds.HudManager;
-import calmevan.cc.huds.dialogs.buildmenu.BuildMenuDialog;
+import calmevan.cc.huds.buildmenu.BuildMenu;
 import calmevan.crimestory.huds.objects.BigButtonPanel;
 import calmevan.cc.objects.player.PlayerSaveData;
 import calmevan.cc.utils.view.HighlightOverlay;
@@ -26,7 +26,7 @@ final class ShowBuildingTutorialRunnable implements Runnable {
             HudManager.getInstance().hideButtonBar();
             HudManager.loader = new HighlightOverlay();
             HudManager.loader.pointAt(HudManager.getInstance().getBuildHintButton().getHighlightTarget());
-            BuildMenuDialog.tutorialMode = true;
+            BuildMenu.visible = true;
             BigButtonPanel.loadingEnabled = true;
             PlayerSaveData.getExistingInstance().queueProgressSave("buildingTutorial", true);
         } catch (Exception e) {

@@ -14,7 +14,7 @@ import calmevan.cc.utils.stats.StatType;
 
 public final class PurchaseProcessor {
 
-	public static boolean applyReward(int val, ItemSource src) {
+	public static boolean purchase(int val, ItemSource src) {
 		
 		if(src instanceof CurrencyType) {
 			switch((CurrencyType)(src)) {
@@ -65,9 +65,9 @@ public final class PurchaseProcessor {
 		if(src instanceof StatType) {
 			StatType statType = (StatType)src;
 						
-			if(Game.instance.getLevel().getSession().player.getCoins()>=statType.getPrice(val)) {
-				Game.instance.getLevel().getSession().player.addCoins(-(int)(statType.getPrice(val)));		       	
-				Game.instance.getLevel().getSession().player.upgradeStat(statType, (int)(statType.getAmount(val)+statType.getRate(val)));			        
+			if(Game.instance.getLevel().getPlayer().appearance.getCoins()>=statType.getPrice(val)) {
+				Game.instance.getLevel().getPlayer().appearance.addCoins(-(int)(statType.getPrice(val)));		       	
+				Game.instance.getLevel().getPlayer().appearance.upgradeStat(statType, (int)(statType.getAmount(val)+statType.getRate(val)));			        
 				return true;
 			}
 			else {

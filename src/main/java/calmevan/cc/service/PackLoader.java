@@ -29,7 +29,7 @@ public final class PackLoader
 		for(int g=0;g<lst.size();g++)
 		{
 			String unzip = lst.get(g);
-			Game.instance.getGameController().setProgress(((float)(g+1))/((float)last));
+			Game.instance.getGameController().updateProgress(((float)(g+1))/((float)last));
 			copyPack(unzip);
 			try{
 			Thread.sleep(100);

@@ -142,7 +142,7 @@ public final class TicketsScreen extends ScreenWindow {
   // =================== INSTANCE METHODS ==================
 
   /** Метод показа окна. */
-  public static void show() {
+  public static void initViews() {
     // Reuses the open window. onDismissed drops it, so the next call builds a fresh screen.
     if( instance == null ) {
       instance = new TicketsScreen();

@@ -95,8 +95,8 @@ public class DropItem {
         // player.
         if (sprite != null) {
             offset = new Point();
-            offset.x = (int) (Game.instance.getLevel().getPlayer().getSprite().getX() - sprite.getX());
-            offset.y = (int) (Game.instance.getLevel().getPlayer().getSprite().getY() - sprite.getY());
+            offset.x = (int) (Game.instance.getLevel().getPlayer().getBody().getX() - sprite.getX());
+            offset.y = (int) (Game.instance.getLevel().getPlayer().getBody().getY() - sprite.getY());
         }
     }
 
@@ -335,17 +335,17 @@ public class DropItem {
             case 0:
                 switch (subtype) {
                     case 1:
-                        Game.instance.getLevel().getPlayer().stats.addMoney(amount);
+                        Game.instance.getLevel().getPlayer().appearance.addGold(amount);
                         SoundManager.playDropMoney();
                         Game.resumeInput();
                         return;
                     case 5:
-                        Game.instance.getLevel().getPlayer().stats.addEnergy(amount, true);
+                        Game.instance.getLevel().getPlayer().appearance.addEnergy(amount, true);
                         SoundManager.playDropEnergy();
                         Game.resumeInput();
                         return;
                     case 6:
-                        Game.instance.getLevel().getPlayer().stats.addExperience(amount);
+                        Game.instance.getLevel().getPlayer().appearance.levelUp(amount);
                         SoundManager.playDropExp();
                         Game.resumeInput();
                         return;
@@ -355,12 +355,12 @@ public class DropItem {
                 DropItem.elementNames.remove(subtype);
                 SoundManager.playDropArtifact();
                 if (ArtifactRegistry.getArtifacts().get(subtype).isWeapon()) {
-                    Game.instance.getLevel().getPlayer().stats.getWeapons().add(subtype);
+                    Game.instance.getLevel().getPlayer().appearance.getWeapons().add(subtype);
                     // Weapons also add ammo, amount times the artifact's ammo: 2 drops with ammo
                     // 10 give 20.
-                    Game.instance.getLevel().getPlayer().getInventory().addItem(subtype, amount * ArtifactRegistry.getArtifacts().get(subtype).ammo);
+                    Game.instance.getLevel().getPlayer().getImageName().addItem(subtype, amount * ArtifactRegistry.getArtifacts().get(subtype).ammo);
                 } else {
-                    Game.instance.getLevel().getPlayer().getInventory().addItem(subtype, amount);
+                    Game.instance.getLevel().getPlayer().getImageName().addItem(subtype, amount);
                 }
 
                 break;

@@ -72,14 +72,14 @@ public final class ObjectUtils {
 	public static ArrayList<ContractSprite> getTypedObjects() {
 		ArrayList<ContractSprite> typedList = new ArrayList<ContractSprite>();
 
-		Game.instance.getLevel().getObjectStore().lock.lock();
+		Game.instance.getLevel().getObjectManager().lock.lock();
 
-		for (GameObject object : Game.instance.getLevel().getObjectStore().getObjects()) {
+		for (GameObject object : Game.instance.getLevel().getObjectManager().getObjects()) {
 			if ((object instanceof ContractSprite))
 				typedList.add((ContractSprite) object);
 		}
 
-		Game.instance.getLevel().getObjectStore().lock.unlock();
+		Game.instance.getLevel().getObjectManager().lock.unlock();
 
 		return typedList;
 	}
@@ -92,9 +92,9 @@ public final class ObjectUtils {
 	public static GameObject findObjectById(int id) {
 		GameObject foundObject = null;
 
-		Game.instance.getLevel().getObjectStore().lock.lock();
+		Game.instance.getLevel().getObjectManager().lock.lock();
 
-		for (GameObject object : Game.instance.getLevel().getObjectStore().getObjects()) {
+		for (GameObject object : Game.instance.getLevel().getObjectManager().getObjects()) {
 			if ((object instanceof Npc)) {
 				// Npc ids of zero or less never match, even when id equals them.
 				if ((((Npc) object).getId() > 0)
@@ -156,7 +156,7 @@ public final class ObjectUtils {
 
 		}
 
-		Game.instance.getLevel().getObjectStore().lock.unlock();
+		Game.instance.getLevel().getObjectManager().lock.unlock();
 
 		return foundObject;
 	}
@@ -167,16 +167,16 @@ public final class ObjectUtils {
 	public static ContractSprite findTextByName(String name) {
 		ContractSprite found = null;
 
-		Game.instance.getLevel().getObjectStore().lock.lock();
+		Game.instance.getLevel().getObjectManager().lock.lock();
 
-		for (GameObject object : Game.instance.getLevel().getObjectStore().getObjects()) {
+		for (GameObject object : Game.instance.getLevel().getObjectManager().getObjects()) {
 			if ((object instanceof ContractSprite)
 					&& (((ContractSprite) object).getKey().equals(name))) {
 				found = (ContractSprite) object;
 				break;
 			}
 		}
-		Game.instance.getLevel().getObjectStore().lock.unlock();
+		Game.instance.getLevel().getObjectManager().lock.unlock();
 
 		return found;
 	}

@@ -56,8 +56,8 @@ public final class PathFinder {
      */
     public static ArrayList<TileCoord> findPath(final TileCoord from, TileCoord to) {
         // give up if the destination lies outside the map
-        if (!(to.x > 0 && to.x <= Game.instance.getLevel().getSize().x - 1 && to.y > 0
-                && to.y <= Game.instance.getLevel().getSize().y - 1)) {
+        if (!(to.x > 0 && to.x <= Game.instance.getLevel().getTileCount().x - 1 && to.y > 0
+                && to.y <= Game.instance.getLevel().getTileCount().y - 1)) {
             // Index 0 on either axis is rejected. Index size − 1 is still accepted.
             return null;
         }
@@ -151,8 +151,8 @@ public final class PathFinder {
                 getAdjacentTiles.clear();
                 // add top-left tile
                 if (nextStep.position.x - 1 > 0 && nextStep.position.y - 1 > 0
-                        && nextStep.position.x < Game.instance.getLevel().getSize().x
-                        && nextStep.position.y < Game.instance.getLevel().getSize().y
+                        && nextStep.position.x < Game.instance.getLevel().getTileCount().x
+                        && nextStep.position.y < Game.instance.getLevel().getTileCount().y
                         && nextStep.position.x > 0 && nextStep.position.y > 0
                         && Game.instance.getLevel().tiles[nextStep.position.x
                         - 1][nextStep.position.y].tileType != 2
@@ -165,16 +165,16 @@ public final class PathFinder {
                 }
                 // add top tile
                 if (nextStep.position.x > 0 && nextStep.position.y - 1 > 0
-                        && nextStep.position.x < Game.instance.getLevel().getSize().x
-                        && nextStep.position.y < Game.instance.getLevel().getSize().y
+                        && nextStep.position.x < Game.instance.getLevel().getTileCount().x
+                        && nextStep.position.y < Game.instance.getLevel().getTileCount().y
                         && nextStep.position.y > 0) {
                     getAdjacentTiles.add(Game.instance.getLevel().tiles[nextStep.position.x][nextStep.position.y
                             - 1]);
                 }
                 // add top-right tile
                 if (nextStep.position.x > 0 && nextStep.position.y - 1 > 0
-                        && nextStep.position.x + 1 < Game.instance.getLevel().getSize().x
-                        && nextStep.position.y < Game.instance.getLevel().getSize().y
+                        && nextStep.position.x + 1 < Game.instance.getLevel().getTileCount().x
+                        && nextStep.position.y < Game.instance.getLevel().getTileCount().y
                         && nextStep.position.x < Game.instance.getLevel().tiles.length
                         && nextStep.position.y > 0
                         && Game.instance.getLevel().tiles[nextStep.position.x][nextStep.position.y
@@ -186,16 +186,16 @@ public final class PathFinder {
                 }
                 // add right
                 if (nextStep.position.x > 0 && nextStep.position.y > 0
-                        && nextStep.position.x + 1 < Game.instance.getLevel().getSize().x
-                        && nextStep.position.y < Game.instance.getLevel().getSize().y
+                        && nextStep.position.x + 1 < Game.instance.getLevel().getTileCount().x
+                        && nextStep.position.y < Game.instance.getLevel().getTileCount().y
                         && nextStep.position.x < Game.instance.getLevel().tiles.length) {
                     getAdjacentTiles.add(Game.instance.getLevel().tiles[nextStep.position.x
                             + 1][nextStep.position.y]);
                 }
                 // add bottom-right
                 if (nextStep.position.x > 0 && nextStep.position.y > 0
-                        && nextStep.position.x + 1 < Game.instance.getLevel().getSize().x
-                        && nextStep.position.y + 1 < Game.instance.getLevel().getSize().y
+                        && nextStep.position.x + 1 < Game.instance.getLevel().getTileCount().x
+                        && nextStep.position.y + 1 < Game.instance.getLevel().getTileCount().y
                         && nextStep.position.x < Game.instance.getLevel().tiles.length
                         && nextStep.position.y < Game.instance.getLevel().tiles[nextStep.position.x].length
                         - 1
@@ -208,8 +208,8 @@ public final class PathFinder {
                 }
                 // add bottom
                 if (nextStep.position.x > 0 && nextStep.position.y > 0
-                        && nextStep.position.x < Game.instance.getLevel().getSize().x
-                        && nextStep.position.y + 1 < Game.instance.getLevel().getSize().y
+                        && nextStep.position.x < Game.instance.getLevel().getTileCount().x
+                        && nextStep.position.y + 1 < Game.instance.getLevel().getTileCount().y
                         && nextStep.position.y < Game.instance.getLevel().tiles[nextStep.position.x].length
                         - 1) {
                     getAdjacentTiles.add(Game.instance.getLevel().tiles[nextStep.position.x][nextStep.position.y
@@ -217,8 +217,8 @@ public final class PathFinder {
                 }
                 // add bottom-left tile
                 if (nextStep.position.x > 0 && nextStep.position.y > 0
-                        && nextStep.position.x + 1 < Game.instance.getLevel().getSize().x
-                        && nextStep.position.y + 1 < Game.instance.getLevel().getSize().y
+                        && nextStep.position.x + 1 < Game.instance.getLevel().getTileCount().x
+                        && nextStep.position.y + 1 < Game.instance.getLevel().getTileCount().y
                         && nextStep.position.x > 0
                         && nextStep.position.y < Game.instance.getLevel().tiles[nextStep.position.x].length
                         - 1
@@ -231,8 +231,8 @@ public final class PathFinder {
                 }
                 // add left tile
                 if (nextStep.position.x - 1 > 0 && nextStep.position.y > 0
-                        && nextStep.position.x < Game.instance.getLevel().getSize().x
-                        && nextStep.position.y < Game.instance.getLevel().getSize().y
+                        && nextStep.position.x < Game.instance.getLevel().getTileCount().x
+                        && nextStep.position.y < Game.instance.getLevel().getTileCount().y
                         && nextStep.position.x > 0) {
                     getAdjacentTiles.add(Game.instance.getLevel().tiles[nextStep.position.x
                             - 1][nextStep.position.y]);
@@ -327,8 +327,8 @@ public final class PathFinder {
      * Creates a free map tile for every empty level tile.
      */
     public static void initTiles() {
-        for (int x = 0; x < Game.instance.getLevel().getSize().x; x++) {
-            for (int y = 0; y < Game.instance.getLevel().getSize().y; y++) {
+        for (int x = 0; x < Game.instance.getLevel().getTileCount().x; x++) {
+            for (int y = 0; y < Game.instance.getLevel().getTileCount().y; y++) {
                 // Only empty slots are filled, with free tiles of type 1. Tiles already present
                 // keep their type.
                 if (Game.instance.getLevel().tiles[x][y] == null) {

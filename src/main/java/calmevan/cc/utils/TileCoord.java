@@ -42,7 +42,7 @@ public final class TileCoord extends Point {
     }
 
     public final GamePoint toIsoGrid() {
-        return new GamePoint((x - y) + (Game.instance.getLevel().getMapSize().y - 1), x + y);
+        return new GamePoint((x - y) + (Game.instance.getLevel().getTileCount().y - 1), x + y);
     }
 
     @Override

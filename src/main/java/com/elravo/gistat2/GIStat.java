@@ -363,16 +363,24 @@ public class GIStat
   static final long SEC_PER_DAY = 24 * 60 * 60;
   static final long TIMEOUT_DEVICE_INFO = 2 * 7 * 24 * 60 * 60; //14 days
   
-  static GIStat$TimeDelegate timeDelegate = null;
+  static TimeDelegate timeDelegate = null;
   
   /**
    * Replaces the clock for every timestamp and day boundary, including the per-day cash-flow
    * buckets.
    */
-  public static void setTimeDelegate (GIStat$TimeDelegate timeDelegateP)
+  public static void setTimeDelegate (TimeDelegate timeDelegateP)
   {
     CustomLog.d(TAG, "setup custom time delegate");
     timeDelegate = timeDelegateP;
+  }
+  
+  /**
+   * A clock giving seconds since the epoch.
+   */
+  public interface TimeDelegate
+  {
+    long getCurrentUnixTime ();
   }
   
   private static long getCurrentUnixTime ()

@@ -1,6 +1,6 @@
 package com.elravo.gistat2;
 
-import com.elravo.helpers.CommonHelper;
+import calmevan.cc.billing.BillingUtils;
 
 import java.net.URLEncoder;
 import java.util.HashMap;
@@ -74,7 +74,7 @@ public class GIStatRequestBuilder {
     
     sb.append(secret);
 
-    String detSignature = CommonHelper.getMD5(sb.toString());
+    String detSignature = BillingUtils.md5(sb.toString());
     
     sb = new StringBuffer();
     sb.append('?');

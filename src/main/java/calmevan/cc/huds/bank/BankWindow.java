@@ -54,28 +54,28 @@ public final class BankWindow extends ScreenWindow {
         shadowLayout = (LinearLayout) root.findViewById(R.id.ShadowLayout);
         contentHeader = (FrameLayout) root.findViewById(R.id.ContentHeader);
 
-        headerLayout.getLayoutParams().height = Screen.y / 6;
+        headerLayout.getLayoutParams().height = screenSize.y / 6;
 
-        contentHeader.getLayoutParams().height = Screen.y/12;
+        contentHeader.getLayoutParams().height = screenSize.y/12;
 		// This window has no footer, so the content area runs to the bottom.
 		footerLayout.setVisibility(View.GONE);
 
         size = new Point();
         // Three quarters of the height go to the boxes. Both ProductBox instances get this same
         // Point.
-        size.y = Screen.y - Screen.y / 4;
-        size.x = Screen.x;
+        size.y = screenSize.y - screenSize.y / 4;
+        size.x = screenSize.x;
         valueText.setTypeface(Game.instance.getResourceLoader().getTypeface(FontFace.TAHOMABOLD));
         valueText.setText(LocaleManager.translate("Chose_value"));
         valueText.setTextColor(0xFFFFFBA3);
 
         // Text size is in pixels, scaled from the screen width.
-        valueText.setTextSize(TypedValue.COMPLEX_UNIT_PX, Screen.x/30);
+        valueText.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenSize.x/30);
         valueText.setGravity(Gravity.CENTER);
 
 		String titleText = LocaleManager.translate("bankWindow").toUpperCase();
-		contentHeader.getLayoutParams().height = Screen.y / 12;
-        setTitle(titleText, Screen.y / 12);
+		contentHeader.getLayoutParams().height = screenSize.y / 12;
+        setTitle(titleText, screenSize.y / 12);
 		((RelativeLayout.LayoutParams) titleView.getLayoutParams()).addRule(
 				RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 

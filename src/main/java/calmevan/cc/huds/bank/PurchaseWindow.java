@@ -57,12 +57,12 @@ public final class PurchaseWindow extends ScreenWindow {
         size = new Point();
 
 		footerLayout.setVisibility(View.VISIBLE);
-		footerLayout.getLayoutParams().height = Screen.y / 7;
+		footerLayout.getLayoutParams().height = screenSize.y / 7;
 
-		headerLayout.getLayoutParams().height = Screen.y / 8;
+		headerLayout.getLayoutParams().height = screenSize.y / 8;
         // Header takes 1/8 and footer 1/7 of the height (7/56 + 8/56 = 15/56), so content gets
         // 41/56. Screen.y = 560 gives 70, 80 and 410.
-        size.y = Screen.y*41/56;
+        size.y = screenSize.y*41/56;
 
         // The content header gets a tenth of the content height; the boxes get the other nine
         // tenths.
@@ -75,7 +75,7 @@ public final class PurchaseWindow extends ScreenWindow {
         amountText.setTextSize(TypedValue.COMPLEX_UNIT_PX, contentHeader.getLayoutParams().height*0.6f);
 
 		String titleText = LocaleManager.translate("bankWindow").toUpperCase();
-		setTitle(titleText, Screen.y / 12);
+		setTitle(titleText, screenSize.y / 12);
 		((RelativeLayout.LayoutParams) titleView.getLayoutParams()).addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
 		initViews();
@@ -85,7 +85,7 @@ public final class PurchaseWindow extends ScreenWindow {
 		// Width is a quarter of the screen less a bit. Height is 3/4 of the footer: 480 / 7 = 68,
 		// then 68 * 3 / 4 = 51.
 		footerLayout.addView(dismissButton,
-				(int) (Screen.x / 4.5), Screen.y / 7 * 3 / 4);
+				(int) (screenSize.x / 4.5), screenSize.y / 7 * 3 / 4);
 
 		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) dismissButton
 				.getLayoutParams();
@@ -123,7 +123,7 @@ public final class PurchaseWindow extends ScreenWindow {
 	private void initViews() {
 		boolean bestSale = false;
 		Point boxSize = new Point();
-		boxSize.x = Screen.x;
+		boxSize.x = screenSize.x;
 		boxSize.y = size.y * 9 / 10;
 
 		DecimalFormat df;

@@ -110,7 +110,7 @@ public final class BuildDialog extends ScreenWindow
 		name.setShadowOffset(new Point(0, -2));
 		name.setStrokeColor(0xFF666666);
 		name.setShadowWidth(0.0F);
-		name.setTypeface(Game.instance.getResourceLoader().loadFont(FontFace.STEBIOS));
+		name.setTypeface(Game.instance.getResourceLoader().getTypeface(FontFace.STEBIOS));
 		name.setText(LocaleManager.translate(info.getTitleKey()));
 		
 		/*
@@ -236,7 +236,7 @@ public final class BuildDialog extends ScreenWindow
 		
 		result.setTextSize(TypedValue.COMPLEX_UNIT_PX, contentHeight / 11);				
 		result.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
-		result.setTypeface(Game.instance.getResourceLoader().loadFont(FontFace.TAHOMABOLD));				
+		result.setTypeface(Game.instance.getResourceLoader().getTypeface(FontFace.TAHOMABOLD));				
 		result.getLayoutParams().height = view.getLayoutParams().height;
 		((RelativeLayout.LayoutParams)result.getLayoutParams()).topMargin = -contentHeight * 40; 
 				
@@ -251,6 +251,14 @@ public final class BuildDialog extends ScreenWindow
 	{
 		if (instance == null) instance = new BuildDialog(info, onConfirm, onCancel);
 		instance.open();
+	}
+	
+	/**
+	 * The back button's choice: the build menu opens again when the dialog closes.
+	 */
+	static void applyChoice(BuildDialog dialog)
+	{
+		dialog.closeOnDismiss = false;
 	}
 	
 	/**
@@ -278,7 +286,7 @@ public final class BuildDialog extends ScreenWindow
 		textView.setTextColor(-1);
 		textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, .07f * iconSize);
 		textView.setPadding(3, -(int)(.015f * iconSize), 0, 0);
-		textView.setTypeface(Game.instance.getResourceLoader().loadFont(FontFace.TAHOMABOLD));
+		textView.setTypeface(Game.instance.getResourceLoader().getTypeface(FontFace.TAHOMABOLD));
 		textView.setGravity(Gravity.CENTER);
 
 		tmp.setOrientation(LinearLayout.HORIZONTAL);
@@ -293,8 +301,8 @@ public final class BuildDialog extends ScreenWindow
 		((FrameLayout.LayoutParams)tmp.getLayoutParams()).gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
 		((FrameLayout.LayoutParams)buttonAccept.getTitleView().getLayoutParams()).gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
 		buttonAccept.getTitleView().setTextSize(TypedValue.COMPLEX_UNIT_PX, iconSize / 15);
-		buttonAccept.getTitleView().setTypeface(Game.instance.getResourceLoader().loadFont(FontFace.TAHOMABOLD));
-		buttonAccept.getTitleView().setTypeface(Game.instance.getResourceLoader().loadFont(FontFace.TAHOMABOLD));
+		buttonAccept.getTitleView().setTypeface(Game.instance.getResourceLoader().getTypeface(FontFace.TAHOMABOLD));
+		buttonAccept.getTitleView().setTypeface(Game.instance.getResourceLoader().getTypeface(FontFace.TAHOMABOLD));
 		buttonAccept.getTitleView().setTextColor(-1);
 		
 		// Unlocked shows the same gold-or-money price as the price row. LockedByLevel shows the
@@ -335,7 +343,7 @@ public final class BuildDialog extends ScreenWindow
 		buttonCancel.setMarkerVisible(false);
 		buttonCancel.getButton().getLayoutParams().width = (int)(screenSize.x / 3.5);
 		buttonCancel.setTitle(LocaleManager.translate("Back"));
-		buttonCancel.getTitleView().setTypeface(Game.instance.getResourceLoader().loadFont(FontFace.TAHOMABOLD));
+		buttonCancel.getTitleView().setTypeface(Game.instance.getResourceLoader().getTypeface(FontFace.TAHOMABOLD));
 		buttonCancel.getTitleView().setTextSize(TypedValue.COMPLEX_UNIT_PX, iconSize / 15);
 		footerLayout.addView(buttonCancel, lparams);
 		
@@ -370,8 +378,8 @@ public final class BuildDialog extends ScreenWindow
 	@Override
 	public final void dismiss()
 	{
-		if (closeOnDismiss) HudHolder.instance.dismiss();
-		else HudHolder.instance.open();
+		if (closeOnDismiss) BuildMenu.instance.dismiss();
+		else BuildMenu.instance.display();
 		super.dismiss();
 	}		
 }

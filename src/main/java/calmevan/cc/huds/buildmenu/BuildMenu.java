@@ -65,43 +65,43 @@ public final class BuildMenu extends ScreenWindow
 
 		tabContainer = new PTabContainer(Game.instance);
 		// make layout fit
-		screenHeight = Screen.y;
-		screenWidth = Screen.x;
+		screenHeight = screenSize.y;
+		screenWidth = screenSize.x;
 
 		// adapt spacing
 		tabContainer.setTabListHeight(screenHeight / 10);
 		// Content starts below the tab strip and the info panel. With a 720px screen that is 72 +
 		// 65 = 137px.
-		setContentTop(screenHeight / 10 + screenHeight / 11);
+		setHeaderHeight(screenHeight / 10 + screenHeight / 11);
 
 		// The footer is hidden, but its height still sets the bottom margin of the content and the
 		// height of each box.
-		footer.getLayoutParams().height = (int) (screenHeight / 6.5);
-		footer.setVisibility(View.GONE);
+		footerLayout.getLayoutParams().height = (int) (screenHeight / 6.5);
+		footerLayout.setVisibility(View.GONE);
 		infoPanel = new MarketHeader(new Point(screenWidth / 2, screenHeight / 11));
 
-		header.addView(infoPanel.headerView, screenWidth * 2 / 3, screenHeight / 11);
+		headerLayout.addView(infoPanel.headerView, screenWidth * 2 / 3, screenHeight / 11);
 		RelativeLayout.LayoutParams rlp = (RelativeLayout.LayoutParams) infoPanel.headerView.getLayoutParams();
 		rlp.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		rlp.addRule(RelativeLayout.BELOW, R.id.Title);
 
 		setTitle(LocaleManager.translate("buildhint").toUpperCase());
-		body.addView(tabContainer);
+		super.contentLayout.addView(tabContainer);
 
 		tabList = (LinearLayout) tabContainer.findViewById(R.id.TabList);
 		contentLayout = (RelativeLayout) tabContainer.findViewById(R.id.Content);
 		contentFrame = (RelativeLayout) tabContainer.findViewById(R.id.ContentFrame);
 
 		RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) contentFrame.getLayoutParams();
-		lp.bottomMargin = footer.getLayoutParams().height;
+		lp.bottomMargin = footerLayout.getLayoutParams().height;
 		// An anchor of 0 removes the bottom-alignment rule, so the explicit height on the next
 		// line decides the size.
 		lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
-		lp.height = screenHeight - header.getLayoutParams().height - tabContainer.getTabListHeight();
+		lp.height = screenHeight - headerLayout.getLayoutParams().height - tabContainer.getTabListHeight();
 		tabList.setPadding(tabContainer.getTabListHeight(), 0, 0, 0);
 
 		// background
-		contentLayout.setBackgroundDrawable(getContentBackground());
+		contentLayout.setBackgroundDrawable(makeBackground());
 
 		listView = new HorizontialListView(Game.instance);
 		RelativeLayout.LayoutParams listLp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -131,11 +131,11 @@ public final class BuildMenu extends ScreenWindow
 		menu.listView.invalidate();
 	}
 
-	public static void show()
+	public static void showMenu()
 	{
 		// The window is created on first show and reused until releaseInstance clears it.
 		if (instance == null) instance = new BuildMenu();
-		instance.onShow();
+		instance.display();
 	}
 
 	final List<BoxBase> getLockedItems()
@@ -154,7 +154,7 @@ public final class BuildMenu extends ScreenWindow
 		{
 			// Box size is the screen height minus the header, tab strip and footer heights.
 			boxes.add(new BuildingItemView(
-					Screen.y - getHeaderHeight() - tabContainer.getTabListHeight() - footer.getLayoutParams().height,
+					screenSize.y - getHeaderHeight() - tabContainer.getTabListHeight() - footerLayout.getLayoutParams().height,
 					item, this));
 		}
 		return boxes;
@@ -171,14 +171,14 @@ public final class BuildMenu extends ScreenWindow
 		for (ItemEntry item : items)
 		{
 			boxes.add(new BuildingItemView(
-					Screen.y - getHeaderHeight() - tabContainer.getTabListHeight() - footer.getLayoutParams().height,
+					screenSize.y - getHeaderHeight() - tabContainer.getTabListHeight() - footerLayout.getLayoutParams().height,
 					item, this));
 		}
 		return boxes;
 	}
 
 	@Override
-	public final void releaseInstance()
+	public final void onDismissed()
 	{
 		instance = null;
 	}
@@ -189,10 +189,10 @@ public final class BuildMenu extends ScreenWindow
 	}
 
 	@Override
-	public final void onShow()
+	public final void display()
 	{
 
-		super.onShow();
+		super.display();
 		if (visible)
 		{
 			// disable the list

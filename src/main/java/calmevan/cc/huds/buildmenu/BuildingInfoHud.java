@@ -44,8 +44,8 @@ public final class BuildingInfoHud extends ScreenWindow {
 
     private BuildingInfoHud(BuildingData buildingData) {
         this.contract = buildingData;
-        setHeaderHeight(Screen.y / 8);
-        this.footerLayout.getLayoutParams().height = Screen.y / 6;
+        setHeaderHeight(screenSize.y / 8);
+        this.footerLayout.getLayoutParams().height = screenSize.y / 6;
         setTitle(LocaleManager.translate(this.contract.getTitleKey()));
         Game.instance.getLayoutInflater().inflate(R.layout.biw_content, this.contentLayout);
         this.contentLayout.setBackgroundDrawable(makeBackground());
@@ -53,12 +53,12 @@ public final class BuildingInfoHud extends ScreenWindow {
         this.image = (ImageView) this.contentLayout.findViewById(R.id.image);
         this.contentLayout.findViewById(R.id.info);
         // With Screen.y 720: (720 - 90 - 102) * 0.9 = 475.2, so the box is 475 px high.
-        this.box.getLayoutParams().height = (int) (((double) ((Screen.y - (Screen.y / 8)) - (Screen.y / 7))) * 0.9d);
-        this.box.getLayoutParams().width = (int) (((double) Screen.x) * 0.9d);
+        this.box.getLayoutParams().height = (int) (((double) ((screenSize.y - (screenSize.y / 8)) - (screenSize.y / 7))) * 0.9d);
+        this.box.getLayoutParams().width = (int) (((double) screenSize.x) * 0.9d);
         // Inner height drops the box's vertical padding and Screen.y / 10; with 475, no padding
         // and 720 high: 475 - 72 = 403. Most sizes below are fractions of this value.
-        this.boxInnerHeight = (((this.box.getLayoutParams().height - this.box.getPaddingTop()) - this.box.getPaddingBottom()) - (Screen.y / 10));
-        this.image.getLayoutParams().width = (int) (((double) Screen.x) / 2.5d);
+        this.boxInnerHeight = (((this.box.getLayoutParams().height - this.box.getPaddingTop()) - this.box.getPaddingBottom()) - (screenSize.y / 10));
+        this.image.getLayoutParams().width = (int) (((double) screenSize.x) / 2.5d);
         // Any failure loading the picture leaves the image empty while the rest of the window is
         // still built.
         try {
@@ -120,7 +120,7 @@ public final class BuildingInfoHud extends ScreenWindow {
             createInfoItem.setText(this.contract.getBuildingDef().getRemainingTime());
             // RefreshCallback updates the remaining-time row. The timer exists only in this
             // branch, so dismiss checks it for null.
-            this.timer = Game.instance.getTaskPool().schedule(new RefreshCallback(this, createInfoItem), 1000);
+            this.timer = Game.instance.getTaskPool().scheduleRepeating(new RefreshCallback(this, createInfoItem), 1000);
         } else {
             layoutParams = new RelativeLayout.LayoutParams(-2, -2);
             TextView textView = new TextView(getContext());
@@ -165,10 +165,10 @@ public final class BuildingInfoHud extends ScreenWindow {
         buttonLeft.setMarkerVisible(false);
         // Demolish button: a third-and-a-bit of the screen wide (720 / 3.5 = 205 at 720 wide),
         // aligned to the parent's right.
-        layoutParams2 = new RelativeLayout.LayoutParams((int) (((double) Screen.x) / 3.5d), -1);
+        layoutParams2 = new RelativeLayout.LayoutParams((int) (((double) screenSize.x) / 3.5d), -1);
         layoutParams2.addRule(11, -1);
-        layoutParams2.rightMargin = Screen.x / 24;
-        buttonLeft.getButton().getLayoutParams().width = (int) (((double) Screen.x) / 3.5d);
+        layoutParams2.rightMargin = screenSize.x / 24;
+        buttonLeft.getButton().getLayoutParams().width = (int) (((double) screenSize.x) / 3.5d);
         this.footerLayout.addView(buttonLeft, layoutParams2);
         // Button text scale, e.g. 403 * 1.25 = 503; title size 503 / 15 = 33 px.
         int i = (int) (((double) this.boxInnerHeight) * 1.25d);
@@ -221,10 +221,10 @@ public final class BuildingInfoHud extends ScreenWindow {
         PFooterButton buttonRight = new PFooterButton(Game.instance);
         buttonRight.setButtonBackground(R.drawable.n_btn_thx);
         buttonRight.setMarkerVisible(false);
-        layoutParams = new RelativeLayout.LayoutParams((int) (((double) Screen.x) / 3.5d), -1);
+        layoutParams = new RelativeLayout.LayoutParams((int) (((double) screenSize.x) / 3.5d), -1);
         // 14 centres the move button horizontally between the other two footer buttons.
         layoutParams.addRule(14, -1);
-        buttonRight.getButton().getLayoutParams().width = (int) (((double) Screen.x) / 3.5d);
+        buttonRight.getButton().getLayoutParams().width = (int) (((double) screenSize.x) / 3.5d);
         this.footerLayout.addView(buttonRight, layoutParams);
         i = (int) (((double) this.boxInnerHeight) * 1.25d);
         ((FrameLayout.LayoutParams) buttonRight.getTitleView().getLayoutParams()).gravity = 17;
@@ -241,7 +241,7 @@ public final class BuildingInfoHud extends ScreenWindow {
         this.buyBtn = new PFooterButton(Game.instance);
         this.buyBtn.setButtonBackground(R.drawable.n_btn_ok);
         this.buyBtn.setMarkerVisible(false);
-        this.buyBtn.getButton().getLayoutParams().width = (int) (((double) Screen.x) / 3.5d);
+        this.buyBtn.getButton().getLayoutParams().width = (int) (((double) screenSize.x) / 3.5d);
         StrokeTextView strokeTextView4 = new StrokeTextView(getContext());
         strokeTextView4.setText(LocaleManager.translate("Contracts"));
         strokeTextView4.setTypeface(Game.instance.getResourceLoader().getTypeface(FontFace.TAHOMABOLD));
@@ -263,7 +263,7 @@ public final class BuildingInfoHud extends ScreenWindow {
         // px.
         iconParams.leftMargin = (int) (((double) (-this.boxInnerHeight)) / 7.5d);
         this.buyBtn.addView(contractIcon, iconParams);
-        layoutParams4 = new RelativeLayout.LayoutParams((int) (((double) Screen.x) / 3.5d), this.footerLayout.getLayoutParams().height);
+        layoutParams4 = new RelativeLayout.LayoutParams((int) (((double) screenSize.x) / 3.5d), this.footerLayout.getLayoutParams().height);
         layoutParams4.addRule(13, -1);
         RelativeLayout relativeLayout3 = (RelativeLayout) this.box.findViewById(R.id.buttonBox);
         relativeLayout3.getLayoutParams().height = (int) (((double) this.boxInnerHeight) / 2.6d);
@@ -276,11 +276,11 @@ public final class BuildingInfoHud extends ScreenWindow {
             PFooterButton pFooterButton = new PFooterButton(Game.instance);
             pFooterButton.setButtonBackground(R.drawable.n_btn_thx);
             pFooterButton.setMarkerVisible(false);
-            layoutParams2 = new RelativeLayout.LayoutParams((int) (((double) Screen.x) / 3.5d), -1);
+            layoutParams2 = new RelativeLayout.LayoutParams((int) (((double) screenSize.x) / 3.5d), -1);
             // 9 aligns to the parent's left, leaving the right side to the demolish button.
             layoutParams2.addRule(9, -1);
-            layoutParams2.leftMargin = Screen.x / 24;
-            pFooterButton.getButton().getLayoutParams().width = (int) (((double) Screen.x) / 3.5d);
+            layoutParams2.leftMargin = screenSize.x / 24;
+            pFooterButton.getButton().getLayoutParams().width = (int) (((double) screenSize.x) / 3.5d);
             this.footerLayout.addView(pFooterButton, layoutParams2);
             i = (int) (((double) this.boxInnerHeight) * 1.25d);
             LinearLayout upgradePriceLayout = new LinearLayout(Game.instance);
@@ -311,7 +311,7 @@ public final class BuildingInfoHud extends ScreenWindow {
             pFooterButton.getTitleView().setGravity(48);
             // Uses the player's level refreshed in show(). At or above the required level, a gold
             // cost shows getSlot with the gold icon, otherwise getBuildTime with the coin icon.
-            if (this.contract.getOptionalLevel().intValue() <= Game.instance.getLevel().getPlayer().stats.getPlayerLevel()) {
+            if (this.contract.getOptionalLevel().intValue() <= Game.instance.getLevel().getPlayer().appearance.getLevel()) {
                 if (this.contract.getCostGold() > 0) {
                     upgradePriceText.setText(String.valueOf(this.contract.getSlot()));
                     upgradePriceIcon.setImageResource(R.drawable.resourses_money2_ico);
@@ -358,7 +358,7 @@ public final class BuildingInfoHud extends ScreenWindow {
         if (instance == null) {
             // Stats are refreshed before the constructor, which compares the player's level with
             // the contract's required level.
-            Game.instance.getLevel().getPlayer().stats.refresh();
+            Game.instance.getLevel().getPlayer().appearance.refresh();
             // If a window already exists, the new buildingData is ignored and the existing one
             // reopens.
             instance = new BuildingInfoHud(buildingData);
@@ -367,7 +367,7 @@ public final class BuildingInfoHud extends ScreenWindow {
     }
 
     @Override
-    public final void clearInstance() {
+    public final void onDismissed() {
         instance = null;
     }
 
@@ -375,7 +375,7 @@ public final class BuildingInfoHud extends ScreenWindow {
     public final void dismiss() {
         // The timer is set only when a contract was running, so it can be null here.
         if (this.timer != null) {
-            Game.instance.getTaskPool().cancel(this.timer);
+            Game.instance.getTaskPool().removeTask(this.timer);
         }
         super.dismiss();
     }

@@ -90,7 +90,7 @@ public final class BuildingItemView extends BoxBase
         {
             success = true;
             player.appearance.addCoins(-building.getPremiumCost());
-            player.appearance.getBuildingIds().add(building.getBuildingId());
+            player.appearance.getListThree().add(building.getBuildingId());
             SoundManager.playClickBuy();
         }
         else
@@ -100,6 +100,24 @@ public final class BuildingItemView extends BoxBase
 
         if (success)
             refreshState((ItemState) building.getState());
+    }
+
+    /**
+     * BuildDialog's accept on an open building: the details are closed, and the building is
+     * placed as from the bottom button.
+     */
+    final void hideDetails()
+    {
+        tryBuild();
+    }
+
+    /**
+     * BuildDialog's accept on a locked building: it is unlocked with coins, and the details are
+     * shown again with the new state.
+     */
+    final void showDetails()
+    {
+        purchaseWithCoins();
     }
 
     final void tryBuild()
@@ -351,7 +369,7 @@ public final class BuildingItemView extends BoxBase
             // with this cell.
             dialog.hide();
             
-            BuildDialog.show15(building, new HideDetailsTask(this), new ShowDetailsTask(this));
+            BuildDialog.show(building, new HideDetailsTask(this), new ShowDetailsTask(this));
         }
         else if (!((ItemState) state).isLocked())
         {

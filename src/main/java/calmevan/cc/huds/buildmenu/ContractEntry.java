@@ -100,7 +100,7 @@ public final class ContractEntry extends BoxBase implements Comparable
 		// cost icon is 30x30 and the value cell is 66px wide.
 		actionValueText.setTextSize(TypedValue.COMPLEX_UNIT_PX, boxWidth * 0.07F);
 		actionValueText.setPadding(3, -(int) (boxWidth * 0.015F), 0, 0);
-		actionValueText.setTypeface(Game.instance.getResourceLoader().getFont(FontFace.TAHOMABOLD));
+		actionValueText.setTypeface(Game.instance.getResourceLoader().getTypeface(FontFace.TAHOMABOLD));
 		actionValueText.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
 		moneyIconLayout.setOrientation(LinearLayout.HORIZONTAL);
 		moneyIconLayout.addView(actionIcon, (int) (boxWidth * 0.1), (int) (boxWidth * 0.1));
@@ -128,11 +128,11 @@ public final class ContractEntry extends BoxBase implements Comparable
 		footerTime.setTextSize(TypedValue.COMPLEX_UNIT_PX, boxWidth / 15);
 		footerTime.setPadding(0, 0, boxWidth / 50, 0);
 		// set font
-		actionText.setTypeface(Game.instance.getResourceLoader().getFont(FontFace.TAHOMABOLD));
-		footerTopText.setTypeface(Game.instance.getResourceLoader().getFont(FontFace.TAHOMABOLD));
-		footerValue.setTypeface(Game.instance.getResourceLoader().getFont(FontFace.TAHOMABOLD));
-		footerFor.setTypeface(Game.instance.getResourceLoader().getFont(FontFace.TAHOMABOLD));
-		footerTime.setTypeface(Game.instance.getResourceLoader().getFont(FontFace.TAHOMABOLD));
+		actionText.setTypeface(Game.instance.getResourceLoader().getTypeface(FontFace.TAHOMABOLD));
+		footerTopText.setTypeface(Game.instance.getResourceLoader().getTypeface(FontFace.TAHOMABOLD));
+		footerValue.setTypeface(Game.instance.getResourceLoader().getTypeface(FontFace.TAHOMABOLD));
+		footerFor.setTypeface(Game.instance.getResourceLoader().getTypeface(FontFace.TAHOMABOLD));
+		footerTime.setTypeface(Game.instance.getResourceLoader().getTypeface(FontFace.TAHOMABOLD));
 		// set text color
 		footerTopText.setTextColor(-1);
 		footerValue.setTextColor(-1);
@@ -391,7 +391,7 @@ public final class ContractEntry extends BoxBase implements Comparable
 		if (state2.value instanceof BonusDefinition)
 		{
 			if (state2.flag) r = ItemState.Unavailable;
-			else if (((BonusDefinition) state2.value).level <= Game.instance.getLevel().getProfile().progress
+			else if (((BonusDefinition) state2.value).level <= Game.instance.getLevel().getPlayer().appearance
 					.getLevel())
 			{
 				r = ItemState.Unlocked;

@@ -27,7 +27,7 @@ import calmevan.cc.utils.timer.ScheduledTask;
 
 /**
  * Single-instance window listing a building's contracts as a horizontal list; instance is set here
- * and cleared by clearInstance.
+ * and cleared by onDismissed.
  */
 public final class ContractsHud extends ScreenWindow {
     private static ContractsHud instance;
@@ -49,8 +49,8 @@ public final class ContractsHud extends ScreenWindow {
         this.building = building;
         instance = this;
         this.tabContainer = new PTabContainer(Game.instance);
-        this.screenHeight = Screen.y;
-        this.screenWidth = Screen.x;
+        this.screenHeight = screenSize.y;
+        this.screenWidth = screenSize.x;
         // With screenHeight 720: tab list 60, header 72 + 65 = 137, footer (int) 110.7 = 110.
         this.tabContainer.setTabListHeight(this.screenHeight / 12);
         setHeaderHeight((this.screenHeight / 10) + (this.screenHeight / 11));
@@ -89,7 +89,7 @@ public final class ContractsHud extends ScreenWindow {
         this.tabContainer.addCollapsedTab("", new ResetLabelTask(this), true, true);
         // Calls StateCallback after 1000; dismiss cancels it so it does not fire for a closed
         // window.
-        this.refreshTimer = Game.instance.getTaskPool().schedule(new StateCallback(this), 1000);
+        this.refreshTimer = Game.instance.getTaskPool().scheduleRepeating(new StateCallback(this), 1000);
     }
 
     static void refreshList(ContractsHud hud, String title) {
@@ -133,12 +133,12 @@ public final class ContractsHud extends ScreenWindow {
                             // Entry height with 720 high, header 137, tabs 60 and footer 110: 720
                             // - 137 - 60 - 110 = 413. The flag is true only for a window opened
                             // through showLocked and a definition whose id is not 63.
-                            entrySet.add(new ContractEntry(bonusDefinition, (Screen.y - this.getHeaderHeight()) - this.tabContainer.getTabListHeight() - this.footerLayout.getLayoutParams().height, this, this.allowLocked && bonusDefinition.id != 63, (ContractSprite) this.building));
+                            entrySet.add(new ContractEntry(bonusDefinition, (screenSize.y - this.getHeaderHeight()) - this.tabContainer.getTabListHeight() - this.footerLayout.getLayoutParams().height, this, this.allowLocked && bonusDefinition.id != 63, (ContractSprite) this.building));
                         }
                     } else if (!entrySet.contains(bonusDefinition)) {
                         // A requirement above the building's count always gets the flag set to
                         // true.
-                        entrySet.add(new ContractEntry(bonusDefinition, (Screen.y - this.getHeaderHeight()) - this.tabContainer.getTabListHeight() - this.footerLayout.getLayoutParams().height, this, true, (ContractSprite) this.building));
+                        entrySet.add(new ContractEntry(bonusDefinition, (screenSize.y - this.getHeaderHeight()) - this.tabContainer.getTabListHeight() - this.footerLayout.getLayoutParams().height, this, true, (ContractSprite) this.building));
                     }
                 }
             }
@@ -149,13 +149,13 @@ public final class ContractsHud extends ScreenWindow {
                 if (bonusDefinition2.id == timedBonus.definition.id) {
                     for (Object requirement : timedBonus.definition.requirements) {
                         if (!entrySet.contains(timedBonus)) {
-                            entrySet.add(new ContractEntry(timedBonus, (Screen.y - this.getHeaderHeight()) - this.tabContainer.getTabListHeight() - this.footerLayout.getLayoutParams().height, this, true, (ContractSprite) this.building));
+                            entrySet.add(new ContractEntry(timedBonus, (screenSize.y - this.getHeaderHeight()) - this.tabContainer.getTabListHeight() - this.footerLayout.getLayoutParams().height, this, true, (ContractSprite) this.building));
                         }
                     }
                 } else {
                     for (Object requirement : bonusDefinition2.requirements) {
                         if (!entrySet.contains(bonusDefinition2)) {
-                            entrySet.add(new ContractEntry(bonusDefinition2, (Screen.y - this.getHeaderHeight()) - this.tabContainer.getTabListHeight() - this.footerLayout.getLayoutParams().height, this, true, (ContractSprite) this.building));
+                            entrySet.add(new ContractEntry(bonusDefinition2, (screenSize.y - this.getHeaderHeight()) - this.tabContainer.getTabListHeight() - this.footerLayout.getLayoutParams().height, this, true, (ContractSprite) this.building));
                         }
                     }
                 }
@@ -174,14 +174,14 @@ public final class ContractsHud extends ScreenWindow {
     }
 
     @Override
-    public final void clearInstance() {
+    public final void onDismissed() {
         instance = null;
     }
 
     @Override
     public final void dismiss() {
         // Cancelled before super.dismiss so the scheduled StateCallback stops with the window.
-        Game.instance.getTaskPool().cancel(this.refreshTimer);
+        Game.instance.getTaskPool().removeTask(this.refreshTimer);
         // Reset so a later window does not inherit the locked mode.
         this.allowLocked = false;
         super.dismiss();

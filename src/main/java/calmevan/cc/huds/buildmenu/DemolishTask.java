@@ -22,7 +22,7 @@ final class DemolishTask implements Runnable
         if (panel.contract.getBuildingDef() == null)
         {
             // The message reads the translated question, a space, the contract's title and "?".
-            // Yes runs RefundTask and Cancel runs DemolishCancelTask.
+            // Yes runs RefundTask and Cancel runs NoOpTask2.
             MessageDialog.showMessage(
                     LocaleManager.translate("Demolish"),
                     new SpannableStringBuilder(LocaleManager
@@ -32,7 +32,7 @@ final class DemolishTask implements Runnable
                                             .getTitleKey())).append("?"),
                     LocaleManager.translate("Yes"),
                     LocaleManager.translate("Cancel"), new RefundTask(this),
-                    new DemolishCancelTask(this));
+                    new NoOpTask2(this));
         }
     }
 }

@@ -17,7 +17,7 @@ final class DismissTask2 implements Runnable
 		owner.dismiss();
 		
 		// The wallet updates only when animated; the contracts hud opens either way.
-		if (owner.animated) Game.instance.getLevel().getProfile().wallet.update(2L);
+		if (owner.animated) Game.instance.getLevel().getPlayer().appearance.update(2L);
 		
 		ContractsHud.show(owner.contract);
 	}

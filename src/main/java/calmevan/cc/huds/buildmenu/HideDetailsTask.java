@@ -1,12 +1,12 @@
 package calmevan.cc.huds.buildmenu;
 
 /**
- * Adapter from Runnable to BuildingModule.hideDetails.
+ * Adapter from Runnable to BuildingItemView.hideDetails.
  */
 final class HideDetailsTask implements Runnable {
-    private BuildingModule module;
+    private BuildingItemView module;
 
-    HideDetailsTask(BuildingModule module) {
+    HideDetailsTask(BuildingItemView module) {
         this.module = module;
     }
 

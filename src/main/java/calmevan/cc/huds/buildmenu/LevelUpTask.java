@@ -28,7 +28,7 @@ final class LevelUpTask implements Runnable
 		// The second cost is the slot once the player has reached the optional level, otherwise
 		// build time / 50 (for example, 3000 gives 60). If deduction fails, nothing changes.
 		if (!PurchaseHelper.deductCost(contract.getBuildTime(),
-				(contract.getOptionalLevel() <= Game.instance.getLevel().getProfile().wallet.getPlayerLevel()) 
+				(contract.getOptionalLevel() <= Game.instance.getLevel().getPlayer().appearance.getLevel()) 
 					? contract.getSlot() : contract.getBuildTime() / 50))
 		{
 			return;

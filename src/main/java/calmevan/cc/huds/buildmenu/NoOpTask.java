@@ -4,9 +4,9 @@ package calmevan.cc.huds.buildmenu;
  * Runnable placeholder whose run does nothing, for slots that need an action.
  */
 final class NoOpTask implements Runnable {
-    private BuildingModule module;
+    private BuildingItemView module;
 
-    NoOpTask(BuildingModule module) {
+    NoOpTask(BuildingItemView module) {
         this.module = module;
     }
 

@@ -1,12 +1,12 @@
 package calmevan.cc.huds.buildmenu;
 
 /**
- * Adapter from Runnable to BuildingModule.showDetails.
+ * Adapter from Runnable to BuildingItemView.showDetails.
  */
 final class ShowDetailsTask implements Runnable {
-    private BuildingModule module;
+    private BuildingItemView module;
 
-    ShowDetailsTask(BuildingModule module) {
+    ShowDetailsTask(BuildingItemView module) {
         this.module = module;
     }
 

@@ -36,9 +36,9 @@ public final class DailyActivityDialog extends ScreenWindow {
 
     private DailyActivityDialog() {
         super();
-        setHeaderHeight( screen.y / 4 );
+        setHeaderHeight( screenSize.y / 4 );
         bottomOffset = 0;
-        setTitle( LocaleManager.translate( "DailyActivity" ), screen.y / 18 );
+        setTitle( LocaleManager.translate( "DailyActivity" ), screenSize.y / 18 );
 
         rootView = Game.instance.getLayoutInflater().inflate( R.layout.n_quest_top_layout, null );
         advisorFrame = (FrameLayout) rootView.findViewById( R.id.man_image );
@@ -57,7 +57,7 @@ public final class DailyActivityDialog extends ScreenWindow {
         }
 
         bubbleFrame.getLayoutParams().height = getHeaderHeight() * 9 / 16;
-        ( (RelativeLayout.LayoutParams) bubbleFrame.getLayoutParams() ).setMargins( 0, 0, screen.x / 18, bottomOffset );
+        ( (RelativeLayout.LayoutParams) bubbleFrame.getLayoutParams() ).setMargins( 0, 0, screenSize.x / 18, bottomOffset );
 
         advisorFrame.setBackgroundResource( R.drawable.advisor );
         bubbleText.setText( LocaleManager.translate( "DailyActivityHint" ) );
@@ -71,13 +71,13 @@ public final class DailyActivityDialog extends ScreenWindow {
         headerLayout.addView( rootView );
 
         // The footer takes 15% of screen height, and jobHeight below subtracts it.
-        footerLayout.getLayoutParams().height = (int) ( screen.y * 0.15 );
+        footerLayout.getLayoutParams().height = (int) ( screenSize.y * 0.15 );
 
         footerLayout.setVisibility( View.VISIBLE );
 
         tabContainer = new PTabContainer( Game.instance );
         tabContainer.setTabListHeight( bottomOffset );
-        tabContainer.findViewById( R.id.TabListBG ).setPadding( (int) ( screen.y / 2.75 ), 0, 0, 0 );
+        tabContainer.findViewById( R.id.TabListBG ).setPadding( (int) ( screenSize.y / 2.75 ), 0, 0, 0 );
 
         buildJobs();
     }
@@ -107,7 +107,7 @@ public final class DailyActivityDialog extends ScreenWindow {
 
         // Height left after header, tab list and footer, split into five rows. For example, (720 -
         // 180 - 108) / 5 = 86.
-        final int jobHeight = ( screen.y - getHeaderHeight() - tabContainer.getTabListHeight() - footerLayout.getLayoutParams().height ) / 5;
+        final int jobHeight = ( screenSize.y - getHeaderHeight() - tabContainer.getTabListHeight() - footerLayout.getLayoutParams().height ) / 5;
         final boolean[] run_indexes = new boolean[5];
         for ( int i = 0; i < 5; i++ ) {
             // The current daily quest must have at least five tasks, because indices 0 to 4 are
@@ -116,7 +116,7 @@ public final class DailyActivityDialog extends ScreenWindow {
             new DailyJobBox( this, body, i, jobHeight );
         }
 
-        bottomPanel = new DailyTimerWidget( footerLayout, new Point( screen.x, footerLayout.getLayoutParams().height ), run_indexes );
+        bottomPanel = new DailyTimerWidget( footerLayout, new Point( screenSize.x, footerLayout.getLayoutParams().height ), run_indexes );
 
         headerLayout.invalidate();
     }

@@ -55,8 +55,8 @@ public final class RewardDialog extends ScreenWindow {
 
         // Header is screen.y / 3.5, which is 205px on a 720px screen, so the square advisor is
         // 205px wide.
-        setHeaderHeight( (int) ( screen.y / 3.5 ) );
-        setTitle( LocaleManager.translate( "Congratulations" ), screen.y / 17 );
+        setHeaderHeight( (int) ( screenSize.y / 3.5 ) );
+        setTitle( LocaleManager.translate( "Congratulations" ), screenSize.y / 17 );
 
         rootView = Game.instance.getLayoutInflater().inflate( R.layout.n_quest_top_layout, null );
         advisorFrame = (FrameLayout) rootView.findViewById( R.id.man_image );
@@ -73,7 +73,7 @@ public final class RewardDialog extends ScreenWindow {
         // Bubble is 10/16 of the header, 128px at 720. Its text size is the bubble height / 6.5,
         // about 19.7px.
         bubbleFrame.getLayoutParams().height = getHeaderHeight() * 10 / 16;
-        ( (RelativeLayout.LayoutParams) bubbleFrame.getLayoutParams() ).setMargins( 0, 0, screen.x / 18, 4 );
+        ( (RelativeLayout.LayoutParams) bubbleFrame.getLayoutParams() ).setMargins( 0, 0, screenSize.x / 18, 4 );
 
         advisorFrame.setBackgroundResource( R.drawable.advisor );
         bubbleText.setText( LocaleManager.translate( "DailyActivityRewardHint" ) );
@@ -87,7 +87,7 @@ public final class RewardDialog extends ScreenWindow {
         footerLayout.setVisibility( View.VISIBLE );
         // Footer is one ninth of screen height. The button label is that height / 2.5, which is
         // 32px at 720.
-        footerLayout.getLayoutParams().height = screen.y / 9;
+        footerLayout.getLayoutParams().height = screenSize.y / 9;
 
         final BigButton doneButton = new BigButton();
         doneButton.setBackgroundRes( R.drawable.n_btn_thx );
@@ -101,7 +101,7 @@ public final class RewardDialog extends ScreenWindow {
         footerLayout.addView( doneButton );
         // -1 is MATCH_PARENT, so the button fills the footer height.
         doneButton.getLayoutParams().height = -1;
-        doneButton.getLayoutParams().width = (int) ( screen.x / 3.4 );
+        doneButton.getLayoutParams().width = (int) ( screenSize.x / 3.4 );
         ( (RelativeLayout.LayoutParams) doneButton.getLayoutParams() ).addRule( RelativeLayout.CENTER_IN_PARENT, -1 );
         ( (RelativeLayout.LayoutParams) doneButton.getLayoutParams() ).setMargins( 2, 2, 2, 2 );
 
@@ -118,10 +118,10 @@ public final class RewardDialog extends ScreenWindow {
         itemImage = (ImageView) rewardView.findViewById( R.id.ItemImage );
         itemDescText = (TextView) rewardView.findViewById( R.id.ItemDescription );
 
-        titleText.setTextSize( TypedValue.COMPLEX_UNIT_PX, screen.y / 20 );
-        itemNameText.setTextSize( TypedValue.COMPLEX_UNIT_PX, screen.y / 31 );
-        itemDescText.setTextSize( TypedValue.COMPLEX_UNIT_PX, screen.y / 25 );
-        itemCountText.setTextSize( TypedValue.COMPLEX_UNIT_PX, screen.y / 23 );
+        titleText.setTextSize( TypedValue.COMPLEX_UNIT_PX, screenSize.y / 20 );
+        itemNameText.setTextSize( TypedValue.COMPLEX_UNIT_PX, screenSize.y / 31 );
+        itemDescText.setTextSize( TypedValue.COMPLEX_UNIT_PX, screenSize.y / 25 );
+        itemCountText.setTextSize( TypedValue.COMPLEX_UNIT_PX, screenSize.y / 23 );
 
         titleText.setTypeface( Game.instance.getResourceLoader().getTypeface( FontFace.STEBIOS ) );
         itemNameText.setTypeface( Game.instance.getResourceLoader().getTypeface( FontFace.STEBIOS ) );
@@ -134,25 +134,25 @@ public final class RewardDialog extends ScreenWindow {
         itemCountText.setText( "+" + reward.getCount() );
         itemDescText.setText( "" );
 
-        itemCountText.setPadding( screen.y / 40, 2, screen.y / 40, 2 );
-        ( (RelativeLayout.LayoutParams) itemCountText.getLayoutParams() ).setMargins( 0, 0, screen.y / 60, screen.y / 60 );
+        itemCountText.setPadding( screenSize.y / 40, 2, screenSize.y / 40, 2 );
+        ( (RelativeLayout.LayoutParams) itemCountText.getLayoutParams() ).setMargins( 0, 0, screenSize.y / 60, screenSize.y / 60 );
 
         // Shadow fades from black at alpha 0x66, about 40%, to fully transparent.
         shadowImage.setImageDrawable( new GradientDrawable( GradientDrawable.Orientation.TOP_BOTTOM, new int[]{ 0x66000000, 0 } ) );
-        shadowImage.getLayoutParams().height = screen.y / 30;
+        shadowImage.getLayoutParams().height = screenSize.y / 30;
 
         topFrame.setBackgroundDrawable( new GradientDrawable( GradientDrawable.Orientation.TOP_BOTTOM, new int[]{ 0xFF84583B, 0xFF603A25 } ) );
-        topFrame.getLayoutParams().height = screen.y / 13;
+        topFrame.getLayoutParams().height = screenSize.y / 13;
 
-        boxLayout.getLayoutParams().width = (int) ( screen.y / 2.6 );
+        boxLayout.getLayoutParams().width = (int) ( screenSize.y / 2.6 );
         // -2 is WRAP_CONTENT, so the box grows with its content.
         boxLayout.getLayoutParams().height = -2;
-        ( (RelativeLayout.LayoutParams) boxLayout.getLayoutParams() ).setMargins( 0, screen.y / 60, 0, screen.y / 60 );
+        ( (RelativeLayout.LayoutParams) boxLayout.getLayoutParams() ).setMargins( 0, screenSize.y / 60, 0, screenSize.y / 60 );
 
         // The item image is square, with width and height both screen.y / 2.8.
-        itemImage.getLayoutParams().width = itemImage.getLayoutParams().height = (int) ( screen.y / 2.8 );
+        itemImage.getLayoutParams().width = itemImage.getLayoutParams().height = (int) ( screenSize.y / 2.8 );
         itemImage.setScaleType( ImageView.ScaleType.FIT_XY );
-        itemImage.setPadding( screen.y / 35, screen.y / 25, screen.y / 25, screen.y / 25 );
+        itemImage.setPadding( screenSize.y / 35, screenSize.y / 25, screenSize.y / 25, screenSize.y / 25 );
         try {
             // Path is graphicsDir, interfaceDir and the item's gang field joined together. On a
             // load failure the error is logged and no bitmap is set.
@@ -161,8 +161,8 @@ public final class RewardDialog extends ScreenWindow {
             Logger.debug( "Rewards", "failed to load image", e );
         }
 
-        boxTop.getLayoutParams().height = (int) ( screen.y / 9.5 );
-        boxTop.setPadding( screen.y / 50, 0, screen.y / 50, 0 );
+        boxTop.getLayoutParams().height = (int) ( screenSize.y / 9.5 );
+        boxTop.setPadding( screenSize.y / 50, 0, screenSize.y / 50, 0 );
 
         contentLayout.addView( rewardView );
     }
@@ -197,7 +197,7 @@ public final class RewardDialog extends ScreenWindow {
     public final void display() {
         // Every display call grants the reward. The item is added first so getItem below returns
         // the new count, which is saved under the item id before showing.
-        final ItemManager itemManager = Game.instance.getLevel().getPlayer().getItemManager();
+        final ItemManager itemManager = Game.instance.getLevel().getPlayer().getImageName();
         itemManager.addItem( Integer.valueOf( reward.getItem().id ), Integer.valueOf( reward.getCount() ) );
         PlayerSaveData.getExistingInstance().saveQuestIndex( String.valueOf( reward.getItem().id ), itemManager.getItem( Integer.valueOf( reward.getItem().id ) ).getCount() );
         super.display();

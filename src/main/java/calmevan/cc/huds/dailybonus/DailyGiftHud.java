@@ -113,7 +113,7 @@ public final class DailyGiftHud extends ScreenWindow {
         yesNoBtn.addView(noBtn);
         yesNoBtn.setGravity(Gravity.CENTER);
 
-        if (!Game.instance.getLevel().getPlayer().social.isFacebookConnected()) { // facebook button only while not connected
+        if (!Game.instance.getLevel().getPlayer().appearance.isLikeFb()) { // facebook button only while not connected
             noBtn.setBackgroundRes(R.drawable.n_btn_fb);
             noBtn.setSize(screenSize.x * 0.26041666f, screenSize.y * 0.11875f);
             noBtn.setText(LocaleManager.translate("connectGet"));
@@ -171,7 +171,7 @@ public final class DailyGiftHud extends ScreenWindow {
         BigButton noBtn2 = new BigButton();
         yesNoBtn.addView(noBtn2);
         
-        if (!Game.instance.getLevel().getPlayer().social.isTwitterConnected()) { // twitter button only while not connected
+        if (!Game.instance.getLevel().getPlayer().appearance.isFollowTw()) { // twitter button only while not connected
         	noBtn2.setBackgroundRes(R.drawable.n_btn_tw);
             noBtn2.setSize(screenSize.x * 0.26041666f, screenSize.y * 0.11875f);
             noBtn2.setText(LocaleManager.translate("connectGet"));

@@ -20,7 +20,7 @@ public class BoxDialog extends BoxBase {
     protected RelativeLayout footerLayout;
     protected Point sizePoint;
 
-    public BoxDialog(BaseWindow dialog) {
+    public BoxDialog(WindowDialog2 dialog) {
         super(dialog);
     }
 

@@ -10,12 +10,12 @@ import calmevan.shop.PurchaseHelper;
  * Buys one unit of a reward and closes the parent once no rewards in the window are missing.
  */
 final class BuyClickListener implements View.OnClickListener {
-    private final BaseWindow parent;
+    private final WindowDialog2 parent;
     private final Runnable onSuccess;
     private RewardPreviewView owner;
     private final Integer id;
 
-    BuyClickListener(RewardPreviewView owner, Integer id, BaseWindow parent, Runnable onSuccess) {
+    BuyClickListener(RewardPreviewView owner, Integer id, WindowDialog2 parent, Runnable onSuccess) {
         this.owner = owner;
         this.id = id;
         this.parent = parent;

@@ -131,7 +131,7 @@ public final class BuyLandHud extends ScreenWindow
     bOk.getTitleView().setStrokeColor(0xFF55790B);
     // If the player meets the required level, this button buys the land. Otherwise it becomes a
     // skip button, and a "Needed: level N" label is shown above it.
-    if (LandManager.levels.get(LandManager.getRegionLevel()).requiredLevel <= Game.instance.getLevel().getPlayer().stats.getPlayerLevel())
+    if (LandManager.levels.get(LandManager.getRegionLevel()).requiredLevel <= Game.instance.getLevel().getPlayer().appearance.getLevel())
     {
       bOk.setButtonBackground(R.drawable.n_btn_ok);
       bOk.setButtonAction(new RewardDismissRunnable(this));

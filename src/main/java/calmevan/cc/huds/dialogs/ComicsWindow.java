@@ -30,7 +30,7 @@ public final class ComicsWindow extends WindowDialog2
 	Runnable skipAction = new ExitRunnable(this);
 	Runnable nextPageAction = new NextPageRunnable(this);
 	
-	RealViewSwitcher pageSwitcher;
+	RealViewSwitcher pageState;
 	PImageButton nextButton;
 	PImageButton backButton;
 	PImageButton skipButton;
@@ -44,7 +44,7 @@ public final class ComicsWindow extends WindowDialog2
 	TextView soundText;
 	
 	private static ComicsWindow instance;
-	public static void show()
+	public static void show6()
 	{
 		if (instance == null)
 			instance = new ComicsWindow();
@@ -104,16 +104,16 @@ public final class ComicsWindow extends WindowDialog2
 		backButton.setVisibility(View.INVISIBLE);
 		backButton.setPressAction(new PrevPageRunnable(this));
 		
-		pageSwitcher = new RealViewSwitcher(Game.instance);
+		pageState = new RealViewSwitcher(Game.instance);
 		contentHolder = (RelativeLayout)comicsLayout.findViewById(R.id.Content);
-		contentHolder.addView(pageSwitcher);
+		contentHolder.addView(pageState);
 		
 		// add comics pages
 		for (int i = 0; i < 7; ++i)
 		{
 			// Page numbers passed to ComicsBox start at 1.
 			ComicsBox tmpBox = new ComicsBox(i + 1, this);
-			pageSwitcher.addView(tmpBox);
+			pageState.addView(tmpBox);
 		}
 		
 		skipButton = (PImageButton)comicsLayout.findViewById(R.id.SkipButton);

@@ -12,6 +12,6 @@ final class FlagResetCallback implements TaskCallback {
     @Override
     public final void onTick() {
         // Clears the busy flag of the task's owner on each tick.
-        owner.owner.busy = false;
+        owner.owner.refreshPending = false;
     }
 }

@@ -92,13 +92,13 @@ public final class JobsCenterWindow extends ScreenWindow
 			return;
 		}
 		
-		windowLayout.measure(Game.instance.getScreenSize().x, Game.instance.getScreenSize().y);
+		rootLayout.measure(Game.instance.getScreenSize().x, Game.instance.getScreenSize().y);
 		// Width is the smaller of screen width minus 50 and the measured card row. If that is
 		// under a third of the screen, it becomes screen/2.5. Example on 1280: a 300 px row is
 		// widened to 512.
-		windowLayout.getLayoutParams().width = (Game.instance.getScreenSize().x - 50 < scrollLayout.getMeasuredWidth() ? 
+		rootLayout.getLayoutParams().width = (Game.instance.getScreenSize().x - 50 < scrollLayout.getMeasuredWidth() ? 
 				Game.instance.getScreenSize().x - 50 : scrollLayout.getMeasuredWidth()); 
-		windowLayout.getLayoutParams().width = windowLayout.getLayoutParams().width < Game.instance.getScreenSize().x / 3 ? (int)(Game.instance.getScreenSize().x / 2.5f) : windowLayout.getLayoutParams().width;
+		rootLayout.getLayoutParams().width = rootLayout.getLayoutParams().width < Game.instance.getScreenSize().x / 3 ? (int)(Game.instance.getScreenSize().x / 2.5f) : rootLayout.getLayoutParams().width;
 		DisplayMetrics metrics = new DisplayMetrics();
 		Game.instance.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		
@@ -125,13 +125,13 @@ public final class JobsCenterWindow extends ScreenWindow
 			{
 				for (Map.Entry<String, PageData> entry : ((BaseObject)object).getObjectInfo().entriesByKey.entrySet())
 				{
-					if ((entry.getValue().limit != null && Game.instance.getLevel().getJobManager().getJobs().get(entry.getValue().limit) != null || 
+					if ((entry.getValue().limit != null && Game.instance.getLevel().getLevelData().getJobs().get(entry.getValue().limit) != null || 
 							entry.getValue().counts != null && !entry.getValue().counts.isEmpty()))
 					{
 						if (entry.getValue().counts != null && !entry.getValue().counts.isEmpty())
 							return true;
 						else
-							if (!((PlayerSlot)Game.instance.getLevel().getJobManager().getJobs().get(entry.getValue().limit)).locked)
+							if (!((PlayerSlot)Game.instance.getLevel().getLevelData().getJobs().get(entry.getValue().limit)).locked)
 								return true;
 					}
 				}
@@ -139,8 +139,8 @@ public final class JobsCenterWindow extends ScreenWindow
 			}
 			// A cost job that is missing or locked falls through to false, unless the object is a
 			// BossObject.
-			if (Game.instance.getLevel().getJobManager().getJobs().get(((BaseObject)object).getObjectInfo().cost) != null 
-					&& !((PlayerSlot)Game.instance.getLevel().getJobManager().getJobs().get(((BaseObject)object).getObjectInfo().cost)).locked || 
+			if (Game.instance.getLevel().getLevelData().getJobs().get(((BaseObject)object).getObjectInfo().cost) != null 
+					&& !((PlayerSlot)Game.instance.getLevel().getLevelData().getJobs().get(((BaseObject)object).getObjectInfo().cost)).locked || 
 					object instanceof BossObject)
 				return true;
 		}
@@ -180,9 +180,9 @@ public final class JobsCenterWindow extends ScreenWindow
 					// If the limit has no job, the lookup is null and the field read throws. The
 					// exception is logged below and the entry is skipped, so the other entries
 					// still get cards.
-					if (entry.getValue().counts == null && !((PlayerSlot)Game.instance.getLevel().getJobManager().getJobs().get(entry.getValue().limit)).locked)
+					if (entry.getValue().counts == null && !((PlayerSlot)Game.instance.getLevel().getLevelData().getJobs().get(entry.getValue().limit)).locked)
 					{
-						PlayerSlot info = (PlayerSlot)Game.instance.getLevel().getJobManager().getJobs().get(entry.getValue().limit);
+						PlayerSlot info = (PlayerSlot)Game.instance.getLevel().getLevelData().getJobs().get(entry.getValue().limit);
 						new JobItemDialog(entry, info, object, null, layoutOffset, scrollLayout, this);
 					}
 				}
@@ -202,10 +202,10 @@ public final class JobsCenterWindow extends ScreenWindow
 			else
 				itemId = AreaLoader.getSlot(((Npc)object).getObjectId());
 
-			if (itemId == null || Game.instance.getLevel().getJobManager().getJobs().get(itemId) == null)
+			if (itemId == null || Game.instance.getLevel().getLevelData().getJobs().get(itemId) == null)
 				return false;
 			
-			new JobItemDialog(null, (PlayerSlot)Game.instance.getLevel().getJobManager().getJobs().get(itemId), object, itemId, layoutOffset, scrollLayout, this);
+			new JobItemDialog(null, (PlayerSlot)Game.instance.getLevel().getLevelData().getJobs().get(itemId), object, itemId, layoutOffset, scrollLayout, this);
 		}
 		return true;
 	}

@@ -13,6 +13,6 @@ final class LoadFirstPageTask implements Runnable {
     @Override
     public final void run() {
         // Behaves like a LoadPageTask built with page 0.
-        owner.loadPage(0);
+        PromoWindow.selectTab(owner, 0);
     }
 }

@@ -15,6 +15,6 @@ final class LoadPageTask implements Runnable {
     @Override
     public final void run() {
         // Page is fixed at construction, so each run loads that same page.
-        owner.loadPage(page);
+        PromoWindow.selectTab(owner, page);
     }
 }

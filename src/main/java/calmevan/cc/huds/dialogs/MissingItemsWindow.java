@@ -69,12 +69,12 @@ public final class MissingItemsWindow extends ScreenWindow
 		if (!fillMissingItems(map, procced))
 			procced.run();
 		
-		windowLayout.measure(Game.instance.getScreenSize().x, Game.instance.getScreenSize().y);
+		rootLayout.measure(Game.instance.getScreenSize().x, Game.instance.getScreenSize().y);
 		// Width is the smaller of screen width minus 50 and the measured cards, but never less
 		// than screenSize.x.
-		windowLayout.getLayoutParams().width = (Game.instance.getScreenSize().x - 50 < scrollLayout.getMeasuredWidth() ? 
+		rootLayout.getLayoutParams().width = (Game.instance.getScreenSize().x - 50 < scrollLayout.getMeasuredWidth() ? 
 				Game.instance.getWindowManager().getDefaultDisplay().getWidth() - 50 : scrollLayout.getMeasuredWidth()); 
-		windowLayout.getLayoutParams().width = windowLayout.getLayoutParams().width < screenSize.x ? screenSize.x : windowLayout.getLayoutParams().width;
+		rootLayout.getLayoutParams().width = rootLayout.getLayoutParams().width < screenSize.x ? screenSize.x : rootLayout.getLayoutParams().width;
 	}
 	
 	private MissingItemsWindow(TreeMap<Integer, Integer> map, Runnable procced, Runnable closeAction)
@@ -111,15 +111,15 @@ public final class MissingItemsWindow extends ScreenWindow
 			// This local shadows the static count, which is why the static is always qualified
 			// here.
 			int missingCount;
-			if (!Game.instance.getLevel().getProgress().getInventory().contains(entry.getKey()))
+			if (!Game.instance.getLevel().getPlayer().getImageName().hasItem(entry.getKey()))
 			{
 				missingCount = entry.getValue();
 				if (missingCount > 0)
 					MissingItemsWindow.missingCount++;
 			}
-			else if (Game.instance.getLevel().getProgress().getInventory().getCount(entry.getKey()) < entry.getValue())
+			else if (Game.instance.getLevel().getPlayer().getImageName().getItemCount(entry.getKey()) < entry.getValue())
 			{
-				missingCount = entry.getValue() - Game.instance.getLevel().getProgress().getInventory().getCount(entry.getKey());
+				missingCount = entry.getValue() - Game.instance.getLevel().getPlayer().getImageName().getItemCount(entry.getKey());
 				if (missingCount > 0)
 					MissingItemsWindow.missingCount++;
 			}

@@ -18,13 +18,13 @@ final class NextPageRunnable implements Runnable {
         // Pages run from 0 to 6, and advancing stops at 6.
         if (dialog.pageState.getPage() + 1 < 7) {
             dialog.pageState.setPage(dialog.pageState.getPage() + 1);
-            dialog.contentLayout.setVisibility(View.VISIBLE);
+            dialog.backButton.setVisibility(View.VISIBLE);
         }
         // From the last page on, the ok image and play caption are shown and the next button runs
         // the skip action.
         if(dialog.pageState.getPage() + 1 >= 7) {
-            dialog.okButton.setNormalResource(R.drawable.n_btn_ok);
-            dialog.captionText.setText(LocaleManager.translate("playCaption"));
+            dialog.skipButton.setNormalResource(R.drawable.n_btn_ok);
+            dialog.skipText.setText(LocaleManager.translate("playCaption"));
             dialog.nextButton.setPressAction(dialog.skipAction);
         }
     }

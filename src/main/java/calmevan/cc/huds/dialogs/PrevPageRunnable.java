@@ -21,7 +21,7 @@ final class PrevPageRunnable implements Runnable {
         }
         // The content is hidden on page 0. NextPageRunnable shows it again.
         if(dialog.pageState.getPage() + 1 == 1) {
-            dialog.contentLayout.setVisibility(View.INVISIBLE);
+            dialog.backButton.setVisibility(View.INVISIBLE);
         }
     }
 }

@@ -45,7 +45,7 @@ public final class PromoWindow extends ScreenWindow {
   }
 
   // Page indices: 0 menu, 1 gift code, 2 invite, 3 referrer code.
-  static void showPage(PromoWindow window, int page) {
+  static void selectTab(PromoWindow window, int page) {
     // Cases 1 to 3 match the i passed to LoadPageTask in showPromoMenu, so that loop and this
     // switch must keep the same numbering.
     switch (page) {
@@ -82,7 +82,7 @@ public final class PromoWindow extends ScreenWindow {
     if (instance == null) {
       instance = new PromoWindow();
     }
-    instance.showWindow();
+    instance.display();
   }
 
   /**
@@ -118,7 +118,7 @@ public final class PromoWindow extends ScreenWindow {
         new String[] { LocaleManager.translate("EnterGiftCode"), LocaleManager.translate("InviteFriendsTabText"),
             LocaleManager.translate("CodeFromFriendText") };
     // i runs from 1 to 3 because it is both the page number for LoadPageTask and i - 1 indexes
-    // headers and texts. Both arrays must stay three long, in the same order as the showPage
+    // headers and texts. Both arrays must stay three long, in the same order as the selectTab
     // cases.
     for (int i = 1; i < 4; i++) {
       String header = headers[i - 1];
@@ -332,7 +332,7 @@ public final class PromoWindow extends ScreenWindow {
     TextView code = (TextView) p.findViewById(R.id.PromoCode);
     code.setTextColor(0xff313d63);
     // The code is read from the profile each time the page is built.
-    code.setText(Game.instance.getLevel().getProfile().referral.getPromoCode());
+    code.setText(Game.instance.getLevel().getPlayer().appearance.getUniqueCode());
     code.setTypeface(Game.instance.getResourceLoader().getTypeface(FontFace.TAHOMABOLD));
     code.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenSize.y * 0.036875f);
     TextView text = (TextView) p.findViewById(R.id.InviterText);
@@ -453,7 +453,7 @@ public final class PromoWindow extends ScreenWindow {
     text.setTextColor(0xffce5400);
     // With a referrer set, the field and send button are left unconfigured and the whole
     // InputFrame is hidden.
-    if (Game.instance.getLevel().getProfile().referral.getReferrer() == null) {
+    if (Game.instance.getLevel().getPlayer().appearance.getInviter() == null) {
       EditText field = (EditText) p.findViewById(R.id.E4);
       field.getLayoutParams().width = (int) (screenSize.x * 0.3181818f);
       field.getLayoutParams().height = (int) (screenSize.y * 0.1f);

@@ -16,8 +16,8 @@ final class ShareTwitterTask implements Runnable {
     public final void run() {
         // A social id is needed to fill the "@?" placeholder. Without one, an alert is posted to
         // the UI thread.
-        if (Game.instance.getLevel().getPlayer().profile.getSocialId() != null) {
-            TwitterKeys.postTweet(Translator.translate("TwitterCode").replace("@?", Game.instance.getLevel().getPlayer().profile.getSocialId()));
+        if (Game.instance.getLevel().getPlayer().appearance.getUniqueCode() != null) {
+            TwitterKeys.postTweet(Translator.translate("TwitterCode").replace("@?", Game.instance.getLevel().getPlayer().appearance.getUniqueCode()));
         } else {
             Game.instance.runOnUiThread(new ShowNotUniqueCodeAlert(this));
         }

@@ -13,10 +13,10 @@ final class ShareVkTask implements Runnable {
     public final void run() {
         // Posts a feed through FacebookShare. The social id fills "@?" in the translated message.
         // With no id, the not-unique-code alert runs on the UI thread instead.
-        if(Game.instance.getLevel().getPlayer().profile.getSocialId() != null) {
+        if(Game.instance.getLevel().getPlayer().appearance.getUniqueCode() != null) {
             FacebookShare.postFeed(
                     Translator.translate("promo_header"),
-                    Translator.translate("promo_message").replace("@?", Game.instance.getLevel().getPlayer().profile.getSocialId()),
+                    Translator.translate("promo_message").replace("@?", Game.instance.getLevel().getPlayer().appearance.getUniqueCode()),
                     "http://content1.example/viralicons/viral_like.jpg",
                     "Get Crime Story",
                     SocialUtils.bitlyFacebookUrl);

@@ -20,16 +20,16 @@ final class SoundToggleRunnable implements Runnable {
     public final void run() {
         // The label and icon are chosen from the state before the toggle below.
         if (SoundManager.isMusicEnabled()) {
-            dialog.soundToggle.setText(LocaleManager.translate("settingsSoundEnable"));
+            dialog.soundText.setText(LocaleManager.translate("settingsSoundEnable"));
             Drawable image = Game.instance.getResources().getDrawable(R.drawable.sound_ico_out);
             // The icon is a square of 4% of the shorter side, e.g. 19 px at 480.
             image.setBounds(0, 0, (int) (HudManager.getShorterSide() * 0.04f), (int) (HudManager.getShorterSide() * 0.04f));
-            dialog.soundToggle.setCompoundDrawables(image, null, null, null);
+            dialog.soundText.setCompoundDrawables(image, null, null, null);
         } else {
-            dialog.soundToggle.setText(LocaleManager.translate("settingsSoundDisable"));
+            dialog.soundText.setText(LocaleManager.translate("settingsSoundDisable"));
             Drawable image = Game.instance.getResources().getDrawable(R.drawable.sound_ico);
             image.setBounds(0, 0, (int) (HudManager.getShorterSide() * 0.04f), (int) (HudManager.getShorterSide() * 0.04f));
-            dialog.soundToggle.setCompoundDrawables(image, null, null, null);
+            dialog.soundText.setCompoundDrawables(image, null, null, null);
         }
         // Music and effects are flipped separately, so if they differ beforehand they stay
         // different.

@@ -35,7 +35,7 @@ import calmevan.cc.utils.stats.TattooType;
         try
         {
             // A location with no entry unboxes null and throws, which the outer catch logs.
-            int id = (Integer) costs.get(Game.instance.getLevel().getLocationId());
+            int id = (Integer) costs.get(Game.instance.getLevel().getLevelId());
             boolean x = true;
             Iterator iterator = AreaManager.getArea(id).requirements.entrySet().iterator();
             while (iterator.hasNext())
@@ -53,7 +53,7 @@ import calmevan.cc.utils.stats.TattooType;
                 int owned = 0;
                 try
                 {
-                    owned = Game.instance.getLevel().getPlayer().stats.getTattooCount(TattooType.fromTypeId(key));
+                    owned = Game.instance.getLevel().getPlayer().appearance.getReputation(TattooType.fromTypeId(key));
                 }
                 catch (Exception e)
                 {

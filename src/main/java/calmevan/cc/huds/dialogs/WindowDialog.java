@@ -29,7 +29,7 @@ import calmevan.cc.utils.fonts.FontFace;
  * Base dialog with header, content and footer from n_window, a tiled net background and a close
  * button whose size follows screenSize.
  */
-public class WindowDialog extends BaseWindow {
+public class WindowDialog extends WindowDialog2 {
     public StrokeTextView titleView;
     public RelativeLayout headerLayout;
     public RelativeLayout contentLayout;
@@ -115,7 +115,7 @@ public class WindowDialog extends BaseWindow {
         // height 480.
         closeButton.getLayoutParams().height = closeButton.getLayoutParams().width = screenSize.y / 10;
         closeFrame.getLayoutParams().height = closeFrame.getLayoutParams().width = (int) (closeButton.getLayoutParams().height * 2);
-        closeFrame.setOnClickListener(new CloseFrameClickListener(this));
+        closeFrame.setOnClickListener(new DismissClickListener2(this));
 
         // Extends the close button's touch area over the top-right corner of the window
         Rect delegateArea = new Rect();
@@ -134,7 +134,7 @@ public class WindowDialog extends BaseWindow {
         footerLayout.getLayoutParams().height = (HudManager.getShorterSide()) / 7;
 
         closeButton.setNormalResource(R.drawable.exit_btn);
-        closeButton.setPressAction(new CloseButtonRunnable(this));
+        closeButton.setPressAction(new DismissRunnable2(this));
     }
 
     /**
@@ -216,5 +216,12 @@ public class WindowDialog extends BaseWindow {
 
     public final void showCloseButton() {
         closeFrame.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * Shows the footer bar, for windows that put their buttons there.
+     */
+    protected final void initFooter() {
+        footerLayout.setVisibility(View.VISIBLE);
     }
 }

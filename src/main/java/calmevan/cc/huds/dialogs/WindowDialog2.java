@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
 import com.elravo.crimestory.R;
@@ -98,6 +99,21 @@ public class WindowDialog2 extends Dialog
 	public final void setBackBlocked(boolean _blocked)
 	{
 		backBlocked = _blocked;
+	}
+
+	/**
+	 * Lets the window cover the status bar as well.
+	 */
+	public final void setFullScreen(boolean _fullScreen)
+	{
+		if(_fullScreen)
+		{
+			getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		}
+		else
+		{
+			getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		}
 	}
 	
 	public final Drawable loadDrawable(String _path)

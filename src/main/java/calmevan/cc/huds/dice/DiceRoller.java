@@ -7,7 +7,7 @@ import java.util.Random;
 import java.util.TreeMap;
 
 import calmevan.cc.game.Game;
-import calmevan.cc.utils.InvertedLong;
+import calmevan.cc.utils.BitFlags;
 import calmevan.cc.utils.stats.StatType;
 
 /**
@@ -41,7 +41,7 @@ public final class DiceRoller
 	static void advanceProgress(DiceRoller roller)
 	{
 		int step = currentStep();
-		Game.instance.getLevel().getSession().data.diceState.setDiceProgress(new InvertedLong(Game.instance.getLevel().getSession().data.diceState.getDiceProgress().getInverted() + 1L));
+		Game.instance.getLevel().getPlayer().appearance.miniGames.setDiceProgress(new BitFlags(Game.instance.getLevel().getPlayer().appearance.miniGames.getDiceProgress().getInverted() + 1L));
 		if(currentStep() != step)
 		{
 			roller.board.setLevel(currentStep());
@@ -54,12 +54,12 @@ public final class DiceRoller
 	 */
 	final static int currentStep()
 	{
-		return (int) (Game.instance.getLevel().getSession().data.diceState.getDiceProgress().getInverted() / 5);
+		return (int) (Game.instance.getLevel().getPlayer().appearance.miniGames.getDiceProgress().getInverted() / 5);
 	}
 	
 	final static int stepRemainder()
 	{
-		return (int) (Game.instance.getLevel().getSession().data.diceState.getDiceProgress().getInverted() % 5);
+		return (int) (Game.instance.getLevel().getPlayer().appearance.miniGames.getDiceProgress().getInverted() % 5);
 	}
 
 	public final void prepareRoll()
@@ -147,7 +147,7 @@ public final class DiceRoller
 		}
 		board.initViews();
 		board.showResult(res);
-		Game.instance.getLevel().getSession().data.addStat(StatType.DICE_WINS, 1);
+		Game.instance.getLevel().getPlayer().appearance.addStat(StatType.DICE_WINS, 1);
 	}
 	
 	public final void reset()

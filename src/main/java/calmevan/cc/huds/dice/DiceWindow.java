@@ -218,7 +218,7 @@ public final class DiceWindow extends ScreenWindow implements
 	
 	// Title part
 	youHaveText.setTextColor(-1844031);
-	youHaveText.setTypeface(Game.instance.getFonts().getTypeface(FontFace.TAHOMABOLD));
+	youHaveText.setTypeface(Game.instance.getResourceLoader().getTypeface(FontFace.TAHOMABOLD));
 	youHaveText.setText(LocaleManager.translate("YouHave"));
 	// Ids 22 and 23 are anchors for the RIGHT_OF rules of the caps icon and the counter that
 	// follow.
@@ -248,8 +248,8 @@ public final class DiceWindow extends ScreenWindow implements
 	countText.setTextSize(TypedValue.COMPLEX_UNIT_PX, 
 		getHeaderHeight() / 3);
 	countText.setTextColor(-1844031);
-	countText.setTypeface(Game.instance.getFonts().getTypeface(FontFace.TAHOMABOLD));
-	countText.setText(Game.instance.getUserManager().getUser().getInventory().getCount(852) + "");
+	countText.setTypeface(Game.instance.getResourceLoader().getTypeface(FontFace.TAHOMABOLD));
+	countText.setText(Game.instance.getLevel().getPlayer().getImageName().getItemCount(852) + "");
 	countText.setGravity(Gravity.CENTER);
 	lp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
 		getHeaderHeight() / 2);
@@ -299,7 +299,7 @@ public final class DiceWindow extends ScreenWindow implements
 		getLayoutParams().height/2.5f);
 	// Title part
 	playerText.setTextColor(-1844031);
-	playerText.setTypeface(Game.instance.getFonts().getTypeface(FontFace.TAHOMABOLD));
+	playerText.setTypeface(Game.instance.getResourceLoader().getTypeface(FontFace.TAHOMABOLD));
 	playerText.setText(LocaleManager.translate("PlayerDice"));
 	lp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
 		LayoutParams.WRAP_CONTENT);
@@ -311,8 +311,8 @@ public final class DiceWindow extends ScreenWindow implements
 	opponentText.setTextSize(TypedValue.COMPLEX_UNIT_PX, footerLayout.
 		getLayoutParams().height/2.5f);
 	opponentText.setTextColor(-1844031);
-	opponentText.setTypeface(Game.instance.getFonts().getTypeface(FontFace.TAHOMABOLD));
-	opponentText.setText(Html.fromHtml(element.getCaption().getText()));
+	opponentText.setTypeface(Game.instance.getResourceLoader().getTypeface(FontFace.TAHOMABOLD));
+	opponentText.setText(Html.fromHtml(element.getNameText().getText()));
 	lp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
 		LayoutParams.WRAP_CONTENT);
 	lp.addRule(RelativeLayout.LEFT_OF, 2);
@@ -323,7 +323,7 @@ public final class DiceWindow extends ScreenWindow implements
 	score1Text.setTextSize(TypedValue.COMPLEX_UNIT_PX, footerLayout.
 		getLayoutParams().height/2);
 	score1Text.setTextColor(-1844031);
-	score1Text.setTypeface(Game.instance.getFonts().getTypeface(FontFace.TAHOMABOLD));
+	score1Text.setTypeface(Game.instance.getResourceLoader().getTypeface(FontFace.TAHOMABOLD));
 	score1Text.setText("0");
 	lp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
 		LayoutParams.WRAP_CONTENT);
@@ -335,7 +335,7 @@ public final class DiceWindow extends ScreenWindow implements
 	score2Text.setTextSize(TypedValue.COMPLEX_UNIT_PX, footerLayout.
 		getLayoutParams().height/2);
 	score2Text.setTextColor(-1844031);
-	score2Text.setTypeface(Game.instance.getFonts().getTypeface(FontFace.TAHOMABOLD));
+	score2Text.setTypeface(Game.instance.getResourceLoader().getTypeface(FontFace.TAHOMABOLD));
 	score2Text.setText("0");
 	lp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
 		LayoutParams.WRAP_CONTENT);
@@ -355,7 +355,7 @@ public final class DiceWindow extends ScreenWindow implements
 		- playButton.getPaddingTop() - playButton.getPaddingBottom());
 	playText = new StrokeTextView(Game.instance);
 	playText.setStrokeColor(-11571157);
-	playText.setTypeface(Game.instance.getFonts().getTypeface(FontFace.TAHOMABOLD));
+	playText.setTypeface(Game.instance.getResourceLoader().getTypeface(FontFace.TAHOMABOLD));
 	playText.setTextSize(TypedValue.COMPLEX_UNIT_PX, footerLayout.
 		getLayoutParams().height/3);
 	playText.setGravity(Gravity.CENTER);
@@ -407,7 +407,7 @@ public final class DiceWindow extends ScreenWindow implements
 	levelText.setTextSize(TypedValue.COMPLEX_UNIT_PX, 
 		contentHeight / 15);
 	levelText.setText(LocaleManager.translate("level") + "\n" + level);
-	levelText.setTypeface(Game.instance.getFonts().getTypeface(FontFace.TAHOMABOLD));
+	levelText.setTypeface(Game.instance.getResourceLoader().getTypeface(FontFace.TAHOMABOLD));
 	levelText.setGravity(Gravity.CENTER_HORIZONTAL);
 	levelText.setId(70);
 	lp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
@@ -419,7 +419,7 @@ public final class DiceWindow extends ScreenWindow implements
 	levelHintText.setTextColor(-11653083);
 	levelHintText.setTextSize(TypedValue.COMPLEX_UNIT_PX, 
 		contentHeight / 31);
-	levelHintText.setTypeface(Game.instance.getFonts().getTypeface(FontFace.TAHOMABOLD));
+	levelHintText.setTypeface(Game.instance.getResourceLoader().getTypeface(FontFace.TAHOMABOLD));
 	levelHintText.setGravity(Gravity.CENTER_HORIZONTAL);
 	lp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
 		LayoutParams.WRAP_CONTENT);
@@ -434,7 +434,7 @@ public final class DiceWindow extends ScreenWindow implements
 	bottomText.setTextColor(-11653083);
 	bottomText.setTextSize(TypedValue.COMPLEX_UNIT_PX, 
 		contentHeight / 21);
-	bottomText.setTypeface(Game.instance.getFonts().getTypeface(FontFace.TAHOMABOLD));
+	bottomText.setTypeface(Game.instance.getResourceLoader().getTypeface(FontFace.TAHOMABOLD));
 	bottomText.setGravity(Gravity.CENTER);
 	bottomText.setId(71);
 
@@ -461,7 +461,7 @@ public final class DiceWindow extends ScreenWindow implements
 	bottomStrokeText.setStrokeColor(-1);
 	bottomStrokeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, 
 		contentHeight / 14);
-	bottomStrokeText.setTypeface(Game.instance.getFonts().getTypeface(FontFace.TAHOMABOLD));
+	bottomStrokeText.setTypeface(Game.instance.getResourceLoader().getTypeface(FontFace.TAHOMABOLD));
 	bottomStrokeText.setGravity(Gravity.CENTER);
 	bottomStrokeText.setId(72);
 	lp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
@@ -504,9 +504,9 @@ public final class DiceWindow extends ScreenWindow implements
 	diceController.refreshProgress();
 	// The start is paid only when dice were played before (not -1) and the day has not reset since
 	// then. Otherwise the first game is free.
-	boolean paid = (!DayChecker.shouldReset(Game.instance.getUserManager().getUser().data.
-		stats.getDiceLastPlayed()) && Game.instance.getUserManager().getUser().data.
-		stats.getDiceLastPlayed() != -1);
+	boolean paid = (!DayChecker.shouldReset(Game.instance.getLevel().getPlayer().appearance.
+		miniGames.getDiceLastPlayed()) && Game.instance.getLevel().getPlayer().appearance.
+		miniGames.getDiceLastPlayed() != -1);
 	if (paid) {
 	    showMessage("gameStartPaid");
 	} else {
@@ -561,8 +561,8 @@ public final class DiceWindow extends ScreenWindow implements
     static boolean consumeRoll(DiceWindow window) {
 	// The counter is refreshed even when consume fails, so it always shows the current inventory
 	// count.
-	boolean consumed = Game.instance.getUserManager().getUser().getInventory().consume(852);
-	window.countText.setText(Game.instance.getUserManager().getUser().getInventory().getCount(852) + "");
+	boolean consumed = Game.instance.getLevel().getPlayer().getImageName().consumeItem(852);
+	window.countText.setText(Game.instance.getLevel().getPlayer().getImageName().getItemCount(852) + "");
 	return consumed;
     }
 
@@ -672,7 +672,7 @@ public final class DiceWindow extends ScreenWindow implements
 	text.setStrokeColor(-6144000);
 	text.setShadowColor(-10413568);
 	text.setTextSize(TypedValue.COMPLEX_UNIT_PX, contentHeight / 12);
-	text.setTypeface(Game.instance.getFonts().getTypeface(FontFace.TAHOMABOLD));
+	text.setTypeface(Game.instance.getResourceLoader().getTypeface(FontFace.TAHOMABOLD));
 	text.setShadowOffset(new Point(contentHeight / 85, contentHeight / 75));
 	text.setGravity(Gravity.CENTER);
 	text.setText(LocaleManager.translate("excellent"));
@@ -773,8 +773,8 @@ public final class DiceWindow extends ScreenWindow implements
 	Logger.debug("DiseWindow", "changing bar height");
 	// Level is on a scale of 0 to 5. Multiplying before dividing keeps precision: maxHeight 200 at
 	// level 3 gives 600 / 5 = 120 px.
-	bar.barView.getLayoutParams().height = bar.maxHeight * level / 5;
-	bar.barView.requestLayout();
+	bar.bar.getLayoutParams().height = bar.barHeight * level / 5;
+	bar.bar.requestLayout();
     }
 
     public final void showMessage(String message) {
@@ -790,7 +790,7 @@ public final class DiceWindow extends ScreenWindow implements
 	// Reward slots are zero-based: a result of 1 uses slot 0.
 	leftBar.refreshSlots(diceResult - 1);
 	leftBar.claimReward(diceResult - 1);
-	countText.setText(Game.instance.getUserManager().getUser().getInventory().getCount(852) + "");
+	countText.setText(Game.instance.getLevel().getPlayer().getImageName().getItemCount(852) + "");
         reportAction("play_dice_double");
     }
     

@@ -29,7 +29,7 @@ final class GameStateUpdater implements Runnable {
 		@Override
 		public void run() {
 			// The first three checks are separate ifs; these states also go through the chain
-			// below, so they reach the updateGameState path too.
+			// below, so they reach the removeResultPanel path too.
 			if (this.state.equals("gameStartFree")) {
 				owner.bottomStrokeText.setText(LocaleManager
 						.translate("GameDice"));
@@ -140,31 +140,31 @@ final class GameStateUpdater implements Runnable {
 
 						// Every state other than playerWin refreshes the game state and sets the
 						// left bar to level -1.
-						DiceWindow.updateGameState(owner);
+						DiceWindow.removeResultPanel(owner);
 
-						owner.leftBar.setLevel(-1);
+						owner.leftBar.refreshSlots(-1);
 					}
 
 					// playerLost adds the loss hint. Every other state reaching this point removes
 					// any hint left from before and clears the reference.
 					if (this.state.equals("playerLost")) {
-						owner.hintText = new StrokeTextView(Game.instance);
-						owner.hintText.setText(LocaleManager.translate("YouLost")
+						owner.messageText = new StrokeTextView(Game.instance);
+						owner.messageText.setText(LocaleManager.translate("YouLost")
 								.replace("\\n", "\n").replace("! ", "!\n"));
-						owner.hintText.setTypeface(Game
+						owner.messageText.setTypeface(Game
 								.instance
 								.getResourceLoader()
 								.getTypeface(FontFace.TAHOMABOLD));
 						// Sizes follow the screen height with integer division; for example, 720
 						// px gives text size 51.
-						owner.hintText.setTextSize(owner.screenSize.y / 14);
-						owner.hintText.setGravity(Gravity.CENTER);
-						owner.hintText.setTextColor(0xffcac8ab);
-						owner.hintText.setStrokeColor(0xff0e0f0d);
-						owner.hintText.setShadowColor(0x99161713);
-						owner.hintText.setShadowOffset(new Point(
+						owner.messageText.setTextSize(owner.screenSize.y / 14);
+						owner.messageText.setGravity(Gravity.CENTER);
+						owner.messageText.setTextColor(0xffcac8ab);
+						owner.messageText.setStrokeColor(0xff0e0f0d);
+						owner.messageText.setShadowColor(0x99161713);
+						owner.messageText.setShadowOffset(new Point(
 								owner.screenSize.y / 65, owner.screenSize.y / 50));
-						owner.hintText.setShadowWidth(owner.screenSize.y / 55);
+						owner.messageText.setShadowWidth(owner.screenSize.y / 55);
 
 						RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 								RelativeLayout.LayoutParams.WRAP_CONTENT,
@@ -179,7 +179,7 @@ final class GameStateUpdater implements Runnable {
 								owner.backgroundImage.getId());
 						params.addRule(RelativeLayout.ALIGN_TOP,
 								owner.backgroundImage.getId());
-						owner.contentLayout.addView(owner.hintText, params);
+						owner.contentLayout.addView(owner.messageText, params);
 
 						owner.bottomText.setVisibility(View.GONE);
 						owner.bottomStrokeText.setVisibility(View.GONE);
@@ -193,11 +193,11 @@ final class GameStateUpdater implements Runnable {
 						owner.reportAction("play_dice");
 						owner.playButton
 								.setOnClickListener(new PlayAdClickListener(this));
-					} else if (owner.hintText != null) {
-						((ViewManager) owner.hintText.getParent())
-								.removeView(owner.hintText);
+					} else if (owner.messageText != null) {
+						((ViewManager) owner.messageText.getParent())
+								.removeView(owner.messageText);
 						owner.contentLayout.invalidate();
-						owner.hintText = null;
+						owner.messageText = null;
 					}
 				}
 			}

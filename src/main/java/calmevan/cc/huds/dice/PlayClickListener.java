@@ -24,7 +24,7 @@ final class PlayClickListener implements View.OnClickListener
 		screen.owner.initViews();
 		TreeMap<Integer, Integer> materialsNeeded = new TreeMap<>();
 		materialsNeeded.put(852, 1);
-		if(screen.owner.haveMaterials())
+		if(DiceWindow.consumeRoll(screen.owner))
 		{
 			screen.owner.diceController.reset();
 			screen.owner.showMessage("player");
@@ -33,7 +33,7 @@ final class PlayClickListener implements View.OnClickListener
 		else
 		{
 			// If the item is missing, the roll starts only through the runnable passed here.
-			MissingItemsWindow.showMissing(materialsNeeded, new StartPaidRollRunnable(this));
+			MissingItemsWindow.show(materialsNeeded, new StartPaidRollRunnable(this));
 		}
 	}
 }

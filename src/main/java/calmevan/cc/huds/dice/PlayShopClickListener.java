@@ -24,7 +24,7 @@ final class PlayShopClickListener implements View.OnClickListener
 		screen.owner.initViews();
 		TreeMap<Integer, Integer> materialsNeeded = new TreeMap<>();
 		materialsNeeded.put(852, 1);
-		if(screen.owner.haveMaterials())
+		if(DiceWindow.consumeRoll(screen.owner))
 		{
 			screen.owner.diceController.reset();
 			screen.owner.showMessage("player");
@@ -32,7 +32,7 @@ final class PlayShopClickListener implements View.OnClickListener
 		}
 		else
 		{
-			MissingItemsWindow.showMissing(materialsNeeded, new PlayerWinRollRunnable(this));
+			MissingItemsWindow.show(materialsNeeded, new PlayerWinRollRunnable(this));
 		}
 	}
 }

@@ -12,7 +12,7 @@ final class PlayerLostRollRunnable implements Runnable {
 		@Override
 		public void run() 
 		{
-			boolean playerTurnAllowed = DiceWindow.isRollAllowed(listener.screen.owner);
+			boolean playerTurnAllowed = DiceWindow.consumeRoll(listener.screen.owner);
 			if(playerTurnAllowed)
 			{
 				listener.screen.owner.diceController.reset();

@@ -11,10 +11,10 @@ final class PlayerWinNotifier implements Runnable
 	@Override
 	public void run() 
 	{
-		// Shows the win, grants the reward, then calls resetPending.
+		// Shows the win, grants the reward, then calls advanceProgress.
 		owner.board.showMessage("playerWin");
 		owner.grantReward();
-		DiceRoller.resetPending(owner);
+		DiceRoller.advanceProgress(owner);
 	}
 
 }

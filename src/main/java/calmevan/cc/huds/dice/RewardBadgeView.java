@@ -74,7 +74,7 @@ final class RewardBadgeView extends RelativeLayout
 			icon.setImageResource(R.drawable.resourses_energy);
 			amountText.setText(" +" + amount);
 			amountText.setTextColor(0xffde8737);
-			Game.instance.getLevel().getPlayer().resources.addEnergy(amount, true);
+			Game.instance.getLevel().getPlayer().appearance.addEnergy(amount, true);
 		}
 
 		if (type.equalsIgnoreCase("money1"))
@@ -83,7 +83,7 @@ final class RewardBadgeView extends RelativeLayout
 			icon.setImageResource(R.drawable.resourses_money1_ico);
 			amountText.setText(" +" + amount);
 			amountText.setTextColor(0xff72815e);
-			Game.instance.getLevel().getPlayer().resources.addMoney(amount);
+			Game.instance.getLevel().getPlayer().appearance.addGold(amount);
 		}
 
 		if (type.equalsIgnoreCase("experience"))
@@ -92,7 +92,7 @@ final class RewardBadgeView extends RelativeLayout
 			icon.setImageResource(R.drawable.resourses_exp);
 			amountText.setText(" +" + amount);
 			amountText.setTextColor(0xff72815e);
-			Game.instance.getLevel().getPlayer().resources.addExperience(amount);
+			Game.instance.getLevel().getPlayer().appearance.levelUp(amount);
 		}
 
 		if (type.equalsIgnoreCase("artifact")) 
@@ -109,7 +109,7 @@ final class RewardBadgeView extends RelativeLayout
 			{}
 			amountText.setText(" +1");
 			amountText.setTextColor(0xffa24000);
-			Game.instance.getLevel().getPlayer().getInventory().addItem(amount, 1);
+			Game.instance.getLevel().getPlayer().getImageName().addItem(amount, 1);
 		}
 	}
 }

@@ -64,7 +64,7 @@ public final class RewardBoard
 		{
 			try
 			{
-                Game.instance.getLevel().getSession().getInventory().buy(rewards.get(_dice).first, rewards.get(_dice).second);
+                Game.instance.getLevel().getPlayer().getImageName().addItem(rewards.get(_dice).first, rewards.get(_dice).second);
 			}
 			catch(Exception e)
 			{
@@ -73,11 +73,11 @@ public final class RewardBoard
 		else if(rewards.get(_dice).first == -1)
 		{
 			// Money is widened to long before adding, e.g. 3000.
-			Game.instance.getLevel().getSession().data.addMoney((long) rewards.get(_dice).second.intValue());
+			Game.instance.getLevel().getPlayer().appearance.addGold((long) rewards.get(_dice).second.intValue());
 		}
 		else if(rewards.get(_dice).first == -2)
 		{
-			Game.instance.getLevel().getSession().data.addEnergy(rewards.get(_dice).second);
+			Game.instance.getLevel().getPlayer().appearance.addEnergy(rewards.get(_dice).second, true);
 		}
 	}
 }

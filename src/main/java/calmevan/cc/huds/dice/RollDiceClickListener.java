@@ -20,7 +20,7 @@ final class RollDiceClickListener implements View.OnClickListener
 	 */
 	public final void onClick(View view)
 	{
-		Game.instance.getLevel().getSession().data.diceState.setDiceLastPlayed(DayChecker.dayOfYear());
+		Game.instance.getLevel().getPlayer().appearance.miniGames.setDiceLastPlayed(DayChecker.dayOfYear());
 		screen.owner.diceController.reset();
 		screen.owner.showMessage("player");
 		screen.owner.waitingForShake = true;

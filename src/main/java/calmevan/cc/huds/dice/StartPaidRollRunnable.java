@@ -14,7 +14,7 @@ final class StartPaidRollRunnable implements Runnable {
 	{
 		// Runs only when a roll is allowed: reset the controller, show the player state, then wait
 		// for a shake.
-		boolean playerTurnAllowed = DiceWindow.isRollAllowed(listener.screen.owner);
+		boolean playerTurnAllowed = DiceWindow.consumeRoll(listener.screen.owner);
 		if(playerTurnAllowed)
 		{
 			listener.screen.owner.diceController.reset();

@@ -89,7 +89,7 @@ public final class LevelUpDialog extends ScreenWindow {
       buttonLayout.setGravity(17);
       // Connected profiles get the checkbox at once; otherwise FacebookClickTask converts the
       // button after a connect.
-      if(Game.instance.getLevel().getProfile().social.isFacebookConnected()) {
+      if(Game.instance.getLevel().getPlayer().appearance.isLikeFb()) {
          this.configureShareButton(facebookButton, "Facebook");
       } else {
          facebookButton.setBackgroundRes(R.drawable.n_btn_fb);
@@ -141,7 +141,7 @@ public final class LevelUpDialog extends ScreenWindow {
       BigButton twitterButton = new BigButton();
       buttonLayout.addView(twitterButton);
       // Same connect-or-share choice as for Facebook.
-      if(Game.instance.getLevel().getProfile().social.isTwitterConnected()) {
+      if(Game.instance.getLevel().getPlayer().appearance.isFollowTw()) {
          this.configureShareButton(twitterButton, "Twitter");
       } else {
          twitterButton.setBackgroundRes(R.drawable.n_btn_tw);

@@ -22,7 +22,7 @@ final class BoxClickListener implements View.OnClickListener
 		// Acts only for a selected box whose status is neither 2 nor 3 and that is not enabled.
 		// The button reads "here" when the area is current.
 		if (box.selected && box.page.areaStatus != 3 && box.page.areaStatus != 2 && !box.page.enabled)
-			box.owner.showLocationButton(box.pageId, box.pageId == Game.instance.getLevel().getCurrentAreaId());
+			box.owner.showLocationButton(box.pageId, box.pageId == Game.instance.getLevel().getLevelId());
 		return;
 	}
 }

@@ -25,6 +25,6 @@ final class ConfirmGoToTask implements Runnable
 		// area is known and not enabled.
 		owner.dismiss();
 		if (Game.instance.getLevel() != null && AreaManager.getArea(owner.currentLocation) != null && !AreaManager.getArea(owner.currentLocation).enabled)
-			Game.instance.getLevel().goToArea(owner.currentLocation);
+			Game.instance.getLevel().loadLevel(owner.currentLocation);
 	}
 }

@@ -26,7 +26,7 @@ final class GoToLocationTask implements Runnable
 		owner.dismiss();
 		if (Game.instance.getLevel() != null && AreaManager.getArea(owner.currentLocation) != null && !AreaManager.getArea(owner.currentLocation).enabled)
 		{
-			Game.instance.getLevel().goToArea(owner.currentLocation);
+			Game.instance.getLevel().loadLevel(owner.currentLocation);
 		}
 	}
 }

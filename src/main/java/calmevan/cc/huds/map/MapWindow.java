@@ -52,7 +52,7 @@ public final class MapWindow extends ScreenWindow
 	 * Area the footer button travels to. It starts as the current area and is replaced by
 	 * showLocationButton.
 	 */
-	int currentLocation = Game.instance.getLevel().getCurrentAreaId();
+	int currentLocation = Game.instance.getLevel().getLevelId();
 	ArrayList<MapBox> pages = new ArrayList<MapBox>();
 	int pageWidth;
 	Point screenSize3;
@@ -116,7 +116,7 @@ public final class MapWindow extends ScreenWindow
 	public static void initViews()
 	{
 		if(instance == null) instance = new MapWindow();
-		instance.show();
+		instance.display();
 	}
 	
 	/** Preloads data for the map window.
@@ -159,11 +159,11 @@ public final class MapWindow extends ScreenWindow
 			// Assumes every box has the same width.
 			this.pageWidth = this.scroll.getMeasuredWidth() / this.pages.size();
 			this.scroll.setStepSize(this.pageWidth);
-			this.scroll.setViewportWidth(this.screenSize.x);
-			this.scroll.setContentWidth(this.scrollLayout.getMeasuredWidth());
+			this.scroll.setDisplayWidth(this.screenSize.x);
+			this.scroll.setViewWidth(this.scrollLayout.getMeasuredWidth());
 			// A screen of 800 and a page of 400 give 200 + 80 = 280.
 			this.centerOffset = (this.screenSize.x - this.pageWidth) / 2 + this.screenSize.x / 10;
-			this.scroll.setWrapDistance(this.centerOffset);
+			this.scroll.setWrapWidth(this.centerOffset);
 			int[] offsets = new int[this.pages.size()];
 			for (int i2 = 0; i2 < this.pages.size(); i2++)
 				offsets[i2] = this.centerOffset + this.pageWidth * (i2 - 1) - (this.screenSize.x > 480 ? this.screenSize.x / 20 : 0);
@@ -212,7 +212,7 @@ public final class MapWindow extends ScreenWindow
 	}
 	
 	@Override
-	public final void onClosed()
+	public final void onDismissed()
 	{
 		instance = null;
 	}
@@ -255,8 +255,8 @@ public final class MapWindow extends ScreenWindow
 				this.tutorialHelper.dismiss();
 				this.scroll.setEnabled(true);
 				HudManager.locked = false;
-				HudManager.refresh();
-				HudManager.getInstance().show();
+				HudManager.refreshPanels();
+				HudManager.getInstance().showHud();
 			}
 		}
 		catch (Exception ignore)

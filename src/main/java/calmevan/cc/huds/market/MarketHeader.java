@@ -49,11 +49,11 @@ public final class MarketHeader {
 		// Unit 0 is TypedValue.COMPLEX_UNIT_PX, so sizes are in pixels. At 72 px this is 72 / 2.25
 		// = 32.
 		btnText.setTextSize(0, size.y / 2.25f);
-		btnText.setTypeface(Game.instance.getResourceLoader().getFont(
+		btnText.setTypeface(Game.instance.getResourceLoader().getTypeface(
 				FontFace.TAHOMABOLD));
 		// Colors are ARGB ints. -1 is opaque white.
 		btnText.setTextColor(-1);
-		btnText.setFillColor(-1);
+		btnText.setTextColor(-1);
 		btnText.setShadowColor(-11765737);
 		btnText.setShadowOffset(new Point(size.y / 30, -size.y / 24));
 		btnText.setMaxLines(1);
@@ -86,7 +86,7 @@ public final class MarketHeader {
 		layoutParams1.width = size1;
 
 		balanceText.setTextSize(0, size.y / 2.25f);
-		balanceText.setTypeface(Game.instance.getResourceLoader().getFont(
+		balanceText.setTypeface(Game.instance.getResourceLoader().getTypeface(
 				FontFace.TAHOMABOLD));
 		// -16777216 is opaque black.
 		balanceText.setTextColor(-16777216);
@@ -98,14 +98,14 @@ public final class MarketHeader {
 		balanceText.setText(LocaleManager.translate("yourBalance"));
 
 		this.dollarsText.setTextSize(0, size.y / 2);
-		this.dollarsText.setTypeface(Game.instance.getResourceLoader().getFont(
+		this.dollarsText.setTypeface(Game.instance.getResourceLoader().getTypeface(
 				FontFace.TAHOMABOLD));
 		this.dollarsText.setPadding(0, -size.y / 15, 0, 0);
 		this.dollarsText.setTextColor(-13079808);
 		this.dollarsText.setStrokeColor(-1);
 
 		this.goldText.setTextSize(0, size.y / 2);
-		this.goldText.setTypeface(Game.instance.getResourceLoader().getFont(
+		this.goldText.setTypeface(Game.instance.getResourceLoader().getTypeface(
 				FontFace.TAHOMABOLD));
 		this.goldText.setPadding(0, -size.y / 15, 0, 0);
 		this.goldText.setTextColor(-3907072);
@@ -121,7 +121,7 @@ public final class MarketHeader {
 	 * balance.
 	 */
 	public final void updateBalance() {
-		this.dollarsText.setText("" + Game.instance.getLevel().getPlayer().profile.getDollars());
-		this.goldText.setText("" + Game.instance.getLevel().getPlayer().profile.getGold());
+		this.dollarsText.setText("" + Game.instance.getLevel().getPlayer().appearance.getGold());
+		this.goldText.setText("" + Game.instance.getLevel().getPlayer().appearance.getCoins());
 	}
 }

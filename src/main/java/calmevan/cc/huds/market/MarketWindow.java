@@ -15,7 +15,6 @@ import java.util.TreeSet;
 
 import calmevan.cc.advisor.AdvisorDialog;
 import calmevan.cc.advisor.AdvisorType;
-import calmevan.cc.fighting.FightController;
 import calmevan.cc.game.Game;
 import calmevan.cc.hud.FightManager;
 import calmevan.cc.huds.dialogs.ScreenWindow;
@@ -73,7 +72,7 @@ public final class MarketWindow extends ScreenWindow {
 		this.screenWidth = screenSize.x;
 		// The tab row is 1/10 of the screen height, and the header adds a 1/11 balance bar. At 800
 		// px this gives 80 + 72 = 152.
-		this.tabContainer.setTabHeight(this.screenHeight / 10);
+		this.tabContainer.setTabListHeight(this.screenHeight / 10);
 		setHeaderHeight(this.screenHeight / 10
 				+ this.screenHeight / 11);
 		// The footer is 1/6.5 of the screen height (123 px at 800). It is hidden, but its height
@@ -104,8 +103,8 @@ public final class MarketWindow extends ScreenWindow {
 		// 568.
 		contentParams.height = this.screenHeight
 				- this.headerLayout.getLayoutParams().height
-				- this.tabContainer.getTabHeight();
-		this.tabList.setPadding(this.tabContainer.getTabHeight(), 0, 0, 0);
+				- this.tabContainer.getTabListHeight();
+		this.tabList.setPadding(this.tabContainer.getTabListHeight(), 0, 0, 0);
 		this.contentView.setBackgroundDrawable(makeBackground());
 		this.tabListView = new HorizontialListView(Game.instance);
 		this.tabListView.setItemScale(0.75f);
@@ -132,12 +131,12 @@ public final class MarketWindow extends ScreenWindow {
 				// In lazy mode only the first tab of each group opens directly. The others start
 				// locked and load on press.
 				if ((i == 0) || !lazyLoad) {
-					this.tabContainer.addTab(ShopCatalog.getCategories()[group]
+					this.tabContainer.addKeyedTab(ShopCatalog.getCategories()[group]
 							.getTabs()[i], new SelectPageTask(this, group, i));
 					continue;
 				}
 
-				this.tabContainer.addLockedTab(
+				this.tabContainer.addCollapsedKeyedTab(
 						ShopCatalog.getCategories()[group].getTabs()[i],
 						new LoadPageTask(this, group, i));
 			}
@@ -155,13 +154,13 @@ public final class MarketWindow extends ScreenWindow {
 			// Re-selecting the gifts tab keeps the one running timer rather than scheduling
 			// another.
 			if (this.giftTimer == null) {
-				this.giftTimer = Game.instance.getTaskPool().schedule(
+				this.giftTimer = Game.instance.getTaskPool().scheduleRepeating(
 						new ScrollTickListener(this), 1000);
 			}
 		} else {
 			// Leaving the gifts tab cancels the timer. Any exception from the cancel is ignored.
 			try {
-				Game.instance.getTaskPool().cancel(this.giftTimer);
+				Game.instance.getTaskPool().removeTask(this.giftTimer);
 				this.giftTimer = null;
 			} catch (Exception e) {
 
@@ -182,7 +181,7 @@ public final class MarketWindow extends ScreenWindow {
 			instance = new MarketWindow(premium, lazyLoad);
 		} else {
 			instance.showCloseButton();
-			instance.setLocked(false);
+			instance.setBackBlocked(false);
 			// If the mode changed, tabs are relocked or refreshed to match, and the view returns
 			// to the first tab of the first group.
 			if ((lazyLoad != instance.lazyLoad)
@@ -202,17 +201,17 @@ public final class MarketWindow extends ScreenWindow {
 					for (int i = 0; i < ShopCatalog
 							.getCategories()[group].getTabs().length; i++) {
 						if ((i != 0) && lazyLoad) {
-							((TubButton) instance.tabContainer.getTabButtons().get(
+							((TubButton) instance.tabContainer.getTabs().get(
 									ShopCatalog.getCategories()[group]
 											.getTabs()[i])).lock();
 						} else {
-							((TubButton) instance.tabContainer.getTabButtons().get(
+							((TubButton) instance.tabContainer.getTabs().get(
 									ShopCatalog.getCategories()[group]
 											.getTabs()[i])).refresh(i == 0);
 						}
 					}
 				}
-				instance.tabContainer.selectTab(ShopCatalog.getCategories()[0]
+				instance.tabContainer.setSelectedTab(ShopCatalog.getCategories()[0]
 						.getTabs()[0]);
 				instance.currentTab = ShopCatalog.getCategories()[0]
 						.getTabs()[0];
@@ -276,7 +275,7 @@ public final class MarketWindow extends ScreenWindow {
 							screenSize.y
 									- this.headerLayout.getLayoutParams().height
 									- this.footerLayout.getLayoutParams().height
-									- this.tabContainer.getTabHeight(), item, this));
+									- this.tabContainer.getTabListHeight(), item, this));
 				}
 			}
 			if (tab.getName().equals(
@@ -286,7 +285,7 @@ public final class MarketWindow extends ScreenWindow {
 							screenSize.y
 									- this.headerLayout.getLayoutParams().height
 									- this.footerLayout.getLayoutParams().height
-									- this.tabContainer.getTabHeight(), item, this));
+									- this.tabContainer.getTabListHeight(), item, this));
 				}
 			}
 			if (tab.getName().equals(LocaleManager.translate("items"))) {
@@ -294,7 +293,7 @@ public final class MarketWindow extends ScreenWindow {
 					boxes.add(new InventoryItemBox(screenSize.y
 							- this.headerLayout.getLayoutParams().height
 							- this.footerLayout.getLayoutParams().height
-							- this.tabContainer.getTabHeight(), item, this));
+							- this.tabContainer.getTabListHeight(), item, this));
 				}
 			}
 			this.tabItems.put(tab, boxes);
@@ -337,12 +336,12 @@ public final class MarketWindow extends ScreenWindow {
 		}
 		if ((FightManager.getInstance() != null)
 				&& (FightManager.getInstance().getFightWindow() != null)) {
-			FightManager.getInstance().getFightWindow().refresh();
+			FightManager.getInstance().getFightWindow().reset();
 		}
 		// Auto mode is switched off when the market closes. Any failure there is ignored.
-		if (FightController.getInstance() != null) {
+		if (calmevan.cc.fighting.FightManager.getInstance() != null) {
 			try {
-				FightController.getInstance().setAutoMode(
+				calmevan.cc.fighting.FightManager.getInstance().setAutoMode(
 						false);
 			} catch (Exception e) {
 			}
@@ -369,7 +368,7 @@ public final class MarketWindow extends ScreenWindow {
 				this.bottomButtonHelper = new HighlightOverlay(buy, this);
 			}
 			hideCloseButton();
-			setLocked(true);
+			setBackBlocked(true);
 		}
 	}
 

@@ -4,7 +4,7 @@ import calmevan.cc.utils.IUtils.HorizontialListView;
 import calmevan.cc.utils.stats.ShopCategory;
 
 /**
- * Defers updateListView to later execution. The category and list view are fixed when it is
+ * Defers populateCategoryList to later execution. The category and list view are fixed when it is
  * created, not when it runs.
  */
 final class ListViewUpdater implements Runnable {
@@ -21,6 +21,6 @@ final class ListViewUpdater implements Runnable {
 
     @Override
     public final void run() {
-        this.panel.updateListView(this.listEntry, this.listView);
+        ProfileHud.populateCategoryList(this.panel, this.listEntry, this.listView);
     }
 }

@@ -35,7 +35,7 @@ import calmevan.game.huds.objects.primitive.PFooterButton;
 import calmevan.game.huds.objects.primitive.PTabContainer;
 import calmevan.game.huds.objects.primitive.TattooBox;
 import calmevan.cc.huds.stats.StatsBlock;
-import calmevan.cc.inventory.InventorySlot;
+import calmevan.cc.f.ItemSlot;
 import calmevan.cc.locale.LocaleManager;
 import calmevan.cc.objects.artifact.Artifact;
 import calmevan.cc.objects.artifact.ArtifactRegistry;
@@ -45,7 +45,7 @@ import calmevan.cc.utils.IUtils.HorizontialListView;
 import calmevan.cc.utils.IUtils.ItemAdapter;
 import calmevan.cc.utils.fonts.FontFace;
 import calmevan.cc.utils.stats.InfoSection;
-import calmevan.cc.utils.stats.Reputation;
+import calmevan.cc.utils.stats.TattooType;
 import calmevan.cc.utils.stats.ShopCategory;
 
 /**
@@ -56,8 +56,8 @@ public final class ProfileHud extends ScreenWindow {
 
 	private static ProfileHud instance;
 
-	int screenHeight = screen.y;
-	int screenWidth = screen.x;
+	int screenHeight = screenSize.y;
+	int screenWidth = screenSize.x;
 	LinkedList<StatsBlock> statItems = new LinkedList<StatsBlock>();
 	InfoSection currentTab;
 	PTabContainer rootContainer;
@@ -109,9 +109,9 @@ public final class ProfileHud extends ScreenWindow {
 	static void populateCategoryList(ProfileHud hud, ShopCategory category, HorizontialListView view) {
 		// The TreeSet sorts items by the catalog comparator, so items it rates equal appear only
 		// once.
-		TreeSet<Artifact> items = new TreeSet<Artifact>(category.getCatalog().getComparator());
-		for (InventorySlot slot : Game.instance.getLevel().getProfile().getInventory().slots.values()) {
-			if (category.getCatalog().getFilter().accepts(slot.getItem())) {
+		TreeSet<Artifact> items = new TreeSet<Artifact>(category.getRule().getComparator());
+		for (ItemSlot slot : Game.instance.getLevel().getPlayer().getImageName().items.values()) {
+			if (category.getRule().getFilter().accepts(slot.getItem())) {
 				items.add(slot.getItem());
 			}
 		}
@@ -121,11 +121,11 @@ public final class ProfileHud extends ScreenWindow {
 		for (Artifact item : items) {
 			// Box height is the screen minus header, footer and both tab bars; at 720 px that is
 			// 720 - 72 - 102 - 72 - 72 = 402.
-			hud.listItems.add(new InventoryBox(hud.screen.y - hud.headerLayout.getLayoutParams().height - hud.footerLayout.getLayoutParams().height - hud.rootContainer.getTabListHeight()
+			hud.listItems.add(new InventoryBox(hud.screenSize.y - hud.headerLayout.getLayoutParams().height - hud.footerLayout.getLayoutParams().height - hud.rootContainer.getTabListHeight()
 					- hud.tabContainer.getTabListHeight(), item, false, category == ShopCategory.Energy, hud));
 		}
 		view.setAdapter(adapter);
-		view.setOnItemClickListener(new InventoryItemClickListener(hud));
+		view.setOnItemClickListener(new ItemTagClickListener(hud));
 	}
 
 	/**
@@ -138,12 +138,12 @@ public final class ProfileHud extends ScreenWindow {
 
 		// A button matching the player's current sex is labelled as the current character and does
 		// nothing when pressed; otherwise it offers "select" and switches sex.
-		if (Game.instance.getLevel().getProfile().player.isMale() == isYourSex) {
+		if (Game.instance.getLevel().getPlayer().appearance.isEnabled() == isYourSex) {
 			btn.setButtonBackground(R.drawable.n_btn_thx);
 
 			btnTitle.setText(LocaleManager.translate("YourCharacter"));
-			btnTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, screen.y / 25);
-			btnTitle.setPadding(0, -screen.y / 100, 0, 0);
+			btnTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenSize.y / 25);
+			btnTitle.setPadding(0, -screenSize.y / 100, 0, 0);
 			btnTitle.setTextColor(Color.BLACK);
 			btnTitle.setStrokeColor(0xfffec133);
 			btn.setButtonAction(new NoOpRunnable(this));
@@ -152,8 +152,8 @@ public final class ProfileHud extends ScreenWindow {
 			btn.setButtonBackground(R.drawable.n_btn_ok);
 
 			btnTitle.setText(LocaleManager.translate("select"));
-			btnTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, screen.y / 25);
-			btnTitle.setPadding(0, -screen.y / 100, 0, 0);
+			btnTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenSize.y / 25);
+			btnTitle.setPadding(0, -screenSize.y / 100, 0, 0);
 			btnTitle.setTextColor(Color.WHITE);
 			btnTitle.setStrokeColor(0xff6a9d36);
 			btn.setButtonAction(new SexSelectRunnable(this, isYourSex));
@@ -191,7 +191,7 @@ public final class ProfileHud extends ScreenWindow {
 		// the stat blocks are built once the layout has been attached
 		new Handler().post(new StatsPopulator(hud, statsLayout));
 
-		statsLayout.setPadding(hud.screen.x / 16, 10, hud.screen.x / 16, 8);
+		statsLayout.setPadding(hud.screenSize.x / 16, 10, hud.screenSize.x / 16, 8);
 		hud.contentLayout.getLayoutParams().height = LayoutParams.WRAP_CONTENT;
 		hud.footerLayout.setVisibility(View.GONE);
 	}
@@ -227,7 +227,7 @@ public final class ProfileHud extends ScreenWindow {
 		li.inflate(R.layout.n_sex, hud.rootContent);
 
 		// Content fills the gap between header and footer; at 720 px that is 720 - 72 - 102 = 546.
-		hud.contentLayout.getLayoutParams().height = hud.screen.y - hud.headerLayout.getLayoutParams().height - hud.footerLayout.getLayoutParams().height;
+		hud.contentLayout.getLayoutParams().height = hud.screenSize.y - hud.headerLayout.getLayoutParams().height - hud.footerLayout.getLayoutParams().height;
 
 
 		TextView label = (TextView)hud.contentLayout.findViewById(R.id.Text);
@@ -254,7 +254,7 @@ public final class ProfileHud extends ScreenWindow {
 		malePict.setImageBitmap(TextureCache.getBitmap(Paths.standardDir + "sex_pic_male.jpg"));
 		femalePict.setImageBitmap(TextureCache.getBitmap(Paths.standardDir + "sex_pic_female.jpg"));
 
-		if (Game.instance.getLevel().getProfile().player.isMale()) {
+		if (Game.instance.getLevel().getPlayer().appearance.isEnabled()) {
 			malePictFrame.setImageBitmap(TextureCache.getBitmap(Paths.standardDir + "n_sex_frame_selected.png"));
 			femalePictFrame.setImageBitmap(TextureCache.getBitmap(Paths.standardDir + "n_sex_frame.png"));
 			maleText.setTextColor(Color.WHITE);
@@ -329,14 +329,14 @@ public final class ProfileHud extends ScreenWindow {
 
 		btn.setTotalWidth(malePictFrame.getLayoutParams().width);
 
-		if (Game.instance.getLevel().getProfile().player.isMale()) {
+		if (Game.instance.getLevel().getPlayer().appearance.isEnabled()) {
 			// With the picture row centred, this margin centres the button under the male picture:
 			// for a 1280 px screen, 390 px frames, a 130 px gap and a 200 px button it gives (1280
 			// - 390 - 130 - 200) / 2 = 280.
-			hud.setupFooterButton(btn, true, (hud.screen.x - malePictFrame.getLayoutParams().width - middlePadding.getLayoutParams().width - btnLP.width) / 2);
+			hud.setupFooterButton(btn, true, (hud.screenSize.x - malePictFrame.getLayoutParams().width - middlePadding.getLayoutParams().width - btnLP.width) / 2);
 		}else{
 			// Same centring under the female picture: (1280 + 390 + 130 - 200) / 2 = 800.
-			hud.setupFooterButton(btn, false, (hud.screen.x + malePictFrame.getLayoutParams().width + middlePadding.getLayoutParams().width - btnLP.width) / 2);
+			hud.setupFooterButton(btn, false, (hud.screenSize.x + malePictFrame.getLayoutParams().width + middlePadding.getLayoutParams().width - btnLP.width) / 2);
 		}
 
 		// Both listeners get the male frame's params because the two frames were given identical
@@ -377,7 +377,7 @@ public final class ProfileHud extends ScreenWindow {
 	/**
 	 * Creates the window if needed without displaying it.
 	 */
-	public static void ensureInstance() {
+	public static void preload() {
 		if (instance == null)
 			instance = new ProfileHud();
 	}
@@ -394,7 +394,7 @@ public final class ProfileHud extends ScreenWindow {
  
 	    // The footer is hidden here, so the content reaches from the header to the bottom of the
 	    // screen.
-	    contentLayout.getLayoutParams().height = screen.y - headerLayout.getLayoutParams().height;
+	    contentLayout.getLayoutParams().height = screenSize.y - headerLayout.getLayoutParams().height;
 
 	    Context context = Game.instance;
 	    tabContainer = new PTabContainer(context);
@@ -487,7 +487,7 @@ public final class ProfileHud extends ScreenWindow {
 
 	    // Unlike the stats tab, the footer stays visible and is subtracted from the content
 	    // height.
-	    contentLayout.getLayoutParams().height = screen.y - headerLayout.getLayoutParams().height - footerLayout.getLayoutParams().height;
+	    contentLayout.getLayoutParams().height = screenSize.y - headerLayout.getLayoutParams().height - footerLayout.getLayoutParams().height;
 
 	    RelativeLayout.LayoutParams conainerLP = (RelativeLayout.LayoutParams)tattooContainer.getLayoutParams();
 	    conainerLP.setMargins(0, 5, 0, 2);
@@ -518,10 +518,10 @@ public final class ProfileHud extends ScreenWindow {
 
 	    for (calmevan.cc.objects.artifact.TattooType type : ArtifactRegistry.getTattooTypes().values()) {
 	    	// Tattoo types with no matching reputation get no tab.
-	    	if (Reputation.fromTypeId(type.getId()) == null) {
+	    	if (TattooType.fromTypeId(type.getId()) == null) {
 	    		continue;
 	    	}
-	    	if (Reputation.fromTypeId(type.getId()).isPositive()) {
+	    	if (TattooType.fromTypeId(type.getId()).isPositive()) {
 		    	Comparator comparator = ShopCatalog.getDefaultCategory().getComparator();
 		    	// Sorted by the default catalog comparator; items it rates equal appear once.
 		    	TreeSet<Artifact> jewelItems = new TreeSet<Artifact>(comparator);
@@ -529,16 +529,16 @@ public final class ProfileHud extends ScreenWindow {
 			    // Only items whose ids are in the inventory and whose tattoo id matches this type
 			    // are collected.
 			    for (int boxId : ArtifactRegistry.getType5Ids()) {
-				      if (!Game.instance.getLevel().getProfile().getInventory().contains(boxId)) {
+				      if (!Game.instance.getLevel().getPlayer().getImageName().hasItem(boxId)) {
 				    	  continue;
 				      }
-					  if (Game.instance.getLevel().getProfile().getInventory().get(boxId).getItem().tattoo == null) {
+					  if (Game.instance.getLevel().getPlayer().getImageName().getItem(boxId).getItem().tattoo == null) {
 						  continue;
 					  }
-					  if (Game.instance.getLevel().getProfile().getInventory().get(boxId).getItem().tattoo.getId() != type.getId()) {
+					  if (Game.instance.getLevel().getPlayer().getImageName().getItem(boxId).getItem().tattoo.getId() != type.getId()) {
 						  continue;
 					  }
-				      jewelItems.add(Game.instance.getLevel().getProfile().getInventory().get(boxId).getItem());
+				      jewelItems.add(Game.instance.getLevel().getPlayer().getImageName().getItem(boxId).getItem());
 			      }
 			    for (Artifact art : jewelItems) {
 			    	// Box size is the content height minus both tab bars.
@@ -547,7 +547,7 @@ public final class ProfileHud extends ScreenWindow {
 			    }
 			    // The sub-tab is keyed by the reputation, and its updater shows this type's boxes
 			    // and footer.
-			    tattooContainer.addTabOfType(Reputation.fromTypeId(type.getId()), ItemButton.class, new TattooFooterUpdater(this, mainChar, boxes, type));
+			    tattooContainer.addTabOfType(TattooType.fromTypeId(type.getId()), ItemButton.class, new TattooFooterUpdater(this, mainChar, boxes, type));
 	    	}
 	    }
 	}

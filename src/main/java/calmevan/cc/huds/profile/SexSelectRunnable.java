@@ -18,7 +18,7 @@ final class SexSelectRunnable
   }
 
   public final void run() {
-    Game.instance.getLevel().getProfile().setMale(this.isMale);
+    Game.instance.getLevel().getPlayer().setSelected(this.isMale);
     // Redrawing moves the selected frame and the button to the new choice.
     ProfileHud.showSex(this.owner);
   }

@@ -15,6 +15,6 @@ final class SexTabSelector implements Runnable {
         // Records the tab first, then clears the old tabs before filling in this section.
         this.panel.currentTab = InfoSection.Sex;
         this.panel.removeTabs();
-        this.panel.populateSex();
+        ProfileHud.showSex(this.panel);
     }
 }

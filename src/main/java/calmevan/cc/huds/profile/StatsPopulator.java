@@ -20,7 +20,7 @@ final class StatsPopulator implements Runnable
 
   public final void run() {
     // At 720 px each block is 720 / 8 = 90 px.
-    int cellSize = this.owner.screen.y / 8;
+    int cellSize = this.owner.screenSize.y / 8;
 
     this.owner.statItems.add(new StatsBlock(this.layout, cellSize, (byte)0));
 

@@ -15,6 +15,6 @@ final class StatsTabSelector implements Runnable {
         // Records the tab first, then clears the old tabs before filling in stats.
         this.panel.currentTab = InfoSection.Stats;
         this.panel.removeTabs();
-        this.panel.populateStats();
+        ProfileHud.showStats(this.panel);
     }
 }

@@ -13,7 +13,7 @@ import calmevan.cc.game.Game;
 import calmevan.cc.locale.LocaleManager;
 import calmevan.cc.utils.IUtils.HorizontialListView;
 import calmevan.cc.utils.IUtils.ItemAdapter;
-import calmevan.cc.utils.stats.Reputation;
+import calmevan.cc.utils.stats.TattooType;
 
 /**
  * Shows one tattoo type's items in the shared list and replaces the footer with the player's
@@ -52,18 +52,18 @@ final class TattooFooterUpdater
       TextView t = (TextView)infoView.findViewById(R.id.YourReputation);
       t.setText(LocaleManager.translate("reputationHeader"));
       // The size is in scaled pixels: 2.2 % of the screen height, so 15.84 at 720 px.
-      t.setTextSize(this.owner.screen.y * 0.022F);
+      t.setTextSize(this.owner.screenSize.y * 0.022F);
 
       t = (TextView)infoView.findViewById(R.id.Reputation);
-      t.setText(Game.instance.getLevel().getProfile().player.getReputation(Reputation.fromTypeId(this.reputationType.getId())) + "");
-      t.setTextSize(this.owner.screen.y * 0.022F);
+      t.setText(Game.instance.getLevel().getPlayer().appearance.getReputation(TattooType.fromTypeId(this.reputationType.getId())) + "");
+      t.setTextSize(this.owner.screenSize.y * 0.022F);
 
       t = (TextView)infoView.findViewById(R.id.minus);
       t.setText("-");
-      t.setTextSize(this.owner.screen.y * 0.022F);
+      t.setTextSize(this.owner.screenSize.y * 0.022F);
 
       ImageView tattooIcon = (ImageView)infoView.findViewById(R.id.Icon);
-      tattooIcon.setImageResource(Reputation.fromTypeId(this.reputationType.getId()).getIconRes());
+      tattooIcon.setImageResource(TattooType.fromTypeId(this.reputationType.getId()).getIconRes());
       // The icon is square, half the footer height; a 102 px footer gives 51 px.
       tattooIcon.getLayoutParams().height = (tattooIcon.getLayoutParams().width = this.owner.footerLayout.getLayoutParams().height / 2);
   }

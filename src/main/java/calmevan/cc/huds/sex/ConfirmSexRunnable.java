@@ -16,7 +16,7 @@ final class ConfirmSexRunnable implements Runnable {
         // Input is suspended before the dialog closes and the intro advisor opens. The stage is
         // set to 2 only after dismiss, which also resumes the game.
         Game.suspendInput();
-        Game.instance.getLevel().getPlayer().setSex(this.dialog.maleSelected);
+        Game.instance.getLevel().getPlayer().setSelected(this.dialog.maleSelected);
         if (this.dialog.maleSelected) {
             this.dialog.maleCard.highlight();
             this.dialog.femaleCard.dim();
@@ -25,7 +25,7 @@ final class ConfirmSexRunnable implements Runnable {
             this.dialog.femaleCard.highlight();
         }
         this.dialog.dismiss();
-        Game.instance.getLevel().getPlayer().progress.setStage(2L);
+        Game.instance.getLevel().getPlayer().appearance.setTutorialStep(2L);
         new AdvisorDialog(AdvisorType.INTRODUCE);
     }
 }

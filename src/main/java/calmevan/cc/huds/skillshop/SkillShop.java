@@ -32,24 +32,24 @@ public final class SkillShop extends ScreenWindow
 	    
 	    // The header takes Screen.y / 9 + Screen.y / 10. On a 720 px screen that is 80 + 72 = 152
 	    // px.
-	    setHeaderHeight(Screen.y / 9 + Screen.y / 10);
-	    footerBar.getLayoutParams().height = Screen.y / 9;
-	    setTitle(LocaleManager.translate("SkillShop"), Screen.y / 12);
+	    setHeaderHeight(screenSize.y / 9 + screenSize.y / 10);
+	    footerLayout.getLayoutParams().height = screenSize.y / 9;
+	    setTitle(LocaleManager.translate("SkillShop"), screenSize.y / 12);
 	    
-	    MarketHeader mh = new MarketHeader(new Point(Screen.x / 2, Screen.y / 11));
-	    headerBar.addView(mh.headerView, Screen.x * 2 / 3, Screen.y / 11);
+	    MarketHeader mh = new MarketHeader(new Point(screenSize.x / 2, screenSize.y / 11));
+	    headerLayout.addView(mh.headerView, screenSize.x * 2 / 3, screenSize.y / 11);
 	    ((RelativeLayout.LayoutParams)mh.headerView.getLayoutParams()).addRule(RelativeLayout.CENTER_HORIZONTAL);
 	    ((RelativeLayout.LayoutParams)mh.headerView.getLayoutParams()).addRule(RelativeLayout.BELOW, R.id.Title);
 		    
 		tabContainer = new PTabContainer(Game.instance);
-		tabContainer.setTabListHeight(Screen.y / 8);
-		contentLayer.addView(tabContainer, -1, -1);
+		tabContainer.setTabListHeight(screenSize.y / 8);
+		contentLayout.addView(tabContainer, -1, -1);
 		
 		// Content height is the screen minus header, footer and tab strip. On 720 px: 720 - 152 -
 		// 80 - 90 = 398.
-		contentSize = new Point(Screen.x, Screen.y - headerBar.getLayoutParams().height - footerBar.getLayoutParams().height - tabContainer.getTabListHeight());
+		contentSize = new Point(screenSize.x, screenSize.y - headerLayout.getLayoutParams().height - footerLayout.getLayoutParams().height - tabContainer.getTabListHeight());
 		
-		tabContainer.content.setBackgroundDrawable(createBackground());
+		tabContainer.content.setBackgroundDrawable(makeBackground());
 		
 		// A tab is added only for a type that is not hidden, is available and has a nonzero
 		// getValue(0). Only the defTab branch preselects a tab.
@@ -81,7 +81,7 @@ public final class SkillShop extends ScreenWindow
     }
 
     @Override
-	public void clearInstance()
+	public void onDismissed()
 	{
 		instance = null;
 	}

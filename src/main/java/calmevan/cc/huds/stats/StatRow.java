@@ -76,7 +76,7 @@ public final class StatRow
 		this.nameView.setText(stat.getLocalizedName());
 		
 		if(stat.isImplemented())
-			this.countView.setText(String.valueOf(Game.instance.getLevel().getPlayer().stats.getStatValue(stat)));
+			this.countView.setText(String.valueOf(Game.instance.getLevel().getPlayer().appearance.getMastery(stat)));
 		else
 		{
 			// Stats that are not implemented show the "developing" label at 70% of size in place
@@ -104,7 +104,7 @@ public final class StatRow
 		this.nameView.setText(stat.getLocalizedName());
 		
 		if(stat.isImplemented())
-			this.countView.setText(String.valueOf(Game.instance.getLevel().getPlayer().stats.getStatValue(stat)));
+			this.countView.setText(String.valueOf(Game.instance.getLevel().getPlayer().appearance.getMastery(stat)));
 		else
 		{
 			this.countView.setText(LocaleManager.translate("developing"));
@@ -147,9 +147,9 @@ public final class StatRow
 		
 		this.nameView.setText(stat.getLocalizedName());
 		// The number is written first and replaced below only when the value is -1.
-		this.countView.setText(String.valueOf(Game.instance.getLevel().getPlayer().stats.getTattooValue(stat)));
+		this.countView.setText(String.valueOf(Game.instance.getLevel().getPlayer().appearance.getReputation(stat)));
 		
-		if(Game.instance.getLevel().getPlayer().stats.getTattooValue(stat)==-1)
+		if(Game.instance.getLevel().getPlayer().appearance.getReputation(stat)==-1)
 		{
 			this.countView.setText(LocaleManager.translate("developing"));
 			this.countView.setTextSize(TypedValue.COMPLEX_UNIT_PX, 0.8F*(float)size);
@@ -170,9 +170,9 @@ public final class StatRow
 		this.stat=stat;
 		
 		this.nameView.setText(stat.getLocalizedName());
-		this.countView.setText(String.valueOf(Game.instance.getLevel().getPlayer().stats.getSkillValue(stat)));
+		this.countView.setText(String.valueOf(Game.instance.getLevel().getPlayer().appearance.getSkillValue(stat)));
 		
-		if(Game.instance.getLevel().getPlayer().stats.getSkillValue(stat)==-1)
+		if(Game.instance.getLevel().getPlayer().appearance.getSkillValue(stat)==-1)
 		{
 			this.countView.setText(LocaleManager.translate("developing"));
 			this.countView.setTextSize(TypedValue.COMPLEX_UNIT_PX, 0.7F*(float)size);
@@ -191,9 +191,9 @@ public final class StatRow
 		// stat holds exactly one of the three enum types, so at most one branch below runs.
 		if(stat instanceof TattooType)
 		{
-			countView.setText(String.valueOf(Game.instance.getLevel().getPlayer().stats.getTattooValue((TattooType)stat)));
+			countView.setText(String.valueOf(Game.instance.getLevel().getPlayer().appearance.getReputation((TattooType)stat)));
 			
-			if(Game.instance.getLevel().getPlayer().stats.getTattooValue((TattooType)stat)==-1)
+			if(Game.instance.getLevel().getPlayer().appearance.getReputation((TattooType)stat)==-1)
 			{
 				countView.setText(LocaleManager.translate("developing"));
 				countView.setTextSize(TypedValue.COMPLEX_UNIT_PX, 0.8F*(float)size);
@@ -203,7 +203,7 @@ public final class StatRow
 		if(stat instanceof StatType)
 		{
 			if(((StatType)stat).isImplemented())
-				countView.setText(String.valueOf(Game.instance.getLevel().getPlayer().stats.getStatValue((StatType)stat)));
+				countView.setText(String.valueOf(Game.instance.getLevel().getPlayer().appearance.getMastery((StatType)stat)));
 			else
 			{
 				countView.setText(LocaleManager.translate("developing"));
@@ -213,9 +213,9 @@ public final class StatRow
 		
 		if(stat instanceof SkillType)
 		{
-			countView.setText(String.valueOf(Game.instance.getLevel().getPlayer().stats.getSkillValue((SkillType)stat)));
+			countView.setText(String.valueOf(Game.instance.getLevel().getPlayer().appearance.getSkillValue((SkillType)stat)));
 			
-			if(Game.instance.getLevel().getPlayer().stats.getSkillValue((SkillType)stat)==-1)
+			if(Game.instance.getLevel().getPlayer().appearance.getSkillValue((SkillType)stat)==-1)
 			{
 				countView.setText(LocaleManager.translate("developing"));
 				countView.setTextSize(TypedValue.COMPLEX_UNIT_PX, 0.7F*(float)size);

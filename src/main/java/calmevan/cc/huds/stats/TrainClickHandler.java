@@ -36,14 +36,14 @@ final class TrainClickHandler implements Runnable
 		final Runnable postTask=new TrainPostTask(this, stat);
 		
 		// Training runs on level 57; when elsewhere, switch there first
-		if(Game.instance.getLevel()!=null&&Game.instance.getLevel().getId()==57)
+		if(Game.instance.getLevel()!=null&&Game.instance.getLevel().getLevelId()==57)
 		{
-			Game.instance.getLevel().getPlayer().learning=true;
+			Game.instance.getLevel().getPlayer().appearance=true;
 			// Object 14's dialog is shown, and postTask runs after it.
 			Game.instance.getLevel().getPlayer().showDialog(ObjectUtils.findObjectById(14).getDialog(), postTask);
 		}
 		else if(Game.instance.getLevel()!=null)
 			
-			Game.instance.getLevel().switchTo(57, Integer.valueOf(110), new TrainRequestTask(this, postTask));
+			Game.instance.getLevel().loadLevelWithCallback(57, Integer.valueOf(110), new TrainRequestTask(this, postTask));
 	}
 }

@@ -6,9 +6,9 @@ import calmevan.cc.huds.bank.BankWindow;
  * Runnable that opens the bank window through BankWindow.initViews when run.
  */
 final class DailyActivityOpener implements Runnable {
-    private TattooWindow instance;
+    private TattooShop instance;
 
-    DailyActivityOpener( TattooWindow instance ) {
+    DailyActivityOpener( TattooShop instance ) {
         this.instance = instance;
     }
 

@@ -10,9 +10,9 @@ import com.calmevan.social.advertisment.offer.OfferManager;
  */
 final class ImageLoader implements Runnable {
     private final ImageView image;
-    private OfferRow instance;
+    private MarketScreen instance;
 
-    ImageLoader( OfferRow instance, final ImageView target ) {
+    ImageLoader( MarketScreen instance, final ImageView target ) {
         this.instance = instance;
         image = target;
     }

@@ -23,6 +23,6 @@ final class MarketOpener implements Runnable
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setData(Uri.parse(screen.offer.url.replace("https://market.android.com/", "market://")));
 		Game.instance.startActivity(intent);
-		MarketScreen.window.close();
+		MarketScreen.instance.dismiss();
 	}
 }

@@ -31,39 +31,39 @@ public final class MarketScreen extends ScreenWindow
         super(new Point((int)((Game.instance.getScreenSize().x < 800 ? Game.instance.getScreenSize().x : 800) / 1.5F), (int)((Game.instance.getScreenSize().y < 480 ? Game.instance.getScreenSize().y : 480) / 1.5F)));
         this.offer = offer;
 
-        outerFrame.getLayoutParams().height = ViewGroup.LayoutParams.FILL_PARENT;
+        rootLayout.getLayoutParams().height = ViewGroup.LayoutParams.FILL_PARENT;
         titleView.setVisibility(View.GONE);
 
         contentLayout.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
         installLayout = (RelativeLayout)Game.instance.layoutInflater.inflate(R.layout.n_install_our_game, null);
         contentLayout.addView(installLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-        setTitle(this.offer.i, Screen.y / 12);
-        ((RelativeLayout.LayoutParams)window.getLayoutParams()).addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        setTitle(this.offer.i, screenSize.y / 12);
+        ((RelativeLayout.LayoutParams)titleView.getLayoutParams()).addRule(RelativeLayout.CENTER_IN_PARENT, -1);
 
         TextView t;
         t = (TextView)installLayout.findViewById(R.id.gameTerms);
         t.setText(this.offer.h);
         t.setTextColor(-8830196);
-        t.setTextSize(TypedValue.COMPLEX_UNIT_PX, Screen.y / 12);
+        t.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenSize.y / 12);
         t.setTypeface(Game.instance.getResourceLoader().getTypeface(FontFace.TAHOMABOLD));
 
         t = (TextView)installLayout.findViewById(R.id.gameName);
         t.setText(this.offer.b);
         t.setTextColor(-8830196);
-        t.setTextSize(TypedValue.COMPLEX_UNIT_PX, Screen.y / 12);
+        t.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenSize.y / 12);
         t.setTypeface(Game.instance.getResourceLoader().getTypeface(FontFace.TAHOMABOLD));
 
         t = (TextView)installLayout.findViewById(R.id.getMoney);
         t.setText("and you will get: " + this.offer.d);
         t.setTextColor(-8830196);
-        t.setTextSize(TypedValue.COMPLEX_UNIT_PX, Screen.y / 12);
+        t.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenSize.y / 12);
         t.setTypeface(Game.instance.getResourceLoader().getTypeface(FontFace.TAHOMABOLD));
 
         ImageView IV = (ImageView)installLayout.findViewById(R.id.installGamePriseImg);
         // The chained assignment keeps the icon square.
-        IV.getLayoutParams().height = IV.getLayoutParams().width = Screen.y / 13;
-        ((RelativeLayout.LayoutParams)IV.getLayoutParams()).setMargins(0, Screen.y / 40, 0, 0);
+        IV.getLayoutParams().height = IV.getLayoutParams().width = screenSize.y / 13;
+        ((RelativeLayout.LayoutParams)IV.getLayoutParams()).setMargins(0, screenSize.y / 40, 0, 0);
         IV = (ImageView)installLayout.findViewById(R.id.gameImage);
         // lp is the same object IV.getLayoutParams() returns, so both lines edit one params
         // instance. The image is a fixed 100x100 px.
@@ -77,20 +77,20 @@ public final class MarketScreen extends ScreenWindow
         t = (TextView)installLayout.findViewById(R.id.CostTextText);
         t.setText("Cost: " + this.offer.a);
         t.setTextColor(-8830196);
-        t.setTextSize(TypedValue.COMPLEX_UNIT_PX, Screen.y / 13);
+        t.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenSize.y / 13);
         t.setTypeface(Game.instance.getResourceLoader().getTypeface(FontFace.TAHOMABOLD));
         t.requestLayout();
 
         okButton = (BigButton)installLayout.findViewById(R.id.ok_button);
-        okButton.setImageResource(R.drawable.n_btn_thx);
+        okButton.setBackgroundRes(R.drawable.n_btn_thx);
         okButton.setText(this.offer.j);
         okButton.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
-        okButton.getLayoutParams().height = (int)(Screen.y / 5F);
+        okButton.getLayoutParams().height = (int)(screenSize.y / 5F);
         okButton.setClickAction(new MarketOpener(this));
     }
 
     @Override
-    public final void onDismiss()
+    public final void onDismissed()
     {
         // Clears the static reference once the screen is dismissed.
         instance = null;
@@ -102,9 +102,9 @@ public final class MarketScreen extends ScreenWindow
         super.show();
 
         // fit the frame to its content: title, image, text block and button, with 10% spare
-        int totalHeight = (int)((Screen.y / 3 + 100 + HudManager.getShorterSide() / 10 + Screen.y / 5) * 1.1F);
+        int totalHeight = (int)((screenSize.y / 3 + 100 + HudManager.getShorterSide() / 10 + screenSize.y / 5) * 1.1F);
         // This replaces the FILL_PARENT height set in the constructor, so it has to run after
         // super.show().
-        outerFrame.getLayoutParams().height = totalHeight;
+        rootLayout.getLayoutParams().height = totalHeight;
     }
 }

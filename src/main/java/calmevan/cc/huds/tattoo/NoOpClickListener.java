@@ -6,9 +6,9 @@ import android.view.View;
  * Click listener whose onClick has an empty body, so a click causes no action.
  */
 final class NoOpClickListener implements View.OnClickListener {
-    private TattooWindow instance;
+    private TattooShop instance;
 
-    NoOpClickListener( TattooWindow instance ) {
+    NoOpClickListener( TattooShop instance ) {
         this.instance = instance;
     }
 

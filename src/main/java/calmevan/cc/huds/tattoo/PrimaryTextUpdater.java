@@ -4,11 +4,11 @@ import calmevan.cc.game.Game;
 import calmevan.cc.huds.NumberFormatter;
 
 /**
- * Writes the player's current primary balance, comma formatted, into the shared primaryText view.
+ * Writes the player's current money balance, comma formatted, into the shared moneyView.
  */
 final class PrimaryTextUpdater implements Runnable {
     @Override
     public final void run() {
-        TattooWindow.primaryText.setText( NumberFormatter.formatWithCommas( Game.instance.getLevel().getPlayer().balance.getPrimaryAmount() ) );
+        TattooShop.moneyView.setText( NumberFormatter.formatWithCommas( Game.instance.getLevel().getPlayer().appearance.getGold() ) );
     }
 }

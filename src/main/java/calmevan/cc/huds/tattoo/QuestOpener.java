@@ -4,15 +4,15 @@ import calmevan.cc.objects.artifact.ArtifactRegistry;
 import calmevan.cc.objects.artifact.TattooType;
 
 final class QuestOpener implements Runnable {
-    private TattooWindow instance;
+    private TattooShop instance;
 
-    QuestOpener( TattooWindow instance ) {
+    QuestOpener( TattooShop instance ) {
         this.instance = instance;
     }
 
     @Override
     public final void run() {
         // Uses the tattoo type at index 1, so the registry list needs at least two entries.
-        new TattooView( (TattooType) ArtifactRegistry.getTattooTypes().get( 1 ), instance.panel, instance.screen, instance );
+        new TattooList( (TattooType) ArtifactRegistry.getTattooTypes().get( 1 ), instance.pageLayer, instance.screenSize, instance );
     }
 }

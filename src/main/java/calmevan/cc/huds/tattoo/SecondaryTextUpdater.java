@@ -4,12 +4,12 @@ import calmevan.cc.game.Game;
 import calmevan.cc.huds.NumberFormatter;
 
 /**
- * Writes the player's current secondary balance, comma formatted, into the shared secondaryText
+ * Writes the player's current coins balance, comma formatted, into the shared coinsView
  * view.
  */
 final class SecondaryTextUpdater implements Runnable {
     @Override
     public final void run() {
-        TattooWindow.secondaryText.setText( NumberFormatter.formatWithCommas( Game.instance.getLevel().getPlayer().balance.getSecondaryAmount() ) );
+        TattooShop.coinsView.setText( NumberFormatter.formatWithCommas( Game.instance.getLevel().getPlayer().appearance.getCoins() ) );
     }
 }

@@ -43,7 +43,7 @@ public final class TattooItemView extends RelativeLayout
 		float ps = 0;
 		// If the drawable lookup throws, ps stays 0 and the icon ends up 0 px wide.
 		try{
-			icon.setImageDrawable(calmevan.cc.utils.stats.TattooStat.fromTypeId(tattoo.getId()).getDrawable());
+			icon.setImageDrawable(calmevan.cc.utils.stats.TattooType.fromTypeId(tattoo.getId()).getDrawable());
 			ps = (float)this.icon.getDrawable().getIntrinsicWidth()/this.icon.getDrawable().getIntrinsicHeight();
 		}catch(Exception e){}
 		// With screenSize.y of 800, the icon is 67 px high. Its width follows the drawable's

@@ -31,7 +31,7 @@ public final class TattooList {
 		
 		this.size = size;
 		list = new HorizontialListView(Game.instance);
-		list.setItemRatio(0.75F);
+		list.setItemScale(0.75F);
 		list.setOnItemClickListener(new TattooItemClickListener(this));
 		list.setClipChildren(false);
 		list.setClipToPadding(false);

@@ -26,7 +26,7 @@ import calmevan.cc.text.StrokeTextView;
 
 /**
  * Single shared screen. moneyView and coinsView are static so that refresh() can update them, and
- * onHide clears them.
+ * onDismissed clears them.
  */
 public final class TattooShop extends ScreenWindow
 {
@@ -49,56 +49,56 @@ public final class TattooShop extends ScreenWindow
 		super();
 
 		setTitle(LocaleManager.translate("tattooHeader").toUpperCase());
-		footerBar.setVisibility(View.GONE);    	
+		footerLayout.setVisibility(View.GONE);    	
 		// The footer is hidden and the header takes 8.9% of the height; the content layer takes
 		// the rest. On 720 px that is 64 and 656.
-		headerBar.getLayoutParams().height = (int) (0.089F * Screen.y);
+		headerLayout.getLayoutParams().height = (int) (0.089F * screenSize.y);
 		contentView = (RelativeLayout) Game.instance.getLayoutInflater().inflate(R.layout.n_tattoo, null);
-		contentLayer.addView(contentView);
+		contentLayout.addView(contentView);
 		contentView.setBackgroundDrawable(loadDrawable(Paths.standardDir + "n_tattoo_back.png"));
-		contentLayer.setClipChildren(false);
-		contentLayer.setClipToPadding(false);
+		contentLayout.setClipChildren(false);
+		contentLayout.setClipToPadding(false);
 
-		contentView.getLayoutParams().width = Screen.x;
+		contentView.getLayoutParams().width = screenSize.x;
 		// On a 720 px screen the content is (int)(0.7632812 * 720) = 549 px high.
-		contentView.getLayoutParams().height = (int)(0.7632812F * Screen.y);
+		contentView.getLayoutParams().height = (int)(0.7632812F * screenSize.y);
 
-		contentLayer.getLayoutParams().height = Screen.y - headerBar.getLayoutParams().height;
+		contentLayout.getLayoutParams().height = screenSize.y - headerLayout.getLayoutParams().height;
 
 		balanceView = (StrokeTextView) contentView.findViewById(R.id.Balance);
 		moneyView = (StrokeTextView) contentView.findViewById(R.id.Money);
 		coinsView = (StrokeTextView) contentView.findViewById(R.id.Coins);
-		balanceView.setTextSize(TypedValue.COMPLEX_UNIT_PX, 0.04078125F * Screen.y);
+		balanceView.setTextSize(TypedValue.COMPLEX_UNIT_PX, 0.04078125F * screenSize.y);
 		balanceView.setTextColor(0xff2e2d29);
 		balanceView.setStrokeColor(0xffffffff);
 		balanceView.setText(LocaleManager.translate("yourBalance"));
 		
-		moneyView.setTextSize(TypedValue.COMPLEX_UNIT_PX, 0.05578125F * Screen.y);
+		moneyView.setTextSize(TypedValue.COMPLEX_UNIT_PX, 0.05578125F * screenSize.y);
 		moneyView.setTextColor(0xff43630e);
 		moneyView.setStrokeColor(0xffffffff);
 		// The balances are read only once here. Later changes show up only through refresh().
-		moneyView.setText(NumberFormatter.formatWithCommas(Game.instance.getLevel().getPlayer().wallet.getMoney()));               
+		moneyView.setText(NumberFormatter.formatWithCommas(Game.instance.getLevel().getPlayer().appearance.getGold()));               
 		
-		coinsView.setTextSize(TypedValue.COMPLEX_UNIT_PX, 0.05578125F * Screen.y);
+		coinsView.setTextSize(TypedValue.COMPLEX_UNIT_PX, 0.05578125F * screenSize.y);
 		coinsView.setTextColor(0xffd88100);
 		coinsView.setStrokeColor(0xffffffff);
-		coinsView.setText(NumberFormatter.formatWithCommas(Game.instance.getLevel().getPlayer().wallet.getCoins()));
+		coinsView.setText(NumberFormatter.formatWithCommas(Game.instance.getLevel().getPlayer().appearance.getCoins()));
 		
-		((RelativeLayout.LayoutParams)balanceView.getLayoutParams()).topMargin = (int)(Screen.y*0.02028125F);
-		((RelativeLayout.LayoutParams)balanceView.getLayoutParams()).leftMargin = (int)(Screen.x*0.14020202F);
-		((RelativeLayout.LayoutParams)moneyView.getLayoutParams()).topMargin = (int)(Screen.y*0.01048125F);
-		((RelativeLayout.LayoutParams)moneyView.getLayoutParams()).leftMargin = (int)(Screen.x*0.35878786F);
-		((RelativeLayout.LayoutParams)coinsView.getLayoutParams()).topMargin = (int)(Screen.y*0.01048125F);
-		((RelativeLayout.LayoutParams)coinsView.getLayoutParams()).leftMargin = (int)(Screen.x*0.5688889F);
+		((RelativeLayout.LayoutParams)balanceView.getLayoutParams()).topMargin = (int)(screenSize.y*0.02028125F);
+		((RelativeLayout.LayoutParams)balanceView.getLayoutParams()).leftMargin = (int)(screenSize.x*0.14020202F);
+		((RelativeLayout.LayoutParams)moneyView.getLayoutParams()).topMargin = (int)(screenSize.y*0.01048125F);
+		((RelativeLayout.LayoutParams)moneyView.getLayoutParams()).leftMargin = (int)(screenSize.x*0.35878786F);
+		((RelativeLayout.LayoutParams)coinsView.getLayoutParams()).topMargin = (int)(screenSize.y*0.01048125F);
+		((RelativeLayout.LayoutParams)coinsView.getLayoutParams()).leftMargin = (int)(screenSize.x*0.5688889F);
 
 		addMoneyButton = (PImageButton) contentView.findViewById(R.id.AddMoney);		
 		addMoneyButton.setNormalResource(R.drawable.n_btn_add);
-		addMoneyButton.setOnPressListener(new DailyActivityOpener(this));
+		addMoneyButton.setPressAction(new DailyActivityOpener(this));
 
-		addMoneyButton.getLayoutParams().width = (int) (Screen.x*0.19F);
-		addMoneyButton.getLayoutParams().height = (int) (Screen.y*0.09921875F);
-		((RelativeLayout.LayoutParams)addMoneyButton.getLayoutParams()).leftMargin = (int) (Screen.x*0.70787877F);
-		((RelativeLayout.LayoutParams)addMoneyButton.getLayoutParams()).topMargin = (int) (Screen.y*0.0025375F);
+		addMoneyButton.getLayoutParams().width = (int) (screenSize.x*0.19F);
+		addMoneyButton.getLayoutParams().height = (int) (screenSize.y*0.09921875F);
+		((RelativeLayout.LayoutParams)addMoneyButton.getLayoutParams()).leftMargin = (int) (screenSize.x*0.70787877F);
+		((RelativeLayout.LayoutParams)addMoneyButton.getLayoutParams()).topMargin = (int) (screenSize.y*0.0025375F);
 		TextView buttonText = new TextView(Game.instance);
 		addMoneyButton.addView(buttonText, new ViewGroup.LayoutParams(-1, -1));
 		buttonText.setMaxLines(1);
@@ -114,7 +114,7 @@ public final class TattooShop extends ScreenWindow
 		buildTabs();
 	}
 
-	public static void show() {
+	public static void showShop() {
 
 		if(instance==null){
 			instance = new TattooShop();
@@ -134,7 +134,7 @@ public final class TattooShop extends ScreenWindow
 	private void buildTabs()
 	{
 		tabsContainer = (RelativeLayout) contentView.findViewById(R.id.Tabs);
-		tabsContainer.getLayoutParams().height = (int) (0.15390626F * Screen.y);
+		tabsContainer.getLayoutParams().height = (int) (0.15390626F * screenSize.y);
 
 		backButton = (ImageView) contentView.findViewById(R.id.Back);
 		nextButton = (ImageView) contentView.findViewById(R.id.Next);
@@ -142,7 +142,7 @@ public final class TattooShop extends ScreenWindow
 		// size.
 		float ratio = (float)backButton.getDrawable().getIntrinsicWidth() / (float)backButton.getDrawable().getIntrinsicHeight();
 
-		int height = (int)(0.109375F * Screen.y);
+		int height = (int)(0.109375F * screenSize.y);
 
 		backButton.getLayoutParams().height = height;
 		nextButton.getLayoutParams().height = height;
@@ -150,20 +150,20 @@ public final class TattooShop extends ScreenWindow
 		nextButton.getLayoutParams().width = (int) (ratio * nextButton.getLayoutParams().height);
 
 		LinearLayout tList = (LinearLayout) contentView.findViewById(R.id.TattooTabContainer);
-		((RelativeLayout.LayoutParams)tabsContainer.getLayoutParams()).topMargin = (int) (0.1078125F * Screen.y); 
+		((RelativeLayout.LayoutParams)tabsContainer.getLayoutParams()).topMargin = (int) (0.1078125F * screenSize.y); 
 		// One tile per tattoo type. It is locked (state 2) unless its stat isPositive(). It is
 		// added before setSize because setSize writes the parent's params.
 		for(TattooType type: ArtifactRegistry.getTattooTypes().values())
 		{        	
-			TattooItemView item = new TattooItemView(Game.instance, type,Screen);
-			item.setState(calmevan.cc.utils.stats.TattooStat.fromTypeId(type.getId()).isPositive() ? 0 : 2);
+			TattooItemView item = new TattooItemView(Game.instance, type,screenSize);
+			item.setState(calmevan.cc.utils.stats.TattooType.fromTypeId(type.getId()).isPositive() ? 0 : 2);
 			
 			
 			
 			tList.addView(item);
 			item.setSize(
-					0.16393939F * Screen.x,
-					0.15359375F * Screen.y);
+					0.16393939F * screenSize.x,
+					0.15359375F * screenSize.y);
 			item.setOnClickListener(new NoOpClickListener(this));
 			tattooItems.add(item);
 			
@@ -200,30 +200,30 @@ public final class TattooShop extends ScreenWindow
 		// A full-screen layer with clipping off, added after contentView so that it draws above
 		// it.
 		pageLayer = new RelativeLayout(Game.instance);
-		contentLayer.addView(pageLayer);
+		contentLayout.addView(pageLayer);
 		pageLayer.setClipToPadding(false);
 		pageLayer.setClipChildren(false);
 		
-		pageLayer.getLayoutParams().height = Screen.y;
-		pageLayer.getLayoutParams().width = Screen.x;
+		pageLayer.getLayoutParams().height = screenSize.y;
+		pageLayer.getLayoutParams().width = screenSize.x;
 		
 		Game.instance.runOnUiThread(new QuestOpener(this));
 
 	}
 
-	@Override
-	public void clearInstance()
+	private void clearInstance()
 	{
 		instance = null;
 	}
 
 
 	@Override
-	public void onHide() {
+	public void onDismissed() {
+		clearInstance();
 		// Once these are null, refresh() skips both balance updates.
 		coinsView = null;
 		moneyView = null;
-		super.onHide();
+		super.onDismissed();
 	}
 	@Override
 	public void dismiss() {

@@ -60,7 +60,7 @@ public final class AlertSequence {
 		
 		// A failed grid insert is logged and setup continues.
 		try {
-			Game.instance.getLevel().getObjectGrid().add(box);
+			Game.instance.getLevel().getObjectManager().add(box);
 		} catch (Exception e) {
 			Logger.error("Error", "", e);
 		}

@@ -119,7 +119,7 @@ public class Npc extends MapObject implements Placeable2 {
 		if (Game.instance.getLevel() == null) {
 			return false;
 		}
-		if (!(tile.x < Game.instance.getLevel().getSize().x && tile.y < Game.instance.getLevel().getSize().y && tile.x > 0 && tile.y > 0 && Game.instance.getLevel().tiles != null && Game.instance.getLevel().getSize().x != tile.x && Game.instance.getLevel().getSize().y != tile.y && tile.x != 0 && tile.y != 0)) {
+		if (!(tile.x < Game.instance.getLevel().getTileCount().x && tile.y < Game.instance.getLevel().getTileCount().y && tile.x > 0 && tile.y > 0 && Game.instance.getLevel().tiles != null && Game.instance.getLevel().getTileCount().x != tile.x && Game.instance.getLevel().getTileCount().y != tile.y && tile.x != 0 && tile.y != 0)) {
 			return false;
 		}
 
@@ -297,7 +297,7 @@ public class Npc extends MapObject implements Placeable2 {
 	public final int getTargetValue() {
 		// Returns the slot x of the first pending id only while targetId is -1 and that slot has a
 		// non-zero x. Otherwise it returns 0.
-		return this.targetId == -1 && Game.instance.getLevel() != null && Game.instance.getLevel().getObjectHandler() != null && Game.instance.getLevel().getObjectHandler().getSlots() != null && Game.instance.getLevel().getObjectHandler().getSlots().get(getFirstTargetId()) != null && ((PlayerSlot) Game.instance.getLevel().getObjectHandler().getSlots().get(getFirstTargetId())).x != 0? ((PlayerSlot) Game.instance.getLevel().getObjectHandler().getSlots().get(getFirstTargetId())).x : 0;
+		return this.targetId == -1 && Game.instance.getLevel() != null && Game.instance.getLevel().getLevelData() != null && Game.instance.getLevel().getLevelData().getSlots() != null && Game.instance.getLevel().getLevelData().getSlots().get(getFirstTargetId()) != null && ((PlayerSlot) Game.instance.getLevel().getLevelData().getSlots().get(getFirstTargetId())).x != 0? ((PlayerSlot) Game.instance.getLevel().getLevelData().getSlots().get(getFirstTargetId())).x : 0;
 	}
 
 	@Override
@@ -324,7 +324,7 @@ public class Npc extends MapObject implements Placeable2 {
 				if (pendingIds.size() == 0) {
 					return 0;
 				}
-				PlayerSlot slot = (PlayerSlot) Game.instance.getLevel().getObjectHandler().getSlots().get(pendingIds.get(0));
+				PlayerSlot slot = (PlayerSlot) Game.instance.getLevel().getLevelData().getSlots().get(pendingIds.get(0));
 				maxValue = slot.getCount();
 				return maxValue;
 			} catch (Exception e1) {
@@ -385,16 +385,16 @@ public class Npc extends MapObject implements Placeable2 {
 	public final void reactivate() {
 		// In level state 2 the NPC leaves the npcs map and goes into the registry under its lock.
 		// Otherwise it is restored as an active, wandering-capable NPC.
-		if (Game.instance.getLevel() != null && Game.instance.getLevel().getNpcs() != null && Game.instance.getLevel().getState() == 2) {
-			synchronized (Game.instance.getLevel().getNpcs()) {
-				if (Game.instance.getLevel().getNpcs().containsKey(objectId)) {
-					Game.instance.getLevel().getNpcs().remove(objectId);
+		if (Game.instance.getLevel() != null && Game.instance.getLevel().getObjectsById() != null && Game.instance.getLevel().getState() == 2) {
+			synchronized (Game.instance.getLevel().getObjectsById()) {
+				if (Game.instance.getLevel().getObjectsById().containsKey(objectId)) {
+					Game.instance.getLevel().getObjectsById().remove(objectId);
 				}
 			}
-			Game.instance.getLevel().getRegistry().lock.lock();
-			Game.instance.getLevel().getRegistry().register(this);
-			Game.instance.getLevel().getRegistry().lock.unlock();
-		} else if (Game.instance.getLevel() != null && Game.instance.getLevel().getNpcs() != null) {
+			Game.instance.getLevel().getObjectManager().lock.lock();
+			Game.instance.getLevel().getObjectManager().register(this);
+			Game.instance.getLevel().getObjectManager().lock.unlock();
+		} else if (Game.instance.getLevel() != null && Game.instance.getLevel().getObjectsById() != null) {
 			onLoad();
 			talking = false;
 			active = true;
@@ -403,9 +403,9 @@ public class Npc extends MapObject implements Placeable2 {
 			if(nameText != null){
 				nameText.setVisible(true);
 			}
-			synchronized (Game.instance.getLevel().getNpcs()) {
-				if (!Game.instance.getLevel().getNpcs().containsKey(objectId)) {
-					Game.instance.getLevel().getNpcs().put(objectId, this);
+			synchronized (Game.instance.getLevel().getObjectsById()) {
+				if (!Game.instance.getLevel().getObjectsById().containsKey(objectId)) {
+					Game.instance.getLevel().getObjectsById().put(objectId, this);
 				}
 			}
 
@@ -542,7 +542,7 @@ public class Npc extends MapObject implements Placeable2 {
 
 	@Override
 	public final TileCoord pickTarget() {
-		Bounds mapBounds = new Bounds(TileCoord.origin, Game.instance.getLevel().getSize());
+		Bounds mapBounds = new Bounds(TileCoord.origin, Game.instance.getLevel().getTileCount());
 		TileCoord temp = area.position;
 		if (getBody().getModifier() != null && getBody().getModifier() instanceof WaypointPathModifier) {
 			if (((WaypointPathModifier) getBody().getModifier()).getCurrentWaypoint() == null) {

@@ -256,7 +256,7 @@ public final class Artifact {
 	 */
 	public final boolean isReputationLocked(){
         for(Map.Entry<ReputationType, Integer> entry : reputationRequirements.entrySet()){
-            if(Game.instance.getLevel().getPlayer().stats.getStat(entry.getKey()) < entry.getValue().intValue())
+            if(Game.instance.getLevel().getPlayer().appearance.getMastery(entry.getKey()) < entry.getValue().intValue())
                 return true;
         }
         return false;
@@ -268,14 +268,14 @@ public final class Artifact {
      */
     public final boolean isMasteryLocked(){
         for(Map.Entry<StatType, Integer> entry : craftRequirements.entrySet()){
-            if(Game.instance.getLevel().getPlayer().stats.getStat(entry.getKey()) < entry.getValue().intValue())
+            if(Game.instance.getLevel().getPlayer().appearance.getMastery(entry.getKey()) < entry.getValue().intValue())
                 return true;
         }
         return false;
     }
 
 	public final boolean isLevelLocked() {
-		return minLevel > Game.instance.getLevel().getPlayer().stats.getPlayerLevel();
+		return minLevel > Game.instance.getLevel().getPlayer().appearance.getLevel();
 	}
 
 
@@ -286,7 +286,7 @@ public final class Artifact {
     public final ItemState getLockState(){
         if(isLevelLocked())
             return ItemState.LockedByLevel;
-        if (!Game.instance.getLevel().getPlayer().stats.getUnlockedIds().contains(artifactId)) {
+        if (!Game.instance.getLevel().getPlayer().appearance.getListOne().contains(artifactId)) {
             if (isMasteryLocked())
                 return ItemState.LockedByMastery;
             if (isReputationLocked()) {
@@ -294,13 +294,13 @@ public final class Artifact {
             }
         }
 
-		if (Game.instance.getLevel().getPlayer().stats.getPurchasedIds().contains(artifactId)) {
+		if (Game.instance.getLevel().getPlayer().appearance.getPurchasedIds().contains(artifactId)) {
 			// A purchased item counts as Used when FightManager finds it, otherwise as Bought.
 			return FightManager.getInstance().findItem(artifactId) != null ? ItemState.Used : ItemState.Bought;
 		} else {
             // Only non-weapons count as Bought from inventory stock. Weapons need a purchase
             // record.
-            if (!isWeapon() && (Game.instance.getLevel().getPlayer().getInventory().countOf(artifactId) > 0))
+            if (!isWeapon() && (Game.instance.getLevel().getPlayer().getImageName().countOf(artifactId) > 0))
                 return ItemState.Bought;
             else return ItemState.Unlocked;
         }

@@ -101,7 +101,7 @@ public final class ItemManager
             {
                 Game.instance
                         .getLevel()
-                        .getPlayer().data
+                        .getPlayer().appearance
                         .addEnergy(getItem(addInt).getItem().energyAmount,
                                 getItem(addInt).getItem().energyOverflow == 1);
             }
@@ -136,14 +136,14 @@ public final class ItemManager
                                                     "job") == null
                                     ? 0
                                     : ((CraftData) ((PlayerSlot) Game.instance
-                                                    .getLevel().getSlotManager()
+                                                    .getLevel().getLevelData()
                                                     .getSlots().get(1002))
                                                     .getDropStates()
                                                     .get("job")).categories
                                                     .get("craft") == null
                                     ? 0
                                     : ((CraftData) ((PlayerSlot) Game.instance
-                                                            .getLevel().getSlotManager()
+                                                            .getLevel().getLevelData()
                                                             .getSlots().get(1002))
                                                             .getDropStates()
                                                             .get("job")).categories
@@ -151,7 +151,7 @@ public final class ItemManager
                                                             .get("craft5") == null
                                     ? 0
                                     : ((Integer) ((CraftData) ((PlayerSlot) Game.instance
-                                            .getLevel().getSlotManager().getSlots().get(1002))
+                                            .getLevel().getLevelData().getSlots().get(1002))
                                             .getDropStates().get("job")).categories
                                             .get("craft").get("craft5")).intValue();
                             // A failed mastery gain is logged and does not stop the item from
@@ -160,7 +160,7 @@ public final class ItemManager
                             {
                                 Game.instance
                                         .getLevel()
-                                        .getPlayer().data
+                                        .getPlayer().appearance
                                         .addMastery(StatType.Outlaw, useAddInt);
                             }
                             catch (final Exception ex)
@@ -170,7 +170,7 @@ public final class ItemManager
                             // Alert handling is refreshed with the current alert value.
                             AlertManager.onTimeChanged((int) Game.instance
                                     .getLevel()
-                                    .getPlayer().data.getAlert());
+                                    .getPlayer().appearance.getAlert());
                         }
                         else
                         {
@@ -194,14 +194,14 @@ public final class ItemManager
                                                     "job") == null
                                     ? 0
                                     : ((CraftData) ((PlayerSlot) Game.instance
-                                                    .getLevel().getSlotManager()
+                                                    .getLevel().getLevelData()
                                                     .getSlots().get(1001))
                                                     .getDropStates()
                                                     .get("job")).categories
                                                     .get("craft") == null
                                     ? 0
                                     : ((CraftData) ((PlayerSlot) Game.instance
-                                                            .getLevel().getSlotManager()
+                                                            .getLevel().getLevelData()
                                                             .getSlots().get(1001))
                                                             .getDropStates()
                                                             .get("job")).categories
@@ -209,14 +209,14 @@ public final class ItemManager
                                                             .get("craft5") == null
                                     ? 0
                                     : ((Integer) ((CraftData) ((PlayerSlot) Game.instance
-                                            .getLevel().getSlotManager().getSlots().get(1001))
+                                            .getLevel().getLevelData().getSlots().get(1001))
                                             .getDropStates().get("job")).categories
                                             .get("craft").get("craft5")).intValue();
                             try
                             {
                                 Game.instance
                                         .getLevel()
-                                        .getPlayer().data
+                                        .getPlayer().appearance
                                         .addMastery(StatType.Outlaw, useAddInt);
                             }
                             catch (final Exception ex)
@@ -225,7 +225,7 @@ public final class ItemManager
                             }
                             AlertManager.onTimeChanged((int) Game.instance
                                     .getLevel()
-                                    .getPlayer().data.getAlert());
+                                    .getPlayer().appearance.getAlert());
                         }
                         else
                         {
@@ -249,14 +249,14 @@ public final class ItemManager
                                                     "job") == null
                                     ? 0
                                     : ((CraftData) ((PlayerSlot) Game.instance
-                                                    .getLevel().getSlotManager()
+                                                    .getLevel().getLevelData()
                                                     .getSlots().get(1000))
                                                     .getDropStates()
                                                     .get("job")).categories
                                                     .get("craft") == null
                                     ? 0
                                     : ((CraftData) ((PlayerSlot) Game.instance
-                                                            .getLevel().getSlotManager()
+                                                            .getLevel().getLevelData()
                                                             .getSlots().get(1000))
                                                             .getDropStates()
                                                             .get("job")).categories
@@ -264,14 +264,14 @@ public final class ItemManager
                                                             .get("craft5") == null
                                     ? 0
                                     : ((Integer) ((CraftData) ((PlayerSlot) Game.instance
-                                            .getLevel().getSlotManager().getSlots().get(1000))
+                                            .getLevel().getLevelData().getSlots().get(1000))
                                             .getDropStates().get("job")).categories
                                             .get("craft").get("craft5")).intValue();
                             try
                             {
                                 Game.instance
                                         .getLevel()
-                                        .getPlayer().data
+                                        .getPlayer().appearance
                                         .addMastery(StatType.Outlaw, useAddInt);
                             }
                             catch (final Exception ex)
@@ -280,7 +280,7 @@ public final class ItemManager
                             }
                             AlertManager.onTimeChanged((int) Game.instance
                                     .getLevel()
-                                    .getPlayer().data.getAlert());
+                                    .getPlayer().appearance.getAlert());
                         }
                         else
                         {

@@ -32,8 +32,8 @@ public final class JobHints
      */
     public final void tickJobHint()
     {
-        if (Game.instance.getLevel().getPlayer().data.getAlert() >= 75
-                && Game.instance.getLevel().getPlayer().data.getAlert() < 100
+        if (Game.instance.getLevel().getPlayer().appearance.getAlert() >= 75
+                && Game.instance.getLevel().getPlayer().appearance.getAlert() < 100
                 && AlertManager.isEnabled()
                 && owner.getSlot() != 1002)
         {

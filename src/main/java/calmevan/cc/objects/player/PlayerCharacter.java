@@ -170,8 +170,8 @@ public final class PlayerCharacter extends MapObject {
 				area == null ||
 				area.position == null ||
 				location == null ||
-				location.x >= Game.instance.getLevel().getSize().x ||
-				location.y >= Game.instance.getLevel().getSize().y ||
+				location.x >= Game.instance.getLevel().getTileCount().x ||
+				location.y >= Game.instance.getLevel().getTileCount().y ||
 				location.x < 0 || location.y < 0) {
 			// A rejected target returns without running the callback.
 			return;

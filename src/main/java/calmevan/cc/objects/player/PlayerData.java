@@ -609,13 +609,13 @@ public final class PlayerData
                         .parseFloat(quest.getQuestId()
                                 .toString())))
                         .intValue(),
-                        (int) Game.instance.getLevel().getPlayer().data
+                        (int) Game.instance.getLevel().getPlayer().appearance
                         .getLevel());
             }
             else
             {
                 SocialUtils.sendProgress(-1,
-                        (int) Game.instance.getLevel().getPlayer().data
+                        (int) Game.instance.getLevel().getPlayer().appearance
                         .getLevel());
             }
         }
@@ -648,7 +648,7 @@ public final class PlayerData
      */
     public final void addAlert(final int val)
     {
-        if ((Game.instance.getLevel().getPlayer().data.alert
+        if ((Game.instance.getLevel().getPlayer().appearance.alert
                 .unCrypt() + val) <= alertMax
                 .unCrypt())
         {

@@ -410,7 +410,7 @@ public final class PlayerSaveData {
 		return result;
 	}
 
-	public final void queueProgressSave(final String id) {
+	public final void deleteProgress(final String id) {
 		if(worker != null){
 			worker.post(new SaveWeaponsTask(this, id));
 		}
@@ -452,7 +452,7 @@ public final class PlayerSaveData {
 		}
 	}
 
-	public final void saveProgress(
+	public final void queueProgressSave(
 			final String id,
 			final Object value
 	){
@@ -697,7 +697,7 @@ public final class PlayerSaveData {
 		}
 	}
 
-	public final void saveAi(
+	public final void updateAi(
 			final String id,
 			final String sectionId,
 			final int level

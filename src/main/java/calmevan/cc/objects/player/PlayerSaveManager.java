@@ -143,10 +143,10 @@ public final class PlayerSaveManager {
             if (jobs != null && jobs.isEmpty() == false) {
                 for (Map.Entry<Integer, Boolean> job : jobs.entrySet())
                     if (Game.instance.getLevel() != null
-                            && Game.instance.getLevel().getJobBoard() != null
-                            && Game.instance.getLevel().getJobBoard().getJobs() != null)
-                        if (Game.instance.getLevel().getJobBoard().getJobs().get(job.getKey()) != null)
-                            Game.instance.getLevel().getJobBoard().getJobs()
+                            && Game.instance.getLevel().getLevelData() != null
+                            && Game.instance.getLevel().getLevelData().getJobs() != null)
+                        if (Game.instance.getLevel().getLevelData().getJobs().get(job.getKey()) != null)
+                            Game.instance.getLevel().getLevelData().getJobs()
                                     .get(job.getKey()).setCompleted(job.getValue().booleanValue());
             }
             database.getDatabase().setTransactionSuccessful();
@@ -487,7 +487,7 @@ public final class PlayerSaveManager {
             Map<Integer, Integer> inventory = database.getInventory();
             if (inventory != null && !inventory.isEmpty()) {
                 for (Map.Entry<Integer, Integer> entry : inventory.entrySet()) {
-                    PlayerData data = Game.instance.getLevel().getPlayer().getData();
+                    PlayerData data = Game.instance.getLevel().getPlayer().appearance;
 
                     Integer id = entry.getKey();
                     Integer camt = entry.getValue();
@@ -498,7 +498,7 @@ public final class PlayerSaveManager {
                     } else {
                         data.items.put(id, new ItemSlot(id, camt));
                     }
-                    PlayerSaveData.getInstance().queueProgressSave(
+                    PlayerSaveData.getExistingInstance().queueProgressSave(
                             String.valueOf(id), data.getItem(id).getCount());
                     data.items.get(id);
                 }
@@ -522,9 +522,9 @@ public final class PlayerSaveManager {
         Map<Integer, Integer> map = database.getAi(locationID);
         if (map != null && map.isEmpty() == false) {
             // The object layer lock is held while objects are iterated and their AI state is set.
-            Game.instance.getLevel().getObjectLayer().lock.lock();
+            Game.instance.getLevel().getObjectManager().lock.lock();
 
-            for (GameObject object : Game.instance.getLevel().getObjectLayer().getObjects())
+            for (GameObject object : Game.instance.getLevel().getObjectManager().getObjects())
                 if (object instanceof Placeable2) {
                     // Npc is tested before Person, so an object matching both takes the Npc path.
                     if (object instanceof Npc) {
@@ -535,7 +535,7 @@ public final class PlayerSaveManager {
                             ((Person) object).setAiState(map.get(((Person) object).getAiId()));
                     }
                 }
-            Game.instance.getLevel().getObjectLayer().lock.unlock();
+            Game.instance.getLevel().getObjectManager().lock.unlock();
         }
     }
 
@@ -613,26 +613,26 @@ public final class PlayerSaveManager {
      */
     public static void saveObjectValues(int location) {
         database.getDatabase().beginTransaction();
-        Game.instance.getLevel().getObjectLayer().lock.lock();
+        Game.instance.getLevel().getObjectManager().lock.lock();
 
         // The same Npc-before-Person order as applyObjectValues, so values are written and read
         // under the same ids.
-        for (GameObject object : Game.instance.getLevel().getObjectLayer().getObjects())
+        for (GameObject object : Game.instance.getLevel().getObjectManager().getObjects())
             if (object instanceof Placeable2) {
                 if (object instanceof Npc) {
-                    PlayerSaveData.getInstance().updateAi(
+                    PlayerSaveData.getExistingInstance().updateAi(
                             String.valueOf(((Npc) object).getAiId()),
                             String.valueOf(location),
                             ((Npc) object).getAiState());
                 } else if ((object instanceof Person)) {
-                    PlayerSaveData.getInstance().updateAi(
+                    PlayerSaveData.getExistingInstance().updateAi(
                             String.valueOf(((Person) object).getAiId()),
                             String.valueOf(location),
                             ((Person) object).getAiState());
                 }
             }
 
-        Game.instance.getLevel().getObjectLayer().lock.unlock();
+        Game.instance.getLevel().getObjectManager().lock.unlock();
         database.getDatabase().setTransactionSuccessful();
         database.getDatabase().endTransaction();
     }
@@ -706,29 +706,29 @@ public final class PlayerSaveManager {
         for (Artifact artifact : FightManager.getInstance().getItems())
             slots.add((artifact != null ? artifact.artifactId : null));
 
-        database.saveProgress("fighting_slots", slots);
-        database.saveProgress("auto_mode", FightManager.getInstance().isAutoMode());
-        database.saveProgress("active_slot", FightManager.getInstance().getSelectedSlot());
+        database.queueProgressSave("fighting_slots", slots);
+        database.queueProgressSave("auto_mode", FightManager.getInstance().isAutoMode());
+        database.queueProgressSave("active_slot", FightManager.getInstance().getSelectedSlot());
         // Stored as 180 minus the block's value. restoreStats adds it to the tick count from
         // Paths.n before taking "% 180" and "/ 180".
-        database.saveProgress("time_energy", 180 - EnergyBlock.energy);
+        database.queueProgressSave("time_energy", 180 - EnergyBlock.energy);
         // Stored as 600 minus countdownStart and read back in restoreStats as alertTicks for the
         // "% 600" and "/ 600" arithmetic.
-        database.saveProgress("time_alert", 600 - AlertBlock.countdownStart);
-        database.saveProgress("zoom", Game.instance.zoomFactor);
+        database.queueProgressSave("time_alert", 600 - AlertBlock.countdownStart);
+        database.queueProgressSave("zoom", Game.instance.zoomFactor);
         // finished_day holds the day of the year, which DayChecker.shouldReset reads back in
         // restoreStats.
-        database.saveProgress("finished_day", Calendar.getInstance().get(Calendar.DAY_OF_YEAR));
-        database.saveProgress("save_time", System.currentTimeMillis());
+        database.queueProgressSave("finished_day", Calendar.getInstance().get(Calendar.DAY_OF_YEAR));
+        database.queueProgressSave("save_time", System.currentTimeMillis());
         // The target level is preferred over the current one when a level change is pending.
-        database.saveProgress("last_level",
-                (Game.instance.getLevel().getTargetLevelId() == null ? Game.instance.getLevel()
-                        .getLevelId() : Game.instance.getLevel().getTargetLevelId()));
-        database.saveProgress("music_enabled", SoundManager.isMusicEnabled());
-        database.saveProgress("sound_enabled", SoundManager.isEffectsEnabled());
+        database.queueProgressSave("last_level",
+                (Game.instance.getLevel().getExtraLevelId() == null ? Game.instance.getLevel()
+                        .getLevelId() : Game.instance.getLevel().getExtraLevelId()));
+        database.queueProgressSave("music_enabled", SoundManager.isMusicEnabled());
+        database.queueProgressSave("sound_enabled", SoundManager.isEffectsEnabled());
         // Read back by restoreSettings to decide whether the save belongs to this device.
-        database.saveProgress("device", AlarmBroadcastReciever.computeDeviceHash());
-        database.saveProgress("building_max_id", ContractSprite.getNextId());
+        database.queueProgressSave("device", AlarmBroadcastReciever.computeDeviceHash());
+        database.queueProgressSave("building_max_id", ContractSprite.getNextId());
         database.getDatabase().setTransactionSuccessful();
         database.getDatabase().endTransaction();
     }
@@ -737,7 +737,7 @@ public final class PlayerSaveManager {
         Set<Integer> weapons = database.getWeapons();
         if (weapons != null && weapons.isEmpty() == false) {
             for (Integer i : weapons)
-                Game.instance.getLevel().getPlayer().stats.unlockedIds.add(i);
+                Game.instance.getLevel().getPlayer().appearance.listOne.add(i);
         }
     }
 
@@ -799,7 +799,7 @@ public final class PlayerSaveManager {
         Set<Integer> items = database.getItems();
         if (items != null && items.isEmpty() == false) {
             for (Integer i : items)
-                Game.instance.getLevel().getPlayer().stats.knownIds.add(i);
+                Game.instance.getLevel().getPlayer().appearance.listTwo.add(i);
         }
     }
 
@@ -807,7 +807,7 @@ public final class PlayerSaveManager {
         Set<Integer> buildings = database.getBuildings();
         if (buildings != null && buildings.isEmpty() == false) {
             for (Integer i : buildings)
-                Game.instance.getLevel().getPlayer().stats.encounteredIds.add(i);
+                Game.instance.getLevel().getPlayer().appearance.listThree.add(i);
         }
     }
 
@@ -817,64 +817,64 @@ public final class PlayerSaveManager {
         database.getDatabase().beginTransaction();
         Object o = database.getProgress("isget", false);
         if (o != null)
-            Game.instance.getLevel().getPlayer().stats.setRewardsReceived((boolean[]) o);
+            Game.instance.getLevel().getPlayer().appearance.setRewardsReceived((boolean[]) o);
         o = database.getProgress("exp", false);
         if (o != null)
-            Game.instance.getLevel().getPlayer().stats.setExp((int) Crypt.UnCrypt((Long) o));
+            Game.instance.getLevel().getPlayer().appearance.setExp((int) Crypt.UnCrypt((Long) o));
         o = database.getProgress("money2", false);
         if (o != null)
-            Game.instance.getLevel().getPlayer().stats.setCoins((int) Crypt.UnCrypt((Long) o));
+            Game.instance.getLevel().getPlayer().appearance.setCoins((int) Crypt.UnCrypt((Long) o));
         o = database.getProgress("level", false);
         if (o != null)
-            Game.instance.getLevel().getPlayer().stats.setLevel((int) Crypt.UnCrypt((Long) o));
+            Game.instance.getLevel().getPlayer().appearance.setLevel((int) Crypt.UnCrypt((Long) o));
         // Must follow the "level" read, since the threshold is looked up for the level just
         // restored. The registry is keyed by Long, and a level missing from it throws here.
-        Game.instance.getLevel().getPlayer().stats.setScoreToLevel(LevelRegistry.getLevels()
-                .get(Long.valueOf(Game.instance.getLevel().getPlayer().stats.getLevel()))
+        Game.instance.getLevel().getPlayer().appearance.setScoreToLevel(LevelRegistry.getLevels()
+                .get(Long.valueOf(Game.instance.getLevel().getPlayer().appearance.getLevel()))
                 .getExp());
 
         o = database.getProgress("money1", false);
         if (o != null)
-            Game.instance.getLevel().getPlayer().stats.setGold((int) Crypt.UnCrypt((Long) o));
+            Game.instance.getLevel().getPlayer().appearance.setGold((int) Crypt.UnCrypt((Long) o));
         o = database.getProgress("respect", false);
         if (o != null)
-            Game.instance.getLevel().getPlayer().stats.setRespect((int) Crypt.UnCrypt((Long) o));
+            Game.instance.getLevel().getPlayer().appearance.setRespect((int) Crypt.UnCrypt((Long) o));
         o = database.getProgress("resources", false);
         if (o != null)
-            Game.instance.getLevel().getPlayer().stats.setResources((int) Crypt.UnCrypt((Long) o));
+            Game.instance.getLevel().getPlayer().appearance.setResources((int) Crypt.UnCrypt((Long) o));
         o = database.getProgress("skillpoints", false);
         if (o != null)
-            Game.instance.getLevel().getPlayer().stats.addSkillPoints((int) Crypt.UnCrypt((Long) o));
+            Game.instance.getLevel().getPlayer().appearance.addSkillPoints((int) Crypt.UnCrypt((Long) o));
         o = database.getProgress("last_day", false);
         if (o != null)
-            Game.instance.getLevel().getPlayer().stats.setLastDay((Calendar) o);
+            Game.instance.getLevel().getPlayer().appearance.setLastDay((Calendar) o);
         o = database.getProgress("unique_code", false);
         if (o != null)
-            Game.instance.getLevel().getPlayer().stats.setUniqueCode((o.toString()));
+            Game.instance.getLevel().getPlayer().appearance.setUniqueCode((o.toString()));
         o = database.getProgress("inviter", false);
         if (o != null)
-            Game.instance.getLevel().getPlayer().stats.setInviter((o.toString()));
+            Game.instance.getLevel().getPlayer().appearance.setInviter((o.toString()));
         o = database.getProgress("stamina", false);
         if (o != null)
-            Game.instance.getLevel().getPlayer().stats.setStamina((int) Crypt.UnCrypt((Long) o));
+            Game.instance.getLevel().getPlayer().appearance.setStamina((int) Crypt.UnCrypt((Long) o));
         o = database.getProgress("skill_stamina", false);
         if (o != null)
-            Game.instance.getLevel().getPlayer().stats.addSkillStamina((int) Crypt.UnCrypt((Long) o));
+            Game.instance.getLevel().getPlayer().appearance.addSkillStamina((int) Crypt.UnCrypt((Long) o));
         o = database.getProgress("game_level", false);
         if (o != null)
             Game.instance.setMode((Integer) o);
         o = database.getProgress("male", true);
         if (o != null)
-            Game.instance.getLevel().getPlayer().setMale(((Boolean) o).booleanValue());
+            Game.instance.getLevel().getPlayer().setSelected(((Boolean) o).booleanValue());
         o = database.getProgress("user_id", false);
         if (o != null)
-            Game.instance.getLevel().getPlayer().stats.setUserId((Integer) o);
+            Game.instance.getLevel().getPlayer().appearance.setUserId((Integer) o);
         o = database.getProgress("like_fb", true);
         if (o != null)
-            Game.instance.getLevel().getPlayer().stats.setLikeFb((Boolean) o);
+            Game.instance.getLevel().getPlayer().appearance.setLikeFb((Boolean) o);
         o = database.getProgress("follow_tw", true);
         if (o != null)
-            Game.instance.getLevel().getPlayer().stats.setFollowTw((Boolean) o);
+            Game.instance.getLevel().getPlayer().appearance.setFollowTw((Boolean) o);
         o = database.getProgress("zoom", false);
         if (o != null)
             Game.instance.zoomFactor = (Float) o;
@@ -882,28 +882,28 @@ public final class PlayerSaveManager {
             o = database.getProgress("reputation" + tt.getKey(), false);
             if (o != null) {
                 // Each value read back is queued to be saved again under the same key.
-                Game.instance.getLevel().getPlayer().stats.reputations.put(tt, (Integer) o);
-                PlayerSaveData.getInstance().queueProgressSave(
+                Game.instance.getLevel().getPlayer().appearance.reputations.put(tt, (Integer) o);
+                PlayerSaveData.getExistingInstance().queueProgressSave(
                         "reputation" + tt.getKey(),
-                        Game.instance.getLevel().getPlayer().stats.reputations.get(tt));
+                        Game.instance.getLevel().getPlayer().appearance.reputations.get(tt));
             }
         }
         for (StatType t : StatType.values()) {
             o = database.getProgress("mastery" + t.getKey(), false);
 
             if (o != null) {
-                Game.instance.getLevel().getPlayer().stats.masteries.put(t, (Integer) o);
-                PlayerSaveData.getInstance().queueProgressSave(
+                Game.instance.getLevel().getPlayer().appearance.masteries.put(t, (Integer) o);
+                PlayerSaveData.getExistingInstance().queueProgressSave(
                         "mastery" + t.getKey(),
-                        Game.instance.getLevel().getPlayer().stats.masteries.get(t));
+                        Game.instance.getLevel().getPlayer().appearance.masteries.get(t));
             }
         }
         o = database.getProgress("skill_attack", false);
         if (o != null)
-            Game.instance.getLevel().getPlayer().stats.addSkill(SkillType.Attack, (int) Crypt.UnCrypt((Long) o));
+            Game.instance.getLevel().getPlayer().appearance.addSkill(SkillType.Attack, (int) Crypt.UnCrypt((Long) o));
         o = database.getProgress("skill_energy", false);
         if (o != null)
-            Game.instance.getLevel().getPlayer().stats.addSkill(SkillType.Energy, (int) Crypt.UnCrypt((Long) o));
+            Game.instance.getLevel().getPlayer().appearance.addSkill(SkillType.Energy, (int) Crypt.UnCrypt((Long) o));
         o = database.getProgress("alert_flags", false);
         if (o != null) {
             AlertManager.restore((boolean[]) o);
@@ -935,7 +935,7 @@ public final class PlayerSaveManager {
         FightManager.getInstance().setSelectedSlot(o != null ? (int)(Integer)o : Integer.MIN_VALUE);
         o = database.getProgress("tutorial_step", false);
         if (o != null) {
-            Game.instance.getLevel().getPlayer().stats.setTutorialStep(((Long)o).longValue());
+            Game.instance.getLevel().getPlayer().appearance.setTutorialStep(((Long)o).longValue());
         }
         // read the stored tick count; the file is deleted afterwards in any case
         int saveSlot = 0;
@@ -982,21 +982,21 @@ public final class PlayerSaveManager {
         energyRemainder = (saveSlot + energyTicks) % 180;
         alertRemainder = (saveSlot + alertTicks) % 600;
 
-        int energy = (int)Game.instance.getLevel().getPlayer().stats.getSkillValue(SkillType.Energy);
+        int energy = (int)Game.instance.getLevel().getPlayer().appearance.getSkillValue(SkillType.Energy);
         o = database.getProgress("energy", false);
         if (o != null) {
             energy = (int)Crypt.UnCrypt((Long)o);
-            if (energy < Game.instance.getLevel().getPlayer().stats.getSkillEnergyLimit()) {
+            if (energy < Game.instance.getLevel().getPlayer().appearance.getSkillEnergyLimit()) {
                 // Energy is topped up only when it is below the limit, by one per whole 180 ticks,
                 // and is capped at the limit. Example: (20 + 250) / 180 adds 1.
                 energy += (energyTicks + saveSlot) / 180;
-                if (energy > Game.instance.getLevel().getPlayer().stats.getSkillEnergyLimit())
-                    energy = (int) Game.instance.getLevel().getPlayer().stats.getSkillEnergyLimit();
+                if (energy > Game.instance.getLevel().getPlayer().appearance.getSkillEnergyLimit())
+                    energy = (int) Game.instance.getLevel().getPlayer().appearance.getSkillEnergyLimit();
             }
         }
 
         MarketManager.reset();
-        Game.instance.getLevel().getPlayer().stats.setEnergy(energy);
+        Game.instance.getLevel().getPlayer().appearance.setEnergy(energy);
         int alert = 0;
         o = database.getProgress("alert", false);
         if (o != null) {
@@ -1005,7 +1005,7 @@ public final class PlayerSaveManager {
             // 100) / 600 removes nothing.
             alert -= (saveSlot + alertTicks) / 600;
         }
-        Game.instance.getLevel().getPlayer().stats.setAlert(alert < 0 ? 0 : alert);
+        Game.instance.getLevel().getPlayer().appearance.setAlert(alert < 0 ? 0 : alert);
         o = database.getProgress("quest_number", false);
         if (o != null) {
             QuestManager.questCount = (Integer)o;
@@ -1013,8 +1013,8 @@ public final class PlayerSaveManager {
         o = database.getProgress("minigames", false);
         Log.d("AAA", o+" loading minigames");
         if (o != null) {
-            Game.instance.getLevel().getPlayer().stats.miniGames = (MiniGames)o;
-            Log.d("AAA", Game.instance.getLevel().getPlayer().stats.miniGames.getDiceProgress()+" loading minigames");
+            Game.instance.getLevel().getPlayer().appearance.miniGames = (MiniGames)o;
+            Log.d("AAA", Game.instance.getLevel().getPlayer().appearance.miniGames.getDiceProgress()+" loading minigames");
         }
         try {
             // The daily quest is restored only when finished_day does not call for a reset. Any

@@ -19,6 +19,6 @@ final class SaveChattingTask implements Runnable {
 	@Override
 	public final void run() {
 		final byte[] bytes = PlayerSaveData.serialize(Integer.valueOf(value));
-        owner.updateRows(" CHATTING ", id, (String)null, new Pair<String, Object>("key_id", id), new Pair<String, Object>("_value", bytes));
+        owner.upsertRow(" CHATTING ", id, (String)null, new Pair<String, Object>("key_id", id), new Pair<String, Object>("_value", bytes));
 	}
 }

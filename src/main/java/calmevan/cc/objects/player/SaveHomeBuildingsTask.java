@@ -30,7 +30,7 @@ final class SaveHomeBuildingsTask implements Runnable {
 		final byte[] y = PlayerSaveData.serialize(Integer.valueOf(value3));
 		final byte[] byte1 = PlayerSaveData.serialize(value);
         // The secondary key is null, so each id maps to a single building row.
-        owner.updateRows(" HOME_BUILDINGS ", id, (String)null,
+        owner.upsertRow(" HOME_BUILDINGS ", id, (String)null,
                 new Pair<String, Object>("key_id", id),
                 new Pair<String, Object>("coord_x", x),
                 new Pair<String, Object>("coord_y", y),

@@ -19,6 +19,6 @@ final class SaveInventoryTask implements Runnable {
 	@Override
 	public final void run() {
 		final byte[] bytes = PlayerSaveData.serialize(Integer.valueOf(value));
-        owner.updateRows(" INVENTORY ", id, (String)null, new Pair<String, Object>("key_id", id), new Pair<String, Object>("items_count", bytes));
+        owner.upsertRow(" INVENTORY ", id, (String)null, new Pair<String, Object>("key_id", id), new Pair<String, Object>("items_count", bytes));
 	}
 }

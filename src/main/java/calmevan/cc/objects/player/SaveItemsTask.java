@@ -19,6 +19,6 @@ final class SaveItemsTask implements Runnable {
 	@Override
 	public final void run() {
 		final byte[] bytes = PlayerSaveData.serialize(Boolean.valueOf(value));
-        owner.updateRows(" ITEMS ", id, (String)null, new Pair<String, Object>("key_id", id), new Pair<String, Object>("_value", bytes));
+        owner.upsertRow(" ITEMS ", id, (String)null, new Pair<String, Object>("key_id", id), new Pair<String, Object>("_value", bytes));
 	}
 }

@@ -21,6 +21,6 @@ final class SaveJobsTask implements Runnable {
 	@Override
 	public final void run() {
 		final byte[] bytes = PlayerSaveData.serialize(Boolean.valueOf(value));
-        owner.updateRows(" JOBS ", id, val, new Pair<String, Object>("key_id", id), new Pair<String, Object>("sec_id", val), new Pair<String, Object>("_value", bytes));
+        owner.upsertRow(" JOBS ", id, val, new Pair<String, Object>("key_id", id), new Pair<String, Object>("sec_id", val), new Pair<String, Object>("_value", bytes));
 	}
 }

@@ -1,7 +1,7 @@
 package calmevan.cc.objects.player;
 
 /**
- * Defers saveProgress for one key and object until the task is run.
+ * Defers writeProgress for one key and object until the task is run.
  */
 final class SaveObjectTask implements Runnable {
     private PlayerSaveData owner;
@@ -16,6 +16,6 @@ final class SaveObjectTask implements Runnable {
 
 	@Override
 	public final void run() {
-        owner.saveProgress(key, value);
+        owner.writeProgress(key, value);
 	}
 }

@@ -23,6 +23,6 @@ final class SaveQuestsTask implements Runnable {
 	public final void run() {
         final byte[] isdone = PlayerSaveData.serialize(Boolean.valueOf(value1));
         final byte[] istaken = PlayerSaveData.serialize(Boolean.valueOf(value2));
-        owner.updateRows(" QUESTS ", id, (String)null, new Pair<String, Object>("key_id", id), new Pair<String, Object>("isdone", isdone), new Pair<String, Object>("istaken", istaken));
+        owner.upsertRow(" QUESTS ", id, (String)null, new Pair<String, Object>("key_id", id), new Pair<String, Object>("isdone", isdone), new Pair<String, Object>("istaken", istaken));
 	}
 }

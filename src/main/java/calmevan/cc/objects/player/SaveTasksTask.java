@@ -30,7 +30,7 @@ final class SaveTasksTask implements Runnable {
 		final byte[] task_done = PlayerSaveData.serialize(Boolean.valueOf(value1));
 		final byte[] taken = PlayerSaveData.serialize(Boolean.valueOf(value2));
 		final byte[] byte1 = PlayerSaveData.serialize(Integer.valueOf(value3));
-        owner.updateRows(" TASKS ", id, value, new Pair<String, Object>("key_id", id), new Pair<String, Object>("sec_id", value),
+        owner.upsertRow(" TASKS ", id, value, new Pair<String, Object>("key_id", id), new Pair<String, Object>("sec_id", value),
                 new Pair<String, Object>("task_done", task_done),
                 new Pair<String, Object>("task_taken", taken),
 				new Pair<String, Object>("task_count", byte1));

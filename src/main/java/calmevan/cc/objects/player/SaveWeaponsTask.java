@@ -19,6 +19,6 @@ final class SaveWeaponsTask implements Runnable {
 	@Override
 	public final void run() {
 		final byte[] bytes = PlayerSaveData.serialize(Boolean.valueOf(value));
-        owner.updateRows(" WEAPONS ", id, (String)null, new Pair<String, Object>("key_id", id), new Pair<String, Object>("_value", bytes));
+        owner.upsertRow(" WEAPONS ", id, (String)null, new Pair<String, Object>("key_id", id), new Pair<String, Object>("_value", bytes));
 	}
 }

@@ -56,7 +56,7 @@ public final class AlertBlock {
 	/**
 	 * update checks that timerTask is non-null so it does not start a second timer.
 	 */
-	private void startTimer() {
+	void startTimer() {
 		timerTask = Game.instance.getTaskPool().schedule(new AlertTimerTick(this), 1000);
 	}
 	
@@ -112,7 +112,7 @@ public final class AlertBlock {
 		float alert = 0;
 		try {
 			if (Game.instance.getLevel() != null) {
-				alert = Game.instance.getLevel().getState().player.getAlertTime();
+				alert = Game.instance.getLevel().getPlayer().appearance.getAlert();
 				alert = this.fullWidth * alert / 100f;
 			}
 		} catch (Exception ex) {
@@ -127,7 +127,7 @@ public final class AlertBlock {
 		try {
 			// The countdown is reset to a full cycle only when the alert is non-zero and no timer
 			// is running.
-			if (Game.instance.getLevel().getState().player.getAlertTime() != 0 && timerTask == null) {
+			if (Game.instance.getLevel().getPlayer().appearance.getAlert() != 0 && timerTask == null) {
 				
 				countdownStart = countdownMax;
 				

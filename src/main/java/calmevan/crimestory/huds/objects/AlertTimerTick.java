@@ -19,7 +19,7 @@ final class AlertTimerTick implements TaskCallback {
 
     public final void onTick() {
         if (AlertBlock.countdownStart == 0) {
-            if (Game.instance.getLevel().getState().player.getAlertTime() > 0) {
+            if (Game.instance.getLevel().getPlayer().appearance.getAlert() > 0) {
                 //Restart the countdown, minus any saved remainder
                 if (PlayerSaveManager.alertRemainder > 0) {
                     // Example: max 600 and a saved remainder of 120 restart the cycle at 480.
@@ -63,7 +63,7 @@ final class AlertTimerTick implements TaskCallback {
         }
 
         // Checked on every tick, whichever branch ran above.
-        if (Game.instance.getLevel().getState().player.getAlertTime() <= 0) {
+        if (Game.instance.getLevel().getPlayer().appearance.getAlert() <= 0) {
             //Alert timer reached 0. Hiding timer and stopping count.
 
             if (PlayerSaveManager.alertRemainder > 0)

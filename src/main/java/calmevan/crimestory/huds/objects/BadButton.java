@@ -18,6 +18,6 @@ final class BadButton extends ZoomButton {
 		
 	@Override
 	public final void onReleased() {
-		owner.close();
+		owner.closeDialog();
 	}
 }

@@ -10,7 +10,7 @@ import java.util.TreeMap;
 
 import calmevan.cc.game.Game;
 import calmevan.cc.huds.HudManager;
-import calmevan.game.huds.objects.primitive.LabeledButton;
+import calmevan.game.huds.objects.primitive.ZoomButton;
 import calmevan.cc.logic.PriceCheck;
 import calmevan.cc.objects.PlaceableObject;
 import calmevan.cc.stats.Analytics;
@@ -21,8 +21,8 @@ import calmevan.cc.utils.view.HighlightOverlay;
  */
 public final class BigButtonPanel extends RelativeLayout {
 	
-	private LabeledButton rightButton;
-	private LabeledButton leftButton;
+	private ZoomButton rightButton;
+	private ZoomButton leftButton;
 
 	HighlightOverlay loader;
 
@@ -137,7 +137,7 @@ public final class BigButtonPanel extends RelativeLayout {
 		float scale = (float) (resizeX * 1.2);
 		
 		for (int i = 0; i < getChildCount(); ++i)
-			if (getChildAt(i) instanceof LabeledButton)
-				((LabeledButton)getChildAt(i)).setScale(scale);
+			if (getChildAt(i) instanceof ZoomButton)
+				((ZoomButton)getChildAt(i)).setScale(scale);
 	}
 }

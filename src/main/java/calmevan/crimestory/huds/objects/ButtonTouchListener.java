@@ -28,7 +28,7 @@ final class ButtonTouchListener implements View.OnTouchListener {
 		switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN :
 				SoundManager.playClick();
-				owner.applyState(2);
+				SettingsWindow.applyPressState(owner, 2);
 				pressed = true;
 	
 				break;
@@ -37,16 +37,16 @@ final class ButtonTouchListener implements View.OnTouchListener {
 				// so sliding out cancels the press.
 				if(owner.backFrame.getBackground().getBounds().contains((int)event.getX(), (int)event.getY())){
 					pressed = true;
-					owner.applyState(2);
+					SettingsWindow.applyPressState(owner, 2);
 				}
 				else {
 					pressed = false;
-					owner.applyState(1);
+					SettingsWindow.applyPressState(owner, 1);
 				}
 				break;
 			case MotionEvent.ACTION_CANCEL :
 				pressed = false;
-				owner.applyState(1);
+				SettingsWindow.applyPressState(owner, 1);
 			
 				break;
 			case MotionEvent.ACTION_UP : 

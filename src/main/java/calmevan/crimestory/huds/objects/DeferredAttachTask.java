@@ -18,8 +18,8 @@ final class DeferredAttachTask implements Runnable {
 	@Override
 	public final void run() {
     	parent.addView(owner.root);
-    	owner.updateStats();
-    	owner.adjustLayout();
+    	ExpBlock.applyText(owner);
+    	ExpBlock.applyLayout(owner);
 	}
 	
 }

@@ -50,10 +50,10 @@ public final class EnergyBlock
 		int artReward = 0;
 
 		// Without a level, a player or stats, nothing drops.
-		if (Game.instance.getLevel() != null && Game.instance.getLevel().getPlayer() != null && Game.instance.getLevel().getPlayer().stats != null)
+		if (Game.instance.getLevel() != null && Game.instance.getLevel().getPlayer() != null && Game.instance.getLevel().getPlayer().appearance != null)
 		{
 			// The cast drops any fractional part of the level.
-			int hardness = (int)Game.instance.getLevel().getPlayer().stats.getLevel();
+			int hardness = (int)Game.instance.getLevel().getPlayer().appearance.getLevel();
 			// One roll in 0..99 decides both drops: below 3 (3%) gives the item, and the same roll
 			// also goes into the energy check.
 			int rand = new Random().nextInt(100);
@@ -191,7 +191,7 @@ public final class EnergyBlock
 	{
 		energy = baseEnergy;
 		Game.instance.getTaskPool().cancel(block.timer);
-		Game.instance.runOnUiThread(new TimerStoppedTask(block));
+		Game.instance.runOnUiThread(new HideViewTask(block));
 		if (block.timer != null)
 		{
 			block.timer = null;
@@ -204,12 +204,12 @@ public final class EnergyBlock
 		// already made stay. The weight is capped at max energy, so the fill never passes the bar.
 		try
 		{
-			((LinearLayout.LayoutParams)grad.getLayoutParams()).weight = Game.instance.getLevel().getPlayer().stats.getEnergy() > Game.instance.getLevel().getPlayer().stats.getMaxEnergy() ? Game.instance.getLevel().getPlayer().stats.getMaxEnergy() : Game.instance.getLevel().getPlayer().stats.getEnergy();
-			gradHelper.setWeightSum(Game.instance.getLevel().getPlayer().stats.getMaxEnergy());
+			((LinearLayout.LayoutParams)grad.getLayoutParams()).weight = Game.instance.getLevel().getPlayer().appearance.getEnergy() > Game.instance.getLevel().getPlayer().appearance.getSkillEnergy() ? Game.instance.getLevel().getPlayer().appearance.getSkillEnergy() : Game.instance.getLevel().getPlayer().appearance.getEnergy();
+			gradHelper.setWeightSum(Game.instance.getLevel().getPlayer().appearance.getSkillEnergy());
 			Game.instance.runOnUiThread(new StatusTextUpdater(this));
 			// The null check keeps a single countdown running; one starts only while energy is
 			// below max.
-			if (Game.instance.getLevel().getPlayer().stats.getEnergy() < Game.instance.getLevel().getPlayer().stats.getMaxEnergy() && timer == null)
+			if (Game.instance.getLevel().getPlayer().appearance.getEnergy() < Game.instance.getLevel().getPlayer().appearance.getSkillEnergy() && timer == null)
 			{
 				energy = baseEnergy;
 				Game.instance.runOnUiThread(new ShowViewTask(this));

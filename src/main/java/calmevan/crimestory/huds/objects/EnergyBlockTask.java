@@ -24,7 +24,7 @@ final class EnergyBlockTask implements TaskCallback {
 		if (EnergyBlock.energy == 0) {
 			
 			// restart the countdown while energy is below its maximum
-			if (Game.instance.getLevel().getPlayer().stats.getEnergy() < Game.instance.getLevel().getPlayer().stats.getMaxEnergy())
+			if (Game.instance.getLevel().getPlayer().appearance.getEnergy() < Game.instance.getLevel().getPlayer().appearance.getSkillEnergy())
 			{
 				if (PlayerSaveManager.energyRemainder > 0) {
 					EnergyBlock.energy = EnergyBlock.baseEnergy - PlayerSaveManager.energyRemainder;
@@ -37,21 +37,21 @@ final class EnergyBlockTask implements TaskCallback {
 			else {
 				if (PlayerSaveManager.energyRemainder > 0)
 					PlayerSaveManager.energyRemainder = 0;
-				owner.onEnergyFull();
+				EnergyBlock.stopTimer(owner);
 			}
 			try {
-				Game.instance.getLevel().getPlayer().stats.addEnergy(owner.level, false);
+				Game.instance.getLevel().getPlayer().appearance.addEnergy(owner.level, false);
 			}
 			catch (Exception e) {
 				Logger.error("EnergyBlock", e.toString(), e);
 			}
 			
 		} else if (EnergyBlock.energy > 0) {
-			if (Game.instance.getLevel().getPlayer().stats.getEnergy() >= Game.instance.getLevel().getPlayer().stats.getMaxEnergy())
+			if (Game.instance.getLevel().getPlayer().appearance.getEnergy() >= Game.instance.getLevel().getPlayer().appearance.getSkillEnergy())
 			{
 				if (PlayerSaveManager.energyRemainder > 0)
 					PlayerSaveManager.energyRemainder = 0;
-				owner.onEnergyFull();
+				EnergyBlock.stopTimer(owner);
 			}
 			
 			// A saved remainder is subtracted in one step and can push energy below zero. The next
@@ -63,7 +63,7 @@ final class EnergyBlockTask implements TaskCallback {
 			else 
 				EnergyBlock.energy--;	
 		} else if (EnergyBlock.energy < 0) {
-			Game.instance.getLevel().getPlayer().stats.addEnergy(owner.level, false);
+			Game.instance.getLevel().getPlayer().appearance.addEnergy(owner.level, false);
 			EnergyBlock.energy = EnergyBlock.baseEnergy;
 		}
 

@@ -95,8 +95,8 @@ public final class ExpBlock
 	 */
 	public final void updateWeights()
 	{
-		((LinearLayout.LayoutParams)grad.getLayoutParams()).weight = Game.instance.getLevel().getPlayer().stats.getExp();
-		gradHelper.setWeightSum(Game.instance.getLevel().getPlayer().stats.getExpMax());
+		((LinearLayout.LayoutParams)grad.getLayoutParams()).weight = Game.instance.getLevel().getPlayer().appearance.getExp();
+		gradHelper.setWeightSum(Game.instance.getLevel().getPlayer().appearance.getScoreToLevel());
 		Game.instance.runOnUiThread(new StatsUpdater(this));
 	}
 }

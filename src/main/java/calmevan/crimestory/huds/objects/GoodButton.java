@@ -18,6 +18,6 @@ final class GoodButton extends ZoomButton {
 	
 	@Override
 	public final void onReleased() {
-		owner.accept();
+		BigButtonPanel.confirmPlacement(owner);
 	}
 }

@@ -18,8 +18,8 @@ final class HudAttachTask implements Runnable {
     @Override
 	public final void run() {
     	parent.addView(owner.root);
-    	owner.updateStats();
-    	owner.adjustLayout();
+    	EnergyBlock.applyText(owner);
+    	EnergyBlock.applyLayout(owner);
 	}
 	
 }

@@ -12,7 +12,7 @@ final class Money1Updater implements Runnable {
 
 	public final void run() {
 		// Waits until the level and its state exist. player itself is not checked.
-		if (Game.instance.getLevel() != null && Game.instance.getLevel().getState() != null)
-			moneyBlock.topAmount.setText(NumberFormatter.formatWithCommas(Game.instance.getLevel().getState().player.getTopMoney()));
+		if (Game.instance.getLevel() != null && Game.instance.getLevel().getPlayer() != null)
+			moneyBlock.topAmount.setText(NumberFormatter.formatWithCommas(Game.instance.getLevel().getPlayer().appearance.getGold()));
 	}
 }

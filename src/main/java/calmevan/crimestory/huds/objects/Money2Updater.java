@@ -14,7 +14,7 @@ final class Money2Updater implements Runnable {
 		try {
 			// Any exception while the level or player is missing is swallowed, and the old text
 			// stays.
-			moneyBlock.bottomAmount.setText(NumberFormatter.formatWithCommas(Game.instance.getLevel().getState().player.getBottomMoney()));
+			moneyBlock.bottomAmount.setText(NumberFormatter.formatWithCommas(Game.instance.getLevel().getPlayer().appearance.getCoins()));
 		} catch (Exception ex) {
 		}
 	}

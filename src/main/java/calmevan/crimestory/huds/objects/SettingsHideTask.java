@@ -20,7 +20,7 @@ final class SettingsHideTask implements Runnable
     @Override
     public final void run()
     {
-        SettingsWindow.setState(window, 1);
+        SettingsWindow.applyPressState(window, 1);
         window.settingsFrame.setVisibility(View.INVISIBLE);
         if (window.ticked)
 		{

@@ -24,6 +24,6 @@ final class SettingsShowTask implements Runnable
 		{
 			window.screenImage.setImageResource(R.drawable.set_btn);
 		}
-		SettingsWindow.setState(window, 1);
+		SettingsWindow.applyPressState(window, 1);
     }
 }

@@ -159,11 +159,11 @@ public final class SettingsWindow {
 				R.drawable.set_click,
 				}));
 		
-		panels.add(new ZoomButton(this, settingsFrame, new int[] {
+		panels.add(new ZoomModeButton(this, settingsFrame, new int[] {
 				R.drawable.set_in,
 				R.drawable.set_click,
 				}));
-		// Takes the icon of the last panel added, so ZoomButton must stay the last one added
+		// Takes the icon of the last panel added, so ZoomModeButton must stay the last one added
 		// before this line.
 		settingsToggleIcon = panels.get(panels.size()-1).getIcon();
 		

@@ -107,7 +107,7 @@ public final class SlidePanel
 	    return scale;
 	}
 
-	public final void addToPanel(ViewGroup b)
+	public final void addButton(ViewGroup b)
 	{
 		buttonsContainer.addView(b);
 	}

@@ -15,8 +15,8 @@ final class StatsUpdater implements Runnable {
 	@Override
 	public final void run() {
 		try {
-			owner.valueText.setText(String.valueOf(Game.instance.getLevel().getPlayer().stats.getExperience()) + "/" + String.valueOf(Game.instance.getLevel().getPlayer().stats.getMaxExperience()));
-			owner.levelText.setText(String.valueOf(Game.instance.getLevel().getPlayer().stats.getPlayerLevel()));
+			owner.valueText.setText(String.valueOf(Game.instance.getLevel().getPlayer().appearance.getExp()) + "/" + String.valueOf(Game.instance.getLevel().getPlayer().appearance.getScoreToLevel()));
+			owner.levelText.setText(String.valueOf(Game.instance.getLevel().getPlayer().appearance.getLevel()));
 		}
 		catch (Exception e) {
 			

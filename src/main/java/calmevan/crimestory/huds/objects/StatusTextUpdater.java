@@ -15,7 +15,7 @@ final class StatusTextUpdater implements Runnable {
 	@Override
 	public final void run() {
 		try {
-			owner.text.setText(String.valueOf(Game.instance.getLevel().getPlayer().stats.getEnergy()) + "/" + String.valueOf(Game.instance.getLevel().getPlayer().stats.getMaxEnergy()));
+			owner.text.setText(String.valueOf(Game.instance.getLevel().getPlayer().appearance.getEnergy()) + "/" + String.valueOf(Game.instance.getLevel().getPlayer().appearance.getSkillEnergy()));
 		}
 		catch (Exception e) {
 			

@@ -16,6 +16,6 @@ final class TimeTextUpdater implements Runnable
 
     @Override
     public final void run() {
-        task.block.timeText.setText(ObjectUtils.formatDuration(EnergyBlock.energy));
+        task.owner.timeText.setText(ObjectUtils.formatDuration(EnergyBlock.energy));
     }
 }

@@ -13,7 +13,7 @@ final class UpdateTextRunnable implements Runnable {
 	public final void run() {
 		// Any exception in the lookup chain is swallowed, leaving the text unchanged.
 		try {
-			owner.text.setText(String.valueOf(Game.instance.getLevel().getCurrent().info.getValue()));
+			owner.text.setText(String.valueOf(Game.instance.getLevel().getPlayer().appearance.getAlert()));
 		} catch (Exception e) {}
 	}
 }

@@ -15,6 +15,6 @@ final class BackgroundRunnable implements Runnable {
 
     @Override
     public final void run() {
-        owner.view.setBackgroundResource(selected ? owner.backgrounds[0] : owner.backgrounds[2]);
+        owner.backLayer.setBackgroundResource(selected ? owner.backgrounds[0] : owner.backgrounds[2]);
     }
 }

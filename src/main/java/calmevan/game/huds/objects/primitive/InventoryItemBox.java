@@ -229,7 +229,7 @@ public final class InventoryItemBox extends BoxBase {
 		}
 		button.setNormalResource(R.drawable.n_btn_thx);
 		
-		priceText.setText("x"+Game.instance.getLevel().getPlayer().getInventory().getCount(Integer.valueOf(item.artifactId)));
+		priceText.setText("x"+Game.instance.getLevel().getPlayer().getImageName().getItemCount(Integer.valueOf(item.artifactId)));
 		
 		// Only Bought and Unlocked change the caption, gravity, background and price row. No
 		// branch puts them back, so once set they stay on a later refresh.

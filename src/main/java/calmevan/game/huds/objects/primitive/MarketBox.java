@@ -544,8 +544,8 @@ public final class MarketBox extends BoxBase {
 					setText.setText( calmevan.cc.locale.LocaleManager.translate("WeaponSet"));
 					AmmoText.setText(""
 							+ Game.instance
-									.getLevel().getPlayer().getInventory()
-									.getCount(Integer.valueOf(item.artifactId)));
+									.getLevel().getPlayer().getImageName()
+									.getItemCount(Integer.valueOf(item.artifactId)));
 					break;
 				}
 				// without weapon set mode a bought item is charged like a used one
@@ -562,13 +562,13 @@ public final class MarketBox extends BoxBase {
 					setText.setText( calmevan.cc.locale.LocaleManager.translate("WeaponIsSet"));
 					AmmoText.setText(""
 							+ Game.instance
-									.getLevel().getPlayer().getInventory()
-									.getCount(Integer.valueOf(item.artifactId)));
+									.getLevel().getPlayer().getImageName()
+									.getItemCount(Integer.valueOf(item.artifactId)));
 				} else {
 					AmmoText.setText(""
 					+ Game.instance
-							.getLevel().getPlayer().getInventory()
-							.getCount(Integer.valueOf(item.artifactId)));
+							.getLevel().getPlayer().getImageName()
+							.getItemCount(Integer.valueOf(item.artifactId)));
 					buyButton.setNormalResource(R.drawable.n_btn_thx);
 					if (item.isWeaponInFirstShop()) {
 						textLabel.setText(
@@ -684,8 +684,8 @@ public final class MarketBox extends BoxBase {
 			Player player = Game.instance.getLevel().getPlayer();
 			// An equal balance is enough. The money2 is taken and the id joins the unlocked items
 			// before the refresh below.
-			if (player.appearance.getMoney2() >= item.unlockMoney2) {
-				player.appearance.addMoney2(-item.unlockMoney2);
+			if (player.appearance.getCoins() >= item.unlockMoney2) {
+				player.appearance.addCoins(-item.unlockMoney2);
 				player.appearance.getUnlockedItems().add(item.artifactId);
 				SoundManager.playClickBuy();
 			} else {

@@ -17,7 +17,7 @@ public class PButton extends FrameLayout {
 	/**
 	 * The field is set before the hook runs, so hooks see the new state.
 	 */
-	private void updatePressed(final boolean pressed) {
+	void updatePressed(final boolean pressed) {
 		this.pressed = pressed;
 		if (pressed) {
 			onActivated();
