@@ -20,8 +20,8 @@ final class OwnedFirstComparator implements Comparator<Object>
 		{
 			final Artifact d1 = (Artifact)left;
 			final Artifact d2 = (Artifact)right;
-			final boolean l = Game.instance.getLevel().getPlayer().getImageName().countOf(d1.artifactId) > 0;
-			final boolean r = Game.instance.getLevel().getPlayer().getImageName().countOf(d2.artifactId) > 0;
+			final boolean l = Game.instance.getLevel().getPlayer().getImageName().getItemCount(d1.artifactId) > 0;
+			final boolean r = Game.instance.getLevel().getPlayer().getImageName().getItemCount(d2.artifactId) > 0;
 			if (l && r) // if left and right are bought
 				result = compareGrade(d1, d2);
 			else if (!l && !r) // if left and right are not bought

@@ -23,11 +23,11 @@ final class ActivateOverlayStep extends TutorialStep {
             npc.setCurrentValue(3);
             npc.setActive(false);
 
-            Game.instance.getLevel().getPlayer().walkTo(npc.pickTarget(), new FocusObjectRunnable(this, npc));
+            Game.instance.getLevel().getPlayer().moveToCell(npc.pickTarget(), new FocusObjectRunnable(this, npc));
             Game.suspendInput();
 
             // Stage 3 is what QuestStage3Condition checks.
-            Game.instance.getLevel().getPlayer().stats.setStage(3);
+            Game.instance.getLevel().getPlayer().appearance.setTutorialStep(3);
         }
     }
 }

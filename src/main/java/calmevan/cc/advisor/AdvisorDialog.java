@@ -120,13 +120,13 @@ public class AdvisorDialog extends ScreenTransition {
 	public void applyStyle() {
 		container.setVisibility(View.INVISIBLE);
 		container.setOnClickListener(new CloseClickListener(this));
-		titleText.setTypeface(Game.instance.getResourceLoader().loadFont(FontFace.TAHOMABOLD));
+		titleText.setTypeface(Game.instance.getResourceLoader().getTypeface(FontFace.TAHOMABOLD));
 		titleText.setStrokeColor(Color.parseColor("#FF975F12"));
 		titleText.setTextColor(Color.parseColor("#FFFFFFFF"));
-		headerText.setTypeface(Game.instance.getResourceLoader().loadFont(FontFace.TAHOMABOLD));
+		headerText.setTypeface(Game.instance.getResourceLoader().getTypeface(FontFace.TAHOMABOLD));
 		headerText.setText(LocaleManager.translate("AdvisorGotItCaption"));
 		messageText.setTextColor(Color.parseColor("#FFFDF3E9"));
-		messageText.setTypeface(Game.instance.getResourceLoader().loadFont(FontFace.TAHOMABOLD));
+		messageText.setTypeface(Game.instance.getResourceLoader().getTypeface(FontFace.TAHOMABOLD));
 	    rootLayout.setOnTouchListener(new TouchFilterListener(this));
 	    Point screenSize = new Point(Game.instance.getScreenSize().x, Game.instance.getScreenSize().y);
 	    // The portrait is a square, min(height/2, 263) px; a 480 px tall screen gives 240.

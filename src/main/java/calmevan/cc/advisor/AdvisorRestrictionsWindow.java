@@ -45,11 +45,11 @@ public final class AdvisorRestrictionsWindow extends AdvisorDialog {
         showTattooHint = true;
         noAdvisorText = LocaleManager.translate("noReputationsAdvisor");
         helpText = LocaleManager.translate("AdvicerNeededReputationHelp");
-        for (Map.Entry<Integer, Integer> requirement : AreaManager.getArea(areaId).requirements.entrySet()) {
+        for (Map.Entry<Integer, Integer> requirement : AreaManager.getArea(areaId).reps.entrySet()) {
             int ownedCount = 0;
             // If the owned count cannot be read, the row is still added and shows 0 owned.
             try {
-                ownedCount = Game.instance.getLevel().getPlayer().stats.getValue(TattooType.fromTypeId(requirement.getKey()));
+                ownedCount = Game.instance.getLevel().getPlayer().appearance.getReputation(TattooType.fromTypeId(requirement.getKey()));
             } catch (Exception ex) {
             }
             AdvisorTarget advisorTarget = new AdvisorTarget(this);
@@ -75,7 +75,7 @@ public final class AdvisorRestrictionsWindow extends AdvisorDialog {
         helpText = LocaleManager.translate("AdvicerNeededCraft" + type.getKey() + "Help");
         try {
             AdvisorTarget advisorTarget = new AdvisorTarget(this);
-            advisorTarget.title = LocaleManager.translate("AdvisorNeeded").replaceAll("@\\?", requiredValue + " (" + LocaleManager.translate("youHaveAdvisor").replaceAll("@\\?", Game.instance.getLevel().getPlayer().stats.getValue(type) + "") + ")");
+            advisorTarget.title = LocaleManager.translate("AdvisorNeeded").replaceAll("@\\?", requiredValue + " (" + LocaleManager.translate("youHaveAdvisor").replaceAll("@\\?", Game.instance.getLevel().getPlayer().appearance.getMastery(type) + "") + ")");
             advisorTarget.text = type.getLocalizedName();
             advisorTarget.slot = type.getIconRes();
             advisorItems.add(advisorTarget);
@@ -156,7 +156,7 @@ public final class AdvisorRestrictionsWindow extends AdvisorDialog {
             final int levelId = Game.instance.getLevel().getLevelId();
             if (levelId == 110) {
                 Game.instance.getLevel().getPlayer().animating = true;
-                Game.instance.getLevel().getPlayer().walkTo(ObjectUtils.findObjectById(5).pickTarget(), refreshTask);
+                Game.instance.getLevel().getPlayer().moveToCell(ObjectUtils.findObjectById(5).pickTarget(), refreshTask);
             } else {
                 Game.instance.getLevel().addAction(new ShowAdvisorRunnable(this, refreshTask));
             }

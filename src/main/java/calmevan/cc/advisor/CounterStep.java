@@ -39,8 +39,8 @@ final class CounterStep extends TutorialStep {
     final void advanceCounter() {
         counter++;
         if (counter > 3) {
-            Game.instance.getLevel().getPlayer().stats.addProgress(1);
-            Game.instance.getLevel().getPlayer().stats.setStage(4);
+            Game.instance.getLevel().getPlayer().appearance.addProgress(1);
+            Game.instance.getLevel().getPlayer().appearance.setTutorialStep(4);
         }
     }
 }

@@ -29,7 +29,7 @@ final class FillTextRunnable implements Runnable {
         dialog.messageText.setMovementMethod(new ScrollingMovementMethod());
         TextView text = (TextView) dialog.container.findViewById(R.id.Text);
 		text.setText(dialog.gotItCaption);
-		text.setTypeface(Game.instance.getResourceLoader().loadFont(FontFace.TAHOMABOLD));
+		text.setTypeface(Game.instance.getResourceLoader().getTypeface(FontFace.TAHOMABOLD));
 		dialog.container.bringToFront();
 		// The container is attached last, full screen, after its text is filled.
 		Game.instance.addContentView(dialog.container, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));

@@ -17,7 +17,7 @@ final class FocusObjectRunnable implements Runnable {
 		Game.instance.getLevel().getPlayer().addObject(target);
 		target.attachTo(Game.instance.getLevel().getPlayer());
 		Game.instance.getCamera().setCenter((target.getBody().getX()), target.getBody().getY());
-		Game.instance.getCamera().setZoomFactor(Game.instance.getLevel().getZoom() / 0.75f);
+		Game.instance.getCamera().setZoomFactor(Game.instance.getLevel().getZoomFactor() / 0.75f);
 		Game.instance.runOnUpdateThread(new DelayRunnable(this));
 		Game.instance.runOnUiThread(new GradientViewRunnable(this));
 		Game.suspendInput();

@@ -31,7 +31,7 @@ final class PanToObjectStep extends TutorialStep {
     public final void start() {
         panIndicator.dismiss();
         FightManager.getInstance().endFight();
-        Game.instance.getLevel().setOffset(0);
+        Game.instance.getLevel().expandBounds(0);
     }
 
     /**
@@ -44,7 +44,7 @@ final class PanToObjectStep extends TutorialStep {
         final GameObject giveCarriedItem = ObjectUtils.findObjectById(74);
         panning = true;
         // The level offset is a quarter of the screen width: 200 px on an 800 px screen.
-        Game.instance.getLevel().setOffset(Game.instance.getScreenSize().x / 4);
+        Game.instance.getLevel().expandBounds(Game.instance.getScreenSize().x / 4);
         Game.instance.getCamera().setZoomFactor(Tuning.maxScale);
         // The camera aims 70 units below the object's y.
         Game.instance.getCamera().setCenter(giveCarriedItem.getBody().getX(), giveCarriedItem.getBody().getY() + 70.0F);
@@ -64,11 +64,18 @@ final class PanToObjectStep extends TutorialStep {
     }
 
     /**
+     * Called once the camera reached the object and the fight started; ends the wait in stop().
+     */
+    final void onFightStarted() {
+        this.panning = false;
+    }
+
+    /**
      * Assumes a fight target exists. The 100 ms wait comes before the button is looked up.
      */
     @Override
     public final void onResume() {
-        if (FightManager.getInstance().getTarget().getObjectId() == 74) {
+        if (FightManager.getInstance().getTarget().getTypeId() == 74) {
             try {
                 Thread.sleep(100);
             } catch (InterruptedException ex) {

@@ -5,6 +5,6 @@ import calmevan.cc.game.Game;
 final class PoliceAlertAction extends TutorialStep {
 	@Override
 	public final void start() {
-		Game.instance.getLevel().getPlayer().progress.setStage(11);
+		Game.instance.getLevel().getPlayer().appearance.setTutorialStep(11);
 	}
 }

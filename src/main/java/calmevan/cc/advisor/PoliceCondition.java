@@ -5,6 +5,6 @@ import calmevan.cc.game.Game;
 final class PoliceCondition extends AdvisorCondition {
 	@Override
 	public final boolean check() {
-		return Game.instance.getLevel().getPlayer().progress.getStage() == 10;
+		return Game.instance.getLevel().getPlayer().appearance.getTutorialStep() == 10;
 	}
 }

@@ -9,6 +9,6 @@ final class Quest154ReadyCondition extends AdvisorCondition {
 
     @Override
     public final boolean check() {
-        return !QuestManager.getQuestById(154).active && !QuestManager.getQuestById(154).completed && !AdvisorType.DROP.condition.check();
+        return !QuestManager.getQuestById(154).running && !QuestManager.getQuestById(154).started && !AdvisorType.DROP.condition.check();
     }
 }

@@ -9,6 +9,6 @@ final class Quest155DoneCondition extends AdvisorCondition {
 
     @Override
     public final boolean check() {
-        return !QuestManager.getQuestById(155).completed && QuestManager.getQuestById(155).active;
+        return !QuestManager.getQuestById(155).started && QuestManager.getQuestById(155).running;
     }
 }

@@ -10,6 +10,6 @@ final class Quest155ReadyCondition extends AdvisorCondition {
 
     @Override
     public final boolean check() {
-        return !QuestManager.getQuestById(155).active && !QuestManager.getQuestById(155).completed && QuestManager.getQuestById(154).completed && Game.instance.getLevel().getPlayer().stats.getStage() > 3;
+        return !QuestManager.getQuestById(155).running && !QuestManager.getQuestById(155).started && QuestManager.getQuestById(154).started && Game.instance.getLevel().getPlayer().appearance.getTutorialStep() > 3;
     }
 }

@@ -10,6 +10,6 @@ final class Quest156DoneCondition extends AdvisorCondition {
 
     @Override
     public final boolean check() {
-        return !QuestManager.getQuestById(156).completed && QuestManager.getQuestById(156).active && !Game.instance.getLevel().getPlayer().getInventory().hasItem(809);
+        return !QuestManager.getQuestById(156).started && QuestManager.getQuestById(156).running && !Game.instance.getLevel().getPlayer().getImageName().hasItem(809);
     }
 }

@@ -9,6 +9,6 @@ final class Quest158ActiveCondition extends AdvisorCondition {
     public final boolean check() {
         // The fight window null check must stay before the calls that use it. The target must be
         // object 80 with the fight finished.
-        return !QuestManager.getQuestById(158).completed && QuestManager.getQuestById(158).active && FightManager.getInstance().getFightWindow() != null && FightManager.getInstance().getTarget().getObjectId() == 80 && FightManager.getInstance().getFightWindow().isFinished();
+        return !QuestManager.getQuestById(158).started && QuestManager.getQuestById(158).running && FightManager.getInstance().getFightWindow() != null && FightManager.getInstance().getTarget().getTypeId() == 80 && FightManager.getInstance().getFightWindow().isFinished();
     }
 }

@@ -10,6 +10,6 @@ final class Quest158InactiveCondition extends AdvisorCondition {
 
     @Override
     public final boolean check() {
-        return !QuestManager.getQuestById(158).completed && QuestManager.getQuestById(158).active && FightManager.getInstance().getFightWindow() != null && FightManager.getInstance().getTarget().getObjectId() == 80 && !FightManager.getInstance().getFightWindow().isFinished();
+        return !QuestManager.getQuestById(158).started && QuestManager.getQuestById(158).running && FightManager.getInstance().getFightWindow() != null && FightManager.getInstance().getTarget().getTypeId() == 80 && !FightManager.getInstance().getFightWindow().isFinished();
     }
 }

@@ -9,6 +9,6 @@ final class Quest172Condition extends AdvisorCondition {
 
     @Override
     public final boolean check() {
-        return !QuestManager.getQuestById(172).completed && QuestManager.getQuestById(172).active;
+        return !QuestManager.getQuestById(172).started && QuestManager.getQuestById(172).running;
     }
 }

@@ -10,6 +10,6 @@ final class Quest366Condition extends AdvisorCondition {
 
     @Override
     public final boolean check() {
-        return !QuestManager.getQuestById(366).completed && QuestManager.getQuestById(366).active && Game.instance.getLevel().getLevelId() != 105;
+        return !QuestManager.getQuestById(366).started && QuestManager.getQuestById(366).running && Game.instance.getLevel().getLevelId() != 105;
     }
 }

@@ -9,6 +9,6 @@ final class QuestCheckCondition extends AdvisorCondition {
 	public final boolean check() {
 		// The null check on the fight window comes before getTarget and isFinished, so && keeps
 		// them from running with no fight open.
-		return !QuestManager.getQuestById(158).finished&&QuestManager.getQuestById(158).active&&FightManager.getInstance().getFightWindow()!=null&&FightManager.getInstance().getTarget().getLevel()==80&&!FightManager.getInstance().getFightWindow().isFinished();
+		return !QuestManager.getQuestById(158).started&&QuestManager.getQuestById(158).running&&FightManager.getInstance().getFightWindow()!=null&&FightManager.getInstance().getTarget().getTypeId()==80&&!FightManager.getInstance().getFightWindow().isFinished();
 	}
 }

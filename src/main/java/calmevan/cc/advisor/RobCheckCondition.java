@@ -5,6 +5,6 @@ import calmevan.cc.game.Game;
 final class RobCheckCondition extends AdvisorCondition {
 	@Override
 	public final boolean check() {
-		return !Game.instance.getLevel().getPlayer().progress.isRobDone();
+		return !Game.instance.getLevel().getPlayer().appearance.isTutorialRob();
 	}
 }

@@ -112,7 +112,7 @@ public final class ObjectActionTask implements Runnable {
         } catch (Exception e) {
         }
 
-        Game.instance.getLevel().getPlayer().waiting = false;
+        Game.instance.getLevel().getPlayer().following = false;
         // Only with a broken sprite: zoom the camera to 1.5 on it, block input and lay an overlay.
         // A tap or the 3000 ms timer restores the saved view. delayMillis rises from 500 to 3000
         // so the delayed action waits for the camera.
@@ -148,24 +148,24 @@ public final class ObjectActionTask implements Runnable {
         // defaulting to 1. Each lookup step is null-checked before descending.
         if (target instanceof Placeable2) {
             int luckFactor = 1;
-            if (Game.instance.getLevel().getLevelData().objects.get(
-                    ((Placeable2) target).getTargetId()) == null)
+            if (Game.instance.getLevel().getLevelData().getJobs().get(
+                    ((Placeable2) target).getFirstTargetId()) == null)
                 luckFactor = 1;
-            else if (Game.instance.getLevel().getLevelData().objects.get(
-                    ((Placeable2) target).getTargetId()).getProperties()
+            else if (Game.instance.getLevel().getLevelData().getJobs().get(
+                    ((Placeable2) target).getFirstTargetId()).getDropStates()
                     .get("action") == null)
                 luckFactor = 1;
-            else if (((CraftData) Game.instance.getLevel().getLevelData().objects
-                    .get(((Placeable2) target).getTargetId()).getProperties()
+            else if (((CraftData) Game.instance.getLevel().getLevelData().getJobs()
+                    .get(((Placeable2) target).getFirstTargetId()).getDropStates()
                     .get("action")).categories.get("craft") == null)
                 luckFactor = 1;
             else if (((CraftData) Game
                     .instance
                     .getLevel()
-                    .getObjectHandler()
-                    .objects
-                    .get(((Placeable2) target).getTargetId())
-                    .getProperties()
+                    .getLevelData()
+                    .getJobs()
+                    .get(((Placeable2) target).getFirstTargetId())
+                    .getDropStates()
                     .get("action"))
                     .categories
                     .get("craft")
@@ -173,28 +173,28 @@ public final class ObjectActionTask implements Runnable {
                 luckFactor = 1;
             else
                 luckFactor = ((CraftData) Game.instance.getLevel()
-                        .getObjectHandler().objects
-                        .get(((Placeable2) target).getTargetId())
-                        .getProperties().get("action")).categories
+                        .getLevelData().getJobs()
+                        .get(((Placeable2) target).getFirstTargetId())
+                        .getDropStates().get("action")).categories
                         .get("craft").get("craft1");
 
             // A non-null "craft1" in the linked object's extraValues replaces the value found
             // above.
-            if (Game.instance.getLevel().getLevelData().objects.get(
-                    ((Placeable2) target).getTargetId()).extraValues != null
-                    && Game.instance.getLevel().getLevelData().objects
-                            .get(((Placeable2) target).getTargetId()).extraValues
+            if (Game.instance.getLevel().getLevelData().getJobs().get(
+                    ((Placeable2) target).getFirstTargetId()).ranges != null
+                    && Game.instance.getLevel().getLevelData().getJobs()
+                            .get(((Placeable2) target).getFirstTargetId()).ranges
                             .get("craft1") != null)
                 luckFactor = Game
                         .instance
                         .getLevel()
-                        .getObjectHandler()
-                        .objects
-                        .get(((Placeable2) target).getTargetId()).extraValues
+                        .getLevelData()
+                        .getJobs()
+                        .get(((Placeable2) target).getFirstTargetId()).ranges
                         .get("craft1");
 
-            Game.instance.getLevel().getPlayer().appearance.addSkill(
-                    StatType.Invention, luckFactor);
+            Game.instance.getLevel().getPlayer().appearance.addMastery(
+                    StatType.THIEF, luckFactor);
         } else if (target instanceof SpriteObject) {
             // Total gain is "craft6" under "craft" in the slot's "job" CraftData, defaulting to 0.
             // A non-null extraValues "creft6" replaces it.
@@ -202,23 +202,23 @@ public final class ObjectActionTask implements Runnable {
 
             if (jobData == null)
                 totalFactor = 0;
-            else if (jobData.getProperties().get("job") == null)
+            else if (jobData.getDropStates().get("job") == null)
                 totalFactor = 0;
-            else if (((CraftData) jobData.getProperties().get("job")).categories
+            else if (((CraftData) jobData.getDropStates().get("job")).categories
                     .get("craft") == null)
                 totalFactor = 0;
-            else if (((CraftData) jobData.getProperties().get("job")).categories
+            else if (((CraftData) jobData.getDropStates().get("job")).categories
                     .get("craft").get("craft6") == null)
                 totalFactor = 0;
             else
-                totalFactor = ((CraftData) jobData.getProperties().get("job")).categories
+                totalFactor = ((CraftData) jobData.getDropStates().get("job")).categories
                         .get("craft").get("craft6");
             if (jobData != null
-                    && jobData.extraValues != null
-                    && jobData.extraValues.get("creft6") != null)
-                totalFactor = jobData.extraValues.get("creft6");
+                    && jobData.ranges != null
+                    && jobData.ranges.get("creft6") != null)
+                totalFactor = jobData.ranges.get("creft6");
 
-            Game.instance.getLevel().getPlayer().appearance.addSkill(
+            Game.instance.getLevel().getPlayer().appearance.addMastery(
                     StatType.Total, totalFactor);
         }
 
@@ -227,22 +227,22 @@ public final class ObjectActionTask implements Runnable {
         // "energy" spends energy and "exp" levels up; values are Doubles truncated to int. The
         // spend is energyOverride unless it is Integer.MIN_VALUE, else a non-zero "energy2", else
         // "energy". energyDrop keeps the amount.
-        for (Map.Entry<String, Object> entry : jobData.properties.entrySet()) {
+        for (Map.Entry<String, Object> entry : jobData.getParams().entrySet()) {
             if (entry.getKey().equals("energy")) {
-                if (jobData.energyOverride != Integer.MIN_VALUE) {
-                    energyDrop = jobData.energyOverride;
+                if (jobData.highest != Integer.MIN_VALUE) {
+                    energyDrop = jobData.highest;
                     Game.instance.getLevel().getPlayer().appearance
-                            .spendEnergy(jobData.energyOverride);
+                            .spendEnergy(jobData.highest);
                 } else {
-                    if (jobData.properties
+                    if (jobData.getParams()
                             .get("energy2") != null
-                            && ((Double) jobData.properties
+                            && ((Double) jobData.getParams()
                                     .get("energy2")) != 0) {
-                        energyDrop = ((Double) jobData.properties
+                        energyDrop = ((Double) jobData.getParams()
                                 .get("energy2"))
                                 .intValue();
                         Game.instance.getLevel().getPlayer().appearance
-                                .spendEnergy(((Double) jobData.properties
+                                .spendEnergy(((Double) jobData.getParams()
                                         .get("energy2"))
                                         .intValue());
                     } else {
@@ -290,13 +290,13 @@ public final class ObjectActionTask implements Runnable {
         // Creates this slot's JobHints on first use, from the object stored under the slot number.
         if (playerData.jobHints.get(slotKey) == null) {
             playerData.jobHints.put(slotKey, new JobHints(
-                    Game.instance.getLevel().getLevelData().objects
+                    Game.instance.getLevel().getLevelData().getJobs()
                             .get(slotKey)));
         }
         JobHints hints = playerData.jobHints.get(slotKey);
 
-        if (jobData.properties.get("alert") != null)
-            Double.valueOf(jobData.properties.get("alert").toString()).intValue();
+        if (jobData.getParams().get("alert") != null)
+            Double.valueOf(jobData.getParams().get("alert").toString()).intValue();
 
         hints.recordJob();
 
@@ -306,7 +306,7 @@ public final class ObjectActionTask implements Runnable {
         if (target instanceof SpriteObject)
             key = "build";
         else if (target instanceof Placeable2)
-            key = (((Placeable2) target).getCount() > 0 ? "action" : "job");
+            key = (((Placeable2) target).getCurrentValue() > 0 ? "action" : "job");
         else
             key = "job";
 
@@ -327,29 +327,29 @@ public final class ObjectActionTask implements Runnable {
             // alertOverride wins unless it is Integer.MIN_VALUE. Otherwise Placeable2 reads
             // "alert2" and sprite objects read "alert", parsed as float and truncated, so "2.7"
             // adds 2. Missing or empty values add nothing.
-            if (jobData.alertOverride != Integer.MIN_VALUE)
-                AlertManager.onProgress(jobData.alertOverride);
+            if (jobData.lowest != Integer.MIN_VALUE)
+                AlertManager.onProgress(jobData.lowest);
             else {
-                if ((jobData.properties != null)
-                        && (jobData.properties
+                if ((jobData.getParams() != null)
+                        && (jobData.getParams()
                                 .get("alert2") != null)
-                        && !jobData.properties.get("alert2").toString()
+                        && !jobData.getParams().get("alert2").toString()
                                 .equals("")) {
                     AlertManager.onProgress(new Float(Float
-                            .parseFloat(jobData.properties
+                            .parseFloat(jobData.getParams()
                                     .get("alert2").toString())).intValue());
                 }
             }
         } else if (target instanceof SpriteObject) {
-            if (jobData.alertOverride != Integer.MIN_VALUE)
-                AlertManager.onProgress(jobData.alertOverride);
+            if (jobData.lowest != Integer.MIN_VALUE)
+                AlertManager.onProgress(jobData.lowest);
             else {
-                if ((jobData.properties != null)
-                        && (jobData.properties.get("alert") != null)
-                        && !jobData.properties.get("alert").toString()
+                if ((jobData.getParams() != null)
+                        && (jobData.getParams().get("alert") != null)
+                        && !jobData.getParams().get("alert").toString()
                                 .equals("")) {
                     AlertManager.onProgress(new Float(Float
-                            .parseFloat(jobData.properties
+                            .parseFloat(jobData.getParams()
                                     .get("alert").toString())).intValue());
                 }
             }

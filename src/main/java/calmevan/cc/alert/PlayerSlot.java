@@ -38,7 +38,7 @@ public final class PlayerSlot {
 
     public int rank;
     public boolean active = true;
-    boolean flagged = true;
+    public boolean visible = true;
 
     public AnimationTargets targets = new AnimationTargets(this);
     
@@ -133,7 +133,7 @@ public final class PlayerSlot {
 	        
 	        // busy is set before the move; the RequirementCheckRunnable is handed over as the move
 	        // callback.
-	        Game.instance.getLevel().getPlayer().busy = true;
+	        Game.instance.getLevel().getPlayer().isMoving = true;
 	        Game.instance.getLevel().getPlayer().moveToCell(coord, new RequirementCheckRunnable(this, obj, action));
 
         }

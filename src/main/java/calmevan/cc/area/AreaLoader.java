@@ -13,7 +13,7 @@ import java.util.Map;
 import java.util.TreeMap;
 
 import calmevan.cc.areas.AreaManager;
-import calmevan.cc.cache.CacheManager;
+import calmevan.cc.cache.CacheManager2;
 import calmevan.cc.config.Paths;
 import calmevan.cc.game.Game;
 import calmevan.cc.level.MapTile;
@@ -80,10 +80,10 @@ public final class AreaLoader {
 	public static boolean applyArea(final Integer areaId) {
 		try {
 			// apply background size
-			Game.instance.getLevel().setBackSize(AreaManager.getArea(areaId).backSize);
+			Game.instance.getLevel().setMapBounds(AreaManager.getArea(areaId).backPoint);
 			// The back size is applied before this check, so a null one is set on the level and
 			// applyArea then returns false.
-			if (AreaManager.getArea(areaId).backSize == null) {
+			if (AreaManager.getArea(areaId).backPoint == null) {
 				throw new NullPointerException("No back size");
 			}
 			// apply map size using map given parameters
@@ -100,12 +100,12 @@ public final class AreaLoader {
 				Point levelSize = new Point(
 						((Integer) areaMap.get("iWidth")).intValue(),
 						((Integer) areaMap.get("jWidth")).intValue());
-				Game.instance.getLevel().setSize(levelSize);
+				Game.instance.getLevel().setTileCount(levelSize);
 			}
 			// apply tile set
-			Game.instance.getLevel().setTileSet(AreaManager.getArea(areaId).tileSet);
+			Game.instance.getLevel().setMapName(AreaManager.getArea(areaId).folder);
 			// save tile mode
-			Game.instance.getLevel().setTileMode(AreaManager.getArea(areaId).tileMode);
+			Game.instance.getLevel().setScrollBounds(AreaManager.getArea(areaId).shiftPoint);
 			return true;
 		} catch (Exception exc) {
 			// Every failure is logged with its stack and reported as false.
@@ -131,7 +131,7 @@ public final class AreaLoader {
 		// load the element definitions of the area
 		try {
 			// For areaId 3 this reads infoPath + "area/area3.xml".
-			byte[] buffer = CacheManager.readFile(infoPath + areaPathPrefix + areaId + ".xml");
+			byte[] buffer = CacheManager2.readFile(infoPath + areaPathPrefix + areaId + ".xml");
 			if (buffer == null) {
 				throw new FileNotFoundException(infoPath + areaPathPrefix + areaId + ".xml");
 			} else {
@@ -152,7 +152,7 @@ public final class AreaLoader {
 		// ends loadArea before any character is placed.
 		try {
 			byte[] buffer =
-					CacheManager.readFile(infoPath + areaPathPrefix + areaId);
+					CacheManager2.readFile(infoPath + areaPathPrefix + areaId);
 			in = new ByteArrayInputStream(buffer);
 			dataStream = new DataInputStream(in);
 			areaMap = AreaManager.getArea(areaId).getData();
@@ -174,10 +174,10 @@ public final class AreaLoader {
 				// "id" must be an Integer. The spawn rule matches ElemSpawnTask.
 				Integer id = (Integer) npcData.get("id");
 				if (Game.instance.getLevel() != null &&
-						Game.instance.getLevel().getObjects() != null &&
-						Game.instance.getLevel().getObjects().findById(id.intValue()) != null &&
-						(Game.instance.getLevel().getObjects().findById(id.intValue()).getRespawnTime() <= 0l ||
-						Game.instance.getLevel().getObjects().findById(id.intValue()).respawnable)) {
+						Game.instance.getLevel().getLevelData() != null &&
+						Game.instance.getLevel().getLevelData().findByElemId(id.intValue()) != null &&
+						(Game.instance.getLevel().getLevelData().findByElemId(id.intValue()).getTime() <= 0l ||
+						Game.instance.getLevel().getLevelData().findByElemId(id.intValue()).active)) {
 					int i = Integer.parseInt(npcData.get("i").toString());
 					int j = Integer.parseInt(npcData.get("j").toString());
 					String imageName = npcData.get("legsClothes").toString();
@@ -190,13 +190,13 @@ public final class AreaLoader {
 					npc.setRange(((Integer) npcData.get("radius")).intValue());
 					// The put holds the npc map's monitor, so code synchronizing on that map never
 					// sees it mid-update.
-					synchronized (Game.instance.getLevel().getNpcMap()) {
-						Game.instance.getLevel().getNpcMap().put(id, npc);
+					synchronized (Game.instance.getLevel().getObjectsById()) {
+						Game.instance.getLevel().getObjectsById().put(id, npc);
 					}
 				} else if (Game.instance.getLevel() != null &&
-						Game.instance.getLevel().getObjects() != null &&
-						Game.instance.getLevel().getObjects().findById(id.intValue()) != null) {
-					Game.instance.getLevel().getObjects().findById(id.intValue()).data = npcData;
+						Game.instance.getLevel().getLevelData() != null &&
+						Game.instance.getLevel().getLevelData().findByElemId(id.intValue()) != null) {
+					Game.instance.getLevel().getLevelData().findByElemId(id.intValue()).extra = npcData;
 				}
 			}
 		}
@@ -225,7 +225,7 @@ public final class AreaLoader {
 					if (((ItemData) Game.instance.getObjectMap().get(elemId)).entriesByKey != null &&
 							((ItemData) Game.instance.getObjectMap().get(elemId)).entriesByKey.get(slotData.get("subElemName")) != null) {
 						// update entry slot level
-						((ItemData) Game.instance.getObjectMap().get(elemId)).entriesByKey.get(slotData.get("subElemName").toString()).level =
+						((ItemData) Game.instance.getObjectMap().get(elemId)).entriesByKey.get(slotData.get("subElemName").toString()).limit =
 								Integer.parseInt(slotData.get("id").toString());
 					}
 				}
@@ -239,16 +239,16 @@ public final class AreaLoader {
 					// update object slot id
 					((ItemData) Game.instance.getObjectMap().get(elemId)).cost =
 							Integer.parseInt(slotData.get("id").toString());
-				} else if (Game.instance.getLevel().getNpcMap().get(elemId) != null) {
+				} else if (Game.instance.getLevel().getObjectsById().get(elemId) != null) {
 					// add the slot id to the character's ids
-					((Npc) Game.instance.getLevel().getNpcMap().get(elemId)).getIds()
+					((Npc) Game.instance.getLevel().getObjectsById().get(elemId)).getIds()
 							.add(Integer.parseInt(slotData.get("id").toString()));
 				}
 			}
 		}
 		stepCounter++;
 		// wait until the level is ready
-		while (!Game.instance.getLevel().isReady()) {
+		while (!Game.instance.getLevel().isLoaded()) {
 			try {
 				Thread.sleep(100);
 			} catch (InterruptedException exc) {
@@ -272,7 +272,7 @@ public final class AreaLoader {
 										(Integer) instance.get("i"),
 										(Integer) instance.get("j")));
 				// activate data load
-				sprite.load();
+				sprite.onAttached();
 				// mark the object's tiles with type 2
 				if (sprite.getArea() != null) {
 					// Type 2 tiles are refused by moveToCell and skipped as start positions below.
@@ -301,7 +301,7 @@ public final class AreaLoader {
 			// In mode 2, type 2 becomes 4, which moveToCell does not refuse. All markers are
 			// placed before PathFinder.initTiles runs.
 			Game.instance.getLevel().tiles[tile.position.x][tile.position.y] = tile;
-			if (Game.instance.getLevel().getMode() == 2 &&
+			if (Game.instance.getLevel().getLevelId() == 2 &&
 					tile.tileType == 2) {
 				Game.instance.getLevel().tiles[tile.position.x][tile.position.y].tileType = 4;
 			}
@@ -331,7 +331,7 @@ public final class AreaLoader {
 					k++;
 					continue;
 				} else {
-					Game.instance.getLevel().setStartPosition(iso);
+					Game.instance.getLevel().setStartCell(iso);
 					exitFound = true;
 					break;
 				}
@@ -344,7 +344,7 @@ public final class AreaLoader {
 				for (; k < tiles.length; k++) {
 					for (int j = 0; j < tiles[0].length; j++) {
 						if (tiles[0][j] == null || tiles[0][j].tileType == 1) {
-							Game.instance.getLevel().setStartPosition(new TileCoord(0, j));
+							Game.instance.getLevel().setStartCell(new TileCoord(0, j));
 							break findStart;
 						}
 					}

@@ -35,20 +35,20 @@ final class ElemSpawnTask implements Runnable {
 		// The element spawns only when its object exists and either has no respawn time left or is
 		// respawnable. In that case "i" and "j" must be Integers.
 		if (Game.instance.getLevel() != null &&
-				Game.instance.getLevel().getObjects() != null &&
-				Game.instance.getLevel().getObjects().findById(id) != null &&
-				(Game.instance.getLevel().getObjects().findById(id).getRespawnTime() <= 0l ||
-				Game.instance.getLevel().getObjects().findById(id).respawnable)) {
+				Game.instance.getLevel().getLevelData() != null &&
+				Game.instance.getLevel().getLevelData().findByElemId(id) != null &&
+				(Game.instance.getLevel().getLevelData().findByElemId(id).getTime() <= 0l ||
+				Game.instance.getLevel().getLevelData().findByElemId(id).active)) {
 			BossObject boss = new BossObject(id,
 					new TileCoord((Integer) instance.get("i"),
 							(Integer) instance.get("j")));
-			boss.setMode(Game.instance.getLevel().getMode());
+			boss.setMode(Game.instance.getLevel().getLevelId());
 		} else if (Game.instance.getLevel() != null &&
-				Game.instance.getLevel().getObjects() != null &&
-				Game.instance.getLevel().getObjects().findById(id) != null) {
+				Game.instance.getLevel().getLevelData() != null &&
+				Game.instance.getLevel().getLevelData().findByElemId(id) != null) {
 			// An object still waiting to respawn keeps the instance data. A missing level or
 			// object changes nothing.
-			Game.instance.getLevel().getObjects().findById(id).data = instance;
+			Game.instance.getLevel().getLevelData().findByElemId(id).extra = instance;
 		}
 	}
 }

@@ -21,7 +21,7 @@ public final class Area {
 	public int areaStatus = -1;
 	public int parentId;
 	
-	public String amfName;
+	public String folder;
 	
 	private static String amfPathPrefix = "area/area";
 
@@ -112,7 +112,7 @@ public final class Area {
 		}
 		
 		if(o.get("amf")!=null)
-			amfName = o.get("amf").toString();
+			folder = o.get("amf").toString();
 		
 		// Area 110 is always disabled, whatever the saved progress says.
 		if(areaId == 110){
@@ -135,7 +135,7 @@ public final class Area {
 	 * Reads "area/area"+areaId, so area 12 reads "area/area12", on every call. Returns null after
 	 * logging if loading fails or the result is not a Map.
 	 */
-	public final Map<String, Object> loadAmf(){
+	public final Map<String, Object> getData(){
 		Map<String, Object> amf = null;
 		try{
 			amf = (Map) DataLoader.load(amfPathPrefix+areaId);

@@ -65,7 +65,6 @@ public class BitmapTextureSource implements ITextureSource {
 		return copy();
 	}
 
-	@Override
 	public ITextureSource clone_2() {
 		return copy();
 	}

@@ -55,7 +55,7 @@ public final class SoundManager {
 		// "dig" gives "actions/male/male_dig.sfx".
 		if((placeable instanceof MapObject) && !((MapObject) placeable).isSelected())
 			char_sex = "female";
-		playSound("actions/" + char_sex + "/" + char_sex + "_" + placeable.getAction().getType().name + ".sfx");
+		playSound("actions/" + char_sex + "/" + char_sex + "_" + placeable.getBody().getCurrentAnim().name + ".sfx");
 	}
 
 	public static void setMusicEnabled(boolean musicEnabled) {
@@ -155,6 +155,10 @@ public final class SoundManager {
 				Logger.error("Sound", "Exception caught: ", exception);
 			}
 		}
+	}
+
+	public static boolean isMusicPaused() {
+		return musicEnabled && music != null && !music.isPlaying();
 	}
 
 	public static void pauseMusic() {

@@ -35,7 +35,7 @@ final class BillingRequestTask implements Runnable
             if (Game.instance.getLevel() == null  ||
                     Game.instance.getLevel().getPlayer() == null ||
                     Game.instance.getLevel().getPlayer().appearance == null ||
-                    Game.instance.getLevel().getPlayer().appearance.getUserId() == null)
+                    Game.instance.getLevel().getPlayer().appearance.getUserId() == 0)
             {
                 SocialUtils.register();
             }
@@ -53,7 +53,7 @@ final class BillingRequestTask implements Runnable
             toPost.put("ramount", String.valueOf(rAmount));
             toPost.put("order", orderId);
             toPost.put("user", android_id);
-            toPost.put("id", Game.instance.getLevel().getPlayer().appearance.getUserId() != null ? Game.instance.getLevel().getPlayer().appearance.getUserId() : "");
+            toPost.put("id", Game.instance.getLevel().getPlayer().appearance.getUserId() != 0 ? Game.instance.getLevel().getPlayer().appearance.getUserId() + "" : "");
 
             for (Entry<String, String> e : toPost.entrySet())
             {

@@ -90,7 +90,7 @@ public final class PurchaseProcessor
 
                 try
                 {
-                    com.garsanex.offerwall.c.a(Double.valueOf(coinPrices.get(iCoins)));
+                    com.garsanex.offerwall.OfferWall.trackPayment(Double.valueOf(coinPrices.get(iCoins)));
                 }
                 catch (Exception ignore)
                 {
@@ -109,7 +109,7 @@ public final class PurchaseProcessor
 
                 try
                 {
-                    com.garsanex.offerwall.c.a(Double.valueOf(moneyPrices.get(iMoney * 100)));
+                    com.garsanex.offerwall.OfferWall.trackPayment(Double.valueOf(moneyPrices.get(iMoney * 100)));
                 }
                 catch (Exception ignore)
                 {
@@ -148,18 +148,18 @@ public final class PurchaseProcessor
                 if (Game.instance.getLevel() != null && Game.instance.getLevel().getPlayer() != null && Game.instance.getLevel().getPlayer().getImageName() != null)
                 {
 
-                    if (pending.artifact.isUnique())
+                    if (pending.artifact.isWeapon())
                     {
-                        Game.instance.getLevel().getPlayer().appearance.getUniqueItems().add(pending.artifact.id);
-                        Game.instance.getLevel().getPlayer().getImageName().add(pending.artifact.id, pending.artifact.count);
+                        Game.instance.getLevel().getPlayer().appearance.getListOne().add(pending.artifact.artifactId);
+                        Game.instance.getLevel().getPlayer().getImageName().addItem(pending.artifact.artifactId, pending.artifact.ammo);
                     }
                     else
                     {
-                        Game.instance.getLevel().getPlayer().getImageName().add(pending.artifact.id, 1);
+                        Game.instance.getLevel().getPlayer().getImageName().addItem(pending.artifact.artifactId, 1);
 
                         if (pending.artifact.tattoo != null)
                         {
-                            Game.instance.getLevel().getPlayer().appearance.addTattoo(TattooType.fromTypeId(pending.artifact.tattoo.getTypeId()), pending.artifact.amount);
+                            Game.instance.getLevel().getPlayer().appearance.addReputation(TattooType.fromTypeId(pending.artifact.tattoo.getId()), pending.artifact.repGain);
                         }
                     }
                 }

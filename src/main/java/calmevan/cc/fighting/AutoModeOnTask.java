@@ -1,7 +1,6 @@
 package calmevan.cc.fighting;
 
 import calmevan.cc.hud.ControlMode;
-import calmevan.cc.hud.HudManager;
 
 /**
  * Runs after a successful retry from the energy window; sets AUTO mode.
@@ -17,7 +16,7 @@ final class AutoModeOnTask implements Runnable {
 	@Override
 	public final void run() {
 		try {
-			HudManager.getInstance().getFightWindow().getController().setMode(ControlMode.AUTO);
+			calmevan.cc.hud.FightManager.getInstance().getFightWindow().getSlotHelper().setMode(ControlMode.AUTO);
 		} catch (Exception e) {
 		}
 	}

@@ -183,7 +183,7 @@ public final class FightManager {
 	 * Returns null when there is no npc, its target id is MIN_VALUE, or no slot has that id.
 	 */
 	final PlayerSlot getNpcInfo() {
-		Map slots = Game.instance.getLevel().getLevelData().getSlots();
+		Map slots = Game.instance.getLevel().getLevelData().getJobs();
 		PlayerSlot npcInfo = null;
 		if ((this.npc != null) && (this.npc.getFirstTargetId() != Integer.MIN_VALUE) && (slots.containsKey(Integer.valueOf(this.npc.getFirstTargetId())))) {
 			npcInfo = (PlayerSlot) slots.get(Integer.valueOf(this.npc.getFirstTargetId()));
@@ -222,15 +222,15 @@ public final class FightManager {
 		this.ready = false;
 		// The slot's energy field sets the default cost. If it is MIN_VALUE, the "energy" param is
 		// parsed as a float and truncated, e.g. "2.5" gives 2.
-		if ((Game.instance.getLevel() != null) && (Game.instance.getLevel().getLevelData() != null) && (Game.instance.getLevel().getLevelData().getSlots() != null)
-				&& (Game.instance.getLevel().getLevelData().getSlots().get(Integer.valueOf(this.npc.getFirstTargetId())) != null)
-				&& (((PlayerSlot) Game.instance.getLevel().getLevelData().getSlots().get(Integer.valueOf(this.npc.getFirstTargetId()))).getParams() != null)
-				&& (((PlayerSlot) Game.instance.getLevel().getLevelData().getSlots().get(Integer.valueOf(this.npc.getFirstTargetId()))).getParams().get("energy") != null)
-				&& (!((PlayerSlot) Game.instance.getLevel().getLevelData().getSlots().get(Integer.valueOf(this.npc.getFirstTargetId()))).getParams().get("energy").toString().equals("")))
-			if (((PlayerSlot) Game.instance.getLevel().getLevelData().getSlots().get(Integer.valueOf(this.npc.getFirstTargetId()))).energy == -2147483648)
-				this.defaultEnergy = new Float(Float.parseFloat(((PlayerSlot) Game.instance.getLevel().getLevelData().getSlots().get(Integer.valueOf(this.npc.getFirstTargetId()))).getParams().get("energy").toString())).intValue();
+		if ((Game.instance.getLevel() != null) && (Game.instance.getLevel().getLevelData() != null) && (Game.instance.getLevel().getLevelData().getJobs() != null)
+				&& (Game.instance.getLevel().getLevelData().getJobs().get(Integer.valueOf(this.npc.getFirstTargetId())) != null)
+				&& (((PlayerSlot) Game.instance.getLevel().getLevelData().getJobs().get(Integer.valueOf(this.npc.getFirstTargetId()))).getParams() != null)
+				&& (((PlayerSlot) Game.instance.getLevel().getLevelData().getJobs().get(Integer.valueOf(this.npc.getFirstTargetId()))).getParams().get("energy") != null)
+				&& (!((PlayerSlot) Game.instance.getLevel().getLevelData().getJobs().get(Integer.valueOf(this.npc.getFirstTargetId()))).getParams().get("energy").toString().equals("")))
+			if (((PlayerSlot) Game.instance.getLevel().getLevelData().getJobs().get(Integer.valueOf(this.npc.getFirstTargetId()))).energy == -2147483648)
+				this.defaultEnergy = new Float(Float.parseFloat(((PlayerSlot) Game.instance.getLevel().getLevelData().getJobs().get(Integer.valueOf(this.npc.getFirstTargetId()))).getParams().get("energy").toString())).intValue();
 			else
-				this.defaultEnergy = ((PlayerSlot) Game.instance.getLevel().getLevelData().getSlots().get(Integer.valueOf(this.npc.getFirstTargetId()))).energy;
+				this.defaultEnergy = ((PlayerSlot) Game.instance.getLevel().getLevelData().getJobs().get(Integer.valueOf(this.npc.getFirstTargetId()))).energy;
 		int energyCost = this.defaultEnergy;
 		if (this.npc.getFirstTargetId() != Integer.MIN_VALUE) {
 			PlayerSlot npcInfo = getNpcInfo();
@@ -254,7 +254,7 @@ public final class FightManager {
 			energyCost = this.defaultEnergy;
 		// The selected item has a count of zero, so the fight pauses and ammo is offered.
 		// BuyAndAttackTask resumes after buying.
-		if ((item != null) && (Game.instance.getLevel().getPlayer().getImageName().getCount(item.artifactId) <= 0)) {
+		if ((item != null) && (Game.instance.getLevel().getPlayer().getImageName().getItemCount(item.artifactId) <= 0)) {
 			this.ready = true;
 			try {
 				Game.instance.runOnUiThread(new PauseOnLowEnergyTask(this));
@@ -285,10 +285,10 @@ public final class FightManager {
 				energyCost += 2;
 			else if ((AlertManager.isCriticalAlert()) && (this.npc.getFirstTargetId() != 1002))
 				energyCost += 3;
-			this.player.appearance.setEnergy(energyCost);
+			this.player.appearance.spendEnergy(energyCost);
 
-			// With no item this throws on null and is caught; energy has already been set by then.
-			this.player.getImageName().consume(item.artifactId);
+			// With no item this throws on null and is caught; energy has already been spent by then.
+			this.player.getImageName().consumeItem(item.artifactId);
 		} catch (Exception e) {
 		}
 		long damage;
@@ -308,9 +308,9 @@ public final class FightManager {
 		if ((this.npc != null) && (!(this.npc instanceof CharacterObject)))
 			this.npc.updateDisplay();
 		if (item != null) {
-			this.player.moveToCell(item, hit);
+			this.player.playPopup(item, hit);
 		} else {
-			this.player.moveToCell(null, hit);
+			this.player.playPopup(null, hit);
 		}
 	}
 

@@ -1,7 +1,6 @@
 package calmevan.cc.fighting;
 
 import calmevan.cc.hud.ControlMode;
-import calmevan.cc.hud.HudManager;
 
 /**
  * Runs when the energy-window retry cannot attack; sets PAUSE and ignores HUD errors.
@@ -17,7 +16,7 @@ final class PauseAfterAttackTask implements Runnable {
 	@Override
 	public final void run() {
 		try {
-			HudManager.getInstance().getFightWindow().getController().setMode(ControlMode.PAUSE);
+			calmevan.cc.hud.FightManager.getInstance().getFightWindow().getSlotHelper().setMode(ControlMode.PAUSE);
 		} catch (Exception e) {
 		}
 	}

@@ -1,7 +1,6 @@
 package calmevan.cc.fighting;
 
 import calmevan.cc.hud.ControlMode;
-import calmevan.cc.hud.HudManager;
 
 /**
  * Posted by attack() when the selected item's count is zero; sets PAUSE and ignores HUD errors.
@@ -17,7 +16,7 @@ final class PauseOnLowEnergyTask implements Runnable {
 	@Override
 	public final void run() {
 		try {
-			HudManager.getInstance().getFightWindow().getController().setMode(ControlMode.PAUSE);
+			calmevan.cc.hud.FightManager.getInstance().getFightWindow().getSlotHelper().setMode(ControlMode.PAUSE);
 		} catch (Exception e) {
 		}
 	}

@@ -1,7 +1,6 @@
 package calmevan.cc.fighting;
 
 import calmevan.cc.hud.ControlMode;
-import calmevan.cc.hud.HudManager;
 
 /**
  * Posted by attack() before it opens the not-enough-energy window; sets PAUSE and ignores HUD
@@ -18,7 +17,7 @@ final class PauseOnNotEnoughTask implements Runnable {
 	@Override
 	public final void run() {
 		try {
-			HudManager.getInstance().getFightWindow().getController().setMode(ControlMode.PAUSE);
+			calmevan.cc.hud.FightManager.getInstance().getFightWindow().getSlotHelper().setMode(ControlMode.PAUSE);
 		} catch (Exception e) {
 		}
 	}

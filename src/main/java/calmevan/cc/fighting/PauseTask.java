@@ -1,7 +1,6 @@
 package calmevan.cc.fighting;
 
 import calmevan.cc.hud.ControlMode;
-import calmevan.cc.hud.HudManager;
 
 /**
  * Sets PAUSE; unlike the other tasks, HUD exceptions propagate here.
@@ -16,6 +15,6 @@ final class PauseTask implements Runnable {
 
 	@Override
 	public final void run() {
-		HudManager.getInstance().getFightWindow().getController().setMode(ControlMode.PAUSE);
+		calmevan.cc.hud.FightManager.getInstance().getFightWindow().getSlotHelper().setMode(ControlMode.PAUSE);
 	}
 }

@@ -1,6 +1,5 @@
 package calmevan.cc.fighting;
 
-import calmevan.cc.hud.HudManager;
 
 /**
  * Redraws the fight HUD on the UI thread; failures are ignored.
@@ -16,7 +15,7 @@ final class RefreshHudTask implements Runnable {
 	@Override
 	public final void run() {
 		try {
-			HudManager.getInstance().getFightWindow().getHud().refresh();
+			calmevan.cc.hud.FightManager.getInstance().getFightWindow().reset();
 		} catch (Exception e) {
 		}
 	}

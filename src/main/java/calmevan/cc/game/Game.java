@@ -53,7 +53,6 @@ import calmevan.cc.bubble.PhraseBank;
 import calmevan.cc.cache.CacheManager2;
 import calmevan.cc.config.Paths;
 import calmevan.cc.config.Tuning;
-import calmevan.cc.fighting.FightState;
 import calmevan.cc.hud.FightManager;
 import calmevan.cc.hudactions.PanelRegistry;
 import calmevan.cc.huds.HudManager;
@@ -213,15 +212,15 @@ public class Game extends BaseGameActivity implements SensorEventListener, IOnSc
 
 	/** Returns the topmost touchable object under the given point, or null. */
 	private synchronized GameObject findObjectAt(Point point) {
-		if (point != null && level != null && level.getObjectLayer() != null
-				&& level.getObjectLayer().getObjects() != null) {
+		if (point != null && level != null && level.getObjectManager() != null
+				&& level.getObjectManager().getObjects() != null) {
 			// The object list is reversed in place, so the layer lock is taken first and the
 			// original order is restored before every unlock; other holders of the lock never see
 			// it reversed.
-			level.getObjectLayer().lock.lock();
+			level.getObjectManager().lock.lock();
 			// iterate from the topmost object down
-			Collections.reverse(level.getObjectLayer().getObjects());
-			Iterator<GameObject> iterator = level.getObjectLayer().getObjects().iterator();
+			Collections.reverse(level.getObjectManager().getObjects());
+			Iterator<GameObject> iterator = level.getObjectManager().getObjects().iterator();
 			GameObject object;
 			// Skips the player, objects not containing the point, and anything that is not a
 			// BuildingData, a BonusObject or accepted by JobsCenterWindow; the first object left
@@ -230,16 +229,16 @@ public class Game extends BaseGameActivity implements SensorEventListener, IOnSc
 				if (!iterator.hasNext()) {
 					// The order is restored on the not-found path too, otherwise the layer would
 					// stay reversed.
-					Collections.reverse(level.getObjectLayer().getObjects());
-					level.getObjectLayer().lock.unlock();
+					Collections.reverse(level.getObjectManager().getObjects());
+					level.getObjectManager().lock.unlock();
 					return null;
 				}
 				object = iterator.next();
-			} while (object instanceof PlayerCharacter || !object.contains(point)
+			} while (object instanceof PlayerCharacter || !object.containsPoint(point)
 					|| !(object instanceof BuildingData) && !(object instanceof BonusObject)
-					&& !JobsCenterWindow.accepts(object));
-			Collections.reverse(level.getObjectLayer().getObjects());
-			level.getObjectLayer().lock.unlock();
+					&& !JobsCenterWindow.hasPendingRequirements(object));
+			Collections.reverse(level.getObjectManager().getObjects());
+			level.getObjectManager().lock.unlock();
 			return object;
 		}
 		return null;
@@ -276,7 +275,7 @@ public class Game extends BaseGameActivity implements SensorEventListener, IOnSc
 				}
 				return;
 			} catch (Exception e) {
-				Logger.log("Cache", "Failed to clean the cache");
+				Logger.error("Cache", "Failed to clean the cache");
 			}
 		}
 	}
@@ -284,6 +283,12 @@ public class Game extends BaseGameActivity implements SensorEventListener, IOnSc
 	public static void suspendInput() {
 		inputBlocked = true;
 		HudManager.disableHud();
+	}
+
+	/** Mirrors handleStartBackground once the time away is applied: input and the HUD come back. */
+	static void resumeAfterLoad(Game game) {
+		inputBlocked = false;
+		HudManager.enableHud();
 	}
 
 	public static void resumeInput() {
@@ -441,10 +446,10 @@ public class Game extends BaseGameActivity implements SensorEventListener, IOnSc
 		Preloader.instance.dismiss();
 		Preloader.instance = null;
 		instance.level.unloadLevel();
-		if (instance.level.getPlayer().appearance.getCount() < 3L) {
+		if (instance.level.getPlayer().appearance.getTutorialStep() < 3L) {
 			suspendInput();
 		}
-		if (level.getPlayer().appearance.getSource() == null)
+		if (level.getPlayer().appearance.getUniqueCode() == null)
 			SocialUtils.register();
 		if (introEnabled) {
 			postToWorker(new GameModeLauncher(this));
@@ -523,7 +528,7 @@ public class Game extends BaseGameActivity implements SensorEventListener, IOnSc
 				ViewGroup.LayoutParams.MATCH_PARENT));
 		gameController = new Preloader(this);
 		startService(new Intent(this, ServiceMain.class));
-		CacheManager2.init();
+		CacheManager2.open();
 	}
 
 	@Override
@@ -552,12 +557,11 @@ public class Game extends BaseGameActivity implements SensorEventListener, IOnSc
 		// Static state outlives the activity within the process, so it is reset here for the next
 		// launch.
 		try {
-			System.runFinalizersOnExit(true);
 			Preloader.instance = null;
 			PhoneManager.reset();
 			HudManager.reset();
 			FightManager.reset();
-			FightState.reset();
+			calmevan.cc.fighting.FightManager.reset();
 			AdTracker.resetInstance();
 			JobTypeRegistry.reset();
 			NewsManager.reset();
@@ -830,7 +834,7 @@ public class Game extends BaseGameActivity implements SensorEventListener, IOnSc
 				case TouchEvent.ACTION_DOWN:
 					// AndEngine recycles TouchEvent objects, so the press is copied; the copy is
 					// replayed to the scroll detector or the pressed body on the first real move.
-					savedEvent = (TouchEvent) ObjectCopier.copy(pSceneTouchEvent);
+					savedEvent = (TouchEvent) ObjectCopier.copyOf(pSceneTouchEvent);
 					objsBeforeScrolled = findObjectAt(new Point(savedCoords));
 					// A drag only begins when a drag entity is set and the press lands on a
 					// ContractSprite; that sprite handles the press itself.
@@ -873,7 +877,7 @@ public class Game extends BaseGameActivity implements SensorEventListener, IOnSc
 							scrollDetector.onTouchEvent(pSceneTouchEvent);
 						}
 					} else if (objsBeforeScrolled != null) {
-						objsBeforeScrolled.onClick();
+						objsBeforeScrolled.onUpdate();
 					} else {
 						level.getPlayer().moveToCell(new TileCoord(pSceneTouchEvent.getX(), pSceneTouchEvent.getY()), null);
 					}
@@ -908,7 +912,7 @@ public class Game extends BaseGameActivity implements SensorEventListener, IOnSc
 							level.getPlayer().following = false;
 						}
 						if (FightManager.getInstance().getTargetInfo() != null) {
-							FightManager.getInstance().stopFightCycle();
+							FightManager.getInstance().endFight();
 						}
 					}
 					// Marks the gesture as a scroll so the saved press is replayed only once and
@@ -1007,7 +1011,7 @@ public class Game extends BaseGameActivity implements SensorEventListener, IOnSc
 		super.onWindowFocusChanged(hasFocus);
 		// Music resumes only when SoundManager reports it paused.
 		if (hasFocus && SoundManager.isMusicPaused()) {
-			SoundManager.resumeMusic();
+			SoundManager.playBackgroundMusic();
 		}
 	}
 

@@ -39,7 +39,7 @@ final class GameInitTask implements Runnable {
       Game.instance.postToWorker(new ReferrerTask(this, preferences));
 
       Thread.setDefaultUncaughtExceptionHandler(new net.hockeyapp.android.i());
-      this.game.taskPool.schedule(new StartupCallback(this), 100);
+      this.game.taskPool.scheduleRepeating(new StartupCallback(this), 100);
       this.game.sensorManager = (SensorManager)this.game.getSystemService(Context.SENSOR_SERVICE);
       this.game.registerSensors(this.game);
       // Stores this thread's id, not a time. Preloader.dismiss compares against it to decide

@@ -17,7 +17,7 @@ final class GameModeLauncher implements Runnable {
   public final void run() {
     // Modes 0–2 open their first-time dialogs. Any other value checks the daily bonus and reloads
     // quests.
-    switch((int)Game.instance.getLevel().getMapData().state.getModeId()) {
+    switch((int)Game.instance.getLevel().getPlayer().appearance.getTutorialStep()) {
     case 0:
       ComicsWindow.show6();
       break;

@@ -65,10 +65,10 @@ final class LoadSavedGame implements Runnable {
       // setMinutes(5), energy -= 100, setDays(1), countdownStart -= 400.
       saved %= 180;
       int alertRemainder = this.host.host.game.saveSlot % 600;
-      if (Game.instance.getLevel() != null && Game.instance.getLevel().getMapData() != null && Game.instance.getLevel().getMapData().state != null) {
-        Game.instance.getLevel().getMapData().state.setMinutes(this.host.host.game.saveSlot / 180, false);
+      if (Game.instance.getLevel() != null && Game.instance.getLevel().getPlayer() != null && Game.instance.getLevel().getPlayer().appearance != null) {
+        Game.instance.getLevel().getPlayer().appearance.addEnergy(this.host.host.game.saveSlot / 180, false);
         EnergyBlock.energy -= saved;
-        Game.instance.getLevel().getMapData().state.setDays(this.host.host.game.saveSlot / 600);
+        Game.instance.getLevel().getPlayer().appearance.removeAlert(this.host.host.game.saveSlot / 600);
         AlertBlock.countdownStart -= alertRemainder;
       }
 

@@ -25,8 +25,8 @@ final class ObjectCleanupTask implements Runnable {
     try {
       // The NPC map's monitor is held while it is iterated. The reactivation itself runs later,
       // outside the monitor.
-      synchronized(this.owner.host.host.game.getLevel().getNpcs()) {
-        Iterator entries = this.owner.host.host.game.getLevel().getNpcs().entrySet().iterator();
+      synchronized(this.owner.host.host.game.getLevel().getObjectsById()) {
+        Iterator entries = this.owner.host.host.game.getLevel().getObjectsById().entrySet().iterator();
 
         Map.Entry entry;
         while(entries.hasNext()) {
@@ -38,8 +38,8 @@ final class ObjectCleanupTask implements Runnable {
       }
 
       // The objects lock must be held while getAll() is iterated.
-      this.owner.host.host.game.getLevel().getObjects().lock.lock();
-      Iterator objects = this.owner.host.host.game.getLevel().getObjects().getAll().iterator();
+      this.owner.host.host.game.getLevel().getObjectManager().lock.lock();
+      Iterator objects = this.owner.host.host.game.getLevel().getObjectManager().getObjects().iterator();
 
       while(objects.hasNext()) {
         GameObject object;
@@ -48,7 +48,7 @@ final class ObjectCleanupTask implements Runnable {
         }
       }
 
-      this.owner.host.host.game.getLevel().getObjects().lock.unlock();
+      this.owner.host.host.game.getLevel().getObjectManager().lock.unlock();
     } catch (Exception e) {
     }
 

@@ -4,7 +4,7 @@ import calmevan.cc.objects.GameObject;
 import calmevan.cc.objects.Personage;
 
 /**
- * Calls startTalking on an object that must be a Personage, or the cast throws.
+ * Calls reactivate on an object that must be a Personage, or the cast throws.
  */
 final class ObjectTickTask implements Runnable {
   ObjectTickTask(ObjectCleanupTask parent, GameObject goal) {
@@ -14,7 +14,7 @@ final class ObjectTickTask implements Runnable {
 
   @Override
   public final void run() {
-    ((Personage)this.goal).startTalking();
+    ((Personage)this.goal).reactivate();
   }
 
   private final GameObject goal;

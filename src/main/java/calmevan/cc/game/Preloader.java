@@ -247,7 +247,7 @@ public final class Preloader {
 		this.root.setVisibility(View.INVISIBLE);
 		// At progress 0 or 1, a stored save is restored if one exists. Above that, the current
 		// save is backed up.
-		if (Game.instance.getLevel().getPlayerData().player.getProgress() <= 1L) {
+		if (Game.instance.getLevel().getPlayer().appearance.getLevel() <= 1L) {
 			// a restored save needs a restart of the application
 			if (PlayerSaveData.getExistingInstance().restoreSave()) {
 				// Reschedules the same intent one second ahead, so the app starts again with the

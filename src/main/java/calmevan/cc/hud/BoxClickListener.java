@@ -39,7 +39,7 @@ final class BoxClickListener implements View.OnClickListener {
             // and the slots are rebuilt.
             if (this.box.deleted) {
                 try {
-                    calmevan.cc.fighting.FightManager.getInstance().removeItem(this.box.slotIndex);
+                    calmevan.cc.fighting.FightManager.getInstance().detachItem(this.box.slotIndex);
                 } catch (Exception ex) {
                     Logger.error("Error", ex.toString(), ex);
                 }

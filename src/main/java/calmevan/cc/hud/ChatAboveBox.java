@@ -81,10 +81,19 @@ public final class ChatAboveBox {
     (new Handler()).postDelayed(new DetachViewRunnable(this), 500L);
     if(!zoomApplied)
       restoreZoom();
-    FightController.getInstance().clearTargetInfo();
+    FightManager.getInstance().clearTargetInfo();
   }
 
   boolean zoomApplied;
+
+  /**
+   * Called on every touch of the message or give button: the zoom stays when the box hides, and
+   * the action's end (reset through restoreZoom) restores it.
+   */
+  static void onBoxTouched(ChatAboveBox box) {
+    box.zoomApplied = true;
+  }
+
   Placeable2 target;
   View rootView;
   Point anchor;
@@ -94,15 +103,15 @@ public final class ChatAboveBox {
   FrameLayout fightButton;
   private Point screenSize;
 
-  public final FrameLayout getGiveButton() {
+  public final FrameLayout getHintView() {
     return giveButton;
   }
 
-  public final FrameLayout getFightButton() {
+  public final FrameLayout getFirstHintView() {
     return fightButton;
   }
 
-  public final FrameLayout getMsgButton() {
+  public final FrameLayout getThirdHintView() {
     return msgButton;
   }
 

@@ -16,7 +16,7 @@ final class ClickFirstSlotTask implements Runnable {
 	public final void run() {
 		View view;
 		// Clicks the first slot view that has a tag and stops there.
-		for (View foobar : this.owner.fight.fightWindow.slotViews) {
+		for (View foobar : this.owner.fight.fightWindow.boxViews) {
 			if (foobar.getTag() == null) {
 				continue;
 			}
@@ -26,14 +26,14 @@ final class ClickFirstSlotTask implements Runnable {
 		}
 		// When no view has a tag, slot 5 is emptied, clicked and selected. A failed detach is only
 		// logged.
-		FightManager.getInstance().getFightWindow().selectSlot(0);
+		FightManager.getInstance().getFightWindow().selectBox(0);
 		try {
 			calmevan.cc.fighting.FightManager.getInstance().detachItem(5);
 		} catch (Exception e) {
 			Logger.error("Error", e.toString(), e);
 		}
-		FightManager.getInstance().getFightWindow().refresh();
-		this.owner.fight.fightWindow.slotViews[5].performClick();
-		FightManager.getInstance().getFightWindow().selectSlot(5);
+		FightManager.getInstance().getFightWindow().reset();
+		this.owner.fight.fightWindow.boxViews[5].performClick();
+		FightManager.getInstance().getFightWindow().selectBox(5);
 	}
 }

@@ -2,7 +2,6 @@ package calmevan.cc.hud;
 
 import android.view.View;
 
-import calmevan.cc.fighting.FightSession;
 
 final class ClickHandler implements View.OnClickListener {
 	private FightWindow owner;
@@ -17,9 +16,9 @@ final class ClickHandler implements View.OnClickListener {
 		// clear the session's pending state.
 		if (owner.pendingBox != null) {
 			owner.pendingBox.hideDeleted();
-			owner.resetPendingBox();
+			owner.setPendingBox(null);
 		} else {
-			FightSession.getInstance().clearPending();
+			calmevan.cc.fighting.FightManager.getInstance().clearPending();
 		}
 	}
 }

@@ -17,6 +17,6 @@ final class CloseClickListener implements View.OnClickListener {
 		if (owner.target instanceof Npc) {
         	((Npc) owner.target).setActive(true);
         }
-    	FightWindowController.getInstance().endFight();
+    	FightManager.getInstance().endFight();
 	}
 }

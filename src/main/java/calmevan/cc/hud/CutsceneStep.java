@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.elravo.crimestory.R;
 
-import calmevan.cc.fight.FightManager;
+import calmevan.cc.fighting.FightManager;
 import calmevan.cc.game.Game;
 import calmevan.cc.huds.HudManager;
 
@@ -27,10 +27,10 @@ final class CutsceneStep implements Runnable {
 		FightManager.getInstance().start(request.owner.owner.target);
 		
 		Game.instance.getLevel().getPlayer().scaleUp();
-		request.owner.owner.target.prepareForFight();
+		request.owner.owner.target.scaleUp();
 		
 		HudManager.slideInOnUiThread();
-		FightWindow views = FightWindowController.getInstance().openFightWindow();
+		FightWindow views = calmevan.cc.hud.FightManager.getInstance().openFightWindow();
 
 		// INVISIBLE rather than GONE keeps the window laid out. That way SlideInRunnable can read
 		// its height after the 500 ms delay.

@@ -34,8 +34,8 @@ implements View.OnTouchListener {
         // Touches are ignored while there is no fight window, no selected target, or the target is
         // finished. The event is still consumed.
         if (!(FightManager.getInstance().getFightWindow() == null || 
-                FightManager.getInstance().getFightWindow().getSelectedTarget() == null ||
-                FightManager.getInstance().getFightWindow().getSelectedTarget().isFinished())) {
+                FightManager.getInstance().getFightWindow() == null ||
+                FightManager.getInstance().getFightWindow().isFinished())) {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 this.holder.dragging = true;
                 // Press time is kept so release can tell a click from a long click.
@@ -49,7 +49,7 @@ implements View.OnTouchListener {
                     // The first move past the threshold switches from press mode to drag mode, so
                     // release no longer fires a click.
                     if( this.holder.touchCount == 1 ) {
-                        this.holder.hasMoved();
+                        DraggableView.liftToOverlay(this.holder);
                         this.holder.enabled = true;
                         this.holder.dragging = false;
                         this.holder.startTime = 0;
@@ -113,7 +113,7 @@ implements View.OnTouchListener {
                         // From Honeycomb on, the view is removed on the UI thread without
                         // animation.
                         Game.instance.runOnUiThread(new RemoveViewTask(this));
-                        FightManager.getInstance().getFightWindow().refresh();
+                        FightManager.getInstance().getFightWindow().reset();
                     }
                     this.holder.enabled = false;
                 } else if (this.holder.dragging) {
@@ -130,7 +130,7 @@ implements View.OnTouchListener {
                 // slot's item and redraws. A failed detach is only logged and the refresh still
                 // runs.
                 if( this.holder.moved ) {
-                	FightManager.getInstance().getFightWindow().selectSlot(0);
+                	FightManager.getInstance().getFightWindow().selectBox(0);
             		try
             		{
             			calmevan.cc.fighting.FightManager.getInstance().detachItem(slotIndex);
@@ -139,7 +139,7 @@ implements View.OnTouchListener {
             		{
             			Logger.error("Error", e.toString(), e);
             		}
-                    FightManager.getInstance().getFightWindow().refresh();
+                    FightManager.getInstance().getFightWindow().reset();
                 }
                 // Resetting touchCount makes the next gesture start in press mode.
                 this.holder.touchCount = 0;

@@ -51,7 +51,7 @@ public final class DraggableView {
         view.anchorPoint.x = location[0];
         view.anchorPoint.y = location[1];
         view.parent = (ViewGroup) view.target.getParent();
-        Game.instance.runOnUiThread(new ParentDetachRunnable(view));
+        Game.instance.runOnUiThread(new RemoveViewTask((DragTouchListener) view.touchListener));
         // The full-screen container holds the view while it is lifted out of its parent.
         view.container = new LinearLayout(Game.instance);
         view.container.bringToFront();

@@ -11,12 +11,12 @@ import calmevan.cc.game.Game;
 import calmevan.cc.objects.MapObject;
 import calmevan.cc.objects.Placeable2;
 import calmevan.cc.objects.actors.Npc;
-import calmevan.cc.progress.ActionTracker;
 import calmevan.cc.progress.PhoneManager;
-import calmevan.cc.templates.JobTemplate;
-import calmevan.cc.templates.ObjectTemplate;
+import calmevan.cc.progress.QuestManager;
+import calmevan.cc.alert.CraftData;
+import calmevan.cc.alert.PlayerSlot;
 import calmevan.cc.utils.Logger;
-import calmevan.cc.utils.stats.FighterType;
+import calmevan.cc.utils.stats.StatType;
 
 /**
  * HUD-side fight coordinator that drives calmevan.cc.fighting.FightManager. endFight() and reset()
@@ -55,34 +55,34 @@ public final class FightManager {
         return manager;
     }
 
-    // Reads the craft4/craft5 levels of the target's template (the template's own values win) and applies them to both fighter sides.
+    // Reads the craft4/craft5 levels of the target's job data (the overrides win) and adds them to the player's FIGHT and Outlaw masteries.
     static void applyCraftLevels(FightManager manager) {
         // Defaults are 2 for craft4 and 0 for craft5 when the template has neither a job value nor
         // an override. Overrides are checked last, so they beat the job values.
         int craft4 = 2;
         int craft5Default = 0;
-        ObjectTemplate template = (ObjectTemplate) Game.instance.getLevel().getTemplateStore().getTemplates().get(manager.target.getTypeId());
+        PlayerSlot template = (PlayerSlot) Game.instance.getLevel().getLevelData().getJobs().get(manager.target.getTypeId());
         if (template != null
-                && template.getProperties().get("job") != null
-                && ((JobTemplate) template.getProperties().get("job")).values.get("craft") != null
-                && ((JobTemplate) template.getProperties().get("job")).values.get("craft").get("craft4") != null) {
-            craft4 = (Integer) ((JobTemplate) template.getProperties().get("job")).values.get("craft").get("craft4");
+                && template.getDropStates().get("job") != null
+                && ((CraftData) template.getDropStates().get("job")).categories.get("craft") != null
+                && ((CraftData) template.getDropStates().get("job")).categories.get("craft").get("craft4") != null) {
+            craft4 = (Integer) ((CraftData) template.getDropStates().get("job")).categories.get("craft").get("craft4");
         }
-        if (template.craftOverrides != null && template.craftOverrides.get("craft4") != null) {
-            craft4 = template.craftOverrides.get("craft4").intValue();
+        if (template.ranges != null && template.ranges.get("craft4") != null) {
+            craft4 = template.ranges.get("craft4").intValue();
         }
         int craft5 = template != null
-                && template.getProperties().get("job") != null
-                && ((JobTemplate) template.getProperties().get("job")).values.get("craft") != null
-                && ((JobTemplate) template.getProperties().get("job")).values.get("craft").get("craft5") != null
-                ? ((Integer) ((JobTemplate) template.getProperties().get("job")).values.get("craft").get("craft5")).intValue()
+                && template.getDropStates().get("job") != null
+                && ((CraftData) template.getDropStates().get("job")).categories.get("craft") != null
+                && ((CraftData) template.getDropStates().get("job")).categories.get("craft").get("craft5") != null
+                ? ((Integer) ((CraftData) template.getDropStates().get("job")).categories.get("craft").get("craft5")).intValue()
                 : craft5Default;
-        if (template.craftOverrides != null && template.craftOverrides.get("craft5") != null) {
-            craft5 = template.craftOverrides.get("craft5").intValue();
+        if (template.ranges != null && template.ranges.get("craft5") != null) {
+            craft5 = template.ranges.get("craft5").intValue();
         }
         try {
-            Game.instance.getLevel().getLevelController().fighterStats.setCraftLevel(FighterType.Police, craft4);
-            Game.instance.getLevel().getLevelController().fighterStats.setCraftLevel(FighterType.Outlaw, craft5);
+            Game.instance.getLevel().getPlayer().appearance.addMastery(StatType.FIGHT, craft4);
+            Game.instance.getLevel().getPlayer().appearance.addMastery(StatType.Outlaw, craft5);
         } catch (Exception ex) {
             Logger.error("Error", ex.toString(), ex);
         }
@@ -104,7 +104,7 @@ public final class FightManager {
         } catch (Exception ex) {
         }
         try {
-            ActionTracker.track(map);
+            QuestManager.updateDailyProgress(map);
         } catch (Exception ex) {
         }
     }
@@ -127,7 +127,7 @@ public final class FightManager {
         point.x = (int) ((this.target.getBody().getX() + (this.target.getBody().getWidth() / 2.0f) - Game.instance.getCamera().getMinX()) / scale);
         point.y = (int) ((this.target.getBody().getY() - Game.instance.getCamera().getMinY()) / scale);
         // The cast requires the target to be a MapObject.
-        Game.instance.getLevel().getLevelController().addObject((MapObject) this.target);
+        Game.instance.getLevel().getPlayer().faceTowards((MapObject) this.target);
         this.targetInfo = new ChatAboveBox(point, target);
         AdvisorManager.cleanupCurrent();
         return this.targetInfo;
@@ -160,7 +160,7 @@ public final class FightManager {
         calmevan.cc.fighting.FightManager.getInstance().start(placeable2);
         calmevan.cc.fighting.FightManager.getInstance().setConfirmed(true);
         this.fightWindow = new FightWindow();
-        Game.instance.getTaskPool().schedule(new CallbackAction(this), 1000);
+        Game.instance.getTaskPool().scheduleOnce(new CallbackAction(this), 1000);
         return this.fightWindow;
     }
 
@@ -194,6 +194,20 @@ public final class FightManager {
 
     public final void clearTargetInfo() {
         this.targetInfo = null;
+    }
+
+    /**
+     * Teardown counterpart of clearTargetInfo, run by UpdateTickTask once the window is closing.
+     */
+    final void onFightWindowUpdated() {
+        this.fightWindow = null;
+    }
+
+    /**
+     * Puts the fight controls into PAUSE, as the pause button does; used when the target is killed.
+     */
+    public final void pauseFight() {
+        this.fightWindow.getSlotHelper().setMode(ControlMode.PAUSE);
     }
 
     public final Placeable2 getTarget() {

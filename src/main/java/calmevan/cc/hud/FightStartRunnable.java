@@ -19,8 +19,8 @@ final class FightStartRunnable implements Runnable {
 
 		// move the player right away when already on map 57, otherwise load that map first
 		if ((Game.instance.getLevel() != null) && (Game.instance.getLevel().getLevelId() == 57)) {
-			Game.instance.getLevel().getPlayer().forcedMove = true;
-			Game.instance.getLevel().getPlayer().moveTo(ObjectUtils.findObjectById(14).getPosition(), runnable);
+			Game.instance.getLevel().getPlayer().isMoving = true;
+			Game.instance.getLevel().getPlayer().moveToCell(ObjectUtils.findObjectById(14).pickTarget(), runnable);
 		} else {
 			// Loads map 57 with 110. The callback then performs the same forced move once the map
 			// is ready.

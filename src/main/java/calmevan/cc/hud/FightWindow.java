@@ -80,7 +80,7 @@ public final class FightWindow {
                 this.allBoxesFilled = false;
             } else {
                 WeaponSlotView2 slotView = new WeaponSlotView2(this.boxesLayout, FightManager.getInstance().getItems()[slotIndex].artifactId, isSelected);
-                this.boxViews[slotIndex] = slotView.getView();
+                this.boxViews[slotIndex] = slotView.getRootView();
                 this.slots.add(slotView);
                 this.hasOccupiedBox = true;
             }
@@ -221,7 +221,7 @@ public final class FightWindow {
      * Turns auto mode off, pauses, and selects every entry except the first empty slot. It returns
      * that empty slot's view. Errors from setAutoMode are ignored.
      */
-    public final View enableBoxesGetEmpty() {
+    public final View getLeftButton() {
         int index = 0;
         try {
             FightManager.getInstance().setAutoMode(false);
@@ -252,7 +252,7 @@ public final class FightWindow {
     /**
      * Selects all six entries and returns the reload buttons of the ammo panel.
      */
-    public final View showBoxes() {
+    public final View getRightButton() {
         try {
             FightManager.getInstance().setAutoMode(false);
         } catch (Exception ex) {
@@ -270,10 +270,10 @@ public final class FightWindow {
         if (this.slotHelper != null) {
             this.slotHelper.showButtons(true, false);
         }
-        return this.slotHelper.getAmmoButtons().getReloadButtons();
+        return this.slotHelper.getAmmoButtons().getButton();
     }
 
-    public final View showBoxesAlt() {
+    public final View getCenterButton() {
         int index = 0;
         try {
             FightManager.getInstance().setAutoMode(false);
@@ -291,7 +291,7 @@ public final class FightWindow {
                 }
             }
         }
-        return this.slotHelper.getReloadButtons().getReloadButtons();
+        return this.slotHelper.getReloadButtons().getButton();
     }
 
     public final boolean hasOccupiedBox() {

@@ -13,6 +13,6 @@ final class FinishTask implements Runnable {
 
 	@Override
 	public final void run() {
-		this.owner.fight.fightWindow.refresh();
+		this.owner.fight.fightWindow.reset();
 	}
 }

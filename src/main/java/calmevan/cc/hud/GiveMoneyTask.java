@@ -17,7 +17,7 @@ final class GiveMoneyTask implements Runnable {
         treeMap.put("elem_id", this.owner.owner.target.getTypeId());
         PhoneManager.refreshAll(treeMap);
         PhoneManager.refreshAll(treeMap);
-        this.owner.owner.reset();
+        this.owner.owner.restoreZoom();
     }
 
     GiveMoneyTask(TouchActionHandler touchActionHandler) {

@@ -3,7 +3,7 @@ package calmevan.cc.hud;
 import calmevan.cc.huds.HudManager;
 
 /**
- * Runnable that refreshes the shared HudWindow instance.
+ * Runnable that refreshes the shared HudManager instance.
  */
 final class HudRefreshTask implements Runnable {
 	

@@ -52,15 +52,15 @@ final class ItemActionTask implements Runnable {
             if (this.owner.owner.owner.target.getTitle() == null || this.owner.owner.owner.target.getTitle().equals("") || !(this.owner.owner.owner.target instanceof BossObject)) {
                 BubbleFactory.showBubble(this.owner.owner.owner.target, str);
                 // The follow-up step runs 300 ms after the bubble appears.
-                new Handler().postDelayed(new BubbleDelayRunnable(this), 300L);
+                new Handler().postDelayed(new RefreshTask(this), 300L);
             } else if (((BossObject) this.owner.owner.owner.target).getTitle() != null && LocaleManager.translate(((BossObject) this.owner.owner.owner.target).getTitle()) != null && !LocaleManager.translate(((BossObject) this.owner.owner.owner.target).getTitle()).toString().equals("")) {
                 // Html.fromHtml reduces the name and message to plain text. A missing name gives
                 // an empty dialog title.
-                MessageDialog messageDialog = new MessageDialog(Html.fromHtml(((BossObject) this.owner.owner.owner.target).getNameText() != null ? ((BossObject) this.owner.owner.owner.target).getNameText().getText() : "").toString(), Html.fromHtml(LocaleManager.translate(((BossObject) this.owner.owner.owner.target).getTitle()).toString()).toString(), LocaleManager.translate("OkButton"), LocaleManager.translate("CancelButton"), new BossOkAction(this), null);
+                MessageDialog messageDialog = new MessageDialog(Html.fromHtml(((BossObject) this.owner.owner.owner.target).getNameText() != null ? ((BossObject) this.owner.owner.owner.target).getNameText().getText() : "").toString(), Html.fromHtml(LocaleManager.translate(((BossObject) this.owner.owner.owner.target).getTitle()).toString()).toString(), LocaleManager.translate("OkButton"), LocaleManager.translate("CancelButton"), new SendTalkActionTask(this), null);
                 messageDialog.display();
             }
         } else if (((Npc) this.owner.owner.owner.target).getTitle() != null && LocaleManager.translate(((Npc) this.owner.owner.owner.target).getTitle()) != null && !LocaleManager.translate(((Npc) this.owner.owner.owner.target).getTitle()).toString().equals("")) {
-            MessageDialog messageDialog2 = new MessageDialog(Html.fromHtml(((Npc) this.owner.owner.owner.target).getNameText() != null ? ((Npc) this.owner.owner.owner.target).getNameText().getText() : "").toString(), Html.fromHtml(LocaleManager.translate(((Npc) this.owner.owner.owner.target).getTitle()).toString()).toString(), LocaleManager.translate("OkButton"), LocaleManager.translate("CancelButton"), new ItemOkAction(this), null);
+            MessageDialog messageDialog2 = new MessageDialog(Html.fromHtml(((Npc) this.owner.owner.owner.target).getNameText() != null ? ((Npc) this.owner.owner.owner.target).getNameText().getText() : "").toString(), Html.fromHtml(LocaleManager.translate(((Npc) this.owner.owner.owner.target).getTitle()).toString()).toString(), LocaleManager.translate("OkButton"), LocaleManager.translate("CancelButton"), new SendTalkActionTask2(this), null);
             messageDialog2.display();
             ((Npc) this.owner.owner.owner.target).detachLabel();
         }

@@ -10,7 +10,6 @@ import calmevan.cc.advisor.AdvisorType;
 import calmevan.cc.alert.PlayerSlot;
 import calmevan.cc.fighting.FightEvent;
 import calmevan.cc.fighting.FightListener;
-import calmevan.cc.fighting.FightSession;
 import calmevan.cc.game.Game;
 import calmevan.cc.locale.LocaleManager;
 import calmevan.cc.objects.AlertManager;
@@ -35,7 +34,7 @@ final class PlayerEventHandler extends FightListener {
 	}
 
 	@Override
-	public final void onGameEvent(FightEvent type) {
+	public final void onEvent(FightEvent type) {
 		switch (type) {
 		case PLAYER_ATTACK:
 			// Any exception from the reload animation is dropped, for example when the window or
@@ -66,10 +65,10 @@ final class PlayerEventHandler extends FightListener {
 			// Any failure while setting the damage bar is logged and not rethrown, so the hit
 			// handling below still runs.
 			try {
-				if (FightSession.getInstance().getHitTime() <= (fight.target.getHealth() + FightSession.getInstance().getHitTime()) / 1) {
-					fight.fightWindow.getSlotHelper().getHealthBar().getDamageBar().setValue(FightSession.getInstance().getHitTime() / 1);
+				if (calmevan.cc.fighting.FightManager.getInstance().getHitTime() <= (fight.target.getHealth() + calmevan.cc.fighting.FightManager.getInstance().getHitTime()) / 1) {
+					fight.fightWindow.getSlotHelper().getHealthBar().getDamageBar().setValue(calmevan.cc.fighting.FightManager.getInstance().getHitTime() / 1);
 				} else {
-					fight.fightWindow.getSlotHelper().getHealthBar().getDamageBar().setValue(FightSession.getInstance().getHitTime());
+					fight.fightWindow.getSlotHelper().getHealthBar().getDamageBar().setValue(calmevan.cc.fighting.FightManager.getInstance().getHitTime());
 				}
 			} catch (Exception e) {
 				Logger.error("Error", e.toString(), e);
@@ -83,25 +82,25 @@ final class PlayerEventHandler extends FightListener {
 
 			// a slot may carry an "alertclick" value that is reported when its target is hit
 			if ((!(fight.target instanceof QuestProgressNpc)) && (!(fight.target instanceof CharacterObject)) && (Game.instance.getLevel() != null) && (Game.instance.getLevel().getLevelData() != null)
-					&& (Game.instance.getLevel().getLevelData().getSlots() != null) && (Game.instance.getLevel().getLevelData().getSlots().get(Integer.valueOf(fight.target.getId())) != null)
-					&& (((PlayerSlot) Game.instance.getLevel().getLevelData().getSlots().get(Integer.valueOf(fight.target.getId()))).getParams() != null)
-					&& (((PlayerSlot) Game.instance.getLevel().getLevelData().getSlots().get(Integer.valueOf(fight.target.getId()))).getParams().get("alertclick") != null)
-					&& (!((PlayerSlot) Game.instance.getLevel().getLevelData().getSlots().get(Integer.valueOf(fight.target.getId()))).getParams().get("alertclick").toString().equals(""))) {
+					&& (Game.instance.getLevel().getLevelData().getJobs() != null) && (Game.instance.getLevel().getLevelData().getJobs().get(Integer.valueOf(fight.target.getId())) != null)
+					&& (((PlayerSlot) Game.instance.getLevel().getLevelData().getJobs().get(Integer.valueOf(fight.target.getId()))).getParams() != null)
+					&& (((PlayerSlot) Game.instance.getLevel().getLevelData().getJobs().get(Integer.valueOf(fight.target.getId()))).getParams().get("alertclick") != null)
+					&& (!((PlayerSlot) Game.instance.getLevel().getLevelData().getJobs().get(Integer.valueOf(fight.target.getId()))).getParams().get("alertclick").toString().equals(""))) {
 
 				// Integer.MIN_VALUE in alertClick means there is no stored value. The "alertclick"
 				// parameter is then parsed as a float and truncated, so "3.7" reports 3. Text that
 				// is not a number throws NumberFormatException.
-				if (((PlayerSlot) Game.instance.getLevel().getLevelData().getSlots().get(Integer.valueOf(fight.target.getId()))).alertClick == Integer.MIN_VALUE) {
+				if (((PlayerSlot) Game.instance.getLevel().getLevelData().getJobs().get(Integer.valueOf(fight.target.getId()))).lowest == Integer.MIN_VALUE) {
 					AlertManager.onProgress(new Float(
-							Float.parseFloat(((PlayerSlot) Game.instance.getLevel().getLevelData().getSlots().get(Integer.valueOf(fight.target.getId()))).getParams().get("alertclick").toString())).intValue());
+							Float.parseFloat(((PlayerSlot) Game.instance.getLevel().getLevelData().getJobs().get(Integer.valueOf(fight.target.getId()))).getParams().get("alertclick").toString())).intValue());
 				} else {
-					AlertManager.onProgress(((PlayerSlot) Game.instance.getLevel().getLevelData().getSlots().get(Integer.valueOf(fight.target.getId()))).alertClick);
+					AlertManager.onProgress(((PlayerSlot) Game.instance.getLevel().getLevelData().getJobs().get(Integer.valueOf(fight.target.getId()))).lowest);
 				}
 
 			}
 
 			if ((fight.target instanceof QuestProgressNpc)) {
-				((QuestProgressNpc) fight.target).releaseTimer();
+				((QuestProgressNpc) fight.target).updateProgressBar();
 			}
 
 			// A new autofight advisor is created on every hit.
@@ -113,13 +112,13 @@ final class PlayerEventHandler extends FightListener {
 			fight.fightWindow.finish();
 			break;
 		case CLOSE_WINDOW:
-			if (FightSession.getInstance().isActive()) {
-				FightSession.getInstance().cancelSelection();
+			if (calmevan.cc.fighting.FightManager.getInstance().isActive()) {
+				calmevan.cc.fighting.FightManager.getInstance().cancelSelection();
 			}
 			// new Handler() binds to the calling thread's Looper, so this case must be delivered
 			// on a thread that has one. The retry fires 600 ms later, and auto mode is re-applied
 			// on the UI thread.
-			if (FightSession.getInstance().isAutoMode()) {
+			if (calmevan.cc.fighting.FightManager.getInstance().isAutoMode()) {
 				new Handler().postDelayed(new RetryUpdateTask(this), 600L);
 				Game.instance.runOnUiThread(new SetAutoModeTask(this));
 			}
@@ -131,15 +130,15 @@ final class PlayerEventHandler extends FightListener {
 			fight.fightWindow.getSlotHelper().getReloadButtons().stopAnimation();
 			fight.pauseFight();
 			Game.resumeInput();
-			FightSession.getInstance().stop();
-			fight.requestMoney();
+			calmevan.cc.fighting.FightManager.getInstance().stop();
+			FightManager.sendFightAction(fight);
 			if ((fight.target != null) && ((fight.target.getId() == 1000) || (fight.target.getId() == 1001) || (fight.target.getId() == 1002))) {
 				AlertManager.onCaught(fight.target);
 			}
 			if ((fight.target != null) && (fight.target.getId() != 1000) && (fight.target.getId() != 1001) && (fight.target.getId() != 1002)) {
 				GameObject gameObject = ObjectUtils.findObjectById(fight.target.getId());
 				if ((gameObject != null) && ((gameObject instanceof Placeable2))) {
-					Game.instance.getTaskPool().schedule(new ObjectReadyCallback(this, gameObject), 10000);
+					Game.instance.getTaskPool().scheduleOnce(new ObjectReadyCallback(this, gameObject), 10000);
 				}
 			}
 

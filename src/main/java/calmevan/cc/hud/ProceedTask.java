@@ -15,7 +15,7 @@ final class ProceedTask implements Runnable {
 
 	@Override
 	public final void run() {
-		Game.instance.getLevel().getController().busy = true;
-		Game.instance.getLevel().getController().runAction(ObjectUtils.findObjectById(14).getAction(), callback);
+		Game.instance.getLevel().getPlayer().learning = true;
+		Game.instance.getLevel().getPlayer().showDialog(ObjectUtils.findObjectById(14).getDialog(), callback);
 	}
 }

@@ -15,11 +15,11 @@ final class ProtectedRunnableTask extends AdvisorDialog {
 	@Override
 	public final void runWithTransition(Runnable action) {
 		super.runWithTransition(action);
-		// The shared weapon slot view is cleared before the market opens. The market opens whether
-		// or not a slot view existed.
-		if (WeaponSlotView.instance != null) {
-			(WeaponSlotView.instance).getView();
-			WeaponSlotView.instance = null;
+		// The shared slot hint overlay is dismissed before the market opens. The market opens whether
+		// or not a hint was shown.
+		if (WeaponSlotView.typefaces != null) {
+			(WeaponSlotView.typefaces).dismiss();
+			WeaponSlotView.typefaces = null;
 		}
 		MarketWindow.instance.open(true, true);
 	}

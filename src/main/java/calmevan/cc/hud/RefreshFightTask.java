@@ -7,7 +7,7 @@ final class RefreshFightTask implements Runnable {
      * Only resets the owner. Unlike GiveMoneyTask, it reports no action.
      */
     public final void run() {
-        this.owner.owner.reset();
+        this.owner.owner.restoreZoom();
     }
 
     RefreshFightTask(TouchActionHandler touchActionHandler) {

@@ -7,7 +7,7 @@ final class RefreshRetryTask implements Runnable {
      * Only resets the owner. Unlike GiveMoneyRetryTask, it reports no action.
      */
     public final void run() {
-        this.owner.owner.reset();
+        this.owner.owner.restoreZoom();
     }
 
     RefreshRetryTask(TouchActionHandler touchActionHandler) {

@@ -13,6 +13,6 @@ final class RefreshTask implements Runnable {
     
     @Override
     public final void run() {
-        this.owner.owner.owner.owner.refresh();
+        this.owner.owner.owner.owner.restoreZoom();
     }
 }

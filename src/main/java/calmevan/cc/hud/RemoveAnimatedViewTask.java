@@ -6,10 +6,10 @@ final class RemoveAnimatedViewTask implements Runnable {
     private TouchActionHandler owner;
 
     /**
-     * Removes the view held three owners up from whatever parent currently holds it.
+     * Removes the chat box's root view from whatever parent currently holds it.
      */
     public final void run() {
-        ((ViewGroup) this.owner.owner.owner.getParent()).removeView(this.owner.owner.owner);
+        ((ViewGroup) this.owner.owner.rootView.getParent()).removeView(this.owner.owner.rootView);
     }
 
     RemoveAnimatedViewTask(TouchActionHandler touchActionHandler) {

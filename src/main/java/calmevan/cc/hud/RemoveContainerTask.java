@@ -14,8 +14,8 @@ final class RemoveContainerTask implements Runnable {
     public final void run() {
         // Removal and stopping happen only while the container is attached, so a second run does
         // nothing.
-        if (this.owner.owner.container.getParent() != null) {
-            ((ViewManager)this.owner.owner.container.getParent()).removeView(this.owner.owner.container);
+        if (this.owner.owner.getBoxesLayout().getParent() != null) {
+            ((ViewManager)this.owner.owner.getBoxesLayout().getParent()).removeView(this.owner.owner.getBoxesLayout());
             calmevan.cc.fighting.FightManager.getInstance().stop();
         }
     }

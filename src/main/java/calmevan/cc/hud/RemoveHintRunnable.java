@@ -12,7 +12,7 @@ final class RemoveHintRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		((ViewGroup) handler.owner.hint.view.getParent()).removeView(handler.owner.hint.view);
+		((ViewGroup) handler.owner.holder.target.getParent()).removeView(handler.owner.holder.target);
 		new Handler().postDelayed(new RemoveViewRunnable(this), 100L);
 	}
 }

@@ -15,7 +15,7 @@ final class RemoveViewRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-        ((ViewGroup) host.owner.rootView.mainLayout.container.getParent()).removeView(host.owner.rootView.mainLayout.container);
+        ((ViewGroup) host.handler.owner.holder.container.getParent()).removeView(host.handler.owner.holder.container);
 	}
 
 }

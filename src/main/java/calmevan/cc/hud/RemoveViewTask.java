@@ -9,7 +9,7 @@ final class RemoveViewTask implements Runnable {
      * Detaches the holder's view from whatever parent currently holds it.
      */
     public final void run() {
-        ((ViewGroup) this.owner.holder.view.getParent()).removeView(this.owner.holder.view);
+        ((ViewGroup) this.owner.holder.target.getParent()).removeView(this.owner.holder.target);
     }
 
     RemoveViewTask(DragTouchListener dragTouchListener) {

@@ -4,7 +4,7 @@ import calmevan.cc.fighting.InvalidSlotException;
 import calmevan.cc.fighting.NotActiveException;
 
 /**
- * Starts the fight with the selected slot. NotActiveException and InvalidSlotException are
+ * Attacks again with the selected slot. NotActiveException and InvalidSlotException are
  * swallowed, so nothing happens then.
  */
 final class RetryUpdateTask implements Runnable {
@@ -18,7 +18,7 @@ final class RetryUpdateTask implements Runnable {
 	@Override
 	public final void run() {
 		try {
-			calmevan.cc.fighting.FightManager.getInstance().start(calmevan.cc.fighting.FightManager.getInstance().getSelectedSlot());
+			calmevan.cc.fighting.FightManager.getInstance().attack(calmevan.cc.fighting.FightManager.getInstance().getSelectedSlot());
 		} catch (NotActiveException e) {
 		} catch (InvalidSlotException e) {
 		}

@@ -13,6 +13,6 @@ final class SetAutoModeTask implements Runnable {
 
 	@Override
 	public final void run() {
-		FightManager.getInstance().getFightWindow().getControlPanel().setControlMode(ControlMode.AUTO);
+		FightManager.getInstance().getFightWindow().getSlotHelper().setMode(ControlMode.AUTO);
 	}
 }

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.view.View;
 import android.view.animation.TranslateAnimation;
 
-import calmevan.cc.fight.FightManager;
+import calmevan.cc.fighting.FightManager;
 
 /**
  * Shows the fight window and slides it in from below

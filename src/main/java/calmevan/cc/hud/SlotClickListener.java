@@ -29,7 +29,7 @@ final class SlotClickListener implements View.OnClickListener {
 			}
 			// While the quest check condition holds, its advisor task runs instead of opening the
 			// market.
-			if( AdvisorType.QUEST_CHECK.condition.isMet() ) {
+			if( AdvisorType.QUEST_CHECK.condition.check() ) {
 				new ProtectedRunnableTask(this, AdvisorType.QUEST_CHECK);
 			} else {
 				MarketWindow.instance.open(true, false);

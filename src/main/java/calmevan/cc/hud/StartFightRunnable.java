@@ -17,7 +17,7 @@ final class StartFightRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		Game.instance.getLevel().getPlayer().forcedMove = true;
-		Game.instance.getLevel().getPlayer().moveTo(ObjectUtils.findObjectById(14).getPosition(), onDone);
+		Game.instance.getLevel().getPlayer().isMoving = true;
+		Game.instance.getLevel().getPlayer().moveToCell(ObjectUtils.findObjectById(14).pickTarget(), onDone);
 	}
 }

@@ -75,15 +75,15 @@ final class TouchActionHandler implements View.OnTouchListener {
 					try {
 						if (Game.instance
 								.getLevel()
-								.getSlotRegistry()
-								.getSlots()
+								.getLevelData()
+								.getJobs()
 								.get(owner.target.getTypeId()) != null) {
 							if (((PlayerSlot) Game.instance
-									.getLevel().getLevelData().getSlots()
+									.getLevel().getLevelData().getJobs()
 									.get(owner.target.getTypeId()))
 									.getCounts().get("action") != null) {
 								requiredBody =  ((Map<String, Integer>) ((PlayerSlot) Game.instance
-										.getLevel().getLevelData().getSlots()
+										.getLevel().getLevelData().getJobs()
 										.get(owner.target.getTypeId()))
 										.getCounts().get("action")).get("craft1");
 							}
@@ -94,35 +94,35 @@ final class TouchActionHandler implements View.OnTouchListener {
 					}
 					// When the ACTION stat is too low, the ROB_SECOND advisor shows if its
 					// condition holds; otherwise a training prompt for the required amount shows.
-					if (Game.instance.getLevel().getPlayer().appearance.get(StatType.ACTION) < requiredBody) {
-						if (AdvisorType.ROB_SECOND.condition.isMet()) {
+					if (Game.instance.getLevel().getPlayer().appearance.getMastery(StatType.THIEF) < requiredBody) {
+						if (AdvisorType.ROB_SECOND.condition.check()) {
 							new AdvisorDialog(AdvisorType.ROB_SECOND);
 						} else {
-							new AdvisorRestrictionsWindow(StatType.ACTION, requiredBody, new OpenFightTask(this), LocaleManager.translate("AdvicerGoTrainCaption"));
+							new AdvisorRestrictionsWindow(StatType.THIEF, requiredBody, new OpenFightTask(this), LocaleManager.translate("AdvicerGoTrainCaption"));
 						}
 					} else if (owner.target != null
 							&& !(owner.target instanceof CharacterObject)) {
-						if (owner.target.getActionInfo() != null && Game.instance.getLevel().getLevelData().getSlots().containsKey(owner.target.getTypeId())) {
-							((PlayerSlot) Game.instance.getLevel().getLevelData().getSlots()
-									.get(owner.target.getTypeId())).start();
+						if (owner.target.getActionInfo() != null && Game.instance.getLevel().getLevelData().getJobs().containsKey(owner.target.getTypeId())) {
+							((PlayerSlot) Game.instance.getLevel().getLevelData().getJobs()
+									.get(owner.target.getTypeId())).use();
 						}
 					} else if ((owner.target instanceof CharacterObject)
 							&& owner.target.getActionInfo() != null
 							&& Game.instance
-							.getLevel().getLevelData().getSlots()
+							.getLevel().getLevelData().getJobs()
 							.containsKey(owner.target.getTypeId())) {
 						((PlayerSlot) Game.instance
 								.getLevel()
-								.getSlotRegistry()
-								.getSlots()
+								.getLevelData()
+								.getJobs()
 								.get(((CharacterObject) owner.target)
-										.getTypeId())).start();
+										.getTypeId())).use();
 					}
 					// Runs on every unlocked, panel-less path, whether or not a slot started.
 					Game.instance.runOnUiThread(new RemoveAnimatedViewTask(this));
 				}
 			} else {
-				PanelRegistry.find(owner.target.getTypeId()).open();
+				PanelRegistry.find(owner.target.getTypeId()).run();
 			}
 		}
 		return true;

@@ -29,7 +29,7 @@ final class TouchHandler implements View.OnTouchListener {
 			owner.hide();
 			SoundManager.playClick();
 			new Handler().postDelayed(new PostDelayedStepRunnable(this), 200);
-			Game.instance.getTaskPool().schedule(new CompletionCallback(this), 5000);
+			Game.instance.getTaskPool().scheduleOnce(new CompletionCallback(this), 5000);
 		}
 		// The event is always consumed, so the rest of the gesture, including ACTION_UP, is
 		// delivered here.

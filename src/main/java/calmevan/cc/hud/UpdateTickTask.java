@@ -20,15 +20,15 @@ final class UpdateTickTask implements Runnable {
 	public final void run() {
 		try {
 			if (this.owner.targetInfo != null) {
-				this.owner.targetInfo.update();
-				this.owner.onTargetInfoUpdated();
+				this.owner.targetInfo.hide();
+				this.owner.clearTargetInfo();
 			}
 			if (this.owner.fightWindow != null) {
-				this.owner.fightWindow.update();
+				this.owner.fightWindow.close();
 				this.owner.onFightWindowUpdated();
-				Game.instance.getLevel().getController().updateState();
+				Game.instance.getLevel().getPlayer().scaleDown();
 				if (this.owner.target != null) {
-					this.owner.target.updateState();
+					this.owner.target.scaleDown();
 					// During a mid alert, the id of a target that is neither a QuestProgressNpc
 					// nor a CharacterObject is recorded once.
 					if ((AlertManager.isMidAlert()) && (!(this.owner.target instanceof QuestProgressNpc)) && (!(this.owner.target instanceof CharacterObject)) && (!this.owner.ids.contains(Integer.valueOf(this.owner.target.getId())))) {

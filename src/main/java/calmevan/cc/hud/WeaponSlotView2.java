@@ -11,7 +11,6 @@ import com.elravo.crimestory.R;
 
 import calmevan.cc.assets.TextureCache;
 import calmevan.cc.config.Paths;
-import calmevan.cc.fighting.FightSession;
 import calmevan.cc.game.Game;
 import calmevan.cc.locale.LocaleManager;
 import calmevan.cc.objects.artifact.Artifact;
@@ -50,7 +49,7 @@ public final class WeaponSlotView2 {
 		active = isActive;
 		// The slot index is the weapon's position in the session at construction time. It is not
 		// updated later.
-		slotIndex = FightSession.getInstance().indexOf(weaponId);
+		slotIndex = calmevan.cc.fighting.FightManager.getInstance().indexOf(weaponId);
 		slotView = View.inflate(Game.instance, R.layout.fight_fill_slot, null);
 		slotSize = new Point();
 
@@ -110,7 +109,7 @@ public final class WeaponSlotView2 {
 		ammoIcon = ((ImageView) slotView.findViewById(R.id.ammoIco));
 
 		if (weaponId != Integer.MIN_VALUE)
-			ammoValue.setText(String.valueOf(Game.instance.getLevel().getPlayer().getImageName().getCount(Integer.valueOf(weaponId))));
+			ammoValue.setText(String.valueOf(Game.instance.getLevel().getPlayer().getImageName().getItemCount(Integer.valueOf(weaponId))));
 		else {
 			ammoValue.setText("∞");
 		}
@@ -157,7 +156,7 @@ public final class WeaponSlotView2 {
 
 		// The drag index is taken once, here.
 		if (weaponId != Integer.MIN_VALUE)
-			new DraggableView(slotView, parent, FightSession.getInstance().indexOf(weaponId));
+			new DraggableView(slotView, parent, calmevan.cc.fighting.FightManager.getInstance().indexOf(weaponId));
 	}
 
 	/**
@@ -233,6 +232,6 @@ public final class WeaponSlotView2 {
 	 */
 	public final void refreshAmmo() {
 		if ((weaponId != Integer.MIN_VALUE) && (ammoValue != null))
-			ammoValue.setText(String.valueOf(Game.instance.getLevel().getPlayer().getImageName().getCount(Integer.valueOf(weaponId))));
+			ammoValue.setText(String.valueOf(Game.instance.getLevel().getPlayer().getImageName().getItemCount(Integer.valueOf(weaponId))));
 	}
 }

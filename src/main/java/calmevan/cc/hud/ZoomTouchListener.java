@@ -35,13 +35,13 @@ final class ZoomTouchListener implements View.OnTouchListener {
 			int requiredJob = 0;
 			try {
 				if (Game.instance.getLevel().getLevelData()
-						.getSlots().get(owner.target.getTypeId()) != null) {
+						.getJobs().get(owner.target.getTypeId()) != null) {
 					if (((PlayerSlot) Game.instance
-							.getLevel().getLevelData().getSlots()
+							.getLevel().getLevelData().getJobs()
 							.get(owner.target.getTypeId()))
 							.getCounts().get("job") != null) {
 						requiredJob = ((Map<String, Integer>) ((PlayerSlot) Game.instance
-								.getLevel().getLevelData().getSlots()
+								.getLevel().getLevelData().getJobs()
 								.get(owner.target.getTypeId()))
 						.getCounts().get("job")).get("craft4");
 					}
@@ -55,7 +55,7 @@ final class ZoomTouchListener implements View.OnTouchListener {
 			if (Game.instance
 					.getLevel()
 					.getPlayer().appearance
-					.get(StatType.JOB) >= requiredJob) {
+					.getMastery(StatType.FIGHT) >= requiredJob) {
 				owner.mainLayout.setVisibility(View.INVISIBLE);
 				// Shifts the level by a quarter of the screen width, e.g. 270 px on a 1080 px
 				// screen.
@@ -76,12 +76,12 @@ final class ZoomTouchListener implements View.OnTouchListener {
 						.getCamera()
 						.setOnSmoothZoomFinished(new UiDispatchRunnable(this));
 			} else {
-				new AdvisorRestrictionsWindow(StatType.JOB, requiredJob,
+				new AdvisorRestrictionsWindow(StatType.FIGHT, requiredJob,
 						new FightStartRunnable(this), LocaleManager
 								.translate("AdvicerGoTrainCaption"));
 				// The fight ends right away, and FightStartRunnable is handed to the restrictions
 				// window.
-				FightWindowController.getInstance().endFight();
+				FightManager.getInstance().endFight();
 			}
 		}
 		return true;

@@ -94,11 +94,11 @@ public final class HudManager {
 		
 		if(Game.instance.getDragTarget() != null) {
 			Game.instance.getDragTarget().getPlacement().setActive(false);
-			Game.instance.getDragTarget().getSprite().setAlpha(1.0f);
+			Game.instance.getDragTarget().getBody().setAlpha(1.0f);
 			
 			ContractSprite dt = Game.instance.getDragTarget();
 			Game.instance.setDragTarget(null);
-			Game.instance.getLevel().getObjects().add(dt);
+			Game.instance.getLevel().getObjectManager().replace(dt);
 		}
 		
 		slideOutBars();

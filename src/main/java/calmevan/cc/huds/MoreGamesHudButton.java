@@ -21,7 +21,7 @@ final class MoreGamesHudButton extends ZoomButton {
 	 */
 	@Override
 	public final void onReleased() {
-		MoreGamesDialog.open(Game.instance);
+		MoreGamesDialog.show(Game.instance);
 		HudManager.bottomBar.hide();
 		HudManager.buttonBar.close();
 	}		

@@ -12,7 +12,7 @@ final class ZoomLabelRunnable implements Runnable {
 			Game.instance.getDragTarget().getPlacement().setActive(true);
 			// Half alpha and an active placement mark the object being placed. exitZoomMode undoes
 			// both.
-			Game.instance.getDragTarget().getSprite().setAlpha(0.5f);
+			Game.instance.getDragTarget().getBody().setAlpha(0.5f);
 			Game.instance.getDragTarget().setTargetPosition(Game.instance.getDragTarget().getPlacement().getPosition());
 		}
 	}

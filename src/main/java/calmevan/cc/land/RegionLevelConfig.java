@@ -4,22 +4,22 @@ package calmevan.cc.land;
  * Level settings for a region. Fields are boxed so a level can leave them null.
  */
 public final class RegionLevelConfig {
-	public final Integer gold;
-	public final Integer capacity;
-	public final Integer reward;
+	public final Integer money1Cost;
+	public final Integer requiredLevel;
+	public final Integer money2Cost;
 	
 	/**
 	 * Leaves every field null, as used for the last level in LandManager.
 	 */
 	RegionLevelConfig() {
-		gold = null;
-		capacity = null;
-		reward = null;
+		money1Cost = null;
+		requiredLevel = null;
+		money2Cost = null;
 	}
 	
 	RegionLevelConfig(int gold, int capacity, int reward) {
-		this.gold = gold;
-		this.capacity = capacity;
-		this.reward = reward;
+		this.money1Cost = gold;
+		this.requiredLevel = capacity;
+		this.money2Cost = reward;
 	}
 }

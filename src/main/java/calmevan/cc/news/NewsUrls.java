@@ -4,5 +4,5 @@ import calmevan.cc.locale.LocaleManager;
 
 public final class NewsUrls
 {
-	public static final String newsUrl = "http://news.example/news.php?locale=+"+LocaleManager.getLanguageCode()+"+&html=1&cnt=";
+	public static String newsUrl = "http://news.example/news.php?locale=+"+LocaleManager.getLanguageCode()+"+&html=1&cnt=";
 }

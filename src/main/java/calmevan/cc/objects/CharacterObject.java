@@ -51,7 +51,7 @@ public class CharacterObject extends Personage {
         if (point != null) {
             // Pathing is locked before the move. PlacementTask calls placeOnMap when the path
             // ends.
-            Game.instance.getLevel().getPlayer().pathLocked = true;
+            Game.instance.getLevel().getPlayer().isMoving = true;
             Game.instance.getLevel().getPlayer().moveTo(point, runnable);
         }
     }

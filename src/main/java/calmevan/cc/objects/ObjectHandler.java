@@ -10,7 +10,7 @@ public interface ObjectHandler {
 
     void onUpdate();
 
-    TileCoord getPosition();
+    TileCoord pickTarget();
 
     void removeIcon();
 

@@ -49,12 +49,12 @@ public class Personage extends BaseObject implements Placeable2 {
 	/** Level */
 	public final int getLevel(){return level;}
 	@Override
-	public void setSlot(int slot){
+	public void setBusyUntil(int slot){
 		this.slot = slot;
 	}
 	
 	@Override
-	public void blinkAndRun(Runnable runnable) {
+	public void hideThen(Runnable runnable) {
 		ready = true;
 		getBody().playBlink(new RemovalCallback(this, runnable));
 	}
@@ -75,22 +75,22 @@ public class Personage extends BaseObject implements Placeable2 {
 	public void onUpdate() {
 		TileCoord target = pickTarget();
 		if (target != null) {
-			Game.instance.getLevel().getPlayer().moving = true;
+			Game.instance.getLevel().getPlayer().isMoving = true;
 			Game.instance.getLevel().getPlayer().moveTo(target, new PlacementRunner(this));
 		}
 	}
 
 	@Override
-	public void setCachedA(int aValue) {
+	public void setCurrentValue(int aValue) {
 		cachedA = aValue;
 	}
 	/**
 	 * The first read takes its value from loadCachedB.
 	 */
 	@Override
-	public int getCachedA() {
+	public int getCurrentValue() {
 		if (cachedA == Integer.MIN_VALUE)
-			cachedA = loadCachedB();
+			cachedA = getMaxHealth();
 		return cachedA;
 	}
 
@@ -103,7 +103,7 @@ public class Personage extends BaseObject implements Placeable2 {
 	 * An x of 0 also yields 0.
 	 */
 	@Override
-	public int getBonus() {
+	public int getTargetValue() {
 		return (Game.instance.getLevel() != null 
 				&& Game.instance.getLevel().getLevelData() != null 
 				&& Game.instance.getLevel().getLevelData().getSlotMap() != null 
@@ -121,7 +121,7 @@ public class Personage extends BaseObject implements Placeable2 {
 	 * uncached, so the next call queries again.
 	 */
 	@Override
-	public int loadCachedB() {
+	public int getMaxHealth() {
 		if (cachedB != Integer.MIN_VALUE)
 			return cachedB;
 		else {
@@ -144,17 +144,17 @@ public class Personage extends BaseObject implements Placeable2 {
 	}
 	
 	@Override
-	public int getGroup(){
+	public int getFirstTargetId(){
 		return getObjectInfo().group;
 	}
 	
 	@Override
-	public boolean isReady(){
+	public boolean isBusy(){
 		return ready;
 	}
 	
 	@Override
-	public void show(){
+	public void reactivate(){
 		getBody().setVisible(true);
 		try {
 			Game.instance.getLevel().getObjectManager().add(this);
@@ -165,12 +165,12 @@ public class Personage extends BaseObject implements Placeable2 {
 	}
 	
 	@Override
-	public final void finish(){
+	public final void updateDisplay(){
 		getBody().playFinish();
 	}
 	
 	@Override
-	public final Text getLabel() {
+	public final Text getNameText() {
 		return label2;
 	}
 	

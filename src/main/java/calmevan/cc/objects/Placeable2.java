@@ -8,25 +8,25 @@ import org.anddev.andengine.entity.text.Text;
 public interface Placeable2 extends Placeable {
     void updateDisplay();
 
-    void show();
+    void reactivate();
 
-    boolean isMoving();
+    boolean isBusy();
 
     int getTypeId();
 
-    int getTargetId();
+    int getFirstTargetId();
 
-    int loadValue();
+    int getMaxHealth();
 
-    int getCapacity();
+    int getTargetValue();
 
-    int getImageName();
+    int getCurrentValue();
 
-    void setCachedValue(int count);
+    void setCurrentValue(int count);
 
     Text getNameText();
 
-    void addAnimationListener(Runnable event);
+    void hideThen(Runnable event);
 
-    void setMode(int mode);
+    void setBusyUntil(int mode);
 }

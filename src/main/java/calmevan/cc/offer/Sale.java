@@ -73,7 +73,7 @@ public final class Sale implements Serializable {
 			Game.instance.getLevel().getPlayer().appearance.getLevel()<this.level
 			||((itemId==null||itemId.equals("")) && chargePrice==1f
 			&& Game.instance.getLevel()!=null&&Game.instance.getLevel().getPlayer()!=null&&
-			Game.instance.getLevel().getPlayer().appearance.getArtifacts()!=null&&Game.instance.getLevel().getPlayer().appearance.getArtifacts().contains(artefactId))
+			Game.instance.getLevel().getPlayer().appearance.getListOne()!=null&&Game.instance.getLevel().getPlayer().appearance.getListOne().contains(artefactId))
 			) return false;
 		
 		

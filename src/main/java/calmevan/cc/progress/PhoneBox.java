@@ -67,7 +67,7 @@ public class PhoneBox {
                         + "quest/icon_quest_npc_onil.jpg")));
 
         if (q != null
-                && q != QuestManager.questGroups
+                && q != QuestManager.dailyQuests
                 .get(QuestManager.currentDaily)) {
             try {
                 iconFrame
@@ -85,7 +85,7 @@ public class PhoneBox {
         }
 
         if (q != null
-                && q != QuestManager.questGroups
+                && q != QuestManager.dailyQuests
                 .get(QuestManager.currentDaily)
                 && q.getSubject() != 1) {
             try {
@@ -132,7 +132,7 @@ public class PhoneBox {
         // Pulls the icon up by width/6 and right by width/3. A 60 px width gives margins of -10
         // and -20.
         if (q != null
-                && q != QuestManager.questGroups
+                && q != QuestManager.dailyQuests
                 .get(QuestManager.currentDaily)) {
 
             ((FrameLayout.LayoutParams) iconView.getLayoutParams())
@@ -147,7 +147,7 @@ public class PhoneBox {
         progressFrame = (FrameLayout) boxView
                 .findViewById(R.id.progress);
         if (q != null
-                && q != QuestManager.questGroups
+                && q != QuestManager.dailyQuests
                 .get(QuestManager.currentDaily)) {
             if (!q.running)
                 Game.instance.runOnUiThread(new ShowNewQuestRunnable(this));
@@ -173,7 +173,7 @@ public class PhoneBox {
             Game.instance.runOnUiThread(new AddQuestViewDelayedRunnable(this,
                     phoneLayout));
             iconFrame.setOnClickListener(new SubmitDailyClickListener(this));
-        } else if (q == QuestManager.questGroups
+        } else if (q == QuestManager.dailyQuests
                 .get(QuestManager.currentDaily)) {
             iconFrame.setBackgroundResource(R.drawable.daily_ico);
             String progress = LocaleManager

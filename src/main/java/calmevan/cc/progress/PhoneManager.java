@@ -57,7 +57,7 @@ public final class PhoneManager {
    public static void refreshAll(Map<String, Object> progress) {
       synchronized(quests) {
          for(int i = 0; i < quests.size(); i++) {
-            quests.get(i).getQuest().tryComplete(progress, true);
+            quests.get(i).getQuest().updateProgress(progress, true);
          }
       }
    }
@@ -104,7 +104,7 @@ public final class PhoneManager {
             }
 
             for(Task task : box.getQuest().getTasks()) {
-               if(task.getMapId() == Game.instance.getLevel().getAreaId() && task.active && !task.done && task.getTargetId() == targetId) {
+               if(task.getMapId() == Game.instance.getLevel().getLevelId() && task.active && !task.done && task.getTargetId() == targetId) {
                   return true;
                }
             }
@@ -181,11 +181,11 @@ public final class PhoneManager {
 
          try {
             Integer personageId = Integer.parseInt(idParts[1]);
-            if(Game.instance.getLevel() != null && Game.instance.getLevel().getObjectMap() != null && Game.instance.getLevel().getObjectMap().lock != null) {
-               Game.instance.getLevel().getObjectMap().lock.lock();
+            if(Game.instance.getLevel() != null && Game.instance.getLevel().getObjectManager() != null && Game.instance.getLevel().getObjectManager().lock != null) {
+               Game.instance.getLevel().getObjectManager().lock.lock();
                // Placeables are marked only when the quest belongs to the area currently loaded.
-               if(Game.instance.getLevel().getAreaId() == quest.getAreaId()) {
-                  for(GameObject object : Game.instance.getLevel().getObjectMap().getObjects()) {
+               if(Game.instance.getLevel().getLevelId() == quest.getAreaId()) {
+                  for(GameObject object : Game.instance.getLevel().getObjectManager().getObjects()) {
                      if(object instanceof Placeable2) {
                         Placeable2 placeable = (Placeable2)object;
                         if(((Placeable2)object).getNpcId() == personageId.intValue()) {
@@ -195,7 +195,7 @@ public final class PhoneManager {
                   }
                }
 
-               Game.instance.getLevel().getObjectMap().lock.unlock();
+               Game.instance.getLevel().getObjectManager().lock.unlock();
             }
          } catch (Exception e) {
             // quests without a parsable personage id mark no object
@@ -247,10 +247,10 @@ public final class PhoneManager {
       refreshAll(null);
       synchronized(quests) {
          for(PhoneBox box : quests) {
-            box.getQuest().finishQuest();
+            box.getQuest().forceComplete();
             if(box.isFinished()) {
                String personageId = box.getQuest().getPersonageId();
-               if(box.getQuest().getAreaId() == Game.instance.getLevel().getAreaId()) {
+               if(box.getQuest().getAreaId() == Game.instance.getLevel().getLevelId()) {
                   ObjectUtils.findObjectById(Integer.parseInt(personageId.split("-")[1]));
                }
             }

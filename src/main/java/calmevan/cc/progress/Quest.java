@@ -205,7 +205,7 @@ public final class Quest {
   PlayerSaveData.getExistingInstance().saveBooleanPair(String.valueOf(this.getQuestNumber()), this.started, running);
   int n = 0;
   for (final Task task : this.tasks) {
-   PlayerSaveData.getExistingInstance().saveFlagPair(String.valueOf(this.getQuestNumber()), String.valueOf(n), task.done, task.active, task.seen);
+   PlayerSaveData.getExistingInstance().saveFlagPair(String.valueOf(this.getQuestNumber()), String.valueOf(n), task.done, task.active, task.progress);
    ++n;
   }
  }
@@ -290,11 +290,11 @@ public final class Quest {
      final Task task = iterator.next();
      if (!task.done) {
       try {
-       if (task.check(map)) {
+       if (task.checkAction(map)) {
         progressed = true;
        }
-       task.check(null);
-       task.check(null);
+       task.checkAction(null);
+       task.checkAction(null);
       }
       catch (Exception ex2) {
        Logger.error("Error", ex2.toString(), ex2);
@@ -318,7 +318,7 @@ public final class Quest {
    else {
     // Each completion step has its own try, so one failure does not skip the steps after it.
     try {
-     AdvisorManager.refresh();
+     AdvisorManager.dismissIfHidden();
     }
     catch (Exception ex) {
      Log.e("AAA", "!!!", ex);
@@ -360,7 +360,7 @@ public final class Quest {
   if (this.hasGiveOut && this.giveOut != null) {
    final Iterator<QuestAction> iterator = this.giveOut.iterator();
    while (iterator.hasNext()) {
-    iterator.next().run();
+    iterator.next().apply();
    }
   }
  }
@@ -409,13 +409,13 @@ public final class Quest {
  public final void forceComplete() {
   this.updateProgress(null, true);
   try {
-   if (!PhoneManager.findBox(this).isShown() && this.running) {
-    PhoneManager.findBox(this).show();
+   if (!PhoneManager.findBox(this).visible && this.running) {
+    PhoneManager.findBox(this).refresh();
    }
   }
   catch (Exception ex) {}
   // Boss hooks run only when the quest's area is the one currently loaded.
-  if (this.getAreaId() > 0 && Game.instance.getLevel().getCurrentAreaId() == this.getAreaId()) {
+  if (this.getAreaId() > 0 && Game.instance.getLevel().getLevelId() == this.getAreaId()) {
    final Integer personageObjectId = Integer.parseInt(this.personage.split("-")[1]);
    try {
     if (this.running) {
@@ -424,9 +424,9 @@ public final class Quest {
       for (final GameObject gameObject : Game.instance.getLevel().getObjectManager().getObjects()) {
        if (gameObject instanceof BossObject) {
         final BossObject boss = (BossObject) gameObject;
-        if (((BossObject) gameObject).getData().id == this.elemId) {
+        if (((BossObject) gameObject).getTypeId() == this.elemId) {
          try {
-          boss.onQuestStarted();
+          boss.show();
          }
          catch (Exception e) {
           Logger.error("Error", e.toString(), e);
@@ -435,7 +435,7 @@ public final class Quest {
         continue;
        }
        if (gameObject instanceof Npc) {
-        ((Npc) gameObject).refresh();
+        ((Npc) gameObject).updateDisplay();
         personageObjectId.intValue();
        }
       }
@@ -446,9 +446,9 @@ public final class Quest {
       for (final GameObject gameObject : Game.instance.getLevel().getObjectManager().getObjects()) {
        if (gameObject instanceof BossObject) {
         final BossObject boss = (BossObject) gameObject;
-        if (((BossObject) gameObject).getData().id == this.elemId) {
+        if (((BossObject) gameObject).getTypeId() == this.elemId) {
          try {
-          boss.onQuestStopped();
+          boss.hideArrow();
          }
          catch (Exception e) {
           Logger.error("Error", e.toString(), e);
@@ -465,58 +465,58 @@ public final class Quest {
   }
   if (this.running) {
    for (final Task task : this.tasks) {
-    final int objectId = task.getPlayerId();
+    final int objectId = task.getTargetId();
     if (this.running) {
      task.active = true;
     }
     // A task without a player id or slot gets no scene setup at all, not even the arrow.
-    if (objectId == -1 || Game.instance.getLevel().getSlotManager().getSlots().get(task.getPlayerId()) == null) {
+    if (objectId == -1 || Game.instance.getLevel().getLevelData().getJobs().get(task.getTargetId()) == null) {
      continue;
     }
-    ((PlayerSlot) Game.instance.getLevel().getSlotManager().getSlots().get(task.getPlayerId())).setActive(false);
-    if (!task.done && new Double(task.getAreaId()).intValue() == Game.instance.getLevel().getCurrentAreaId()) {
+    ((PlayerSlot) Game.instance.getLevel().getLevelData().getJobs().get(task.getTargetId())).setFlag(false);
+    if (!task.done && new Double(task.getMapId()).intValue() == Game.instance.getLevel().getLevelId()) {
      final GameObject gameObject = ObjectUtils.findObjectById(objectId);
      if (gameObject == null) {
       continue;
      }
-     task.activate();
-     if (task.getStateName() != null && !task.getStateName().equals("") && gameObject instanceof Placeable) {
-      ((Placeable) gameObject).setStateName(task.getStateName());
+     task.trigger();
+     if (task.getTalkAnswer() != null && !task.getTalkAnswer().equals("") && gameObject instanceof Placeable) {
+      ((Placeable) gameObject).setLabelText(task.getTalkAnswer());
      }
      new Float(Float.parseFloat(this.questId)).intValue();
      if (gameObject instanceof Npc) {
-      ((Npc) gameObject).state = new Double(task.getCountType()).intValue();
+      ((Npc) gameObject).spawnIndex = new Double(task.getCountType()).intValue();
       // Count type 4 also locks the object, not just its state.
       if (new Double(task.getCountType()).intValue() == 4) {
        ((Npc) gameObject).locked2 = true;
       }
      }
      else if (gameObject instanceof CharacterObject) {
-      ((CharacterObject) gameObject).state = new Double(task.getCountType()).intValue();
+      ((CharacterObject) gameObject).slot = new Double(task.getCountType()).intValue();
      }
      else if (gameObject instanceof Personage) {
-      ((Personage) gameObject).state = new Double(task.getCountType()).intValue();
+      ((Personage) gameObject).setBusyUntil(new Double(task.getCountType()).intValue());
       if (new Double(task.getCountType()).intValue() == 4) {
-       ((Personage) gameObject).locked = true;
+       ((Personage) gameObject).pending = true;
       }
      }
      if (gameObject instanceof SpriteObject) {
-      if (task.jobId != -1 && Game.instance.getLevel().getSlotManager() != null && Game.instance.getLevel().getSlotManager().getSlots() != null
-        && Game.instance.getLevel().getSlotManager().getSlots().get(task.getPlayerId()) != null) {
+      if (task.jobId != -1 && Game.instance.getLevel().getLevelData() != null && Game.instance.getLevel().getLevelData().getJobs() != null
+        && Game.instance.getLevel().getLevelData().getJobs().get(task.getTargetId()) != null) {
        try {
-        ((PlayerSlot) Game.instance.getLevel().getSlotManager().getSlots().get(task.getPlayerId())).jobType = JobTypeRegistry.getInstance().getType(task.jobId);
+        ((PlayerSlot) Game.instance.getLevel().getLevelData().getJobs().get(task.getTargetId())).typeOverride = JobTypeRegistry.getInstance().getType(task.jobId);
        }
        catch (Exception ex3) {}
       }
-      if (Game.instance.getLevel().getSlotManager() != null && Game.instance.getLevel().getSlotManager().getSlots() != null
-        && Game.instance.getLevel().getSlotManager().getSlots().get(task.getPlayerId()) != null) {
-       if (task.slotSetting != null) {
-        ((PlayerSlot) Game.instance.getLevel().getSlotManager().getSlots().get(task.getPlayerId())).slotSetting = task.slotSetting;
+      if (Game.instance.getLevel().getLevelData() != null && Game.instance.getLevel().getLevelData().getJobs() != null
+        && Game.instance.getLevel().getLevelData().getJobs().get(task.getTargetId()) != null) {
+       if (task.preset != null) {
+        ((PlayerSlot) Game.instance.getLevel().getLevelData().getJobs().get(task.getTargetId())).dropMap = task.preset;
        }
-       ((PlayerSlot) Game.instance.getLevel().getSlotManager().getSlots().get(task.getPlayerId())).alertSetting = task.alertSetting;
-       ((PlayerSlot) Game.instance.getLevel().getSlotManager().getSlots().get(task.getPlayerId())).energyPanicSetting = task.energyPanicSetting;
-       if (task.craftSetting != null) {
-        ((PlayerSlot) Game.instance.getLevel().getSlotManager().getSlots().get(task.getPlayerId())).craftSetting = task.craftSetting;
+       ((PlayerSlot) Game.instance.getLevel().getLevelData().getJobs().get(task.getTargetId())).lowest = task.alert;
+       ((PlayerSlot) Game.instance.getLevel().getLevelData().getJobs().get(task.getTargetId())).highest = task.energy;
+       if (task.craft != null) {
+        ((PlayerSlot) Game.instance.getLevel().getLevelData().getJobs().get(task.getTargetId())).ranges = task.craft;
        }
       }
      }
@@ -539,15 +539,15 @@ public final class Quest {
  public final void startQuest() {
   if (!this.running) {
    this.setRunning(true);
-   AdvisorManager.refresh();
+   AdvisorManager.dismissIfHidden();
    if (this.hasGiveIn && this.giveIn != null) {
     final Iterator<QuestAction> iterator = this.giveIn.iterator();
     while (iterator.hasNext()) {
-     iterator.next().run();
+     iterator.next().apply();
     }
    }
    if (PhoneManager.findBox(this) != null) {
-    PhoneManager.findBox(this).show();
+    PhoneManager.findBox(this).refresh();
    }
    try {
     final Integer personageObjectId = Integer.parseInt(this.personage.split("-")[1]);
@@ -555,13 +555,13 @@ public final class Quest {
      for (final GameObject gameObject : Game.instance.getLevel().getObjectManager().getObjects()) {
       if (gameObject instanceof BossObject) {
        final BossObject boss = (BossObject) gameObject;
-       if (((BossObject) gameObject).getData().id == this.elemId) {
-        boss.onQuestStarted();
+       if (((BossObject) gameObject).getTypeId() == this.elemId) {
+        boss.show();
        }
        continue;
       }
       if (gameObject instanceof Npc) {
-       ((Npc) gameObject).refresh();
+       ((Npc) gameObject).updateDisplay();
        personageObjectId.intValue();
       }
      }
@@ -571,83 +571,83 @@ public final class Quest {
     Logger.error("Error", ex.toString(), ex);
    }
    for (final Task task : this.tasks) {
-    if (task.getPlayerId() != -1 && Game.instance.getLevel().getSlotManager().getSlots().get(task.getPlayerId()) != null) {
-     ((PlayerSlot) Game.instance.getLevel().getSlotManager().getSlots().get(task.getPlayerId())).setActive(false);
+    if (task.getTargetId() != -1 && Game.instance.getLevel().getLevelData().getJobs().get(task.getTargetId()) != null) {
+     ((PlayerSlot) Game.instance.getLevel().getLevelData().getJobs().get(task.getTargetId())).setFlag(false);
     }
    }
-   if (AreaManager.getArea(Integer.valueOf(this.getAreaId())) != null && AreaManager.getArea(Integer.valueOf(this.getAreaId())).marked) {
-    AreaManager.getArea(Integer.valueOf(this.getAreaId())).marked = false;
+   if (AreaManager.getArea(Integer.valueOf(this.getAreaId())) != null && AreaManager.getArea(Integer.valueOf(this.getAreaId())).enabled) {
+    AreaManager.getArea(Integer.valueOf(this.getAreaId())).enabled = false;
     PlayerSaveData.getExistingInstance().queueProgressSave("area_" + this.getAreaId(), Boolean.valueOf(false));
-    MapWindow.refresh();
-    MapWindow.selection = null;
-    MapWindow.redraw();
+    MapWindow.reset();
+    MapWindow.instance = null;
+    MapWindow.preload();
    }
    for (final Task task : this.tasks) {
     task.active = true;
     // The area flag is saved as false even when no such area exists.
-    PlayerSaveData.getExistingInstance().queueProgressSave("area_" + task.getAreaId(), Boolean.valueOf(false));
-    if (AreaManager.getArea(Integer.valueOf(task.getAreaId())) != null) {
-     AreaManager.getArea(Integer.valueOf(task.getAreaId())).marked = false;
+    PlayerSaveData.getExistingInstance().queueProgressSave("area_" + task.getMapId(), Boolean.valueOf(false));
+    if (AreaManager.getArea(Integer.valueOf(task.getMapId())) != null) {
+     AreaManager.getArea(Integer.valueOf(task.getMapId())).enabled = false;
     }
-    if (task != null && Game.instance.getLevel() != null && Game.instance.getLevel().getSlotManager() != null
-      && Game.instance.getLevel().getSlotManager().getSlots() != null
-      && Game.instance.getLevel().getSlotManager().getSlots().get(task.getPlayerId()) != null) {
-     ((PlayerSlot) Game.instance.getLevel().getSlotManager().getSlots().get(task.getPlayerId())).setActive(false);
+    if (task != null && Game.instance.getLevel() != null && Game.instance.getLevel().getLevelData() != null
+      && Game.instance.getLevel().getLevelData().getJobs() != null
+      && Game.instance.getLevel().getLevelData().getJobs().get(task.getTargetId()) != null) {
+     ((PlayerSlot) Game.instance.getLevel().getLevelData().getJobs().get(task.getTargetId())).setFlag(false);
      if (task.done) {
       continue;
      }
-     final int objectId = task.getPlayerId();
-     if (new Double(task.getAreaId()).intValue() != Game.instance.getLevel().getCurrentAreaId() || objectId == -1) {
+     final int objectId = task.getTargetId();
+     if (new Double(task.getMapId()).intValue() != Game.instance.getLevel().getLevelId() || objectId == -1) {
       continue;
      }
      final GameObject gameObject = ObjectUtils.findObjectById(objectId);
      if (gameObject == null) {
       continue;
      }
-     task.activate();
-     if (task.getStateName() != null && !task.getStateName().equals("") && gameObject instanceof Placeable
+     task.trigger();
+     if (task.getTalkAnswer() != null && !task.getTalkAnswer().equals("") && gameObject instanceof Placeable
        && new Double(task.getCountType()).intValue() == 3) {
-      ((Placeable) gameObject).setStateName(task.getStateName());
+      ((Placeable) gameObject).setLabelText(task.getTalkAnswer());
      }
      new Float(Float.parseFloat(this.questId)).intValue();
      // "tatoo" tasks assume the target is an Npc. Any other object type makes this cast throw.
-     if (!task.getType().equals("tatoo")) {
+     if (!task.getElem().equals("tatoo")) {
       if (gameObject instanceof Npc) {
-       ((Npc) gameObject).state = new Double(task.getCountType()).intValue();
+       ((Npc) gameObject).spawnIndex = new Double(task.getCountType()).intValue();
        if (new Double(task.getCountType()).intValue() == 4) {
         ((Npc) gameObject).locked2 = true;
        }
       }
       else if (gameObject instanceof CharacterObject) {
-       ((CharacterObject) gameObject).state = new Double(task.getCountType()).intValue();
+       ((CharacterObject) gameObject).slot = new Double(task.getCountType()).intValue();
       }
       else if (gameObject instanceof Personage) {
-       ((Personage) gameObject).state = new Double(task.getCountType()).intValue();
+       ((Personage) gameObject).setBusyUntil(new Double(task.getCountType()).intValue());
        if (new Double(task.getCountType()).intValue() == 4) {
-        ((Personage) gameObject).locked = true;
+        ((Personage) gameObject).pending = true;
        }
       }
      }
      else {
-      ((Npc) gameObject).state = 2;
+      ((Npc) gameObject).spawnIndex = 2;
      }
      if (gameObject instanceof SpriteObject) {
-      if (task.jobId != -1 && Game.instance.getLevel().getSlotManager() != null && Game.instance.getLevel().getSlotManager().getSlots() != null
-        && Game.instance.getLevel().getSlotManager().getSlots().get(task.getPlayerId()) != null) {
+      if (task.jobId != -1 && Game.instance.getLevel().getLevelData() != null && Game.instance.getLevel().getLevelData().getJobs() != null
+        && Game.instance.getLevel().getLevelData().getJobs().get(task.getTargetId()) != null) {
        try {
-        ((PlayerSlot) Game.instance.getLevel().getSlotManager().getSlots().get(task.getPlayerId())).jobType = JobTypeRegistry.getInstance().getType(task.jobId);
+        ((PlayerSlot) Game.instance.getLevel().getLevelData().getJobs().get(task.getTargetId())).typeOverride = JobTypeRegistry.getInstance().getType(task.jobId);
        }
        catch (Exception ex3) {}
       }
-      if (Game.instance.getLevel().getSlotManager() != null && Game.instance.getLevel().getSlotManager().getSlots() != null
-        && Game.instance.getLevel().getSlotManager().getSlots().get(task.getPlayerId()) != null) {
-       if (task.slotSetting != null) {
-        ((PlayerSlot) Game.instance.getLevel().getSlotManager().getSlots().get(task.getPlayerId())).slotSetting = task.slotSetting;
+      if (Game.instance.getLevel().getLevelData() != null && Game.instance.getLevel().getLevelData().getJobs() != null
+        && Game.instance.getLevel().getLevelData().getJobs().get(task.getTargetId()) != null) {
+       if (task.preset != null) {
+        ((PlayerSlot) Game.instance.getLevel().getLevelData().getJobs().get(task.getTargetId())).dropMap = task.preset;
        }
-       ((PlayerSlot) Game.instance.getLevel().getSlotManager().getSlots().get(task.getPlayerId())).alertSetting = task.alertSetting;
-       ((PlayerSlot) Game.instance.getLevel().getSlotManager().getSlots().get(task.getPlayerId())).energyPanicSetting = task.energyPanicSetting;
-       if (task.craftSetting != null) {
-        ((PlayerSlot) Game.instance.getLevel().getSlotManager().getSlots().get(task.getPlayerId())).craftSetting = task.craftSetting;
+       ((PlayerSlot) Game.instance.getLevel().getLevelData().getJobs().get(task.getTargetId())).lowest = task.alert;
+       ((PlayerSlot) Game.instance.getLevel().getLevelData().getJobs().get(task.getTargetId())).highest = task.energy;
+       if (task.craft != null) {
+        ((PlayerSlot) Game.instance.getLevel().getLevelData().getJobs().get(task.getTargetId())).ranges = task.craft;
        }
       }
       try {
@@ -665,7 +665,7 @@ public final class Quest {
     Game.instance.enableSkip();
     // The tutorial is queued only in area 2, and only while no "buildingTutorial" progress has
     // been saved.
-    if (Game.instance.getLevel() != null && Game.instance.getLevel().getCurrentAreaId() == 2 && PlayerSaveData.getExistingInstance().getProgress("buildingTutorial", true) == null) {
+    if (Game.instance.getLevel() != null && Game.instance.getLevel().getLevelId() == 2 && PlayerSaveData.getExistingInstance().getProgress("buildingTutorial", true) == null) {
      Game.instance.runOnUiThread(new ShowBuildingTutorialRunnable(this));
     }
    }
@@ -688,7 +688,7 @@ public final class Quest {
   catch (Exception ex) {
    Logger.error("Error", ex.toString(), ex);
    if (this.tasks != null && !this.tasks.isEmpty()) {
-    intValue = this.tasks.get(0).getAreaId();
+    intValue = this.tasks.get(0).getMapId();
    }
    else {
     intValue = -1;
@@ -709,7 +709,7 @@ public final class Quest {
   PlayerSaveData.getExistingInstance().saveBooleanPair(String.valueOf(this.getQuestNumber()), true, this.running);
   int n = 0;
   for (final Task task : this.tasks) {
-   PlayerSaveData.getExistingInstance().saveFlagPair(String.valueOf(this.getQuestNumber()), String.valueOf(n), task.done, task.active, task.seen);
+   PlayerSaveData.getExistingInstance().saveFlagPair(String.valueOf(this.getQuestNumber()), String.valueOf(n), task.done, task.active, task.progress);
    ++n;
   }
  }
@@ -769,31 +769,31 @@ public final class Quest {
  private void showQuest(final boolean ff) {
   this.setRunning(false);
   this.markStarted();
-  AdvisorManager.refresh();
+  AdvisorManager.dismissIfHidden();
   for (final Map.Entry<ResourceType, Integer> entry : this.winRewards.entrySet()) {
    switch (entry.getKey().getId()) {
     case 1: {
-     Game.instance.getLevel().getPlayer().wallet.addCoins((long)entry.getValue().intValue());
+     Game.instance.getLevel().getPlayer().appearance.addCoins((long)entry.getValue().intValue());
      break;
     }
     case 2: {
-     Game.instance.getLevel().getPlayer().wallet.addCrystals(entry.getValue().intValue());
+     Game.instance.getLevel().getPlayer().appearance.addCrystals(entry.getValue().intValue());
      break;
     }
     case 3: {
-     Game.instance.getLevel().getPlayer().wallet.addExperience(entry.getValue().intValue());
+     Game.instance.getLevel().getPlayer().appearance.levelUp(entry.getValue().intValue());
      break;
     }
     case 5: {
-     Game.instance.getLevel().getPlayer().wallet.addEnergy(entry.getValue().intValue(), true);
+     Game.instance.getLevel().getPlayer().appearance.addEnergy(entry.getValue().intValue(), true);
      break;
     }
     case 6: {
-     Game.instance.getLevel().getPlayer().wallet.addMaterials(entry.getValue().intValue());
+     Game.instance.getLevel().getPlayer().appearance.addMaterials(entry.getValue().intValue());
      break;
     }
     case 8: {
-     Game.instance.getLevel().getPlayer().wallet.addTickets(entry.getValue().intValue());
+     Game.instance.getLevel().getPlayer().appearance.addTickets(entry.getValue().intValue());
      break;
     }
    }

@@ -55,14 +55,14 @@ public final class QuestAction {
         if (type.equals("area")) { //$NON-NLS-1$
             if (num.equals("unhide")) { //$NON-NLS-1$
 
-                if (Game.instance.getLevel() != null && Game.instance.getLevel().getAreaData() != null
-                        && Game.instance.getLevel().getAreaData().getSlots() != null) {
-                    if (Game.instance.getLevel().getAreaId() == areaId) {
+                if (Game.instance.getLevel() != null && Game.instance.getLevel().getLevelData() != null
+                        && Game.instance.getLevel().getLevelData().getJobs() != null) {
+                    if (Game.instance.getLevel().getLevelId() == areaId) {
 
-                        if (Game.instance.getLevel().getAreaData().getSlots().get(objectId) != null) {
-                            (((PlayerSlot) Game.instance.getLevel().getAreaData().getSlots().get(objectId))).visible = true;
+                        if (Game.instance.getLevel().getLevelData().getJobs().get(objectId) != null) {
+                            (((PlayerSlot) Game.instance.getLevel().getLevelData().getJobs().get(objectId))).visible = true;
                             Map<String, Object> specParam = (((PlayerSlot) (Game.instance
-                                    .getLevel().getAreaData().getSlots().get(objectId)))).params;
+                                    .getLevel().getLevelData().getJobs().get(objectId)))).getParams();
 
                             if (specParam != null) {
 
@@ -82,59 +82,59 @@ public final class QuestAction {
                                             .toString();
                                     Npc obj = new Npc(new TileCoord(npcI, npcJ), npcId, "npc/npc_" + clothes); //$NON-NLS-1$
                                     // Only persClass "man3_" counts as male.
-                                    obj.setMale(modelId.equals("man3_")); //$NON-NLS-1$
+                                    obj.setSelected(modelId.equals("man3_")); //$NON-NLS-1$
                                     obj.setRange((Integer) specParam.get("radius")); //$NON-NLS-1$
                                     obj.addTargetId(objectId);
                                     // Writes to the level's NPC map are made under the map's own
                                     // lock.
-                                    synchronized (Game.instance.getLevel().getNpcs()) {
-                                        Game.instance.getLevel().getNpcs().put(npcId, obj);
+                                    synchronized (Game.instance.getLevel().getObjectsById()) {
+                                        Game.instance.getLevel().getObjectsById().put(npcId, obj);
                                     }
                                 } else {
                                     new BossObject((Integer) specParam.get("id"), new TileCoord( //$NON-NLS-1$
                                             (Integer) specParam.get("i"), (Integer) specParam //$NON-NLS-1$
                                             .get("j"))).setLevelId(Game.instance.getLevel() //$NON-NLS-1$
-                                            .getAreaId());
+                                            .getLevelId());
                                 }
                                 // Runs after the slot's actor is spawned.
                                 BuildingCatalog.applyUnsetDescriptions();
                             }
                         }
                     }
-                } else if (num.equals("hide")) { //$NON-NLS-1$
+                }
+            } else if (num.equals("hide")) { //$NON-NLS-1$
 
-                    if (Game.instance.getLevel() != null && Game.instance.getLevel().getAreaData() != null
-                            && Game.instance.getLevel().getAreaData().getSlots() != null) {
-                        if (Game.instance.getLevel().getAreaId() == areaId) {
+                    if (Game.instance.getLevel() != null && Game.instance.getLevel().getLevelData() != null
+                            && Game.instance.getLevel().getLevelData().getJobs() != null) {
+                        if (Game.instance.getLevel().getLevelId() == areaId) {
 
-                            if (Game.instance.getLevel().getAreaData().getSlots().get(objectId) != null) {
-                                (((PlayerSlot) Game.instance.getLevel().getAreaData().getSlots().get(objectId))).visible = false;
+                            if (Game.instance.getLevel().getLevelData().getJobs().get(objectId) != null) {
+                                (((PlayerSlot) Game.instance.getLevel().getLevelData().getJobs().get(objectId))).visible = false;
                             }
 
                             Npc npc;
-                            synchronized (Game.instance.getLevel().getNpcs()) {
-                                npc = (Npc) Game.instance.getLevel().getNpcs().remove(objectId);
+                            synchronized (Game.instance.getLevel().getObjectsById()) {
+                                npc = (Npc) Game.instance.getLevel().getObjectsById().remove(objectId);
                             }
                             if (npc != null) {
-                                Game.instance.getLevel().getObjectLayer().lock.lock();
-                                Game.instance.getLevel().getObjectLayer().getObjects().remove(npc);
-                                Game.instance.getLevel().getObjectLayer().lock.unlock();
+                                Game.instance.getLevel().getObjectManager().lock.lock();
+                                Game.instance.getLevel().getObjectManager().getObjects().remove(npc);
+                                Game.instance.getLevel().getObjectManager().lock.unlock();
                             } else {
                                 GameObject obj = ObjectUtils.findObjectById(objectId);
-                                Game.instance.getLevel().getObjectLayer().lock.lock();
-                                Game.instance.getLevel().getObjectLayer().getObjects().remove(obj);
-                                Game.instance.getLevel().getObjectLayer().lock.unlock();
+                                Game.instance.getLevel().getObjectManager().lock.lock();
+                                Game.instance.getLevel().getObjectManager().getObjects().remove(obj);
+                                Game.instance.getLevel().getObjectManager().lock.unlock();
                             }
                         }
                     }
-                }
             }
         } else if (type.equals("user")) { //$NON-NLS-1$
             if (elem.equals("money")) { //$NON-NLS-1$
                 if (Game.instance.getLevel() != null && Game.instance.getLevel().getPlayer() != null
-                        && Game.instance.getLevel().getPlayer().profile != null) {
+                        && Game.instance.getLevel().getPlayer().appearance != null) {
                     // num is parsed as a float and truncated, so "150.0" adds 150.
-                    Game.instance.getLevel().getPlayer().profile.addMoney((long) (new Float(Float.parseFloat(num))).intValue());
+                    Game.instance.getLevel().getPlayer().appearance.addGold((long) (new Float(Float.parseFloat(num))).intValue());
                 }
             }
         }

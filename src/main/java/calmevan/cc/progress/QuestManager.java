@@ -87,15 +87,15 @@ public final class QuestManager {
                 }
             }
             if (Game.instance.gameController != null) {
-                Game.instance.gameController.setLoadingStep(9);
+                Game.instance.gameController.showMessage(9);
             }
             loadTranslations();
             if (Game.instance.gameController != null) {
-                Game.instance.gameController.setLoadingStep(10);
+                Game.instance.gameController.showMessage(10);
             }
             loadDailyQuests();
             if (Game.instance.gameController != null) {
-                Game.instance.gameController.setLoadingStep(11);
+                Game.instance.gameController.showMessage(11);
             }
         }
 
@@ -104,8 +104,8 @@ public final class QuestManager {
 
     private static void startQuest(Integer key, String quest) {
         // Below level 3 only quests of group 22 are offered
-        if ((Game.instance.getLevel().getPlayer().profile.getLevelNumber() < 3 && key == 22) ||
-                (Game.instance.getLevel().getPlayer().profile.getLevelNumber() >= 3)) {
+        if ((Game.instance.getLevel().getPlayer().appearance.getLevel() < 3 && key == 22) ||
+                (Game.instance.getLevel().getPlayer().appearance.getLevel() >= 3)) {
             PhoneManager.addQuest(questGroups.get(key).get(quest));
         }
     }
@@ -154,7 +154,7 @@ public final class QuestManager {
         if (questCount % 10 == 0) {
             try {
                 SocialUtils.sendProgress((new Float(Float.parseFloat(q.getQuestId().toString()))).intValue(),
-                        (int) Game.instance.getLevel().getPlayer().profile.getLevelNumber());
+                        (int) Game.instance.getLevel().getPlayer().appearance.getLevel());
             } catch (Exception e) {
             }
         }
@@ -176,7 +176,7 @@ public final class QuestManager {
                 // afterwards, so a completion here can change the pick.
                 if (!quest.getValue().started) {
                     if (quest.getValue().running) {
-                        quest.getValue().tryComplete(null, false);
+                        quest.getValue().updateProgress(null, false);
                     }
                 }
                 if (!quest.getValue().started) {
@@ -200,7 +200,7 @@ public final class QuestManager {
             for (Entry<String, Quest> quest : group.getValue().entrySet()) {
                 if (!quest.getValue().started) {
                     if (quest.getValue().running) {
-                        quest.getValue().tryComplete(null, false);
+                        quest.getValue().updateProgress(null, false);
                     }
                 }
                 if (!quest.getValue().started) {
@@ -228,10 +228,10 @@ public final class QuestManager {
             MarketManager.loadSales();
         }
         // Dailies run only above level 5; at level 5 or below any active daily is dropped.
-        if (Game.instance.getLevel().getPlayer().profile.getLevelNumber() > 5) {
-            if (currentDaily < 0 && !dailyCompleted) {
+        if (Game.instance.getLevel().getPlayer().appearance.getLevel() > 5) {
+            if (currentDaily < 0 && !dailyCompleted && !dailyQuests.isEmpty()) {
                 // Assumes daily keys run consecutively from 1000001, so with 4 dailies the pick is
-                // 1000001 to 1000004. nextInt throws if dailyQuests is empty.
+                // 1000001 to 1000004.
                 currentDaily = new Random().nextInt(dailyQuests.size()) + 1000000 + 1;
             }
             if (currentDaily != -1) {
@@ -297,7 +297,7 @@ public final class QuestManager {
                     if (obj1 instanceof Npc) {
                         ((Npc) obj1).getNameText().detachSelf();
                     }
-                    Game.instance.getLevel().getObjectLayer().removeObject(obj1);
+                    Game.instance.getLevel().getObjectManager().remove(obj1);
                 }
 
                 GameObject obj2 = ObjectUtils.findObjectById(2);
@@ -306,7 +306,7 @@ public final class QuestManager {
                     if (obj2 instanceof Npc) {
                         ((Npc) obj2).getNameText().detachSelf();
                     }
-                    Game.instance.getLevel().getObjectLayer().removeObject(obj2);
+                    Game.instance.getLevel().getObjectManager().remove(obj2);
                 }
 
                 GameObject obj = ObjectUtils.findObjectById(3);
@@ -315,7 +315,7 @@ public final class QuestManager {
                     if (obj instanceof Npc) {
                         ((Npc) obj).getNameText().detachSelf();
                     }
-                    Game.instance.getLevel().getObjectLayer().removeObject(obj);
+                    Game.instance.getLevel().getObjectManager().remove(obj);
                 }
             }
         }
@@ -329,7 +329,7 @@ public final class QuestManager {
             Entry<Integer, Map<String, Quest>> g = i.next();
             for (Entry<String, Quest> q : g.getValue().entrySet()) {
                 if (q.getValue().started) {
-                    q.getValue().runGiveOut();
+                    q.getValue().giveOut();
                 }
             }
         }
@@ -345,7 +345,7 @@ public final class QuestManager {
             if (questGroups.get(22).get("185").started || questGroups.get(22).get("185").running) { //$NON-NLS-1$ //$NON-NLS-2$
                 PlayerSaveData.getExistingInstance().queueProgressSave("area_" + 5, false);
                 if (AreaManager.getArea(5) != null) {
-                    AreaManager.getArea(5).locked = false;
+                    AreaManager.getArea(5).enabled = false;
                 }
             }
         }
@@ -353,7 +353,7 @@ public final class QuestManager {
             if (questGroups.get(22).get("212").started || questGroups.get(22).get("212").running) { //$NON-NLS-1$ //$NON-NLS-2$
                 PlayerSaveData.getExistingInstance().queueProgressSave("area_" + 105, false);
                 if (AreaManager.getArea(105) != null) {
-                    AreaManager.getArea(105).locked = false;
+                    AreaManager.getArea(105).enabled = false;
                 }
             }
         }
@@ -361,19 +361,19 @@ public final class QuestManager {
                 && (questGroups.get(22).get("331").started || questGroups.get(22).get("331").running)) { //$NON-NLS-1$ //$NON-NLS-2$
             PlayerSaveData.getExistingInstance().queueProgressSave("area_" + 6, false);
             if (AreaManager.getArea(6) != null) {
-                AreaManager.getArea(6).locked = false;
+                AreaManager.getArea(6).enabled = false;
             }
         } else if (questGroups.get(23) != null && questGroups.get(23).get("366") != null //$NON-NLS-1$
                 && (questGroups.get(23).get("366").started || questGroups.get(23).get("366").running)) { //$NON-NLS-1$ //$NON-NLS-2$
             PlayerSaveData.getExistingInstance().queueProgressSave("area_" + 6, false);
             if (AreaManager.getArea(6) != null) {
-                AreaManager.getArea(6).locked = false;
+                AreaManager.getArea(6).enabled = false;
             }
         } else if (questGroups.get(28) != null && questGroups.get(28).get("365") != null //$NON-NLS-1$
                 && (questGroups.get(28).get("365").started || questGroups.get(28).get("365").running)) { //$NON-NLS-1$ //$NON-NLS-2$
             PlayerSaveData.getExistingInstance().queueProgressSave("area_" + 6, false);
             if (AreaManager.getArea(6) != null) {
-                AreaManager.getArea(6).locked = false;
+                AreaManager.getArea(6).enabled = false;
             }
         }
     }

@@ -13,6 +13,6 @@ final class QuestUiCallback implements TaskCallback {
     }
     @Override
     public final void onTick() {
-        Game.instance.runOnUiThread(new QuestUiTickRunnable(this));
+        Game.instance.runOnUiThread(new DelayedHintTask(this));
     }
 }

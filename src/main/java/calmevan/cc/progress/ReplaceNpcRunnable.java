@@ -20,11 +20,11 @@ final class ReplaceNpcRunnable implements Runnable {
     private Quest quest;
     @Override
     public final void run() {
-        if (quest.elements != null && !quest.elements.isEmpty()) {
+        if (quest.winElems != null && !quest.winElems.isEmpty()) {
             if (quest.questId.equals("381")) {
                 // Each element maps the new sprite id (key) to the id of the object it replaces
                 // (value). Both are parsed as a float and truncated, so "12.0" gives 12.
-                for (Map.Entry<String, Object> entry : quest.elements.entrySet()) {
+                for (Map.Entry<String, Object> entry : quest.winElems.entrySet()) {
                     GameObject obj = ObjectUtils.findObjectById((new Float(Float.parseFloat(entry.getValue().toString()))).intValue());
                     if (obj != null) {
                         // The tile is copied before the object is disposed and removed. The object
@@ -36,7 +36,7 @@ final class ReplaceNpcRunnable implements Runnable {
                         if (obj instanceof Npc) {
                             ((Npc) obj).getNameText().detachSelf();
                         }
-                        Game.instance.getLevel().getObjectLayer().removeObject(obj);
+                        Game.instance.getLevel().getObjectManager().removeObject(obj);
 
                         // Objects 2 and 1 are removed alongside every replacement.
                         GameObject obj2 = ObjectUtils.findObjectById(2);
@@ -45,7 +45,7 @@ final class ReplaceNpcRunnable implements Runnable {
                             if (obj2 instanceof Npc) {
                                 ((Npc) obj2).getNameText().detachSelf();
                             }
-                            Game.instance.getLevel().getObjectLayer().removeObject(obj2);
+                            Game.instance.getLevel().getObjectManager().removeObject(obj2);
                         }
 
                         GameObject obj3 = ObjectUtils.findObjectById(1);
@@ -54,7 +54,7 @@ final class ReplaceNpcRunnable implements Runnable {
                             if (obj3 instanceof Npc) {
                                 ((Npc) obj3).getNameText().detachSelf();
                             }
-                            Game.instance.getLevel().getObjectLayer().removeObject(obj3);
+                            Game.instance.getLevel().getObjectManager().removeObject(obj3);
                         }
 
                         ContractSprite npc = new ContractSprite((new Float(Float.parseFloat(entry.getKey().toString())))

@@ -12,13 +12,13 @@ import calmevan.cc.locale.LocaleManager;
  * 1000 ms).
  */
 final class ShowNewQuestRunnable implements Runnable {
-    final PhoneBox owner;
+    final PhoneBox box;
     ShowNewQuestRunnable(PhoneBox parent) {
-        this.owner = parent;
+        this.box = parent;
     }
     @Override
     public final void run() {
-        ((TextView) owner.progressFrame.findViewById(R.id.textView1)).setText(LocaleManager.translate("newQuest").toUpperCase()); //$NON-NLS-1$
-        owner.animationHandle = Game.instance.getTaskPool().schedule(new QuestUiCallback(this), 30 * 1000);
+        ((TextView) box.progressFrame.findViewById(R.id.textView1)).setText(LocaleManager.translate("newQuest").toUpperCase()); //$NON-NLS-1$
+        box.animationHandle = Game.instance.getTaskPool().schedule(new QuestUiCallback(this), 30 * 1000);
     }
 }

@@ -39,8 +39,8 @@ final class ShowProgressTask implements Runnable {
 
 				// The label is set only for a quest that is started and not completed.
 				if (((PhoneBox) this.host).quest != null
-						&& ((PhoneBox) this.host).quest.started
-						&& !((PhoneBox) this.host).quest.completed) {
+						&& ((PhoneBox) this.host).quest.running
+						&& !((PhoneBox) this.host).quest.started) {
 					((TextView) this.host.progressFrame
 							.findViewById(R.id.textView1))
 							.setText(LocaleManager.translate(

@@ -221,7 +221,7 @@ public final class Task implements Comparable {
 
     private void updateProgress() {
     	if (this.elem.equals("uart")) {
-    		Map<Integer, ItemSlot> slots = Game.instance.getLevel().getPlayer().getInventory().slots;
+    		Map<Integer, ItemSlot> slots = Game.instance.getLevel().getPlayer().getImageName().slots;
         	for (Entry<Integer, ItemSlot> entry : slots.entrySet()) {
         		// For uart and qart, progress is set to the matching stack's count rather than
         		// summed, so it follows the stack up or down.
@@ -237,7 +237,7 @@ public final class Task implements Comparable {
         	}
     	}
     	if (this.elem.equals("qart")) {
-    		Map<Integer, ItemSlot> slots = Game.instance.getLevel().getPlayer().getInventory().slots;
+    		Map<Integer, ItemSlot> slots = Game.instance.getLevel().getPlayer().getImageName().slots;
         	for (Entry<Integer, ItemSlot> entry : slots.entrySet()) {
         		if (entry.getValue().getItem().id == new Float(Float.parseFloat(elemId)).intValue()) {
         			this.setProgress(entry.getValue().getCount());
@@ -248,7 +248,7 @@ public final class Task implements Comparable {
         	}
     	}
     	if (this.elem.equals("tatoo")) {
-    		Map<Integer, ItemSlot> slots = Game.instance.getLevel().getPlayer().getInventory().slots;
+    		Map<Integer, ItemSlot> slots = Game.instance.getLevel().getPlayer().getImageName().slots;
         	for (Entry<Integer, ItemSlot> entry : slots.entrySet()) {
         		if (entry.getValue().getItem().id == new Float(Float.parseFloat(elemId)).intValue()) {
         			// Unlike the uart and qart branches, this adds the stack count to the current
@@ -278,10 +278,10 @@ public final class Task implements Comparable {
             		FightManager.getInstance().endFight();
             	} catch (Exception e) {
             	}
-            	if (Game.instance.getLevel() != null && Game.instance.getLevel().getSlotRegistry() != null && Game.instance.getLevel().getSlotRegistry().getSlots() != null && Game.instance.getLevel().getSlotRegistry().getSlots().get(this.getTargetId()) != null) {
+            	if (Game.instance.getLevel() != null && Game.instance.getLevel().getLevelData() != null && Game.instance.getLevel().getLevelData().getJobs() != null && Game.instance.getLevel().getLevelData().getJobs().get(this.getTargetId()) != null) {
             		if (object instanceof Placeable2) {
                         if (this.talkAnswer != null && !this.talkAnswer.equals("") && object instanceof Placeable) {
-                            ((Placeable) object).setTalkAnswer(this.talkAnswer);
+                            ((Placeable) object).setLabelText(this.talkAnswer);
                         }
             			// Npc is tested before CharacterObject and Personage, so an object of
             			// several of these types takes only the first branch. countType is used as
@@ -298,25 +298,25 @@ public final class Task implements Comparable {
                     		}
                 		else 
                 			if (object instanceof Personage) {
-                    			((Personage)object).spawnIndex = new Double(this.countType).intValue();
+                    			((Personage)object).setBusyUntil(new Double(this.countType).intValue());
                     			if (new Double(this.countType).intValue() == 4) {
-                    				((Personage)object).locked = true;
+                    				((Personage)object).pending = true;
                     			}
                     		}
-                        ((Placeable2) object).activateTask();
+                        ((Placeable2) object).show();
                     }
             		else {
-            			((PlayerSlot) Game.instance.getLevel().getSlotRegistry().getSlots().get(this.getTargetId())).activate();
+            			((PlayerSlot) Game.instance.getLevel().getLevelData().getJobs().get(this.getTargetId())).setFlag(true);
             		}
             	} else {
             		if (object instanceof Placeable2) {
-                        ((Placeable2) object).activateTask();
+                        ((Placeable2) object).show();
                     }
             	}
             } else {
             	// The missing-object message appears only when the player is already in the task's
             	// area.
-            	if (new Double(this.mapId).intValue() == Game.instance.getLevel().getAreaId()) {
+            	if (new Double(this.mapId).intValue() == Game.instance.getLevel().getLevelId()) {
             		MessageDialog.showMessage(LocaleManager.translate("attention"), LocaleManager.translate("noNPCObject"), LocaleManager.translate("Close"), new NoOpTask(this));
             	}
             }
@@ -340,10 +340,10 @@ public final class Task implements Comparable {
             if(!src.equals("")){
                 res = Integer.parseInt(src);
             }else{
-                res = Game.instance.getLevel().getAreaId();
+                res = Game.instance.getLevel().getLevelId();
             }
         }catch(Exception eee){
-            res = Game.instance.getLevel().getAreaId();
+            res = Game.instance.getLevel().getLevelId();
         }
         return res;
     }
@@ -372,12 +372,12 @@ public final class Task implements Comparable {
             return;
         }
     	if(this.getTargetId() > 0){
-            if(this.mapId == Game.instance.getLevel().getAreaId()){
-                if(Game.instance.getLevel().getSlotRegistry() != null && Game.instance.getLevel().getSlotRegistry().getSlots() != null && Game.instance.getLevel().getSlotRegistry().getSlots().get(this.getTargetId()) != null){
-                    ((PlayerSlot) Game.instance.getLevel().getSlotRegistry().getSlots().get(this.getTargetId())).drops = new ArrayList<Integer>();
+            if(this.mapId == Game.instance.getLevel().getLevelId()){
+                if(Game.instance.getLevel().getLevelData() != null && Game.instance.getLevel().getLevelData().getJobs() != null && Game.instance.getLevel().getLevelData().getJobs().get(this.getTargetId()) != null){
+                    ((PlayerSlot) Game.instance.getLevel().getLevelData().getJobs().get(this.getTargetId())).linkedIds = new ArrayList<Integer>();
                     for(Object obj : this.drops){
                         if(obj != null && !obj.toString().equals("")){
-                            ((PlayerSlot) Game.instance.getLevel().getSlotRegistry().getSlots().get(this.getTargetId())).drops.add(Integer.valueOf(new Float(Float.parseFloat(obj.toString())).intValue()));
+                            ((PlayerSlot) Game.instance.getLevel().getLevelData().getJobs().get(this.getTargetId())).linkedIds.add(Integer.valueOf(new Float(Float.parseFloat(obj.toString())).intValue()));
                         }
                     }
                 }
@@ -416,7 +416,7 @@ public final class Task implements Comparable {
             GameObject obj = null;
             // The target is looked up only in the task's own area. Elsewhere obj stays null and
             // the first branch handles the event.
-            if(Game.instance.getLevel().getAreaId() == this.mapId){
+            if(Game.instance.getLevel().getLevelId() == this.mapId){
                 obj = ObjectUtils.findObjectById(this.getTargetId());
             }
             // data must hold "action". Where they are cast, "count" and "elem_id" must be
@@ -563,7 +563,7 @@ public final class Task implements Comparable {
                             break;
                         }
                         case 1: {
-                            if(Game.instance.getLevel().getAreaId() == this.mapId){
+                            if(Game.instance.getLevel().getLevelId() == this.mapId){
                                 if(data.get("action").toString().equals("fight")){
                                     if(this.getTargetId() == Integer.parseInt(data.get("elem_id").toString())){
                                         if(this.requiredCount > 0){
@@ -648,7 +648,7 @@ public final class Task implements Comparable {
                                 			}
                                 		} else if (this.elem.equals("")) {
                                 			if (data.get("action").equals("")) {
-                                                if(Game.instance.getLevel().getAreaId() == this.mapId){
+                                                if(Game.instance.getLevel().getLevelId() == this.mapId){
                                         			if (this.getTargetId() == (Integer)data.get("elem_id")) {
                                         				if (this.requiredCount > 0) {
                                         					dropItems(obj);
@@ -698,7 +698,7 @@ public final class Task implements Comparable {
                             break;
                         }
                         case 3: {
-                            if(Game.instance.getLevel().getAreaId() == this.mapId){
+                            if(Game.instance.getLevel().getLevelId() == this.mapId){
                                 if(data.get("action").toString().equals("talk")){
                                     if(this.getTargetId() == Integer.parseInt(data.get("elem_id").toString())){
                                         // A talk with requiredCount 0 or less completes at once
@@ -721,16 +721,16 @@ public final class Task implements Comparable {
                             break;
                         }
                         case 4:{
-                            if(Game.instance.getLevel().getAreaId() == this.mapId){
+                            if(Game.instance.getLevel().getLevelId() == this.mapId){
                                 if(data.get("action").toString().equals("give_money")){
                                     if(this.getTargetId() == Integer.parseInt(data.get("elem_id").toString())){
                                         // Money is deducted only if it covers requiredCount. With
                                         // 500 required and 800 held, 300 remains and the task
                                         // completes. Otherwise the not-enough message is shown and
                                         // nothing changes.
-                                        if(this.requiredCount <= Game.instance.getLevel().getPlayer().stats.getMoney()){
+                                        if(this.requiredCount <= Game.instance.getLevel().getPlayer().appearance.getGold()){
                                             dropItems(obj);
-                                            Game.instance.getLevel().getPlayer().stats.addMoney((long) -this.requiredCount);
+                                            Game.instance.getLevel().getPlayer().appearance.addGold((long) -this.requiredCount);
                                             quest.enabled = true;
                                             this.setDone(true);
                                         } else {
@@ -798,8 +798,8 @@ public final class Task implements Comparable {
                             		// stored under the parsed elemId against playerCount, and
                             		// progress is left unchanged.
                             		if (this.elemId.equals(data.get("elem_id").toString())) {
-                            			if (Game.instance.getLevel().getPlayer().getInventory().slots != null && Game.instance.getLevel().getPlayer().getInventory().slots.get(new Float(Float.parseFloat(this.elemId)).intValue()) != null) {
-                            				if (Game.instance.getLevel().getPlayer().getInventory().slots.get(new Float(Float.parseFloat(this.elemId)).intValue()).getCount() >= new Float(Float.parseFloat(this.playerCount)).intValue()) {
+                            			if (Game.instance.getLevel().getPlayer().getImageName().slots != null && Game.instance.getLevel().getPlayer().getImageName().slots.get(new Float(Float.parseFloat(this.elemId)).intValue()) != null) {
+                            				if (Game.instance.getLevel().getPlayer().getImageName().slots.get(new Float(Float.parseFloat(this.elemId)).intValue()).getCount() >= new Float(Float.parseFloat(this.playerCount)).intValue()) {
                                 				this.setDone(true);
                             				}
                             			}
@@ -942,7 +942,7 @@ public final class Task implements Comparable {
         	if (this.done) {
                 return;
             }
-            if (Game.instance.getLevel().getAreaId() != this.mapId) {
+            if (Game.instance.getLevel().getLevelId() != this.mapId) {
                 try {
                     // A mapId of -1 never travels. mapId is 0, not -1, when the data has no area.
                     if (this.mapId != -1) {
@@ -951,14 +951,14 @@ public final class Task implements Comparable {
                         // ids are ignored, and a failed count read counts as 0. If 2 of a type are
                         // required and the player has 1, the area screen opens instead of loading
                         // the area.
-                        for (Iterator<Map.Entry<Integer, Integer>> it = AreaManager.getArea(this.mapId).tattooRequirements.entrySet().iterator(); it.hasNext();) {
+                        for (Iterator<Map.Entry<Integer, Integer>> it = AreaManager.getArea(this.mapId).reps.entrySet().iterator(); it.hasNext();) {
                             Map.Entry<Integer, Integer> entry = it.next();
                             int tat = entry.getKey();
                             int count = entry.getValue();
                             if (TattooType.fromTypeId(tat) != null) {
                                 int curr = 0;
                                 try {
-                                    curr = Game.instance.getLevel().getPlayer().stats.getTattooCount(TattooType.fromTypeId(tat));
+                                    curr = Game.instance.getLevel().getPlayer().appearance.getReputation(TattooType.fromTypeId(tat));
                                 } catch (Exception ee) {
                                     Logger.error("Error", ee.toString(), ee);
                                 }
@@ -969,7 +969,7 @@ public final class Task implements Comparable {
                         }
                         if (all) {
                             // An entryPoint of 0 loads the area with a null entry point.
-                            Game.instance.getLevel().loadArea(this.mapId, AreaManager.getArea(this.mapId).entryPoint == 0 ? null : Integer.valueOf(AreaManager.getArea(this.mapId).entryPoint), new PanelUpdateTask(this));
+                            Game.instance.getLevel().loadLevelWithCallback(this.mapId, AreaManager.getArea(this.mapId).parentId == 0 ? null : Integer.valueOf(AreaManager.getArea(this.mapId).parentId), new PanelUpdateTask(this));
                         } else {
                         	Game.instance.runOnUiThread(new OpenScreenTask(this, this.mapId));
                         }
@@ -1092,28 +1092,28 @@ public final class Task implements Comparable {
         }
 
         int targetId = this.getTargetId();
-        if (this.mapId == Game.instance.getLevel().getAreaId() && targetId != -1) {
+        if (this.mapId == Game.instance.getLevel().getLevelId() && targetId != -1) {
         	GameObject obj = ObjectUtils.findObjectById(targetId);
             if (obj != null) {
             	if (obj instanceof Npc) {
             		((Npc)obj).spawnIndex = -1;
-            		((Npc)obj).setTalkAnswer((String)null);
+            		((Npc)obj).setLabelText((String)null);
             	} else if (obj instanceof CharacterObject) {
             		((CharacterObject)obj).slot = -1;
-            		((CharacterObject)obj).setTalkAnswer((String)null);
+            		((CharacterObject)obj).setLabelText((String)null);
             	} else if (obj instanceof Personage) {        		
-            		((Personage)obj).spawnIndex = -1;
-            		((Personage)obj).setTalkAnswer((String)null);
-            		((Personage)obj).locked = false;
-            	} else if (obj instanceof SpriteObject && this.jobId != -1 && Game.instance.getLevel().getSlotRegistry() != null && Game.instance.getLevel().getSlotRegistry().getSlots() != null) {
-                    Game.instance.getLevel().getSlotRegistry().getSlots().get(this.getTargetId());
+            		((Personage)obj).setBusyUntil(-1);
+            		((Personage)obj).setLabelText((String)null);
+            		((Personage)obj).pending = false;
+            	} else if (obj instanceof SpriteObject && this.jobId != -1 && Game.instance.getLevel().getLevelData() != null && Game.instance.getLevel().getLevelData().getJobs() != null) {
+                    Game.instance.getLevel().getLevelData().getJobs().get(this.getTargetId());
                 }
-            	((PlayerSlot) Game.instance.getLevel().getSlotRegistry().getSlots().get(this.getTargetId())).job = null;
-            	((PlayerSlot) Game.instance.getLevel().getSlotRegistry().getSlots().get(this.getTargetId())).fight = null;
-            	((PlayerSlot) Game.instance.getLevel().getSlotRegistry().getSlots().get(this.getTargetId())).jobParam = Integer.MIN_VALUE;
-            	((PlayerSlot) Game.instance.getLevel().getSlotRegistry().getSlots().get(this.getTargetId())).fightParam = Integer.MIN_VALUE;
-                ((PlayerSlot) Game.instance.getLevel().getSlotRegistry().getSlots().get(this.getTargetId())).drops = null;
-                ((PlayerSlot) Game.instance.getLevel().getSlotRegistry().getSlots().get(this.getTargetId())).questInfo = null;
+            	((PlayerSlot) Game.instance.getLevel().getLevelData().getJobs().get(this.getTargetId())).typeOverride = null;
+            	((PlayerSlot) Game.instance.getLevel().getLevelData().getJobs().get(this.getTargetId())).dropMap = null;
+            	((PlayerSlot) Game.instance.getLevel().getLevelData().getJobs().get(this.getTargetId())).lowest = Integer.MIN_VALUE;
+            	((PlayerSlot) Game.instance.getLevel().getLevelData().getJobs().get(this.getTargetId())).highest = Integer.MIN_VALUE;
+                ((PlayerSlot) Game.instance.getLevel().getLevelData().getJobs().get(this.getTargetId())).linkedIds = null;
+                ((PlayerSlot) Game.instance.getLevel().getLevelData().getJobs().get(this.getTargetId())).ranges = null;
             }
         }
     }

@@ -14,6 +14,6 @@ final class ViewShowTask implements Runnable {
  @Override
  public final void run() {
   // 0 is View.VISIBLE
-  this.owner.owner.window.contentView.setVisibility(0);
+  this.owner.owner.host.iconView.setVisibility(0);
  }
 }

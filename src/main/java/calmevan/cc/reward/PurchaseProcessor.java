@@ -67,7 +67,7 @@ public final class PurchaseProcessor {
 						
 			if(Game.instance.getLevel().getPlayer().appearance.getCoins()>=statType.getPrice(val)) {
 				Game.instance.getLevel().getPlayer().appearance.addCoins(-(int)(statType.getPrice(val)));		       	
-				Game.instance.getLevel().getPlayer().appearance.upgradeStat(statType, (int)(statType.getAmount(val)+statType.getRate(val)));			        
+				Game.instance.getLevel().getPlayer().appearance.addMastery(statType, (int)(statType.getAmount(val)+statType.getRate(val)));			        
 				return true;
 			}
 			else {

@@ -64,7 +64,7 @@ public class StrokeTextView extends TextView
     	
 		float scaleKoef = 1;
 		if( Game.instance != null ) {
-			if( Game.instance.getResourceLoader().getFont( FontFace.STEBIOS ).equals( getTypeface() ) ) {
+			if( Game.instance.getResourceLoader().getTypeface( FontFace.STEBIOS ).equals( getTypeface() ) ) {
 				scaleKoef = 1.1f;
 			}
 		}

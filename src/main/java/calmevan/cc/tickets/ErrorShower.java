@@ -14,8 +14,9 @@ implements Runnable {
 
     @Override
     public final void run() {
-        // Sets state 1 and then clears the sending flag, so another submit is possible.
-        TicketsScreen.setState(this.commentTask.replyTask.owner.owner.owner, 1);
-        TicketsScreen.setSending(this.commentTask.replyTask.owner.owner.owner, false);
+        // Shows the history, then clears the sending flag and shows the error, so another submit is
+        // possible.
+        new ShowHistoryTask(this.commentTask.replyTask.replyTask.replyTask.screen).run();
+        this.commentTask.replyTask.replyTask.replyTask.screen.showResult(false);
     }
 }

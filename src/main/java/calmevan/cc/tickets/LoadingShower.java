@@ -14,6 +14,6 @@ implements Runnable {
 
     @Override
     public final void run() {
-        TicketsScreen.setState(this.screen, 1);
+        new ShowHistoryTask(this.screen).run();
     }
 }

@@ -5,7 +5,7 @@ import android.widget.ProgressBar;
 
 /**
  * Posted when loading the ticket list fails. It hides the spinner and clears the screen's sending
- * flag.
+ * flag, and shows the connection error.
  */
 final class ProgressHider
 implements Runnable {
@@ -22,6 +22,6 @@ implements Runnable {
     @Override
     public final void run() {
         this.progressBar.setVisibility(View.GONE);
-        TicketsScreen.setSending(this.loadTask.owner, false);
+        this.loadTask.owner.showResult(false);
     }
 }

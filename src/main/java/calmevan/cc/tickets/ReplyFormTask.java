@@ -46,7 +46,7 @@ final class ReplyFormTask implements Runnable {
       replyTask.screen.submitButton.setVisibility( View.INVISIBLE );
     }
     // Back now returns to the ticket view rather than to the history.
-    replyTask.screen.backButton.setButtonAction( new ShowTicketTask( this, ticket ) );
+    replyTask.screen.backButton.setButtonAction( new ShowTicketTask( replyTask.screen, ticket ) );
 
     // The submit button left by the Reply action now sends the typed text.
     replyTask.screen.submitButton.setButtonAction( new SendReplyTask(

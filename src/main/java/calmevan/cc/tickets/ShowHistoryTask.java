@@ -37,7 +37,7 @@ final class ShowHistoryTask implements Runnable {
     // Collapses the footer, because the history view has no footer buttons.
     screen.footerLayout.getLayoutParams().height = 0;
     // Opening the history clears the bottom bar notification.
-    HudManager.getInstance().getBottomBar().setNotification( false );
+    HudManager.getInstance().getBottomBar().setTicked( false );
 
     screen.chatContainer = (RelativeLayout)Game.instance.layoutInflater.inflate(
         R.layout.ticket_history, screen.tabContainer.content );

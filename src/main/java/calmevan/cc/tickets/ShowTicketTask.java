@@ -18,18 +18,17 @@ import ru.calmevan.zendesk.ticket.ZendeskTicketStatus;
  */
 @SuppressWarnings("javadoc")
 final class ShowTicketTask implements Runnable {
-  private ReplyFormTask replyTask;
+  private TicketsScreen screen;
 
   private final ZendeskTicket ticket;
 
-  ShowTicketTask( final ReplyFormTask replyTask, final ZendeskTicket ticket ) {
-    this.replyTask = replyTask;
+  ShowTicketTask( final TicketsScreen screen, final ZendeskTicket ticket ) {
+    this.screen = screen;
     this.ticket = ticket;
   }
 
   @Override
   public final void run() {
-    TicketsScreen screen = replyTask.replyTask.screen;
     screen.adjustHeaderHeight();
 
     // A null ticket leaves the screen unchanged apart from the footer height.

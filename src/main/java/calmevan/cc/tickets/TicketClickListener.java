@@ -22,6 +22,6 @@ implements View.OnClickListener {
     @Override
     public final void onClick(View arg0) {
         // Reaches the screen through the load task that built the list.
-        TicketsScreen.showTicket(this.listBuilder.loadTask.owner, this.currentTicket);
+        new ShowTicketTask(this.listBuilder.loadTask.owner, this.currentTicket).run();
     }
 }

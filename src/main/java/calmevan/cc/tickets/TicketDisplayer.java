@@ -4,7 +4,7 @@ import ru.calmevan.zendesk.ticket.ZendeskTicket;
 
 /**
  * Posted when sending the reply fails. It redisplays the unchanged ticket and clears the sending
- * flag.
+ * flag, and shows the error.
  */
 final class TicketDisplayer
 implements Runnable {
@@ -20,7 +20,7 @@ implements Runnable {
 
     @Override
     public final void run() {
-        TicketsScreen.showTicket(this.commentTask.replyTask.owner.owner.owner, this.ticket);
-        TicketsScreen.setSending(this.commentTask.replyTask.owner.owner.owner, false);
+        new ShowTicketTask(this.commentTask.replyTask.replyTask.replyTask.screen, this.ticket).run();
+        this.commentTask.replyTask.replyTask.replyTask.screen.showResult(false);
     }
 }

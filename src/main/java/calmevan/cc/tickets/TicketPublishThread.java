@@ -41,8 +41,8 @@ extends Thread {
             PlayerCharacter player = Game.instance.getLevel().getPlayer();
             // Example for level 5, 100 moneys and 3 coins: "Level: 5\r\n Moneys: 100\r\n Coins:
             // 3".
-            data.append("Level: ").append(player.appearance.getLevel()).append("\r\n").append(" Moneys: ").append(player.appearance.getMoneys()).append("\r\n").append(" Coins: ").append(player.appearance.getCoins());
-            playerId = String.valueOf(player.appearance.getPlayerId());
+            data.append("Level: ").append(player.appearance.getLevel()).append("\r\n").append(" Moneys: ").append(player.appearance.getGold()).append("\r\n").append(" Coins: ").append(player.appearance.getCoins());
+            playerId = String.valueOf(player.appearance.getUserId());
         }
 
         Zendesk zendesk = Zendesk.getInstance();
@@ -51,12 +51,12 @@ extends Thread {
 
         ZendeskOperationResult result = zendesk.doPublishTicket(type, this.descriptionField.getText().toString(), data.toString(), playerId);
 
-        // A rejected email shows an error dialog and skips setSending. Every other status passes
-        // its success flag to setSending.
+        // A rejected email shows an error dialog and skips showResult. Every other status passes
+        // its success flag to showResult.
         if (result.getStatus() == ZendeskOperationStatus.FAILED_EMAIL) {
-            TicketsScreen.showErrorDialog(this.emailTask.owner, ZendeskLanguage.getLanguage().getWindowHeaderError(), ZendeskLanguage.getLanguage().getWindowMessageWrongEmail());
+            this.emailTask.screen.showError(ZendeskLanguage.getLanguage().getWindowHeaderError(), ZendeskLanguage.getLanguage().getWindowMessageWrongEmail());
         } else {
-            TicketsScreen.setSending(this.emailTask.owner, result.getStatus() == ZendeskOperationStatus.SUCCESSFULLY);
+            this.emailTask.screen.showResult(result.getStatus() == ZendeskOperationStatus.SUCCESSFULLY);
         }
 
         // The description is cleared only after a successful publish, so failed text can be

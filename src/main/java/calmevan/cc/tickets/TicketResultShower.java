@@ -25,6 +25,6 @@ implements Runnable {
     @Override
     public final void run() {
         // walks up through the enclosing tasks to the tickets screen
-        TicketsScreen.showTicket(this.commentTask.replyTask.owner.owner.owner, (ZendeskTicket)this.result.getResult());
+        new ShowTicketTask(this.commentTask.replyTask.replyTask.replyTask.screen, (ZendeskTicket)this.result.getResult()).run();
     }
 }

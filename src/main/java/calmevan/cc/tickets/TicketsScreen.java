@@ -77,14 +77,14 @@ public final class TicketsScreen extends ScreenWindow {
     tabContainer.setTabListHeight( screenSize.y / 10 );
     
     // The two tabs receive opposite values for this flag, so exactly one of them gets true.
-    boolean networkEnabled = HudManager.getInstance().getBottomBar().hasNotification();
+    boolean networkEnabled = HudManager.getInstance().getBottomBar().getTicked();
     
     tabContainer.addTab( ZendeskLanguage.getLanguage().getHistory(),
                          new LoadingShower( this) , true, networkEnabled );
     tabContainer.addTab( ZendeskLanguage.getLanguage().getNewQuestion(),
                          new ShowQuestionTask( this ), true, !networkEnabled );
     
-    String uid = String.valueOf( Game.instance.getLevel().getPlayer().account.getUid() );
+    String uid = String.valueOf( Game.instance.getLevel().getPlayer().appearance.getUserId() );
     // A collapsed tab with no action that shows the player's UID.
     tabContainer.addCollapsedTab( "UID: " + uid, null, false, false );
   }

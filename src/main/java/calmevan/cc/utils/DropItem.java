@@ -15,7 +15,7 @@ import calmevan.cc.config.ResourceType;
 import calmevan.cc.game.Game;
 import calmevan.cc.hud.FightManager;
 import calmevan.cc.objects.artifact.ArtifactRegistry;
-import calmevan.cc.progress.ActionQueue;
+import calmevan.cc.progress.PhoneManager;
 import calmevan.cc.progress.Quest;
 import calmevan.cc.utils.timer.ScheduledTask;
 
@@ -157,13 +157,13 @@ public class DropItem {
             uart.put("action", "uart");
             uart.put("elem_id", drop.subtype);
             uart.put("count", drop.amount);
-            ActionQueue.push(uart);
+            PhoneManager.refreshAll(uart);
             // Unlike uart, qart carries the whole spec string rather than the numeric id.
             Map<String, Object> qart = new TreeMap<>();
             qart.put("action", "qart");
             qart.put("elem_id", drop.spec);
             qart.put("count", drop.amount);
-            ActionQueue.push(qart);
+            PhoneManager.refreshAll(qart);
             Game.instance.runOnUiThread(new DropUiRunnable(drop));
         }
     }
@@ -355,7 +355,7 @@ public class DropItem {
                 DropItem.elementNames.remove(subtype);
                 SoundManager.playDropArtifact();
                 if (ArtifactRegistry.getArtifacts().get(subtype).isWeapon()) {
-                    Game.instance.getLevel().getPlayer().appearance.getWeapons().add(subtype);
+                    Game.instance.getLevel().getPlayer().appearance.getListOne().add(subtype);
                     // Weapons also add ammo, amount times the artifact's ammo: 2 drops with ammo
                     // 10 give 20.
                     Game.instance.getLevel().getPlayer().getImageName().addItem(subtype, amount * ArtifactRegistry.getArtifacts().get(subtype).ammo);

@@ -84,7 +84,7 @@ public final class IUtils
 		private int scrollPosition = 0;
 		private final Scroller scroller;
 		private final GestureDetector gestureDetector;
-		private OnItemClickListener itemClickListener;
+		private IUtils.OnItemClickListener itemClickListener;
 		private boolean cellsValid = false;
 
 		private final DataSetObserver observer = new DataSetObserver()
@@ -165,7 +165,7 @@ public final class IUtils
 			requestLayout();
 		}
 
-		public void setOnItemClickListener(OnItemClickListener listener)
+		public void setOnItemClickListener(IUtils.OnItemClickListener listener)
 		{
 			itemClickListener = listener;
 		}

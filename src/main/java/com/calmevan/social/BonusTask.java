@@ -25,8 +25,8 @@ final class BonusTask implements Runnable
 		{
 			Settings.Secure.getString(ServiceMain.getInstance().getContentResolver(), Settings.Secure.ANDROID_ID);
 			TreeMap<String, String> params = new TreeMap<String, String>();
-			params.put("id", String.valueOf(Game.instance.getLevel().getPlayer().profile.getId()));
-			params.put("code", Game.instance.getLevel().getPlayer().profile.getCode());
+			params.put("id", String.valueOf(Game.instance.getLevel().getPlayer().appearance.getUserId()));
+			params.put("code", Game.instance.getLevel().getPlayer().appearance.getUniqueCode());
 			String url = SocialUtils.serverUrl + "bonus?" + SocialUtils.buildQuery(params, true) + "&sig=" + BillingUtils.md5(SocialUtils.buildQuery(params, false) + BillingUtils.getSecret());
 
 			new Bundle();
@@ -36,13 +36,13 @@ final class BonusTask implements Runnable
 			if(json.getInt("bmoney1") != 0 && json.getInt("bmoney2") != 0)
 			{
 				Game.instance.runOnUiThread(new ReferralNewTask(this));
-				Game.instance.getLevel().getPlayer().profile.addMoney(json.getInt("bmoney1"));
-				Game.instance.getLevel().getPlayer().profile.addCoins(json.getInt("bmoney2"));
+				Game.instance.getLevel().getPlayer().appearance.addGold(json.getInt("bmoney1"));
+				Game.instance.getLevel().getPlayer().appearance.addCoins(json.getInt("bmoney2"));
 			}
 			if(json.getInt("cmoney1") != 0)
-				Game.instance.getLevel().getPlayer().profile.addMoney(json.getInt("cmoney1"));
+				Game.instance.getLevel().getPlayer().appearance.addGold(json.getInt("cmoney1"));
 			if(json.getInt("cmoney2") != 0)
-				Game.instance.getLevel().getPlayer().profile.addCoins(json.getInt("cmoney2"));
+				Game.instance.getLevel().getPlayer().appearance.addCoins(json.getInt("cmoney2"));
 		}
 		catch(Exception e)
 		{

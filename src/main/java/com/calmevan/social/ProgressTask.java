@@ -30,12 +30,12 @@ final class ProgressTask implements Runnable
 		{
 			Settings.Secure.getString(ServiceMain.getInstance().getContentResolver(), Settings.Secure.ANDROID_ID);
 			TreeMap<String, String> params = new TreeMap<String, String>();
-			params.put("id", String.valueOf(Game.instance.getLevel().getPlayer().profile.getId()));
-			params.put("code", Game.instance.getLevel().getPlayer().profile.getCode());
+			params.put("id", String.valueOf(Game.instance.getLevel().getPlayer().appearance.getUserId()));
+			params.put("code", Game.instance.getLevel().getPlayer().appearance.getUniqueCode());
 			params.put("quest", String.valueOf(questId));
 			params.put("level", String.valueOf(level));
-			params.put("money1", String.valueOf(Game.instance.getLevel().getPlayer().profile.getMoney()));
-			params.put("money2", String.valueOf(Game.instance.getLevel().getPlayer().profile.getCoins()));
+			params.put("money1", String.valueOf(Game.instance.getLevel().getPlayer().appearance.getGold()));
+			params.put("money2", String.valueOf(Game.instance.getLevel().getPlayer().appearance.getCoins()));
 			String url = SocialUtils.serverUrl + "progress?" + SocialUtils.buildQuery(params, true) + "&sig=" + BillingUtils.md5(SocialUtils.buildQuery(params, false) + BillingUtils.getSecret());
 
 			new Bundle();

@@ -40,12 +40,12 @@ final class RedeemCodeTask implements Runnable
 				if(json.getInt("gcid") == 1)
 				{
 					Game.instance.runOnUiThread(new MoneyCodeRewardTask(this, json));
-					Game.instance.getLevel().getPlayer().profile.addMoney(json.getInt("gcam"));
+					Game.instance.getLevel().getPlayer().appearance.addGold(json.getInt("gcam"));
 				}
 				else if(json.getInt("gcid") == 2)
 				{
 					Game.instance.runOnUiThread(new CoinsCodeRewardTask(this, json));
-					Game.instance.getLevel().getPlayer().profile.addCoins(json.getInt("gcam"));
+					Game.instance.getLevel().getPlayer().appearance.addCoins(json.getInt("gcam"));
 				}
 			}
 			else

@@ -28,8 +28,8 @@ final class ReferralTask implements Runnable
 		{
 			Settings.Secure.getString(ServiceMain.getInstance().getContentResolver(), Settings.Secure.ANDROID_ID);
 			TreeMap<String, String> params = new TreeMap<String, String>();
-			params.put("id", String.valueOf(Game.instance.getLevel().getPlayer().profile.getId()));
-			params.put("code", Game.instance.getLevel().getPlayer().profile.getCode());
+			params.put("id", String.valueOf(Game.instance.getLevel().getPlayer().appearance.getUserId()));
+			params.put("code", Game.instance.getLevel().getPlayer().appearance.getUniqueCode());
 			params.put("fcode", referralCode);
 			String url = SocialUtils.serverUrl + "referral?" + SocialUtils.buildQuery(params, true) + "&sig=" + BillingUtils.md5(SocialUtils.buildQuery(params, false) + BillingUtils.getSecret());
 
@@ -39,13 +39,13 @@ final class ReferralTask implements Runnable
 			{
 				try
 				{
-					Game.instance.getLevel().getPlayer().profile.addMoney(json.getInt("bmoney1"));
-					Game.instance.getLevel().getPlayer().profile.addCoins(json.getInt("bmoney2"));
+					Game.instance.getLevel().getPlayer().appearance.addGold(json.getInt("bmoney1"));
+					Game.instance.getLevel().getPlayer().appearance.addCoins(json.getInt("bmoney2"));
 				}
 				catch(Exception e)
 				{
 				}
-				Game.instance.getLevel().getPlayer().profile.setReferralCode(referralCode);
+				Game.instance.getLevel().getPlayer().appearance.setInviter(referralCode);
 				Game.instance.runOnUiThread(new ReferralCompleteTask(this));
 			}
 			else

@@ -14,8 +14,6 @@ import calmevan.cc.utils.Logger;
 
 import org.json.JSONObject;
 
-import ru.calmevan.utilits.MD5;
-
 final class RegisterTask implements Runnable
 {
 	RegisterTask()
@@ -40,7 +38,7 @@ final class RegisterTask implements Runnable
 			params.put("brand", Build.BRAND);
 			params.put("board", Build.BOARD);
 			String deviceid = ((TelephonyManager)Game.instance.getSystemService(Game.TELEPHONY_SERVICE)).getDeviceId();
-			params.put("imei", MD5.getHash(deviceid));
+			params.put("imei", BillingUtils.md5(deviceid));
 			String url = SocialUtils.serverUrl + "register?" + SocialUtils.buildQuery(params, true) + "&sig=" + BillingUtils.md5(SocialUtils.buildQuery(params, false) + BillingUtils.getSecret());
 
 			new Bundle();
@@ -49,8 +47,8 @@ final class RegisterTask implements Runnable
 			JSONObject json = new JSONObject(response);
 			if(json.has("user"))
 			{
-				Game.instance.getLevel().getPlayer().profile.setCode(json.getString("code"));
-				Game.instance.getLevel().getPlayer().profile.setId(json.getInt("id"));
+				Game.instance.getLevel().getPlayer().appearance.setUniqueCode(json.getString("code"));
+				Game.instance.getLevel().getPlayer().appearance.setUserId(json.getInt("id"));
 			}
 		}
 		catch(Exception e)

@@ -109,27 +109,27 @@ public final class SocialUtils
 		// Если время сохранения вне допустимого окна, только обновляем дату бонуса
 		if(((Game.instance.saveSlot * 10 * 1000) + PlayerSaveManager.getSaveTime() + 600000) < System.currentTimeMillis() || PlayerSaveManager.getSaveTime() > System.currentTimeMillis())
 		{
-			Game.instance.getLevel().getPlayer().profile.setLastBonusDate(Calendar.getInstance());
+			Game.instance.getLevel().getPlayer().appearance.setLastDay(Calendar.getInstance());
 			return;
 		}
 		int dayToShow = 1; // по умолчанию бонус первого дня
 
-		Calendar loggedInDate = Game.instance.getLevel().getPlayer().profile.getLastBonusDate();
+		Calendar loggedInDate = Game.instance.getLevel().getPlayer().appearance.getLastBonusDate();
 		if(loggedInDate == null)
 			loggedInDate = Calendar.getInstance();
 
-		Game.instance.getLevel().getPlayer().profile.setLastBonusDate(loggedInDate);
+		Game.instance.getLevel().getPlayer().appearance.setLastDay(loggedInDate);
 		Calendar temp = (Calendar)loggedInDate.clone();
 		temp.add(Calendar.DAY_OF_YEAR, 1);
 
-		if((loggedInDate.get(Calendar.DAY_OF_YEAR) != Calendar.getInstance().get(Calendar.DAY_OF_YEAR) || Game.instance.getLevel().getPlayer().profile.getClaimedDays()[0] == false))
+		if((loggedInDate.get(Calendar.DAY_OF_YEAR) != Calendar.getInstance().get(Calendar.DAY_OF_YEAR) || Game.instance.getLevel().getPlayer().appearance.getClaimedDays()[0] == false))
 		{
 			Calendar currentDate = Calendar.getInstance();
 
 			if(temp.get(Calendar.DAY_OF_YEAR) == currentDate.get(Calendar.DAY_OF_YEAR))
 			{
 				// прошлый бонус был получен вчера
-				boolean[] daysData = Game.instance.getLevel().getPlayer().profile.getClaimedDays();
+				boolean[] daysData = Game.instance.getLevel().getPlayer().appearance.getClaimedDays();
 
 				if(daysData[0] == true)
 				{
@@ -154,16 +154,16 @@ public final class SocialUtils
 	{
 		if(day != 5)
 		{
-			Game.instance.getLevel().getPlayer().profile.getClaimedDays()[day - 1] = true;
-			Game.instance.getLevel().getPlayer().profile.setLastBonusDate(Calendar.getInstance());
+			Game.instance.getLevel().getPlayer().appearance.getClaimedDays()[day - 1] = true;
+			Game.instance.getLevel().getPlayer().appearance.setLastDay(Calendar.getInstance());
 		}
 		else
 		{
 			// после последнего дня цикл начинается заново
-			Game.instance.getLevel().getPlayer().profile.setClaimedDays(new boolean[5]);
-			Game.instance.getLevel().getPlayer().profile.setLastBonusDate(Calendar.getInstance());
+			Game.instance.getLevel().getPlayer().appearance.setRewardsReceived(new boolean[5]);
+			Game.instance.getLevel().getPlayer().appearance.setLastDay(Calendar.getInstance());
 		}
-		PlayerSaveData.getExistingInstance().queueProgressSave("isget", Game.instance.getLevel().getPlayer().profile.getClaimedDays());
+		PlayerSaveData.getExistingInstance().queueProgressSave("isget", Game.instance.getLevel().getPlayer().appearance.getClaimedDays());
 	}
 
 	/**
@@ -193,10 +193,10 @@ public final class SocialUtils
 		switch(bonus.getType())
 		{
 			case 1:
-				Game.instance.getLevel().getPlayer().profile.addMoney(1 * bonus.getReward());
+				Game.instance.getLevel().getPlayer().appearance.addGold(1 * bonus.getReward());
 				break;
 			case 2:
-				Game.instance.getLevel().getPlayer().profile.addCoins(1 * bonus.getReward());
+				Game.instance.getLevel().getPlayer().appearance.addCoins(1 * bonus.getReward());
 				break;
 		}
 	}

@@ -11,6 +11,8 @@ import android.view.WindowManager;
 
 import java.util.Locale;
 
+import calmevan.cc.billing.BillingUtils;
+
 final class DeviceInfo {
 	private static Context context = null;
 
@@ -78,8 +80,8 @@ final class DeviceInfo {
 	private static String computeHash(long rand) {
 		String hash = "";
 		try {
-			hash = HashUtil
-					.hash(appId + ":" + appVersion + ":" + country + ":"
+			hash = BillingUtils
+					.md5(appId + ":" + appVersion + ":" + country + ":"
 							+ androidId + ":" + language + ":" + deviceName
 							+ ":" + osVersion + ":" + deviceType + ":" + flags
 							+ ":" + secretKey + ":" + rand);

@@ -21,7 +21,7 @@ final class EventsSendTask implements Runnable {
 					+ this.events.toString();
 			Log.i("OFFER", "URLParams: " + EventTracker.urlParams);
 			String response = HttpUtil.httpGet(
-					"http://offer.example/di.php?",
+					OfferWall.serverUrl,
 					EventTracker.urlParams);
 			// a reply carrying a hash confirms the events were received
 			if ((response != null) && (response.contains("hash"))) {

@@ -9,6 +9,8 @@ import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.Map;
 
+import calmevan.cc.billing.BillingUtils;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -53,9 +55,9 @@ final class OfferLoader {
             String json = map.get("on");
             if ((!hash.equals("")) && (!json.equals(""))) {
                 // the payload is only accepted when its hash matches the one computed with the secret
-                if (!hash.equals(HashUtil.hash(json + secret))) {
+                if (!hash.equals(BillingUtils.md5(json + secret))) {
                     Log.e("HASH_SERV", hash);
-                    Log.e("HASH_PHONE", HashUtil.hash(json + secret));
+                    Log.e("HASH_PHONE", BillingUtils.md5(json + secret));
                     result = 0;
                 } else
                     try {

@@ -10,7 +10,7 @@ final class OfferRequestTask implements Runnable {
 	}
 
 	public final void run() {
-		String response = HttpUtil.httpGet("http://offer.example/di.php?",
+		String response = HttpUtil.httpGet(OfferWall.serverUrl,
 				OfferLoader.requestParams);
 		if (response != null)
 			try {

@@ -9,6 +9,8 @@ import java.util.Hashtable;
 import org.json.JSONException;
 
 public final class OfferWall {
+	/** The offer server's script; the query follows it. */
+	public static String serverUrl = "http://offer.example/di.php?";
 	private static OfferWall instance = null;
 	private static EventTracker eventTracker = null;
 	private String guid = "";
@@ -65,6 +67,7 @@ public final class OfferWall {
 		if (eventTracker == null)
 			eventTracker = new EventTracker();
 		try {
+			eventTracker.context = instance.context;
 			eventTracker.trackEvent(eventId, params);
 			return;
 		} catch (JSONException e) {

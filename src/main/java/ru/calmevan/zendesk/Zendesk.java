@@ -9,8 +9,8 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.util.Log;
 
-import com.google.a.b.a_2;
-import com.google.a.ch;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -21,7 +21,8 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.TreeSet;
 
-import ru.calmevan.utilits.MD5;
+import calmevan.cc.billing.BillingUtils;
+
 import ru.calmevan.zendesk.http.ZendeskHTTPRequest;
 import ru.calmevan.zendesk.json.JSONError;
 import ru.calmevan.zendesk.json.JSONFieldEntry;
@@ -55,7 +56,7 @@ public class Zendesk {
 		
 		// Получение языка ОС
 		String systemLanguage = mContext.getResources().getConfiguration().locale.getISO3Language();
-		ZendeskG$Language.SYSTEM = systemLanguage.substring(0, systemLanguage.length() - 1).toLowerCase();
+		ZendeskG.Language.SYSTEM = systemLanguage.substring(0, systemLanguage.length() - 1).toLowerCase();
 		
 		// Получение объекта базы данных
 		ZendeskDatabaseOpenHelper database = ZendeskDatabaseOpenHelper.getInstance();
@@ -69,12 +70,12 @@ public class Zendesk {
 				new Thread() {
 					@Override
 					public void run() {
-						doScheduledUpdate(ZendeskG$Delays.UPDATE_DELAY);
+						doScheduledUpdate(ZendeskG.Delays.UPDATE_DELAY);
 					}
 				}.start();
 			}
 		};
-		timer.scheduleAtFixedRate(timerTask, 3000, ZendeskG$Delays.UPDATE_DELAY);
+		timer.scheduleAtFixedRate(timerTask, 3000, ZendeskG.Delays.UPDATE_DELAY);
 	}
 	
 	/**
@@ -182,7 +183,7 @@ public class Zendesk {
 			if (System.currentTimeMillis() >= Long.parseLong(cleaningTimestamp)) {
 				database.doCleanOldTickets();
 				this.doCleanUnusedEmails();
-				database.doUpdateParameter("cleaning_timestamp", String.valueOf(System.currentTimeMillis() + ZendeskG$Delays.CLEANING_DELAY));
+				database.doUpdateParameter("cleaning_timestamp", String.valueOf(System.currentTimeMillis() + ZendeskG.Delays.CLEANING_DELAY));
 			}
 		}
 		
@@ -277,8 +278,8 @@ public class Zendesk {
 		try 
 		{
 			if (overallResult != null) {
-				ch gson = new ch();
-				JSONError jsonError = (JSONError) gson.a(overallResult, new a_2<JSONError>(){}.getType());
+				Gson gson = new Gson();
+				JSONError jsonError = (JSONError) gson.fromJson(overallResult, new TypeToken<JSONError>(){}.getType());
 				
 				if (jsonError.error != null) {
 					if (jsonError.error.title.toLowerCase().equals("ticket not found")) {
@@ -358,7 +359,7 @@ public class Zendesk {
 			if (longestString.length() > i + 1) result.append(longestString.charAt(i + 1));
 		}
 		
-		return MD5.getHash(result.toString());
+		return BillingUtils.md5(result.toString());
 	}
 	
 	/**
@@ -491,8 +492,8 @@ public class Zendesk {
 						JSONTicket jsonTicket = null;
 						
 						try {
-							ch gson = new ch();
-							jsonTicket = (JSONTicket) gson.a(httpResponse, new a_2<JSONTicket>(){}.getType());
+							Gson gson = new Gson();
+							jsonTicket = (JSONTicket) gson.fromJson(httpResponse, new TypeToken<JSONTicket>(){}.getType());
 							if (jsonTicket == null || jsonTicket.nice_id <= 0) 
 								throw new IllegalStateException("Ticket id wrong format.");
 						} catch (Exception e) {
@@ -596,10 +597,10 @@ public class Zendesk {
 			if (operationResult.getStatus() == ZendeskOperationStatus.SUCCESSFULLY) {
 				// Получение данных тикета из JSON
 				JSONTicket ticket = null;
-				ch gson = new ch();
+				Gson gson = new Gson();
 				
 				try {
-					ticket = (JSONTicket) gson.a(response, new a_2<JSONTicket>(){}.getType());
+					ticket = (JSONTicket) gson.fromJson(response, new TypeToken<JSONTicket>(){}.getType());
 					operationResult.setStatus(ZendeskOperationStatus.SUCCESSFULLY);
 					operationResult.setResult(ticket);
 				} catch (Exception e) {
@@ -711,11 +712,11 @@ public class Zendesk {
 				if (operationResult.getStatus() == ZendeskOperationStatus.SUCCESSFULLY) {
 					// Получение данных тикета из JSON
 					List<JSONTicket> jsonTickets = null;
-					ch gson = new ch();
+					Gson gson = new Gson();
 					
 					try {
 						// Декодирование JSON массива из строки response
-						jsonTickets = (List<JSONTicket>) gson.a(response, new a_2<List<JSONTicket>>(){}.getType());
+						jsonTickets = (List<JSONTicket>) gson.fromJson(response, new TypeToken<List<JSONTicket>>(){}.getType());
 					} catch (Exception e) {
 						Log.w(TAG, "Decoding from JSON failed: " + e.toString());
 						operationResult.setStatus(ZendeskOperationStatus.FAILED_JSON);

@@ -13,7 +13,7 @@ public final class DamagePopup
 
     /**
      * The label starts invisible and is added to the parent on the UI thread. The one fade
-     * animation is reused by every showDamage call.
+     * animation is reused by every setValue call.
      */
     public DamagePopup(View view)
     {
@@ -33,9 +33,9 @@ public final class DamagePopup
         Game.instance.runOnUiThread(new DamageAddViewTask(this));
     }
 
-    public final void showDamage(int i)
+    public final void setValue(int i)
     {
-        // showDamage(25) shows "-25". A negative value gets a second minus sign.
+        // setValue(25) shows "-25". A negative value gets a second minus sign.
         label.setText((new StringBuilder()).append("-").append(i).toString());
         label.setVisibility(0);
         label.startAnimation(fadeAnimation);

@@ -3,7 +3,6 @@ package calmevan.cc.hud.fight;
 import calmevan.cc.assets.SoundManager;
 import calmevan.cc.fighting.FightManager;
 import calmevan.cc.hud.ControlMode;
-import calmevan.cc.hud.FightController;
 import calmevan.cc.utils.Logger;
 
 final class FightAutoClickTask
@@ -24,8 +23,8 @@ final class FightAutoClickTask
         if(!owner.locked)
         {
             SoundManager.playClick();
-            if(FightController.getInstance().getFightWindow() != null)
-                FightController.getInstance().getFightWindow().getControlPanel().setMode(ControlMode.AUTO);
+            if(calmevan.cc.hud.FightManager.getInstance().getFightWindow() != null)
+                calmevan.cc.hud.FightManager.getInstance().getFightWindow().getSlotHelper().setMode(ControlMode.AUTO);
             try
             {
                 // A tap while auto mode is already on attacks at once with the selected slot.

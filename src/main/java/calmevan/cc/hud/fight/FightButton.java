@@ -26,7 +26,7 @@ public class FightButton
     button.setOnClickListener(new ThrottledClickListener(this, runnable));
   }
 
-  public final void setLocked(boolean locked)
+  public final void setShown(boolean locked)
   {
     this.locked = locked;
   }

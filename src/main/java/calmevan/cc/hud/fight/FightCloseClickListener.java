@@ -4,7 +4,6 @@ import android.view.View;
 
 import calmevan.cc.assets.SoundManager;
 import calmevan.cc.fighting.FightManager;
-import calmevan.cc.hud.FightController;
 
 final class FightCloseClickListener
     implements android.view.View.OnClickListener
@@ -26,9 +25,9 @@ final class FightCloseClickListener
             SoundManager.playClick();
             // Every unlocked tap ends the fight, whatever the auto mode or readiness.
             if((!FightManager.getInstance().isAutoMode() && FightManager.getInstance().isReady()) || FightManager.getInstance().isAutoMode())
-                FightController.getInstance().endFight();
+                calmevan.cc.hud.FightManager.getInstance().endFight();
             else
-                FightController.getInstance().endFight();
+                calmevan.cc.hud.FightManager.getInstance().endFight();
         }
     }
 

@@ -5,7 +5,6 @@ import com.elravo.crimestory.R;
 import calmevan.cc.assets.SoundManager;
 import calmevan.cc.fighting.FightManager;
 import calmevan.cc.hud.ControlMode;
-import calmevan.cc.hud.FightController;
 import calmevan.cc.utils.Logger;
 import calmevan.cc.utils.view.ViewHighlighter;
 
@@ -43,8 +42,8 @@ final class FightHitClickTask
             {
                 Logger.error("Error", exception.toString(), exception);
             }
-            if(FightController.getInstance().getFightWindow() != null)
-                FightController.getInstance().getFightWindow().getControlPanel().setMode(ControlMode.MANUAL);
+            if(calmevan.cc.hud.FightManager.getInstance().getFightWindow() != null)
+                calmevan.cc.hud.FightManager.getInstance().getFightWindow().getSlotHelper().setMode(ControlMode.MANUAL);
         } else
         {
             SoundManager.playClickUnpossible();

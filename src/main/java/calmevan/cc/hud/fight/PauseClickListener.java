@@ -5,7 +5,6 @@ import android.view.View;
 import calmevan.cc.assets.SoundManager;
 import calmevan.cc.fighting.FightManager;
 import calmevan.cc.hud.ControlMode;
-import calmevan.cc.hud.FightController;
 import calmevan.cc.utils.Logger;
 
 final class PauseClickListener
@@ -38,8 +37,8 @@ final class PauseClickListener
                 Logger.error("Error", exception.toString(), exception);
             }
             // The fight window may be absent, and then only the fight state changes.
-            if(FightController.getInstance().getFightWindow() != null)
-                FightController.getInstance().getFightWindow().getControlPanel().setMode(ControlMode.PAUSE);
+            if(calmevan.cc.hud.FightManager.getInstance().getFightWindow() != null)
+                calmevan.cc.hud.FightManager.getInstance().getFightWindow().getSlotHelper().setMode(ControlMode.PAUSE);
         }
     }
 

@@ -14,6 +14,6 @@ final class AddViewRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        ((ViewGroup) owner.container).addView(owner.rootView, owner.boxSize.x, owner.boxSize.y);
+        ((ViewGroup) owner.container).addView(owner.rootLayout, owner.boxSize.x, owner.boxSize.y);
     }
 }

@@ -133,7 +133,7 @@ public final class ProductBox extends BoxDialog {
 		// The shadow drops one seventh of the text size.
 		goLabel.setShadowOffset(new Point(0, (int) (goLabel.getTextSize() / 7)));
 
-        goLabel.setStrokeWidth(1.0f);
+        goLabel.setStrokeWidth(1);
 
 		footerLayout.addView(arrow, boxSize.x / 6, boxSize.y / 13);
 		footerLayout.addView(goLabel);

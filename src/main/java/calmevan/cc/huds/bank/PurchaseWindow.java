@@ -92,7 +92,7 @@ public final class PurchaseWindow extends ScreenWindow {
 		params.addRule(RelativeLayout.CENTER_VERTICAL);
 		params.setMargins(Game.instance.getScreenSize().y / 20, 0, 0, 0);
 
-		dismissButton.setOnClickTask(new DismissTask(this));
+		dismissButton.setClickAction(new DismissTask(this));
 	}
 
 	/**

@@ -13,6 +13,7 @@ import com.elravo.crimestory.R;
 
 import java.text.DecimalFormat;
 
+import calmevan.cc.assets.SoundManager;
 import calmevan.cc.assets.TextureCache;
 import calmevan.cc.config.Paths;
 import calmevan.cc.game.Game;
@@ -384,6 +385,14 @@ public final class TransactionBox {
 
     private void setClickListener() {
         rootView.setOnClickListener(new PurchaseClickListener(this));
+    }
+
+    /**
+     * Called by the row's click listener after a successful purchase: plays the buy sound, as
+     * every other successful purchase does.
+     */
+    final void onPurchased() {
+        SoundManager.playClickBuy();
     }
 
     /**

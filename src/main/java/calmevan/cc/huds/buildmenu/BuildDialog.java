@@ -250,7 +250,7 @@ public final class BuildDialog extends ScreenWindow
 	public static void show(BuildingData info, Runnable onConfirm, Runnable onCancel)
 	{
 		if (instance == null) instance = new BuildDialog(info, onConfirm, onCancel);
-		instance.open();
+		instance.display();
 	}
 	
 	/**

@@ -204,7 +204,7 @@ public final class BuildMenu extends ScreenWindow
 				View back = view.findViewById(R.id.BottomButton);
 				pressAnimator = new HighlightOverlay(back, this);
 			}
-			initContent();
+			hideCloseButton();
 			setBackBlocked(true);
 		}
 

@@ -272,7 +272,7 @@ public final class BuildingInfoHud extends ScreenWindow {
         this.buyBtn.setButtonAction(new DismissTask2(this));
         // The upgrade button is shown only below the template's maximum level. The cast requires
         // the contract to be a ContractSprite.
-        if (this.contract.getCount() < ((ContractSprite) this.contract).getTemplate().upgradeInfo.maxLevel) {
+        if (this.contract.getCount() < ((ContractSprite) this.contract).getMaxLevel()) {
             PFooterButton pFooterButton = new PFooterButton(Game.instance);
             pFooterButton.setButtonBackground(R.drawable.n_btn_thx);
             pFooterButton.setMarkerVisible(false);
@@ -363,7 +363,7 @@ public final class BuildingInfoHud extends ScreenWindow {
             // reopens.
             instance = new BuildingInfoHud(buildingData);
         }
-        instance.open();
+        instance.display();
     }
 
     @Override

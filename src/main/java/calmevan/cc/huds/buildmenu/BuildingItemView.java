@@ -128,9 +128,9 @@ public final class BuildingItemView extends BoxBase
         // maxLevel. One such contract is enough to block it.
         for (ContractSprite contractSprite : ObjectUtils.getTypedObjects())
         {
-            if (contractSprite.getObjectInfo().definition.getBuildingId() == building.getBuildingId())
+            if (contractSprite.getObjectInfo().stats.getBuildingId() == building.getBuildingId())
             {
-                if (contractSprite.getCount() < contractSprite.getObjectInfo().definition.maxLevel)
+                if (contractSprite.getCount() < contractSprite.getObjectInfo().stats.getMaxLevel())
                 {
                     canBuild = false;
                     break;
@@ -353,7 +353,7 @@ public final class BuildingItemView extends BoxBase
                 break;
         }
 
-        dialog.refresh();
+        dialog.refreshInfo();
     }
 
     // The top quarter of the box ignores touches, the body opens the details, the bottom button builds or unlocks.

@@ -106,14 +106,14 @@ public final class ContractsHud extends ScreenWindow {
         if (instance == null) {
             instance = new ContractsHud(buildingData, false);
         }
-        instance.open();
+        instance.display();
     }
 
     public static void showLocked(BuildingData buildingData) {
         if (instance == null) {
             instance = new ContractsHud(buildingData, true);
         }
-        instance.open();
+        instance.display();
     }
 
     /**

@@ -18,6 +18,6 @@ final class ItemClickListener2 implements AdapterView.OnItemClickListener
 	public final void onItemClick(AdapterView<?> parent, View view, int pos, long id)
 	{
 		((BoxBase)view.getTag()).tryBuy();
-		owner.titleBar.refresh();
+		owner.titleBar.updateBalance();
 	}
 }

@@ -17,7 +17,7 @@ final class RefundTask implements Runnable
 	{
 		// Adds minus the category to the wallet. The contract must be a ContractSprite for the
 		// unregister step.
-		Game.instance.getLevel().getPlayer().appearance.add(-owner.panel.contract.getCategory());
+		Game.instance.getLevel().getPlayer().appearance.addGold(-owner.panel.contract.getCategory());
 		
 		((ContractSprite)owner.panel.contract).unregister();
 		

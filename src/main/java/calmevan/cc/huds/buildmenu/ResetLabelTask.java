@@ -15,6 +15,6 @@ private ContractsHud owner;
 	@Override
 	public final void run()
 	{
-		ContractsHud.access$200(owner, "");
+		ContractsHud.refreshList(owner, "");
 	}
 }

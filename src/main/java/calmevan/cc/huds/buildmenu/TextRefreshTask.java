@@ -17,7 +17,7 @@ final class TextRefreshTask implements Runnable
 	public final void run()
 	{
 		// getBuildingDef must be non-null here, otherwise this throws NullPointerException.
-		label.setText(owner.owner.contract.getBuildingDef().getCost());
+		label.setText(owner.owner.contract.getBuildingDef().getRemainingTime());
 		label.requestLayout();
 	}
 }

@@ -27,7 +27,7 @@ final class UpgradeTask implements Runnable
 			
 			((ContractSprite)owner.contract).setTileType((byte)1);
 			Game.instance.setDragTarget((ContractSprite)owner.contract);
-			((ContractSprite)owner.contract).setTargetPosition(((ContractSprite)owner.contract).getArea().origin);
+			((ContractSprite)owner.contract).setTargetPosition(((ContractSprite)owner.contract).getArea().position);
 			HudManager.enterZoomMode();
 		}
 	}

@@ -14,8 +14,8 @@ final class ViewTextUpdater implements Runnable
 	@Override
 	public final void run()
 	{
-		// bonusHolder.value must be a TimedBonus, otherwise run throws ClassCastException.
-		owner.label.setText(((TimedBonus)owner.bonusHolder.value).getRemainingTime());
-		owner.label.invalidate();
+		// state2.value must be a TimedBonus, otherwise run throws ClassCastException.
+		owner.footerFor.setText(((TimedBonus)owner.state2.value).getRemainingTime());
+		owner.footerFor.invalidate();
 	}
 }

@@ -46,7 +46,7 @@ public final class DailyTimerWidget {
 
         // The handle is kept so stop() can cancel the task, which DailyActivityDialog.clearViews
         // calls for.
-        tickHandle = Game.instance.getTaskPool().schedule( new DailyTimerCallback( this ), 1000 );
+        tickHandle = Game.instance.getTaskPool().scheduleRepeating( new DailyTimerCallback( this ), 1000 );
 
         shadowImage.getLayoutParams().height = this.size.y / 5;
         shadowImage.setImageDrawable( new GradientDrawable( GradientDrawable.Orientation.TOP_BOTTOM, new int[]{ 0x55000000, 0x11000000, 0x00000000 } ) );
@@ -66,6 +66,6 @@ public final class DailyTimerWidget {
     }
 
     public final void stop() {
-        Game.instance.getTaskPool().cancel( tickHandle );
+        Game.instance.getTaskPool().removeTask( tickHandle );
     }
 }

@@ -154,9 +154,9 @@ public final class RewardDialog extends ScreenWindow {
         itemImage.setScaleType( ImageView.ScaleType.FIT_XY );
         itemImage.setPadding( screenSize.y / 35, screenSize.y / 25, screenSize.y / 25, screenSize.y / 25 );
         try {
-            // Path is graphicsDir, interfaceDir and the item's gang field joined together. On a
+            // Path is graphicsDir, interfaceDir and the item's image field joined together. On a
             // load failure the error is logged and no bitmap is set.
-            itemImage.setImageBitmap( TextureCache.getBitmap( String.valueOf( Paths.graphicsDir ) + Paths.interfaceDir + reward.getItem().gang ) );
+            itemImage.setImageBitmap( TextureCache.getBitmap( String.valueOf( Paths.graphicsDir ) + Paths.interfaceDir + reward.getItem().image ) );
         } catch ( Exception e ) {
             Logger.debug( "Rewards", "failed to load image", e );
         }
@@ -198,8 +198,8 @@ public final class RewardDialog extends ScreenWindow {
         // Every display call grants the reward. The item is added first so getItem below returns
         // the new count, which is saved under the item id before showing.
         final ItemManager itemManager = Game.instance.getLevel().getPlayer().getImageName();
-        itemManager.addItem( Integer.valueOf( reward.getItem().id ), Integer.valueOf( reward.getCount() ) );
-        PlayerSaveData.getExistingInstance().saveQuestIndex( String.valueOf( reward.getItem().id ), itemManager.getItem( Integer.valueOf( reward.getItem().id ) ).getCount() );
+        itemManager.addItem( Integer.valueOf( reward.getItem().artifactId ), Integer.valueOf( reward.getCount() ) );
+        PlayerSaveData.getExistingInstance().saveQuestIndex( String.valueOf( reward.getItem().artifactId ), itemManager.getItem( Integer.valueOf( reward.getItem().artifactId ) ).getCount() );
         super.display();
     }
 }

@@ -44,7 +44,7 @@ public final class GiftDayBox {
 		this.index = index;
 		this.count = count;
 		this.day = day;
-		boxLayout = (RelativeLayout) Game.instance.inflater.inflate(R.layout.n_daily_gift_box, null);
+		boxLayout = (RelativeLayout) Game.instance.layoutInflater.inflate(R.layout.n_daily_gift_box, null);
 		boxSize = new Point();
 		// Example on a 720 px tall screen: a normal box is 146×205 with spacing 29, and today's
 		// box is 170×240 with spacing 85.

@@ -49,7 +49,7 @@ public final class AmmoDialog extends ScreenWindow {
         RelativeLayout.LayoutParams heavyLabelParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, screenSize.y / 12);
         heavyLabelParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         headerLayout.addView(heavyLabel, heavyLabelParams);
-        heavyLabel.setTypeface(Game.instance.getResourceLoader().loadFont(FontFace.TAHOMABOLD));
+        heavyLabel.setTypeface(Game.instance.getResourceLoader().getTypeface(FontFace.TAHOMABOLD));
         heavyLabel.setBackgroundDrawable(new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,
                 new int[]{0xFF84583B, 0xFF5D3A26}));
         heavyLabel.setTextColor(0xFFFAF5A1);

@@ -100,7 +100,7 @@ public final class BuyLandHud extends ScreenWindow
     tv.setTextColor(0xFFFFFFFF);
     tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, wfdegree * .07f);
     tv.setPadding(3, -(int) (wfdegree * 0.015f), 0, 0);
-    tv.setTypeface(Game.instance.getResourceLoader().getFont(FontFace.TAHOMABOLD));
+    tv.setTypeface(Game.instance.getResourceLoader().getTypeface(FontFace.TAHOMABOLD));
     tv.setGravity(Gravity.CENTER);
     tv.setStrokeColor(0xFF55790B);
     ll.setOrientation(LinearLayout.HORIZONTAL);
@@ -122,8 +122,8 @@ public final class BuyLandHud extends ScreenWindow
     int offy = (int) (wfdegree * 0.05f + 5);
     bOk.getTitleView().setPadding(0, -offy, 0, 0);
     bOk.getTitleView().setTextSize(TypedValue.COMPLEX_UNIT_PX, wfdegree / 15);
-    bOk.getTitleView().setTypeface(Game.instance.getResourceLoader().getFont(FontFace.TAHOMABOLD));
-    bOk.getTitleView().setTypeface(Game.instance.getResourceLoader().getFont(FontFace.TAHOMABOLD));
+    bOk.getTitleView().setTypeface(Game.instance.getResourceLoader().getTypeface(FontFace.TAHOMABOLD));
+    bOk.getTitleView().setTypeface(Game.instance.getResourceLoader().getTypeface(FontFace.TAHOMABOLD));
     bOk.getTitleView().setTextColor(0xFFFFFFFF);
     bOk.getTitleView().setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
     bOk.getTitleView().setMaxLines(1);
@@ -145,7 +145,7 @@ public final class BuyLandHud extends ScreenWindow
       title5.setTextColor(0xFF721A0E);
 
       title5.setText(LocaleManager.translate("Needed") + ":\n" + LocaleManager.translate("level") + " " + LandManager.levels.get(LandManager.getRegionLevel()).requiredLevel);
-      title5.setTypeface(Game.instance.getResourceLoader().getFont(FontFace.TAHOMABOLD));
+      title5.setTypeface(Game.instance.getResourceLoader().getTypeface(FontFace.TAHOMABOLD));
       title5.setGravity(Gravity.CENTER);
       RelativeLayout.LayoutParams lp5 = new RelativeLayout.LayoutParams((int) (screenSize.x / 3.2), RelativeLayout.LayoutParams.WRAP_CONTENT);
       // RelativeLayout rules only resolve sibling ids, so this depends on buttonsContainer being a
@@ -180,7 +180,7 @@ public final class BuyLandHud extends ScreenWindow
       tv.setTextColor(0xFFFFFFFF);
       tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, wfdegree * .07f);
       tv.setPadding(3, -(int) (wfdegree * 0.015f), 0, 0);
-      tv.setTypeface(Game.instance.getResourceLoader().getFont(FontFace.TAHOMABOLD));
+      tv.setTypeface(Game.instance.getResourceLoader().getTypeface(FontFace.TAHOMABOLD));
       tv.setGravity(Gravity.CENTER);
       tv.setStrokeColor(0xFFC0872D);
       ll.setOrientation(LinearLayout.HORIZONTAL);
@@ -199,8 +199,8 @@ public final class BuyLandHud extends ScreenWindow
       offy = (int) (wfdegree * 0.05f + 5);
       bOk2.getTitleView().setPadding(0, -offy, 0, 0);
       bOk2.getTitleView().setTextSize(TypedValue.COMPLEX_UNIT_PX, wfdegree / 15);
-      bOk2.getTitleView().setTypeface(Game.instance.getResourceLoader().getFont(FontFace.TAHOMABOLD));
-      bOk2.getTitleView().setTypeface(Game.instance.getResourceLoader().getFont(FontFace.TAHOMABOLD));
+      bOk2.getTitleView().setTypeface(Game.instance.getResourceLoader().getTypeface(FontFace.TAHOMABOLD));
+      bOk2.getTitleView().setTypeface(Game.instance.getResourceLoader().getTypeface(FontFace.TAHOMABOLD));
       bOk2.getTitleView().setTextColor(0xFFFFFFFF);
       bOk2.setButtonBackground(R.drawable.n_btn_thx);
       bOk2.getTitleView().setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
@@ -230,8 +230,8 @@ public final class BuyLandHud extends ScreenWindow
     int offy3 = (int) (wfdegree3 * 0.01f + 5);
     bOk3.getTitleView().setPadding(0, -offy3, 0, 0);
     bOk3.getTitleView().setTextSize(TypedValue.COMPLEX_UNIT_PX, wfdegree3 / 15);
-    bOk3.getTitleView().setTypeface(Game.instance.getResourceLoader().getFont(FontFace.TAHOMABOLD));
-    bOk3.getTitleView().setTypeface(Game.instance.getResourceLoader().getFont(FontFace.TAHOMABOLD));
+    bOk3.getTitleView().setTypeface(Game.instance.getResourceLoader().getTypeface(FontFace.TAHOMABOLD));
+    bOk3.getTitleView().setTypeface(Game.instance.getResourceLoader().getTypeface(FontFace.TAHOMABOLD));
     bOk3.getTitleView().setTextColor(0xFFFFFFFF);
     bOk3.setButtonBackground( R.drawable.n_btn_del);
     bOk3.getTitleView().setGravity(Gravity.CENTER);
@@ -241,12 +241,12 @@ public final class BuyLandHud extends ScreenWindow
 
     titleView2 = (TextView) messageLayout.findViewById(R.id.TextGeneral);
     titleView2.setPadding(screenSize.x / 15, screenSize.x / 40, screenSize.x / 15, screenSize.x / 40);
-    titleView2.setTypeface(Game.instance.getResourceLoader().getFont(FontFace.TAHOMABOLD));
+    titleView2.setTypeface(Game.instance.getResourceLoader().getTypeface(FontFace.TAHOMABOLD));
     titleView2.setTextColor(0xFF27120D);
    titleView2.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
     titleView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenSize.y / 14);
     titleView2.setText(ssb);
-    this.closeButton.setOnClickAction(new DismissRunnable(this));
+    this.closeButton.setPressAction(new DismissRunnable(this));
   }
 
   @Override
@@ -282,10 +282,10 @@ public final class BuyLandHud extends ScreenWindow
       instance = new BuyLandHud();
     if (add != null && add.target != null)
     {
-      Point loc = add.target.location;
-      // The highlight runs from location to location + attached. For example, (10,4) with attached
+      Point loc = add.target.position;
+      // The highlight runs from position to position + size. For example, (10,4) with size
       // (2,3) covers (10,4) to (12,7).
-      MapTile.highlightArea(add.target.location, new Point(loc.x + add.target.attached.x, loc.y + add.target.attached.y));
+      MapTile.highlightArea(add.target.position, new Point(loc.x + add.target.size.x, loc.y + add.target.size.y));
     }
     instance.target = add;
     instance.display();

@@ -15,10 +15,10 @@ final class ClaimRewardRunnable implements Runnable {
     public final void run() {
         // Pays the hard price of the current level. Only on success does the level rise and the
         // target plot, if present, unlock.
-        if (PurchaseHelper.deductCost(0, LandManager.levels.get(LandManager.getRegionLevel()).hardPrice)) {
+        if (PurchaseHelper.deductCost(0, LandManager.levels.get(LandManager.getRegionLevel()).money2Cost)) {
             LandManager.setRegionLevel(LandManager.getRegionLevel() + 1);
-            if (dialog.target != null && dialog.target.plot != null)
-                LandManager.unlockPlot(dialog.target.plot);
+            if (dialog.target != null && dialog.target.target != null)
+                LandManager.unlockPlot(dialog.target.target);
         }
         // Plays the sound before dismissing, unlike the soft-price path.
         SoundManager.playClick();

@@ -81,7 +81,7 @@ public final class ComicsWindow extends WindowDialog2
 	    soundText.setCompoundDrawables(img, null, null, null);
 	    ((View) soundButton.getParent()).setOnClickListener(new SoundToggleClickListener(this));
 	    soundText.setTextColor(0xffffffff);
-	    soundText.setTypeface(Game.instance.getResourceLoader().loadFont(FontFace.TAHOMABOLD));
+	    soundText.setTypeface(Game.instance.getResourceLoader().getTypeface(FontFace.TAHOMABOLD));
 	    
 	    soundText.setTextSize(TypedValue.COMPLEX_UNIT_PX, HudManager.getShorterSide() * 0.03f);
 	    
@@ -159,7 +159,7 @@ public final class ComicsWindow extends WindowDialog2
 		headerText.setText("★ " + LocaleManager.translate("story0") + " ★");
 		
 		headerText.setTextSize(TypedValue.COMPLEX_UNIT_PX, HudManager.getShorterSide() * 0.08f);
-		headerText.setTypeface(Game.instance.getResourceLoader().loadFont(FontFace.STEBIOS));
+		headerText.setTypeface(Game.instance.getResourceLoader().getTypeface(FontFace.STEBIOS));
 		headerText.setShadowColor(0xff000000);
 		// Shadow and stroke scale with the text size. 57.6 px text gives a shadow of 8 and a
 		// stroke of 7.
@@ -169,7 +169,7 @@ public final class ComicsWindow extends WindowDialog2
 		headerText.setStrokeColor(0xFFFAFAD8); 
 		
 		skipText.setTextColor(0xffffffff);
-		skipText.setTypeface(Game.instance.getResourceLoader().loadFont(FontFace.TAHOMABOLD));
+		skipText.setTypeface(Game.instance.getResourceLoader().getTypeface(FontFace.TAHOMABOLD));
 		
 		skipText.setTextSize(TypedValue.COMPLEX_UNIT_PX, HudManager.getShorterSide() * 0.03f);
 	}

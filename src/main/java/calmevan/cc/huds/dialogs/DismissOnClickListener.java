@@ -26,7 +26,7 @@ final class DismissOnClickListener implements View.OnClickListener {
   public final void onClick(View v) {
     // tryBuy must come first so that the lock state read next already reflects the purchase.
     boolean bought = toggleButton.tryBuy();
-    toggleButton.setWeaponSetMode(item.getLockState());
+    toggleButton.refreshState(item.getLockState());
     // The dialog closes whether or not the purchase succeeded, before onConfirm runs.
     dialog.dismiss();
     if (onConfirm != null && bought) {

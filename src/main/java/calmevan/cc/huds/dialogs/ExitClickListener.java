@@ -17,6 +17,6 @@ final class ExitClickListener implements View.OnClickListener {
         // Same as ExitRunnable, but input is not suspended.
         dialog.dismiss();
         SexSelectDialog.initViews();
-        Game.instance.getLevel().getState().counter.add(1L);
+        Game.instance.getLevel().getPlayer().appearance.setTutorialStep(Game.instance.getLevel().getPlayer().appearance.getTutorialStep() + 1L);
     }
 }

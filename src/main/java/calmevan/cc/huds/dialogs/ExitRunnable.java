@@ -13,10 +13,10 @@ final class ExitRunnable implements Runnable {
     @Override
     public final void run() {
         // Unlike ExitClickListener, suspends input after dismissing and before the select dialog
-        // opens. The level counter grows by one.
+        // opens. The tutorial step grows by one.
         dialog.dismiss();
         Game.suspendInput();
         SexSelectDialog.initViews();
-        Game.instance.getLevel().getState().counter.add(1L);
+        Game.instance.getLevel().getPlayer().appearance.setTutorialStep(Game.instance.getLevel().getPlayer().appearance.getTutorialStep() + 1L);
     }
 }

@@ -37,11 +37,11 @@ final class ItemPurchaseClickListener implements View.OnClickListener
             // With an entry, the slot id comes from that job of the item. Without one, itemId is
             // used as the slot key directly.
             if (entry != null)
-                ((PlayerSlot) Game.instance.getLevel().getLevelData().getAll().get(((BaseObject) item).getObjectInfo().jobs
-                        .get(entry.getKey()).slotId))
+                ((PlayerSlot) Game.instance.getLevel().getLevelData().getJobs().get(((BaseObject) item).getObjectInfo().entriesByKey
+                        .get(entry.getKey()).limit))
                         .open();
             else
-                ((PlayerSlot) Game.instance.getLevel().getLevelData().getAll().get(itemId)).open();
+                ((PlayerSlot) Game.instance.getLevel().getLevelData().getJobs().get(itemId)).open();
             owner.dialog.dismiss();
         }
     }

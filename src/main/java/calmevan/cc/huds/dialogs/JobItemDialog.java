@@ -73,7 +73,7 @@ public final class JobItemDialog extends BoxDialog
 		footerLayout.getLayoutParams().height = (int)(sizePoint.y / 6); 
 		((RelativeLayout.LayoutParams)separator.getLayoutParams()).topMargin = (int)(footerLayout.getLayoutParams().height / 10f); 
 		buttonText = (StrokeTextView)bottomLayout.findViewById(R.id.button_text);
-		buttonText.setTypeface(Game.instance.getResourceLoader().loadFont(FontFace.STEBIOS));
+		buttonText.setTypeface(Game.instance.getResourceLoader().getTypeface(FontFace.STEBIOS));
 		buttonText.setTextSize(TypedValue.COMPLEX_UNIT_PX, footerLayout.getLayoutParams().height / 2);
 		buttonText.setShadowColor(0xff000000);
 		buttonText.setShadowOffset(new Point(0, footerLayout.getHeight() / 20));
@@ -94,7 +94,7 @@ public final class JobItemDialog extends BoxDialog
 		// The card is sized to sizePoint, the parent's layoutOffset.
 		container.addView(rootLayout, sizePoint.x, sizePoint.y);
 		dayText = (TextView)headerLayout.findViewById(R.id.Day);
-		dayText.setTypeface(Game.instance.getResourceLoader().loadFont(FontFace.STEBIOS));
+		dayText.setTypeface(Game.instance.getResourceLoader().getTypeface(FontFace.STEBIOS));
 		dayText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int)(footerLayout.getLayoutParams().height / 2.8f));
 		if (dayText != null && jobInfo != null && jobInfo.getType() != null)
 			dayText.setText(LocaleManager.translate(jobInfo.getType().getName()));
@@ -145,7 +145,7 @@ public final class JobItemDialog extends BoxDialog
 		footerLayout.getLayoutParams().height = (int)(sizePoint.y / 6); 
 		((RelativeLayout.LayoutParams)separator.getLayoutParams()).topMargin = (int)(footerLayout.getLayoutParams().height / 10f); 
 		buttonText = (StrokeTextView)bottomLayout.findViewById(R.id.button_text);
-		buttonText.setTypeface(Game.instance.getResourceLoader().loadFont(FontFace.STEBIOS));
+		buttonText.setTypeface(Game.instance.getResourceLoader().getTypeface(FontFace.STEBIOS));
 		buttonText.setTextSize(TypedValue.COMPLEX_UNIT_PX, footerLayout.getLayoutParams().height / 2);
 		buttonText.setShadowColor(0xff000000);
 		buttonText.setShadowOffset(new Point(0, footerLayout.getHeight() / 20));

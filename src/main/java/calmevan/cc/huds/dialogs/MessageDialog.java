@@ -107,7 +107,7 @@ public class MessageDialog extends ScreenWindow
 		messageText.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenSize.y / 14);
 		messageText.setText(_message);
 
-		closeButton.setClickAction(new RunOrDefaultThenDismiss(this, _cancelAction, _okAction));
+		closeButton.setPressAction(new RunOrDefaultThenDismiss(this, _cancelAction, _okAction));
 	}
 
     /**
@@ -181,7 +181,7 @@ public class MessageDialog extends ScreenWindow
         messageText.setText("\t" + Html.fromHtml(_message.replaceAll("\n", "\n\t")));
 
         // Closing the window is handed both the cancel and the ok actions.
-        closeButton.setClickAction(new RunOrFallbackThenDismiss(this, _cancelAction, _okAction));
+        closeButton.setPressAction(new RunOrFallbackThenDismiss(this, _cancelAction, _okAction));
     }
 
 	/**

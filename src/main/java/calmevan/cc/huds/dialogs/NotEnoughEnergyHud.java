@@ -61,7 +61,7 @@ public final class NotEnoughEnergyHud extends ScreenWindow
 		lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, screenSize.y / 10);
 		lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
 		headerLayout.addView(tv, lp);
-		tv.setTypeface(Game.instance.getResourceLoader().getFont(FontFace.TAHOMABOLD));
+		tv.setTypeface(Game.instance.getResourceLoader().getTypeface(FontFace.TAHOMABOLD));
 		tv.setBackgroundDrawable(new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{0xFF84583B, 0xFF5D3A26}));
 		tv.setTextColor(0xFFFAF5A1);
 		tv.setText(LocaleManager.translate("AddEnergyHeader"));

@@ -26,7 +26,7 @@ final class RedeemCodeTask implements Runnable {
             // Spaces and hyphens are stripped, so "AB-12 34" becomes "AB1234".
             SocialUtils.redeemCode(codeInput.getText().toString().replaceAll(" ", "").replaceAll("-", ""));
             owner.refreshPending = true;
-            Game.instance.getTaskPool().schedule(new FlagResetCallback(this), 1000);
+            Game.instance.getTaskPool().scheduleOnce(new FlagResetCallback(this), 1000);
         }
     }
 }

@@ -15,10 +15,10 @@ final class RewardDismissRunnable implements Runnable {
     public final void run() {
         // Pays the soft price of the current level before the level rises. Only on success does
         // the level rise and the target plot, if present, unlock.
-        if (PurchaseHelper.deductCost(LandManager.levels.get(LandManager.getRegionLevel()).softPrice, 0)) {
+        if (PurchaseHelper.deductCost(LandManager.levels.get(LandManager.getRegionLevel()).money1Cost, 0)) {
             LandManager.setRegionLevel(LandManager.getRegionLevel() + 1);
-            if (dialog.target != null && dialog.target.plot != null)
-                LandManager.unlockPlot(dialog.target.plot);
+            if (dialog.target != null && dialog.target.target != null)
+                LandManager.unlockPlot(dialog.target.target);
         }
         // Dismisses whether or not the payment succeeded.
         dialog.dismiss();

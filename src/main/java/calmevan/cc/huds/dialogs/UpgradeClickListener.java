@@ -37,17 +37,17 @@ import calmevan.cc.utils.stats.TattooType;
             // A location with no entry unboxes null and throws, which the outer catch logs.
             int id = (Integer) costs.get(Game.instance.getLevel().getLevelId());
             boolean x = true;
-            Iterator iterator = AreaManager.getArea(id).requirements.entrySet().iterator();
+            Iterator iterator = AreaManager.getArea(id).reps.entrySet().iterator();
             while (iterator.hasNext())
             {
                 Map.Entry entry = (Map.Entry) iterator.next();
                 int key = (Integer) entry.getKey();
                 int need = (Integer) entry.getValue();
-                // A key that is not a tattoo type calls openArea at once and never clears x.
+                // A key that is not a tattoo type loads the area at once and never clears x.
                 if (TattooType.fromTypeId(key) == null)
                 {
-                    // A cost of 0 is passed as null.
-                    Game.instance.getLevel().openArea(id, AreaManager.getArea(id).cost == 0 ? null : AreaManager.getArea(id).cost, new OptionalCallbackRunnable());
+                    // A parent of 0 is passed as null, so the area gets no exit button.
+                    Game.instance.getLevel().loadLevelWithCallback(id, AreaManager.getArea(id).parentId == 0 ? null : AreaManager.getArea(id).parentId, new OptionalCallbackRunnable());
                     continue;
                 }
                 int owned = 0;
@@ -65,7 +65,7 @@ import calmevan.cc.utils.stats.TattooType;
                 }
             }
             if (x == true)
-                Game.instance.getLevel().openArea(id, AreaManager.getArea(id).cost == 0 ? null : AreaManager.getArea(id).cost, new EmptyCallbackRunnable());
+                Game.instance.getLevel().loadLevelWithCallback(id, AreaManager.getArea(id).parentId == 0 ? null : AreaManager.getArea(id).parentId, new EmptyCallbackRunnable());
             else
                 Game.instance.runOnUiThread(new DelayedLaunchRunnable(id));
         }

@@ -153,7 +153,7 @@ public class WindowDialog extends WindowDialog2 {
         } else {
             titleView.setVisibility(View.VISIBLE);
         }
-        titleView.setTypeface(Game.instance.getResourceLoader().loadFont(FontFace.STEBIOS));
+        titleView.setTypeface(Game.instance.getResourceLoader().getTypeface(FontFace.STEBIOS));
         titleView.setText(title);
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         titleView.setShadowColor(Color.BLACK);

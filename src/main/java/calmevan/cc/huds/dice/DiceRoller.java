@@ -147,7 +147,7 @@ public final class DiceRoller
 		}
 		board.initViews();
 		board.showResult(res);
-		Game.instance.getLevel().getPlayer().appearance.addStat(StatType.DICE_WINS, 1);
+		Game.instance.getLevel().getPlayer().appearance.addMastery(StatType.DICE_WINS, 1);
 	}
 	
 	public final void reset()

@@ -799,7 +799,7 @@ public final class DiceWindow extends ScreenWindow implements
         // progress.
         Map<String, Object> param = new TreeMap<String, Object>();
 		param.put("action", action);
-		param.put("elem_id", element.getElementId());
+		param.put("elem_id", element.getTypeId());
 		param.put("count", 1);
 		PhoneManager.refreshAll(param);
 		QuestManager.updateDailyProgress(param);

@@ -191,7 +191,7 @@ public final class LevelUpDialog extends ScreenWindow {
       this.headerLayout3.getLayoutParams().height = (int)((double)this.sizing.y * 1.3D / 10.0D);
       this.footerLayout3.getLayoutParams().height = this.sizing.y * 2 / 10;
       this.shadowLayout.getLayoutParams().height = (int)((double)this.sizing.y * 1.3D / 50.0D);
-      this.levelText.setTypeface(Game.instance.getResourceLoader().getFont(FontFace.STEBIOS));
+      this.levelText.setTypeface(Game.instance.getResourceLoader().getTypeface(FontFace.STEBIOS));
       this.levelText.setStrokeWidth(4);
       // Text sizes follow the banner height so they stay in proportion with the art: level 30%,
       // title 15%, congrat 13%, message 10%.
@@ -202,7 +202,7 @@ public final class LevelUpDialog extends ScreenWindow {
       this.levelText.setShadowOffset(new Point(0, (int)((float)this.starLayout.getLayoutParams().height * 0.03F)));
       // Appending "" makes it text; setText(int) would treat the level as a string resource id.
       this.levelText.setText(this.player.getLevel() + "");
-      this.titleText.setTypeface(Game.instance.getResourceLoader().getFont(FontFace.STEBIOS));
+      this.titleText.setTypeface(Game.instance.getResourceLoader().getTypeface(FontFace.STEBIOS));
       this.titleText.setStrokeWidth(2);
       this.titleText.setTextSize(0, (float)this.starLayout.getLayoutParams().height * 0.15F);
       this.titleText.setGravity(17);
@@ -215,7 +215,7 @@ public final class LevelUpDialog extends ScreenWindow {
       this.leftStar2.getLayoutParams().width = this.rightStar2.getLayoutParams().width = (int)((float)this.starLayout.getLayoutParams().height * 0.11F);
       this.leftStar2.setPadding(0, (int)((float)this.starLayout.getLayoutParams().height * 0.01F), 0, 0);
       this.leftStar2.setPadding(0, (int)((float)this.starLayout.getLayoutParams().height * 0.01F), 0, 0);
-      this.congratText.setTypeface(Game.instance.getResourceLoader().getFont(FontFace.TAHOMABOLD));
+      this.congratText.setTypeface(Game.instance.getResourceLoader().getTypeface(FontFace.TAHOMABOLD));
       this.congratText.setStrokeWidth(2);
       this.congratText.setTextSize(0, (float)this.starLayout.getLayoutParams().height * 0.13F);
       this.congratText.setGravity(17);
@@ -229,7 +229,7 @@ public final class LevelUpDialog extends ScreenWindow {
       this.congratText.setText(LocaleManager.translate("LevelUpHeader"));
       ((RelativeLayout.LayoutParams)this.congratText.getLayoutParams()).setMargins(0, (int)((float)this.screenSize.y * 0.02F), 0, 0);
       ((RelativeLayout.LayoutParams)this.titleText.getLayoutParams()).setMargins(0, -((int)((float)this.screenSize.y * 0.02F)), 0, 0);
-      this.messageView.setTypeface(Game.instance.getResourceLoader().getFont(FontFace.TAHOMABOLD));
+      this.messageView.setTypeface(Game.instance.getResourceLoader().getTypeface(FontFace.TAHOMABOLD));
       this.messageView.setTextSize(0, (float)this.starLayout.getLayoutParams().height * 0.1F);
       this.messageView.setTextColor(-13487055);
       // Shine sits at the bottom center of the header, as tall as the header (25% of screen
@@ -311,7 +311,7 @@ public final class LevelUpDialog extends ScreenWindow {
       shareText.setText(LocaleManager.translate("speakTo").replace("@?", network).replace("\\n", "\n"));
       shareText.setTextSize(0, (float)this.screenSize.y * 0.035F);
       shareText.setPadding((int)((float)this.screenSize.x * 0.06F), 0, 0, 0);
-      shareText.setTypeface(Game.instance.getResourceLoader().getFont(FontFace.TAHOMABOLD));
+      shareText.setTypeface(Game.instance.getResourceLoader().getTypeface(FontFace.TAHOMABOLD));
    }
 
    /**
@@ -381,6 +381,6 @@ public final class LevelUpDialog extends ScreenWindow {
    public final void onClose() {
       super.onClose();
       // Queues the take-quest advisor in the task pool with a delay of 2000.
-      Game.instance.getTaskPool().schedule(new LevelUpCallback(this), 2000);
+      Game.instance.getTaskPool().scheduleOnce(new LevelUpCallback(this), 2000);
    }
 }

@@ -45,10 +45,10 @@ public final class PrizeView {
       this.nameView.setTextSize(0, (float)this.size.y * 0.05F);
       this.valueView.setTextSize(0, (float)this.size.y * 0.05F);
       this.icon.setImageResource(this.prize.getIcon());
-      this.nameView.setTypeface(Game.instance.getResourceLoader().getFont(FontFace.TAHOMABOLD));
+      this.nameView.setTypeface(Game.instance.getResourceLoader().getTypeface(FontFace.TAHOMABOLD));
       this.nameView.setText(this.prize.getLabel());
       this.nameView.setTextColor(-14874366);
-      this.valueView.setTypeface(Game.instance.getResourceLoader().getFont(FontFace.TAHOMABOLD));
+      this.valueView.setTypeface(Game.instance.getResourceLoader().getTypeface(FontFace.TAHOMABOLD));
       this.valueView.setText("+" + amount);
       this.valueView.setTextColor(this.prize.getColor());
    }

@@ -38,7 +38,7 @@ import calmevan.cc.utils.view.HighlightOverlay;
 public final class MapWindow extends ScreenWindow
 {
 	/**
-	 * Single shared window. It is cleared in onClosed, so the next initViews or preload builds a
+	 * Single shared window. It is cleared in onDismissed, so the next initViews or preload builds a
 	 * new one.
 	 */
 	public static MapWindow instance;
@@ -117,6 +117,14 @@ public final class MapWindow extends ScreenWindow
 	{
 		if(instance == null) instance = new MapWindow();
 		instance.display();
+	}
+	
+	/**
+	 * Closes a shown map window, so the window built next reads the areas' current state.
+	 */
+	public static void reset()
+	{
+		if (instance != null && instance.isShowing()) instance.dismiss();
 	}
 	
 	/** Preloads data for the map window.

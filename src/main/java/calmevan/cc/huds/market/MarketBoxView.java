@@ -406,8 +406,8 @@ public final class MarketBoxView extends BoxBase
 					for(Entry<StatType, Integer> req : (Set<Entry<StatType, Integer>>)item.craftRequirements.entrySet())
 					{
 						requireIcon.setVisibility(View.INVISIBLE);
-						requireInfoText.setText(req.getKey().getTitle() + " " + req.getValue());
-						requireIcon.setImageResource(req.getKey().getIconResource());
+						requireInfoText.setText(req.getKey().getLocalizedName() + " " + req.getValue());
+						requireIcon.setImageResource(req.getKey().getIconRes());
 						break;
 					}
 					break;
@@ -415,8 +415,8 @@ public final class MarketBoxView extends BoxBase
 					for(Entry<TattooType, Integer> rep : (Set<Entry<TattooType, Integer>>)item.reputationRequirements.entrySet())
 					{
 						requireIcon.setVisibility(View.INVISIBLE);
-						requireInfoText.setText(rep.getKey().getTitle() + " " + rep.getValue());
-						requireIcon.setImageResource(rep.getKey().getIconResource());
+						requireInfoText.setText(rep.getKey().getLocalizedName() + " " + rep.getValue());
+						requireIcon.setImageResource(rep.getKey().getIconRes());
 						break;
 					}					
 					break;
@@ -449,7 +449,7 @@ public final class MarketBoxView extends BoxBase
 			
 			// The count comes from the player's inventory at refresh time and is not updated until
 			// the next refresh.
-			ammoLabel.setText("x" + Game.instance.getLevel().getPlayer().getImageName().getCount(item.artifactId));   
+			ammoLabel.setText("x" + Game.instance.getLevel().getPlayer().getImageName().getItemCount(item.artifactId));   
 			
 			ammoCostText.getLayoutParams().height = boxWidth / 8;
 			ammoCostText.getLayoutParams().width = (int)(boxWidth / 3.2);

@@ -356,6 +356,13 @@ public final class MarketWindow extends ScreenWindow {
 	}
 
 	/**
+	 * Weapon set mode is the premium mode the window was opened in.
+	 */
+	public final boolean isWeaponSetMode() {
+		return this.premium;
+	}
+
+	/**
 	 * In lazy mode the player is held on the first item's bottom button. The list is disabled,
 	 * that button is highlighted, and the close button is hidden until the next open().
 	 */

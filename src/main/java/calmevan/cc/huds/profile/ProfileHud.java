@@ -111,7 +111,7 @@ public final class ProfileHud extends ScreenWindow {
 		// once.
 		TreeSet<Artifact> items = new TreeSet<Artifact>(category.getRule().getComparator());
 		for (ItemSlot slot : Game.instance.getLevel().getPlayer().getImageName().items.values()) {
-			if (category.getRule().getFilter().accepts(slot.getItem())) {
+			if (category.getRule().getFilter().matches(slot.getItem())) {
 				items.add(slot.getItem());
 			}
 		}

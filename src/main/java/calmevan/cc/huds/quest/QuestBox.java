@@ -195,15 +195,15 @@ public final class QuestBox{
 		((LinearLayout.LayoutParams)reqText2.getLayoutParams()).topMargin = (int) (displaySize.y * 0.01f);
 	
 		Logger.debug("QuestTask", "Fight: " + fightSkillReq + " Thief: " + thiefSkillReq + 
-				" YourFight: " + Game.instance.getLevel().getPlayer().profile.getSkill(StatType.FIGHT) + 
-				" YourGrub: " + Game.instance.getLevel().getPlayer().profile.getSkill(StatType.THIEF));
+				" YourFight: " + Game.instance.getLevel().getPlayer().appearance.getMastery(StatType.FIGHT) + 
+				" YourGrub: " + Game.instance.getLevel().getPlayer().appearance.getMastery(StatType.THIEF));
 
 		// Requirement lines are shown only for unfinished tasks whose skill requirement is not yet met
 		if (!this.taskData.done && (fightSkillReq > 0 || thiefSkillReq > 0) && this.taskData.getTargetId() > 0) {
 			// && binds tighter than ||, so count type 1 is checked against fight and count type 2
 			// against thief.
-			if (fightSkillReq > Game.instance.getLevel().getPlayer().profile.getSkill(StatType.FIGHT) && new Double(this.taskData.getCountType()).intValue() == 1 ||
-					thiefSkillReq > Game.instance.getLevel().getPlayer().profile.getSkill(StatType.THIEF) && new Double(this.taskData.getCountType()).intValue() == 2) {
+			if (fightSkillReq > Game.instance.getLevel().getPlayer().appearance.getMastery(StatType.FIGHT) && new Double(this.taskData.getCountType()).intValue() == 1 ||
+					thiefSkillReq > Game.instance.getLevel().getPlayer().appearance.getMastery(StatType.THIEF) && new Double(this.taskData.getCountType()).intValue() == 2) {
 				String s = LocaleManager.translate("NeedSkill");	
 				
 				if (fightSkillReq > 0 && new Double(this.taskData.getCountType()).intValue() == 1) {
@@ -212,7 +212,7 @@ public final class QuestBox{
 					
 					reqText1.setText(s);
 					reqText2.setText(" " + String.valueOf(fightSkillReq));
-					reqText3.setText("  (" + LocaleManager.translate("YouHaveHint").replace("@?", String.valueOf(Game.instance.getLevel().getPlayer().profile.getSkill(StatType.FIGHT))) + ")");
+					reqText3.setText("  (" + LocaleManager.translate("YouHaveHint").replace("@?", String.valueOf(Game.instance.getLevel().getPlayer().appearance.getMastery(StatType.FIGHT))) + ")");
 					
 					s = s + "  ";
 								
@@ -222,7 +222,7 @@ public final class QuestBox{
 					s = s.replace("@?", s1);
 					reqText1.setText(s + "  ");
 					reqText2.setText(String.valueOf(thiefSkillReq));
-					reqText3.setText("  (" + LocaleManager.translate("YouHaveHint").replace("@?", String.valueOf(Game.instance.getLevel().getPlayer().profile.getSkill(StatType.THIEF))) + ")");
+					reqText3.setText("  (" + LocaleManager.translate("YouHaveHint").replace("@?", String.valueOf(Game.instance.getLevel().getPlayer().appearance.getMastery(StatType.THIEF))) + ")");
 				}
 			}
 			else {

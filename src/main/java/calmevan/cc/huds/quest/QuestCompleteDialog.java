@@ -139,7 +139,7 @@ public final class QuestCompleteDialog extends ScreenWindow {
 		
 		// A connected player gets the check-mark state with no click action instead of the share
 		// button.
-		if (Game.instance.getLevel().getPlayer().profile.isFacebookConnected()) {
+		if (Game.instance.getLevel().getPlayer().appearance.isLikeFb()) {
 			showConnectedState(fbButton, "Facebook");
 		}
 		else {
@@ -204,7 +204,7 @@ public final class QuestCompleteDialog extends ScreenWindow {
 		
 		buttonsGroup.addView(twBut);
 		
-		if (Game.instance.getLevel().getPlayer().profile.isTwitterConnected()) {
+		if (Game.instance.getLevel().getPlayer().appearance.isFollowTw()) {
 			showConnectedState(twBut, "Twitter");
 		}
 		else {

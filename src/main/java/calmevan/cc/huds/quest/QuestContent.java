@@ -68,10 +68,10 @@ public final class QuestContent
     {
         ((android.widget.FrameLayout.LayoutParams)taskText.getLayoutParams()).setMargins(0, 0, 0, 0);
         ((android.widget.FrameLayout.LayoutParams)taskDescription.getLayoutParams()).setMargins(0, 0, size.x / 20, 0);
-        taskText.setTypeface(Game.instance.getResourceLoader().loadFont(FontFace.STEBIOS));
+        taskText.setTypeface(Game.instance.getResourceLoader().getTypeface(FontFace.STEBIOS));
         // Unit 0 means pixels: a 56 px header gives 18 px text.
         taskText.setTextSize(0, contentHeader.getLayoutParams().height / 3);
-        taskDescription.setTypeface(Game.instance.getResourceLoader().loadFont(FontFace.TAHOMABOLD));
+        taskDescription.setTypeface(Game.instance.getResourceLoader().getTypeface(FontFace.TAHOMABOLD));
         taskDescription.setTextSize(0, contentHeader.getLayoutParams().height / 3);
         int i = 0;
         int j = 0;
@@ -87,7 +87,7 @@ public final class QuestContent
         taskDescription.setText((new StringBuilder(String.valueOf(LocaleManager.translate("Performed")))).append(" ").append(i).append("/").append(j).toString());
         taskText.setText(LocaleManager.translate("QuestListHeader"));
         ((android.widget.FrameLayout.LayoutParams)personText.getLayoutParams()).setMargins(size.x / 20, 0, 0, 0);
-        personText.setTypeface(Game.instance.getResourceLoader().loadFont(FontFace.STEBIOS));
+        personText.setTypeface(Game.instance.getResourceLoader().getTypeface(FontFace.STEBIOS));
         personText.setTextSize(0, contentHeader.getLayoutParams().height / 2);
         // A failing description lookup is logged and leaves the person text unchanged.
         try

@@ -32,25 +32,25 @@ final class ShareClickListener implements View.OnClickListener {
         this.hud.listener.dismiss();
         // Taken when TALK or ROB is due and is not already the current advisor; both callbacks are
         // then created, whichever one matched.
-        if ((AdvisorType.TALK.condition.isMet() && (AdvisorManager.getCurrent() == null || AdvisorManager.getCurrent().getType() != AdvisorType.TALK)) || (AdvisorType.ROB.condition.isMet() && (AdvisorManager.getCurrent() == null || AdvisorManager.getCurrent().getType() != AdvisorType.ROB))) {
-            new TalkTaskCallback(this, AdvisorType.TALK);
-            new RobTaskCallback(this, AdvisorType.ROB);
-        } else if (AdvisorType.MAP.condition.isMet() && MapWindow.tutorialEnabled) {
+        if ((AdvisorType.TALK.condition.check() && (AdvisorManager.getCurrent() == null || AdvisorManager.getCurrent().getType() != AdvisorType.TALK)) || (AdvisorType.ROB.condition.check() && (AdvisorManager.getCurrent() == null || AdvisorManager.getCurrent().getType() != AdvisorType.ROB))) {
+            new TaskCallbackD(this, AdvisorType.TALK);
+            new TaskCallbackE(this, AdvisorType.ROB);
+        } else if (AdvisorType.MAP.condition.check() && MapWindow.tutorialEnabled) {
             // Task and area state are changed before the map window is reset, dropped and
             // preloaded; keep that order.
-            this.hud.taskData.completed = true;
-            PlayerSaveData.getExistingInstance().queueProgressSave("area_" + this.hud.taskData.getId(), Boolean.valueOf(false));
+            this.hud.taskData.setDone(true);
+            PlayerSaveData.getExistingInstance().queueProgressSave("area_" + this.hud.taskData.getMapId(), Boolean.valueOf(false));
             // getArea can return null for this id, and then no area is deactivated.
-            if (AreaManager.getArea(Integer.valueOf(this.hud.taskData.getId())) != null) {
-                AreaManager.getArea(Integer.valueOf(this.hud.taskData.getId())).active = false;
+            if (AreaManager.getArea(Integer.valueOf(this.hud.taskData.getMapId())) != null) {
+                AreaManager.getArea(Integer.valueOf(this.hud.taskData.getMapId())).enabled = false;
             }
             MapWindow.reset();
             MapWindow.instance = null;
             MapWindow.preload();
-            new MapTaskCallback(this, AdvisorType.MAP);
-        } else if (this.hud.taskData.getCode().contains("382") && Game.instance.getLevel().getStage() == 2) {
+            new TaskCallbackF(this, AdvisorType.MAP);
+        } else if (this.hud.taskData.getName().contains("382") && Game.instance.getLevel().getPlayer().appearance.getTutorialStep() == 2) {
             // Task 382 at stage 2 also points at the first contract of type 417
-            this.hud.taskData.finish();
+            this.hud.taskData.start();
             // finish runs before the search; only the first contract of that type is shown, and
             // nothing more happens if none exists.
             Iterator it = ObjectUtils.getTypedObjects().iterator();
@@ -62,7 +62,7 @@ final class ShareClickListener implements View.OnClickListener {
                 }
             }
         } else {
-            this.hud.taskData.finish();
+            this.hud.taskData.start();
         }
     }
 }

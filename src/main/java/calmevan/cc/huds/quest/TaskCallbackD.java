@@ -2,6 +2,7 @@ package calmevan.cc.huds.quest;
 
 import calmevan.cc.advisor.AdvisorDialog;
 import calmevan.cc.advisor.AdvisorType;
+import calmevan.cc.huds.dialogs.WindowDialog2;
 
 final class TaskCallbackD extends AdvisorDialog
 {
@@ -16,7 +17,7 @@ final class TaskCallbackD extends AdvisorDialog
     {
         // Runs the transition first, then dismisses the front window of the owner's HUD queue.
         super.runWithTransition(runnable);
-        owner.hud.windowQueue.dismissFront();
+        WindowDialog2.dismissFront();
     }
 
     private ShareClickListener owner;

@@ -67,7 +67,7 @@ public final class SexCard {
         lp.width = (int) (((float) lp.height) / clipRatio);
         ((RelativeLayout.LayoutParams) lp).setMargins(this.size.x / 20, (-this.size.y) / 20, 0, 0);
         this.title.setText(this.sex.getTitle());
-        this.title.setTypeface(Game.instance.getResourceLoader().loadFont(FontFace.TAHOMABOLD));
+        this.title.setTypeface(Game.instance.getResourceLoader().getTypeface(FontFace.TAHOMABOLD));
         this.title.setTextSize(0, ((float) this.size.y) / 19.0f);
         ((RelativeLayout.LayoutParams) this.title.getLayoutParams()).setMargins(0, 0, 0, (int) ((((((float) this.size.y) / 9.6f) - (((float) this.size.y) / 19.0f)) / 2.0f) + (((float) this.size.y) / 11.0f)));
     }

@@ -61,7 +61,7 @@ public final class SexSelectDialog extends ScreenWindow {
         this.center.x = this.screenSize.x;
         this.center.y = (this.screenSize.y * 6) / 8;
         this.header.getLayoutParams().height = this.screenSize.y / 12;
-        this.chooseText.setTypeface(Game.instance.getResourceLoader().loadFont(FontFace.TAHOMABOLD));
+        this.chooseText.setTypeface(Game.instance.getResourceLoader().getTypeface(FontFace.TAHOMABOLD));
         this.chooseText.setText(LocaleManager.translate("select_sex"));
         this.chooseText.setTextColor(-1117);
         this.chooseText.setTextSize(0, (float) (this.screenSize.x / 30));

@@ -1,6 +1,6 @@
 package calmevan.cc.huds.stats;
 
-import calmevan.cc.huds.dialogs.TrainDialog;
+import calmevan.cc.huds.skillshop.SkillShop;
 import calmevan.cc.utils.stats.StatType;
 
 /**
@@ -24,6 +24,6 @@ final class StatApplyTask implements Runnable
 	@Override
 	public final void run()
 	{
-		TrainDialog.instance.open(stat);
+		SkillShop.show(stat);
 	}
 }

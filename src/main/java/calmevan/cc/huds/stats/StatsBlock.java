@@ -65,7 +65,7 @@ public final class StatsBlock
 		
 		for(final TattooType stat : TattooType.values())
 		{
-			if(stat.isReputation()) rows.add(new StatRow(stat, this.statesList, (int)(size/3.25)));
+			if(stat.isPositive()) rows.add(new StatRow(stat, this.statesList, (int)(size/3.25)));
 		}
 		
 		// Attaching is posted to the UI thread, so the block is not yet in layout when this

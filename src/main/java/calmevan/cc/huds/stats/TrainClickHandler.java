@@ -38,7 +38,7 @@ final class TrainClickHandler implements Runnable
 		// Training runs on level 57; when elsewhere, switch there first
 		if(Game.instance.getLevel()!=null&&Game.instance.getLevel().getLevelId()==57)
 		{
-			Game.instance.getLevel().getPlayer().appearance=true;
+			Game.instance.getLevel().getPlayer().learning=true;
 			// Object 14's dialog is shown, and postTask runs after it.
 			Game.instance.getLevel().getPlayer().showDialog(ObjectUtils.findObjectById(14).getDialog(), postTask);
 		}

@@ -4,7 +4,7 @@ import calmevan.cc.game.Game;
 import calmevan.cc.utils.stats.StatType;
 
 /**
- * Runs after the trainer dialog. It posts StatApplyTask to the UI thread, where TrainDialog opens.
+ * Runs after the trainer dialog. It posts StatApplyTask to the UI thread, where the skill shop opens on that stat.
  */
 final class TrainPostTask implements Runnable
 {

@@ -26,7 +26,7 @@ final class TrainRequestTask implements Runnable
 	public final void run()
 	{
 		// learning is set before the dialog is shown, in the same order as the direct branch.
-		Game.instance.getLevel().getPlayer().appearance=true;
+		Game.instance.getLevel().getPlayer().learning=true;
 		Game.instance.getLevel().getPlayer().showDialog(ObjectUtils.findObjectById(14).getDialog(), this.action);
 	}
 }

@@ -19,6 +19,6 @@ final class ImageLoader implements Runnable {
 
     @Override
     public final void run() {
-        OfferManager.loadImage( image, instance.offer.imageName );
+        OfferManager.loadImage( image, instance.offer.iconURL );
     }
 }

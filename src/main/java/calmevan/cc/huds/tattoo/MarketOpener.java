@@ -21,7 +21,7 @@ final class MarketOpener implements Runnable
 	public final void run()
 	{
 		Intent intent = new Intent(Intent.ACTION_VIEW);
-		intent.setData(Uri.parse(screen.offer.url.replace("https://market.android.com/", "market://")));
+		intent.setData(Uri.parse(screen.offer.appURL.replace("https://market.android.com/", "market://")));
 		Game.instance.startActivity(intent);
 		MarketScreen.instance.dismiss();
 	}

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.elravo.crimestory.R;
-import com.garsanex.offerwall.i;
+import com.garsanex.offerwall.Offer;
 
 import calmevan.cc.game.Game;
 import calmevan.cc.huds.HudManager;
@@ -21,10 +21,10 @@ public final class MarketScreen extends ScreenWindow
 {
     public static MarketScreen instance;
     private BigButton okButton;
-    i offer;
+    Offer offer;
     private RelativeLayout installLayout;
 
-    public MarketScreen(i offer)
+    public MarketScreen(Offer offer)
     {
         // Each side is the screen side capped at 800x480 and divided by 1.5, so a 1280x720 screen
         // gives 533x320 and a 600x360 screen gives 400x240.
@@ -38,24 +38,24 @@ public final class MarketScreen extends ScreenWindow
         installLayout = (RelativeLayout)Game.instance.layoutInflater.inflate(R.layout.n_install_our_game, null);
         contentLayout.addView(installLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-        setTitle(this.offer.i, screenSize.y / 12);
+        setTitle(this.offer.windowTitle, screenSize.y / 12);
         ((RelativeLayout.LayoutParams)titleView.getLayoutParams()).addRule(RelativeLayout.CENTER_IN_PARENT, -1);
 
         TextView t;
         t = (TextView)installLayout.findViewById(R.id.gameTerms);
-        t.setText(this.offer.h);
+        t.setText(this.offer.terms);
         t.setTextColor(-8830196);
         t.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenSize.y / 12);
         t.setTypeface(Game.instance.getResourceLoader().getTypeface(FontFace.TAHOMABOLD));
 
         t = (TextView)installLayout.findViewById(R.id.gameName);
-        t.setText(this.offer.b);
+        t.setText(this.offer.name);
         t.setTextColor(-8830196);
         t.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenSize.y / 12);
         t.setTypeface(Game.instance.getResourceLoader().getTypeface(FontFace.TAHOMABOLD));
 
         t = (TextView)installLayout.findViewById(R.id.getMoney);
-        t.setText("and you will get: " + this.offer.d);
+        t.setText("and you will get: " + this.offer.amount);
         t.setTextColor(-8830196);
         t.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenSize.y / 12);
         t.setTypeface(Game.instance.getResourceLoader().getTypeface(FontFace.TAHOMABOLD));
@@ -75,7 +75,7 @@ public final class MarketScreen extends ScreenWindow
         Game.instance.runOnUiThread(new ImageLoader(this, IV));
 
         t = (TextView)installLayout.findViewById(R.id.CostTextText);
-        t.setText("Cost: " + this.offer.a);
+        t.setText("Cost: " + this.offer.cost);
         t.setTextColor(-8830196);
         t.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenSize.y / 13);
         t.setTypeface(Game.instance.getResourceLoader().getTypeface(FontFace.TAHOMABOLD));
@@ -83,7 +83,7 @@ public final class MarketScreen extends ScreenWindow
 
         okButton = (BigButton)installLayout.findViewById(R.id.ok_button);
         okButton.setBackgroundRes(R.drawable.n_btn_thx);
-        okButton.setText(this.offer.j);
+        okButton.setText(this.offer.buttonText);
         okButton.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
         okButton.getLayoutParams().height = (int)(screenSize.y / 5F);
         okButton.setClickAction(new MarketOpener(this));

@@ -83,7 +83,7 @@ public final class TattooBox extends BoxBase
 	{
 		backLayout.setBackgroundDrawable(hud.loadDrawable(Paths.standardDir + "n_tattoo_lock.png"));
 
-		Game.instance.runOnUiThread(new LockRefreshTask(this));
+		Game.instance.runOnUiThread(new ItemLayoutRunnable(this));
 	    
 	    try
 	    {
@@ -135,7 +135,7 @@ public final class TattooBox extends BoxBase
 	    		{
 	    			if (entry.getValue() != 0)
 	    			{
-	    				detailText.setText(entry.getKey().getTitle() + " " + entry.getValue());	
+	    				detailText.setText(entry.getKey().getLocalizedName() + " " + entry.getValue());	
 	    				extraImage.setImageDrawable(null);
 	    			}
 		    	}
@@ -331,7 +331,7 @@ public final class TattooBox extends BoxBase
 	    RelativeLayout.LayoutParams ratioTextRules = (RelativeLayout.LayoutParams)ratioText.getLayoutParams();
 	    ratioTextRules.topMargin = (int)(backLayout.getLayoutParams().height * 0.56f);
 	    ratioTextRules.leftMargin = (int)(backLayout.getLayoutParams().width * 0.5747312f);
-	    rateImage.setImageResource(TattooType.fromTypeId(tattoo.tattoo.getIconRes()).getIconRes());
+	    rateImage.setImageResource(TattooType.fromTypeId(tattoo.tattoo.getId()).getIconRes());
 	    rateImage.getLayoutParams().width = rateImage.getLayoutParams().height = (int)(iconImage.getLayoutParams().height * 0.2f);
 	    RelativeLayout.LayoutParams rateImageRules = (RelativeLayout.LayoutParams)rateImage.getLayoutParams();
 	    rateImageRules.topMargin = (int)(backLayout.getLayoutParams().height * 0.55f);
@@ -346,11 +346,11 @@ public final class TattooBox extends BoxBase
 	private ItemState computeLockState()
 	{
 		ItemState state;
-		if (Game.instance.getLevel().getPlayer().getArea().getUnlockedTattoos().contains(tattoo.artifactId))
+		if (Game.instance.getLevel().getPlayer().appearance.getListTwo().contains(tattoo.artifactId))
 		{
 			state = ItemState.Unlocked;
 		}
-		else if (Game.instance.getLevel().getPlayer().getImageName().getCount(tattoo.artifactId) > 0)
+		else if (Game.instance.getLevel().getPlayer().getImageName().getItemCount(tattoo.artifactId) > 0)
 		{
 			state = ItemState.Bought;
 		}
@@ -423,9 +423,9 @@ public final class TattooBox extends BoxBase
 		state = computeLockState();
 		
 		// True when the tattoo is in the hero's unlocked set.
-		boolean inCraftOrder = Game.instance.getLevel().getPlayer().getArea().getUnlockedTattoos().contains(tattoo.artifactId);
+		boolean inCraftOrder = Game.instance.getLevel().getPlayer().appearance.getListTwo().contains(tattoo.artifactId);
 		// True when at least one is in the inventory.
-		boolean canBeCrafted = Game.instance.getLevel().getPlayer().getImageName().getCount(tattoo.artifactId) > 0;	
+		boolean canBeCrafted = Game.instance.getLevel().getPlayer().getImageName().getItemCount(tattoo.artifactId) > 0;	
 		// && binds tighter than ||. computeLockState already returns Unlocked whenever
 		// inCraftOrder is true, so the state check covers both cases.
 		if (inCraftOrder && !canBeCrafted || state == ItemState.Unlocked)
@@ -530,7 +530,7 @@ public final class TattooBox extends BoxBase
 		    {
 		    	// The image depends on hero.hasAlternateLook(), which selects suffix _2 instead of
 		    	// _1. A missing image leaves the icon as it was, without logging.
-		    	iconImage.setImageBitmap(TextureCache.getBitmap(Paths.graphicsDir + "other" + tattoo.itemImage + "_" + (Game.instance.getLevel().getPlayer().getArea().hasAlternateLook() ? 2 : 1) + ".png"));
+		    	iconImage.setImageBitmap(TextureCache.getBitmap(Paths.graphicsDir + "other" + tattoo.itemImage + "_" + (!Game.instance.getLevel().getPlayer().appearance.isEnabled() ? 2 : 1) + ".png"));
 			}
 		    catch (Exception e)
 		    {
@@ -601,10 +601,10 @@ public final class TattooBox extends BoxBase
 		// The purchase is attempted last, so it runs only when every earlier check passes. This
 		// test uses the state from before this call, so a tattoo unlocked below cannot also be
 		// bought in the same tap.
-		if ((state == ItemState.Unlocked || Game.instance.getLevel().getPlayer().getArea().getUnlockedTattoos().contains(tattoo.artifactId)) && Game.instance.getLevel() != null && Game.instance.getLevel().getPlayer() != null && Game.instance.getLevel().getPlayer().getImageName() != null && PurchaseHelper.tryPurchaseById(tattoo.artifactId))
+		if ((state == ItemState.Unlocked || Game.instance.getLevel().getPlayer().appearance.getListTwo().contains(tattoo.artifactId)) && Game.instance.getLevel() != null && Game.instance.getLevel().getPlayer() != null && Game.instance.getLevel().getPlayer().getImageName() != null && PurchaseHelper.tryPurchaseById(tattoo.artifactId))
 		{
 			ItemFlyAnimator.animateToCart(effectImage);
-			Game.instance.getLevel().getPlayer().getArea().addReputation(TattooType.fromTypeId(tattoo.tattoo.getIconRes()), tattoo.repGain);
+			Game.instance.getLevel().getPlayer().appearance.addReputation(TattooType.fromTypeId(tattoo.tattoo.getId()), tattoo.repGain);
 	
 			// TreeMap hands the parameters to refreshAll sorted by key.
 			Map<String, Object> params = new TreeMap<String, Object>();
@@ -612,12 +612,12 @@ public final class TattooBox extends BoxBase
 			params.put("elem_id", tattoo.artifactId);
 			params.put("count", 1);
 	    	PhoneManager.refreshAll(params);
-			Game.instance.runOnUiThread(new PurchaseRefreshTask(this));
+			Game.instance.runOnUiThread(new HideRunnable(this));
 			// The unlocked mark is consumed by the purchase, so the next bind falls through to the
 			// inventory count and shows the ready view.
-			if (Game.instance.getLevel().getPlayer().getArea().getUnlockedTattoos().contains(tattoo.artifactId))
+			if (Game.instance.getLevel().getPlayer().appearance.getListTwo().contains(tattoo.artifactId))
 			{
-				Game.instance.getLevel().getPlayer().getArea().getUnlockedTattoos().remove(tattoo.artifactId);
+				Game.instance.getLevel().getPlayer().appearance.getListTwo().remove(tattoo.artifactId);
 			}
 		}
 		// state is not changed by the purchase path above, so only a tattoo that was locked on
@@ -626,11 +626,11 @@ public final class TattooBox extends BoxBase
 		{
 			// The unlock costs priceMoney2, the same amount the lock view shows in boxText. When
 			// the balance is too low, nothing is deducted and the tattoo stays locked.
-			if (Game.instance.getLevel().getPlayer().getArea().getMoney2() >= tattoo.priceMoney2)
+			if (Game.instance.getLevel().getPlayer().appearance.getCoins() >= tattoo.priceMoney2)
 			{
-				Game.instance.getLevel().getPlayer().getArea().addMoney2(-tattoo.priceMoney2);
+				Game.instance.getLevel().getPlayer().appearance.addCoins(-tattoo.priceMoney2);
 				state = ItemState.Unlocked;
-				Game.instance.getLevel().getPlayer().getArea().getUnlockedTattoos().add(tattoo.artifactId);
+				Game.instance.getLevel().getPlayer().appearance.getListTwo().add(tattoo.artifactId);
 			}
 			else
 			{

@@ -53,7 +53,7 @@ public final class TattooList {
 		
 		// The TreeSet orders the artifacts and keeps just one of any that compare equal. This
 		// stops category items that are also in the registry from appearing twice.
-		TreeSet<Artifact> master_set = new TreeSet<Artifact>(ShopCatalog.getDefaultCategory().getItems());
+		TreeSet<Artifact> master_set = new TreeSet<Artifact>(ShopCatalog.getDefaultCategory().getComparator());
 		
 		for(Map.Entry<Integer, Artifact>e:ArtifactRegistry.getArtifacts().entrySet()){
 			if(ShopCatalog.getDefaultCategory().getFilter().matches(e.getValue()))

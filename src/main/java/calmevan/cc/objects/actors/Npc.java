@@ -171,7 +171,7 @@ public class Npc extends MapObject implements Placeable2 {
 	 * reused. The wait is delay in ms plus delayMinutes * 60000.
 	 */
 	@Override
-	public final void findNearbyTile(int customDelay) {
+	public final void setBusyUntil(int customDelay) {
 		if (timer != null) {
 			delay = customDelay;
 		}
@@ -242,7 +242,7 @@ public class Npc extends MapObject implements Placeable2 {
 		TileCoord pickTarget = pickTarget();
 
 		if (pickTarget != null) {
-			Game.instance.getLevel().getPlayer().pathBlocked = true;
+			Game.instance.getLevel().getPlayer().isMoving = true;
 			Game.instance.getLevel().getPlayer().moveTo(pickTarget, callback);
 		}
 	}
@@ -269,7 +269,7 @@ public class Npc extends MapObject implements Placeable2 {
 	}
 
 	@Override
-	public final int getImageName() {
+	public final int getCurrentValue() {
 		if (currentValue == Integer.MIN_VALUE) {
 			setCurrentValue(computeMaxValue());
 		}
@@ -318,7 +318,7 @@ public class Npc extends MapObject implements Placeable2 {
 	 * or when the lookup throws, it returns 0 without caching, so the next call retries.
 	 */
 	@Override
-	public final int computeMaxValue() {
+	public final int getMaxHealth() {
 		if (maxValue == Integer.MIN_VALUE) {
 			try {
 				if (pendingIds.size() == 0) {
@@ -372,7 +372,7 @@ public class Npc extends MapObject implements Placeable2 {
 	}
 
 	@Override
-	public final int getId() {
+	public final int getTypeId() {
 		return objectId;
 	}
 

@@ -8,7 +8,6 @@ import calmevan.cc.fighting.FightManager;
 import calmevan.cc.game.Game;
 import calmevan.shop.ItemState;
 import calmevan.cc.utils.Logger;
-import calmevan.cc.utils.stats.ReputationType;
 import calmevan.cc.utils.stats.StatType;
 
 /**
@@ -19,7 +18,7 @@ public final class Artifact {
 
     public Map<StatType, Integer> craftRequirements;
 
-    public Map<ReputationType, Integer> reputationRequirements;
+    public Map<calmevan.cc.utils.stats.TattooType, Integer> reputationRequirements;
 
     private int unlockMoney1;
 
@@ -50,7 +49,7 @@ public final class Artifact {
 	public Artifact(Map<String, Object> data){
 
         craftRequirements = new TreeMap<StatType, Integer>();
-        reputationRequirements = new TreeMap<ReputationType, Integer>();
+        reputationRequirements = new TreeMap<calmevan.cc.utils.stats.TattooType, Integer>();
         // -1 means no unlock price was given. It stays -1 unless params.unlock has a non-blank
         // value.
         unlockMoney1 = -1;
@@ -101,7 +100,7 @@ public final class Artifact {
             }
             if(restr.get("rep") != null &&(restr.get("rep") instanceof Map)){
                 Map<?, ?> rep = (Map<?, ?>)restr.get("rep");
-                for(final ReputationType c : ReputationType.values()){
+                for(final calmevan.cc.utils.stats.TattooType c : calmevan.cc.utils.stats.TattooType.values()){
                     // Reputation entries are keyed by the type id written as a string.
                     if(rep.get(c.getTypeId()+"") != null && !rep.get(c.getTypeId()+"").toString().equals(""))
                         reputationRequirements.put(c, new Float(Float.parseFloat(rep.get(c.getTypeId()+"").toString())).intValue());
@@ -255,8 +254,8 @@ public final class Artifact {
 	 * returns false.
 	 */
 	public final boolean isReputationLocked(){
-        for(Map.Entry<ReputationType, Integer> entry : reputationRequirements.entrySet()){
-            if(Game.instance.getLevel().getPlayer().appearance.getMastery(entry.getKey()) < entry.getValue().intValue())
+        for(Map.Entry<calmevan.cc.utils.stats.TattooType, Integer> entry : reputationRequirements.entrySet()){
+            if(Game.instance.getLevel().getPlayer().appearance.getReputation(entry.getKey()) < entry.getValue().intValue())
                 return true;
         }
         return false;
@@ -294,7 +293,7 @@ public final class Artifact {
             }
         }
 
-		if (Game.instance.getLevel().getPlayer().appearance.getPurchasedIds().contains(artifactId)) {
+		if (Game.instance.getLevel().getPlayer().appearance.getListTwo().contains(artifactId)) {
 			// A purchased item counts as Used when FightManager finds it, otherwise as Bought.
 			return FightManager.getInstance().findItem(artifactId) != null ? ItemState.Used : ItemState.Bought;
 		} else {

@@ -30,7 +30,7 @@ public final class PlayerCharacter extends MapObject {
 	private int stepSize = 1;
 	private int maxSearchNodes = 300;
 	public boolean isMoving = false;
-	public boolean isWaiting = false;
+	public boolean following = false;
 	/**
 	 * Holds active movement thread.
 	 */

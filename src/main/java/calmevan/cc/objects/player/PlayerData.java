@@ -266,7 +266,7 @@ public final class PlayerData
             }
             masteries.put(typ, getMastery(typ) + val);
             PlayerSaveData.getExistingInstance().queueProgressSave(
-                    "mastery" + typ.getName(),
+                    "mastery" + typ.getKey(),
                     masteries.get(typ));
         }
     }
@@ -482,7 +482,7 @@ public final class PlayerData
         HudManager.refreshPanels();
     }
 
-    public final Calendar getLastDay()
+    public final Calendar getLastBonusDate()
     {
         return lastDay;
     }
@@ -509,7 +509,7 @@ public final class PlayerData
         HudManager.refreshPanels();
     }
 
-    public final boolean[] getRewardsReceived()
+    public final boolean[] getClaimedDays()
     {
         return rewardsReceived;
     }
@@ -590,7 +590,7 @@ public final class PlayerData
             Game.instance.postToWorker(referrerOfferJob);
             try
             {
-                com.garsanex.offerwall.c.b();
+                com.garsanex.offerwall.OfferWall.sendDefaultEvent();
             }
             catch (final Exception ex)
             {

@@ -25,7 +25,7 @@ import calmevan.cc.billing.PurchaseProcessor;
 import calmevan.cc.chat.ChatManager;
 import calmevan.cc.config.Paths;
 import calmevan.cc.game.Game;
-import calmevan.cc.hud.FightManager;
+import calmevan.cc.fighting.FightManager;
 import calmevan.cc.huds.HudManager;
 import calmevan.crimestory.huds.objects.AlertBlock;
 import calmevan.crimestory.huds.objects.EnergyBlock;
@@ -388,8 +388,8 @@ public final class PlayerSaveManager {
 
             Map map = (Map) data.get("Reputation");
             for (TattooType tt : TattooType.values())
-                if (map.get(tt.getKey()) != null)
-                    database.queueProgressSave("reputation" + tt.getKey(), map.get(tt.getKey()));
+                if (map.get(tt.getName()) != null)
+                    database.queueProgressSave("reputation" + tt.getName(), map.get(tt.getName()));
 
             map = (Map) data.get("Masteries");
             for (StatType t : StatType.values())
@@ -879,12 +879,12 @@ public final class PlayerSaveManager {
         if (o != null)
             Game.instance.zoomFactor = (Float) o;
         for (TattooType tt : TattooType.values()) {
-            o = database.getProgress("reputation" + tt.getKey(), false);
+            o = database.getProgress("reputation" + tt.getName(), false);
             if (o != null) {
                 // Each value read back is queued to be saved again under the same key.
                 Game.instance.getLevel().getPlayer().appearance.reputations.put(tt, (Integer) o);
                 PlayerSaveData.getExistingInstance().queueProgressSave(
-                        "reputation" + tt.getKey(),
+                        "reputation" + tt.getName(),
                         Game.instance.getLevel().getPlayer().appearance.reputations.get(tt));
             }
         }

@@ -12,7 +12,7 @@ import calmevan.cc.config.Paths;
  */
 public final class DataLoader {
 	
-	public static Object load(String dataName) {
+	public static <T> T load(String dataName) {
 		Object out = null;
 		try {
 			final byte[] data = CacheManager2.readFile(Paths.rootDir + "information/" + dataName);
@@ -30,6 +30,6 @@ public final class DataLoader {
 			out = null;
 		}
 		
-		return out;
+		return (T) out;
 	}
 }

@@ -9,7 +9,6 @@ import calmevan.cc.assets.TextureCache;
 import calmevan.cc.config.Paths;
 import calmevan.cc.locale.LocaleManager;
 import calmevan.cc.objects.artifact.ArtifactRegistry;
-import calmevan.cc.objects.artifact.TattooTypeInfo;
 
 /**
  * Each constant holds a fallback name key, an icon resource, an icon file under tattoo_type/, a
@@ -77,7 +76,7 @@ public enum TattooType implements Labeled
     String result = defaultName;
     
     if (ArtifactRegistry.getTattooTypes().get(typeId) != null) {
-      result = ((TattooTypeInfo)ArtifactRegistry.getTattooTypes().get(typeId)).getName(); 
+      result = ((calmevan.cc.objects.artifact.TattooType)ArtifactRegistry.getTattooTypes().get(typeId)).getName(); 
     }
     
     return result;

@@ -57,7 +57,7 @@ public final class AlertBlock {
 	 * update checks that timerTask is non-null so it does not start a second timer.
 	 */
 	void startTimer() {
-		timerTask = Game.instance.getTaskPool().schedule(new AlertTimerTick(this), 1000);
+		timerTask = Game.instance.getTaskPool().scheduleRepeating(new AlertTimerTick(this), 1000);
 	}
 	
 	static void layoutViews(AlertBlock block) {
@@ -96,7 +96,7 @@ public final class AlertBlock {
 		block.text.setStrokeColor(0x55ffffff);
 		block.text.setTextColor(0xff5b0103);
 		block.text.setTextSize(TypedValue.COMPLEX_UNIT_PX, block.alertBlockView.getLayoutParams().height - block.alertBlockView.getPaddingBottom() - block.alertBlockView.getPaddingTop()*0.9F);
-		block.text.setTypeface(Game.instance.getResourceLoader().loadFont(FontFace.TAHOMABOLD));
+		block.text.setTypeface(Game.instance.getResourceLoader().getTypeface(FontFace.TAHOMABOLD));
 		((RelativeLayout.LayoutParams)block.text.getLayoutParams()).topMargin = (int) (-block.text.getLineHeight()*0.16F);
 		
 		block.timeText = (TextView)block.alertView.findViewById(R.id.Time);

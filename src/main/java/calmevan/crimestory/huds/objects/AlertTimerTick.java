@@ -35,7 +35,7 @@ final class AlertTimerTick implements TaskCallback {
                 }
 
                 // timerTask is cancelled and cleared so a later update can start a fresh timer.
-                Game.instance.getTaskPool().cancel(this.alert.timerTask);
+                Game.instance.getTaskPool().removeTask(this.alert.timerTask);
                 Game.instance.runOnUiThread(new AlertTimeHide(this.alert));
 
                 if (this.alert.timerTask != null)
@@ -69,7 +69,7 @@ final class AlertTimerTick implements TaskCallback {
             if (PlayerSaveManager.alertRemainder > 0)
                 PlayerSaveManager.alertRemainder = 0;
 
-            Game.instance.getTaskPool().cancel(this.alert.timerTask);
+            Game.instance.getTaskPool().removeTask(this.alert.timerTask);
             Game.instance.runOnUiThread(new AlertTimeHide(this.alert));
 
             if (this.alert.timerTask != null)

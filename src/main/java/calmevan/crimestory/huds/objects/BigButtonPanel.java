@@ -11,9 +11,9 @@ import java.util.TreeMap;
 import calmevan.cc.game.Game;
 import calmevan.cc.huds.HudManager;
 import calmevan.game.huds.objects.primitive.ZoomButton;
-import calmevan.cc.logic.PriceCheck;
-import calmevan.cc.objects.PlaceableObject;
-import calmevan.cc.stats.Analytics;
+import calmevan.shop.PurchaseHelper;
+import calmevan.cc.objects.ContractSprite;
+import calmevan.cc.progress.PhoneManager;
 import calmevan.cc.utils.view.HighlightOverlay;
 
 /**
@@ -102,11 +102,11 @@ public final class BigButtonPanel extends RelativeLayout {
 	static void confirmPlacement(BigButtonPanel panel) {
 		// A new object (no target position) closes the dialog only when its prices cannot be
 		// afforded. A moved object closes it only when canAfford(0, 0) fails.
-		if (Game.instance.getDragTarget() != null && Game.instance.getDragTarget().isPlacing()) {
-			PlaceableObject target;
+		if (Game.instance.getDragTarget() != null && Game.instance.getDragTarget().isEnabled()) {
+			ContractSprite target;
 			if ((Game.instance.getDragTarget().getTargetPosition() != null
-					|| !PriceCheck.canAfford((target = Game.instance.getDragTarget()).getTopPrice(), target.getBottomPrice()))
-					&& (Game.instance.getDragTarget().getTargetPosition() == null || !PriceCheck.canAfford(0, 0))) {
+					|| !PurchaseHelper.canAfford((target = Game.instance.getDragTarget()).getCostMoney(), target.getCostGold()))
+					&& (Game.instance.getDragTarget().getTargetPosition() == null || !PurchaseHelper.canAfford(0, 0))) {
 				panel.closeDialog();
 			} else {
 				if (Game.instance.getDragTarget().getTargetPosition() == null) {
@@ -114,9 +114,9 @@ public final class BigButtonPanel extends RelativeLayout {
 					Map<String, Object> event = new TreeMap<String, Object>();
 					event.put("action", "elems");
 					event.put("sub_action", "buy");
-					event.put("elem_id", Game.instance.getDragTarget().getElemId());
+					event.put("elem_id", Game.instance.getDragTarget().getBuildingId());
 					event.put("count", 1);
-					Analytics.send(event);
+					PhoneManager.refreshAll(event);
 				}
 				Game.instance.getDragTarget().place();
 				Game.instance.getDragTarget().setTileType((byte) 2);

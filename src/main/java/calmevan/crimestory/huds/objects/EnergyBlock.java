@@ -17,7 +17,7 @@ import calmevan.cc.huds.HudManager;
 import calmevan.game.huds.objects.primitive.PImageButton;
 import calmevan.cc.text.StrokeTextView;
 import calmevan.cc.utils.DropItem;
-import calmevan.cc.utils.fonts.FontType;
+import calmevan.cc.utils.fonts.FontFace;
 import calmevan.cc.utils.timer.ScheduledTask;
 
 /**
@@ -88,12 +88,12 @@ public final class EnergyBlock
 			if (reward > 0)
 			{
 				// Dropped at the player's position, truncated to whole pixels.
-				Point p = new Point((int)Game.instance.getLevel().getPlayer().getPosition().getX(),(int)Game.instance.getLevel().getPlayer().getPosition().getY());
+				Point p = new Point((int)Game.instance.getLevel().getPlayer().getPosition().x,(int)Game.instance.getLevel().getPlayer().getPosition().y);
 				new DropItem(p, reward, "user_energy", (byte)0);
 			}
 			if (artReward > 0)
 			{
-				Point p = new Point((int)Game.instance.getLevel().getPlayer().getPosition().getX(),(int)Game.instance.getLevel().getPlayer().getPosition().getY());
+				Point p = new Point((int)Game.instance.getLevel().getPlayer().getPosition().x,(int)Game.instance.getLevel().getPlayer().getPosition().y);
 				new DropItem(p, artReward, "art_852", (byte)0);
 			}
 		}
@@ -175,7 +175,7 @@ public final class EnergyBlock
 		block.text.setTextColor(-10813181);
 		// Unit 0 is pixels; only the top padding is scaled by 0.9.
 		block.text.setTextSize(0, block.bar.getLayoutParams().height - block.bar.getPaddingBottom() - block.bar.getPaddingTop() * 0.9F);
-		block.text.setTypeface(Game.instance.getFontManager().getTypeface(FontType.TAHOMABOLD));
+		block.text.setTypeface(Game.instance.getResourceLoader().getTypeface(FontFace.TAHOMABOLD));
 		((RelativeLayout.LayoutParams) block.text.getLayoutParams()).topMargin = (int) (-block.text.getLineHeight() * 0.16F);
 		// Looked up here rather than in the constructor, so timeText stays null until applyText
 		// has run.
@@ -190,7 +190,7 @@ public final class EnergyBlock
 	static void stopTimer(EnergyBlock block)
 	{
 		energy = baseEnergy;
-		Game.instance.getTaskPool().cancel(block.timer);
+		Game.instance.getTaskPool().removeTask(block.timer);
 		Game.instance.runOnUiThread(new HideViewTask(block));
 		if (block.timer != null)
 		{
@@ -213,7 +213,7 @@ public final class EnergyBlock
 			{
 				energy = baseEnergy;
 				Game.instance.runOnUiThread(new ShowViewTask(this));
-				timer = Game.instance.getTaskPool().schedule(new EnergyBlockTask(this), 1000);
+				timer = Game.instance.getTaskPool().scheduleRepeating(new EnergyBlockTask(this), 1000);
 			}
 		}
 		catch (Exception ex)

@@ -11,7 +11,7 @@ import com.elravo.crimestory.R;
 import calmevan.cc.game.Game;
 import calmevan.cc.huds.HudManager;
 import calmevan.cc.text.StrokeTextView;
-import calmevan.cc.utils.fonts.FontType;
+import calmevan.cc.utils.fonts.FontFace;
 
 /**
  * Experience bar. The fill is a weighted child: its weight is current exp and its parent's weight
@@ -77,7 +77,7 @@ public final class ExpBlock
 		// Unit 0 is pixels. Only the top padding is scaled by 0.9, because multiplication binds
 		// tighter than subtraction.
 		block.valueText.setTextSize(0, block.root.getLayoutParams().height - block.root.getPaddingBottom() - block.root.getPaddingTop() * 0.9F);
-		block.valueText.setTypeface(Game.instance.getFontManager().getTypeface(FontType.TAHOMABOLD));
+		block.valueText.setTypeface(Game.instance.getResourceLoader().getTypeface(FontFace.TAHOMABOLD));
 		((RelativeLayout.LayoutParams) block.valueText.getLayoutParams()).topMargin = (int) (-block.valueText.getLineHeight() * 0.15F);
 		block.levelText.setText("99");
 		block.levelText.setStrokeColor(1442840575);

@@ -67,13 +67,13 @@ final class MoneyBlockAttach implements Runnable {
 		moneyBlock.topAmount.setStrokeColor(0xffffffff);
 		// Each amount's text size is about half of the inner height, one line per row.
 		moneyBlock.topAmount.setTextSize(TypedValue.COMPLEX_UNIT_PX, (moneyBlock.moneyBlockView.getLayoutParams().height - moneyBlock.moneyBlockView.getPaddingBottom() - moneyBlock.moneyBlockView.getPaddingTop()*0.9F) / 2F);
-		moneyBlock.topAmount.setTypeface(Game.instance.getResourceLoader().loadFont(FontFace.TAHOMABOLD));
+		moneyBlock.topAmount.setTypeface(Game.instance.getResourceLoader().getTypeface(FontFace.TAHOMABOLD));
 		((LinearLayout.LayoutParams)moneyBlock.topAmount.getLayoutParams()).topMargin = (int) (-moneyBlock.topAmount.getLineHeight()*0.16F);
 		
 		moneyBlock.bottomAmount.setTextColor(0xffda7e03);
 		moneyBlock.bottomAmount.setStrokeColor(0xffffffff);
 		moneyBlock.bottomAmount.setTextSize(TypedValue.COMPLEX_UNIT_PX, (moneyBlock.moneyBlockView.getLayoutParams().height - moneyBlock.moneyBlockView.getPaddingBottom() - moneyBlock.moneyBlockView.getPaddingTop()*0.9F) / 2F);
-		moneyBlock.bottomAmount.setTypeface(Game.instance.getResourceLoader().loadFont(FontFace.TAHOMABOLD));
+		moneyBlock.bottomAmount.setTypeface(Game.instance.getResourceLoader().getTypeface(FontFace.TAHOMABOLD));
 		((LinearLayout.LayoutParams)moneyBlock.bottomAmount.getLayoutParams()).topMargin = (int) (-moneyBlock.topAmount.getLineHeight()*0.16F);
 	}
 }

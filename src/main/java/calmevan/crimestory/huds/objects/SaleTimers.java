@@ -86,7 +86,7 @@ public final class SaleTimers {
 		// one. Calls must therefore match the 1000 ms schedule, or the countdown drifts.
 		updateTimers();
 		
-		Game.instance.getTaskPool().schedule(new SaleTimersRefresher(this), 1000);
+		Game.instance.getTaskPool().scheduleRepeating(new SaleTimersRefresher(this), 1000);
 		
 		marketSale.setOnClickListener(new MarketSaleClickListener(this));
 		

@@ -32,10 +32,10 @@ final class CheckPublishRunnable implements Runnable {
 		try {
 			if (FacebookConnector.instance.getUserProfile() != null) {
 				Game.instance.runOnUiThread(new ConnectSuccessRunnable(this, this.callback));
-        Game.instance.getLevel().getPlayerInfo().stats.setShared(true);
+        Game.instance.getLevel().getPlayer().appearance.setLikeFb(true);
 				this.flag[0] = true;
 	      // Adds 5 on every successful check, including repeated ones.
-	      Game.instance.getLevel().getPlayerInfo().stats.addReward(5);
+	      Game.instance.getLevel().getPlayer().appearance.addCoins(5);
 			}
 		}
 		catch (final IOException e) {

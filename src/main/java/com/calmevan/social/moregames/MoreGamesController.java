@@ -19,6 +19,8 @@ import java.util.List;
 import calmevan.cc.game.Game;
 
 public final class MoreGamesController {
+	/** The more-games list script; the request is POSTed to it. */
+	public static String moreGamesUrl = "http://offer.example/ourgames.php";
 	final Activity activity;
 	GameListAdapter adapter;
 	ArrayList<GameEntry> games = new ArrayList();
@@ -107,7 +109,7 @@ public final class MoreGamesController {
 				httpPostData = new StringBuilder(String.valueOf(httpPostData)).append("&offerUdid=").append(dev_id).toString();
 			}
 		}
-		ApiRequestManager.getInstance().sendPost("http://offer.example/ourgames.php", 
+		ApiRequestManager.getInstance().sendPost(moreGamesUrl, 
 				httpPostData, new MoreGamesFetchCallback(this));
 	}
 

@@ -35,9 +35,9 @@ public final class TwitterTask extends AsyncTask<Object, Integer, Object> {
                         }
 
                         Game.instance.runOnUiThread(new ConnectSuccessRunnable(this));
-                        Game.instance.getWorld().getProfile().player.setTwitterConnected(true);
+                        Game.instance.getLevel().getPlayer().appearance.setFollowTw(true);
                         // Five coins on every successful connect request.
-                        Game.instance.getWorld().getProfile().player.addCoins(5);
+                        Game.instance.getLevel().getPlayer().appearance.addCoins(5);
                     }
 
                     return;
@@ -59,8 +59,16 @@ public final class TwitterTask extends AsyncTask<Object, Integer, Object> {
 
     @Override
     protected Object doInBackground(Object ... params) {
-        // Only hands the params to the worker and returns at once.
+        // Hands the params to the worker and returns once the worker has made the session.
         Game.instance.postToWorker(new TwitterTaskRunnable(this, params));
+        while(this.session == null) {
+            try {
+                Thread.sleep(100);
+            }
+            catch(InterruptedException e) {
+                break;
+            }
+        }
         return "";
     }
 

@@ -27,7 +27,7 @@ import calmevan.cc.locale.LocaleManager;
 import calmevan.cc.offer.MarketManager;
 import calmevan.cc.offer.Sale;
 import calmevan.cc.objects.artifact.Artifact;
-import calmevan.cc.objects.player.Player;
+import calmevan.cc.objects.player.PlayerCharacter;
 import calmevan.cc.objects.player.PlayerData;
 import calmevan.shop.ItemState;
 import calmevan.shop.PurchaseHelper;
@@ -681,12 +681,12 @@ public final class MarketBox extends BoxBase {
 			SoundManager.playClickUnpossible();
 		} else if (state.isLocked()) {
 
-			Player player = Game.instance.getLevel().getPlayer();
+			PlayerCharacter player = Game.instance.getLevel().getPlayer();
 			// An equal balance is enough. The money2 is taken and the id joins the unlocked items
 			// before the refresh below.
 			if (player.appearance.getCoins() >= item.unlockMoney2) {
 				player.appearance.addCoins(-item.unlockMoney2);
-				player.appearance.getUnlockedItems().add(item.artifactId);
+				player.appearance.getListOne().add(item.artifactId);
 				SoundManager.playClickBuy();
 			} else {
 				PurchaseHelper.showNotEnoughMessage(CurrencyType.Coin);
@@ -740,9 +740,9 @@ public final class MarketBox extends BoxBase {
 													exc);
 											break equip;
 										}
-										Game.instance
-												.getActionStack()
-												.refresh();
+										calmevan.cc.hud.FightManager.getInstance()
+												.getFightWindow()
+												.reset();
 										FightManager.getInstance()
 												.cancelSelection();
 									}

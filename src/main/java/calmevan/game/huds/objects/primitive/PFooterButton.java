@@ -28,7 +28,7 @@ public class PFooterButton extends RelativeLayout {
 
 		button = (PImageButton) findViewById(R.id.Button);
 		title = (StrokeTextView) findViewById(R.id.Text);
-		title.setTypeface(Game.instance.getResourceLoader().getFont(FontFace.TAHOMABOLD));
+		title.setTypeface(Game.instance.getResourceLoader().getTypeface(FontFace.TAHOMABOLD));
 		markerButton = (ImageView) findViewById(R.id.MarkerBtn);
 		marker = (ImageView) findViewById(R.id.Marker);
 		

@@ -1,6 +1,6 @@
 package com.calmevan.social.advertisment.offer;
 
-import com.garsanex.offerwall.i;
+import com.garsanex.offerwall.Offer;
 
 import calmevan.cc.huds.tattoo.MarketScreen;
 
@@ -10,9 +10,9 @@ import calmevan.cc.huds.tattoo.MarketScreen;
 final class OfferDialogRunnable implements Runnable {
 
 	private OfferReceiver owner;
-    private final i offer;
+    private final Offer offer;
     
-    OfferDialogRunnable(OfferReceiver receiver, i anOffer) {this.owner = receiver;
+    OfferDialogRunnable(OfferReceiver receiver, Offer anOffer) {this.owner = receiver;
         
         offer = anOffer;
     }

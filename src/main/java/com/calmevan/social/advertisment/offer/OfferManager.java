@@ -6,7 +6,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.Hashtable;
 
-import com.garsanex.offerwall.c;
+import com.garsanex.offerwall.OfferWall;
 
 import calmevan.cc.game.Game;
 
@@ -16,29 +16,29 @@ import calmevan.cc.game.Game;
 public final class OfferManager {
 
 	private final static OfferReceiver listener = new OfferReceiver();
-	private static c offerwall;
+	private static OfferWall offerwall;
 
 	public static void init() {
-		c.a(Game.instance.getApplicationContext(),
+		OfferWall.init(Game.instance.getApplicationContext(),
 				"YOUR_OFFERWALL_APP_ID", "YOUR_OFFERWALL_SECRET");
-		offerwall = c.a();
+		offerwall = OfferWall.getInstance();
 		// Level and experience are optional; if the profile is not ready the extras may be empty
 		// or partial.
 		Hashtable<String, String> extras = new Hashtable<String, String>();
 		try {
 			extras.put("level",
-					String.valueOf(Game.instance.getWorld().getProfile().player.getLevel()));
+					String.valueOf(Game.instance.getLevel().getPlayer().appearance.getLevel()));
 			extras.put("exp",
-					String.valueOf(Game.instance.getWorld().getProfile().player.getExperience()));
+					String.valueOf(Game.instance.getLevel().getPlayer().appearance.getExp()));
 		} catch (Exception e) {
 		}
-		offerwall.a(extras, listener);
+		offerwall.loadOffers(extras, listener);
 	}
 
 	public static void setUserId(long userId) {
 
 		// Values outside int range keep only their low 32 bits.
-		c.a(Integer.valueOf((int) userId));
+		OfferWall.trackLevel(Integer.valueOf((int) userId));
 	}
 
 	/**

@@ -2,9 +2,9 @@ package com.calmevan.social.advertisment.offer;
 
 import android.util.Log;
 
-import com.garsanex.offerwall.g;
-import com.garsanex.offerwall.i;
-import com.garsanex.offerwall.k;
+import com.garsanex.offerwall.MoneyTransaction;
+import com.garsanex.offerwall.Offer;
+import com.garsanex.offerwall.OffersListener;
 
 import java.util.ArrayList;
 
@@ -14,16 +14,16 @@ import calmevan.cc.game.Game;
  * Receives offers and completed transactions from the offerwall; registered as the listener in
  * OfferManager.init.
  */
-public final class OfferReceiver implements g {
+public final class OfferReceiver implements OffersListener {
 
 	@Override
-	public final void a(ArrayList<i> offers, ArrayList<k> transactions) {
+	public final void onOffersLoaded(ArrayList<Offer> offers, ArrayList<MoneyTransaction> transactions) {
 		Log.d("OFFER", transactions.toString());
 		
 		// Only the first offer is shown
-		for (i offer : offers) {
+		for (Offer offer : offers) {
 		
-			Log.d("OFFER", offer.i + ":" + offer.b + ":" + offer.c + ":" + offer.f.toString()+ ":" + offer.e.toString());
+			Log.d("OFFER", offer.windowTitle + ":" + offer.name + ":" + offer.description + ":" + offer.appURL + ":" + offer.iconURL);
 			// The offer is used only if the market screen does not exist yet.
 			Game.instance.runOnUiThread(new OfferDialogRunnable(this, offer));
 			break;
@@ -31,8 +31,8 @@ public final class OfferReceiver implements g {
 		
 		// Coins are credited here, before the reward dialog appears; each transaction gets its own
 		// dialog.
-		for (k transaction : transactions) {
-			Game.instance.getWorld().getProfile().player.addCoins(transaction.c);
+		for (MoneyTransaction transaction : transactions) {
+			Game.instance.getLevel().getPlayer().appearance.addCoins(transaction.money);
 		
 			 Game.instance.runOnUiThread(new RewardRunnable(this, transaction));
 		}

@@ -1,6 +1,6 @@
 package com.calmevan.social.advertisment.offer;
 
-import com.garsanex.offerwall.k;
+import com.garsanex.offerwall.MoneyTransaction;
 
 import calmevan.cc.huds.dialogs.MessageDialog;
 
@@ -10,9 +10,9 @@ import calmevan.cc.huds.dialogs.MessageDialog;
 final class RewardRunnable implements Runnable {
 
 	private OfferReceiver owner;
-    private final k reward;
+    private final MoneyTransaction reward;
     
-    RewardRunnable(OfferReceiver receiver, k aReward) {this.owner = receiver;
+    RewardRunnable(OfferReceiver receiver, MoneyTransaction aReward) {this.owner = receiver;
         
     	this.reward = aReward;
     }
@@ -20,7 +20,7 @@ final class RewardRunnable implements Runnable {
 	@Override
     public final void run() {
     	// Only shows a message; adding coins again here would pay twice.
-    	MessageDialog.showMessage("Congratulations!", "You earn " + reward.c + " coins for participating in the offer",
+    	MessageDialog.showMessage("Congratulations!", "You earn " + reward.money + " coins for participating in the offer",
     			"OK", new DismissRunnable(this));
     }
 }

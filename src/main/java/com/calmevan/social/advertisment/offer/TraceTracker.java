@@ -20,6 +20,9 @@ public final class TraceTracker {
 
 	private static Context appContext;
 
+	/** The trace server; the query follows it. */
+	public static String traceUrl = "http://1.trace.multiclick.ru/";
+
 	/**
 	 * Must be called before trackAction, which reads this context.
 	 */
@@ -37,7 +40,7 @@ public final class TraceTracker {
 					pn, 0);
 			String packageKey = pi.packageName;
 			appContext.getSharedPreferences(packageKey, Context.MODE_PRIVATE);
-			String strURL = "http://1.trace.multiclick.ru/";
+			String strURL = traceUrl;
 			StringBuilder urlparams = new StringBuilder();
 			urlparams
 					.append("?partner_id=")

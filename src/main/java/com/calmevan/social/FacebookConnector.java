@@ -17,13 +17,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.calmevan.social.share.ShareParams;
-import com.calmevan.social.share.UserProfile;
+import com.calmevan.social.share.ShareResult;
 
-public final class FacebookShare
+public final class FacebookConnector
 {
 	private static String accessToken;
 
-	public static FacebookShare instance;
+	public static FacebookConnector instance;
 
 	private Activity activity;
 	private d facebook;
@@ -31,7 +31,7 @@ public final class FacebookShare
 	/**
 	 * Создаёт клиент Facebook и запускает авторизацию. Предпочтительно вызвать initialize(), чем этот конструктор
 	 */
-	private FacebookShare(Activity activity, b facebookAuthListener, String accessToken)
+	private FacebookConnector(Activity activity, b facebookAuthListener, String accessToken)
 	{
 		facebook = new d(accessToken);
 		facebook.a(activity, new String[]{ "publish_stream", "user_photos" }, facebookAuthListener);
@@ -46,7 +46,7 @@ public final class FacebookShare
 	 */
 	public static void initialize(Activity activity, FacebookAuthListener facebookAuthListener)
 	{
-		instance = new FacebookShare(activity, facebookAuthListener, accessToken);
+		instance = new FacebookConnector(activity, facebookAuthListener, accessToken);
 	}
 
 	public static void setAccessToken(String source)
@@ -79,14 +79,14 @@ public final class FacebookShare
 		return albumid;
 	}
 
-	public final UserProfile getUserProfile() throws IOException, JSONException
+	public final ShareResult getUserProfile() throws IOException, JSONException
 	{
 		Bundle params = new Bundle();
 		params.putString("fields", "id,first_name,last_name,gender,locale,picture");
 		String jsonString = facebook.a("/me", params);
 
 		JSONObject json = new JSONObject(jsonString);
-		UserProfile user = new UserProfile(json.getString("id"), json.getString("gender"), json.getString("first_name"), json.getString("last_name"), json.getString("picture"), json.getString("locale").substring(0, 2));
+		ShareResult user = new ShareResult(json.getString("id"), json.getString("gender"), json.getString("first_name"), json.getString("last_name"), json.getString("picture"), json.getString("locale").substring(0, 2));
 		return user;
 	}
 
@@ -126,7 +126,7 @@ public final class FacebookShare
 	 * @param facebookRequestListener
 	 *            слушатель публикации
 	 */
-	public final void publishStory(ShareParams params, b facebookRequestListener)
+	public final void publishStory(ShareParams params, b facebookRequestListener) throws IOException, JSONException
 	{
 		facebook.a(activity, "stream.publish", params.getParams(), facebookRequestListener);
 	}

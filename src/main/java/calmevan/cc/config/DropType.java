@@ -1,0 +1,27 @@
+package calmevan.cc.config;
+
+/**
+ * Kinds of drop, named by the prefix of a drop spec "prefix_rest": "user_money1" is a resource
+ * (type 0, the rest a ResourceType key), "art_852" an artifact (type 1, the rest its id).
+ */
+public final class DropType {
+
+	public static final int RESOURCE = 0;
+	public static final int ARTIFACT = 1;
+
+	private DropType() {
+	}
+
+	/**
+	 * An unknown prefix gives -1, a type no drop handles.
+	 */
+	public static int fromPrefix(String prefix) {
+		if ("user".equals(prefix)) {
+			return RESOURCE;
+		}
+		if ("art".equals(prefix)) {
+			return ARTIFACT;
+		}
+		return -1;
+	}
+}

@@ -1,0 +1,32 @@
+// Plain stand-in for the AndEngine class org.anddev.andengine.opengl.texture.TextureManager: textures load at once, with the maker's counters.
+package org.anddev.andengine.opengl.texture;
+
+import java.util.HashSet;
+
+/** Nothing is uploaded here, so a texture is loaded as soon as it is handed over and none is ever pending. */
+public class TextureManager {
+	private final HashSet<Texture> mTexturesLoaded = new HashSet<Texture>();
+
+	public synchronized boolean loadTexture(final Texture pTexture) {
+		return this.mTexturesLoaded.add(pTexture);
+	}
+
+	public synchronized boolean unloadTexture(final Texture pTexture) {
+		return this.mTexturesLoaded.remove(pTexture);
+	}
+
+	/** The maker's addition: whether every managed texture is loaded. */
+	public synchronized boolean isTexturesLoaded() {
+		return true;
+	}
+
+	/** The maker's addition: how many managed textures are loaded. */
+	public synchronized int getTexturesLoaded() {
+		return this.mTexturesLoaded.size();
+	}
+
+	/** The maker's addition: how many textures are managed. */
+	public synchronized int getTextures() {
+		return this.mTexturesLoaded.size();
+	}
+}

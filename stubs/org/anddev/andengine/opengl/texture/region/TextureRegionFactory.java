@@ -1,0 +1,18 @@
+// Plain stand-in for the AndEngine class org.anddev.andengine.opengl.texture.region.TextureRegionFactory.
+package org.anddev.andengine.opengl.texture.region;
+
+import org.anddev.andengine.opengl.texture.Texture;
+import org.anddev.andengine.opengl.texture.source.ITextureSource;
+
+public class TextureRegionFactory {
+	/** Places the source on the texture and returns a region of the source's size there. */
+	public static TextureRegion createFromSource(final Texture pTexture, final ITextureSource pTextureSource, final int pTexturePositionX, final int pTexturePositionY) {
+		pTexture.addTextureSource(pTextureSource, pTexturePositionX, pTexturePositionY);
+		return new TextureRegion(pTexture, pTexturePositionX, pTexturePositionY, pTextureSource.getWidth(), pTextureSource.getHeight());
+	}
+
+	public static TiledTextureRegion createTiledFromSource(final Texture pTexture, final ITextureSource pTextureSource, final int pTexturePositionX, final int pTexturePositionY, final int pTileColumns, final int pTileRows) {
+		pTexture.addTextureSource(pTextureSource, pTexturePositionX, pTexturePositionY);
+		return new TiledTextureRegion(pTexture, pTexturePositionX, pTexturePositionY, pTextureSource.getWidth(), pTextureSource.getHeight(), pTileColumns, pTileRows);
+	}
+}
