@@ -17,7 +17,7 @@ final class ActivateOverlayStep extends TutorialStep {
         if (npc != null) {
             // The computed max is saved in rank so CounterStep.stop can restore it after max and
             // current are forced to 3.
-            npc.rank = npc.computeMaxValue();
+            npc.rank = npc.getMaxHealth();
             npc.targetId = 0;
             npc.setMaxValue(3);
             npc.setCurrentValue(3);

@@ -23,7 +23,7 @@ public class AdvisorButtonsDialog extends AdvisorDialog {
         // Buttons are added in array order. A View can have only one parent, so each button must
         // be unattached when this runs.
         playButton.setVisibility(View.GONE);
-        this.buttonsLayout = (LinearLayout) this.host.findViewById(R.id.advisor_btns_layout);
+        this.buttonsLayout = (LinearLayout) this.container.findViewById(R.id.advisor_btns_layout);
         for (int i = 0; i < buttons.length; i++) {
             buttonsLayout.addView(buttons[i]);
         }

@@ -41,9 +41,9 @@ public final class AdvisorConfirmDialog {
     }
 
     /**
-     * The cancel runnable is handed to CancelButtonsDialog, which runs it before showing. Tapping
-     * cancel closes the dialog and runs onClose. Tapping confirm runs confirm only and does not
-     * close.
+     * The cancel runnable is handed to CancelButtonsDialog, which runs it when the dialog closes.
+     * Tapping cancel closes the dialog (so cancel runs) and runs onClose. Tapping confirm runs
+     * confirm only and does not close.
      */
     public AdvisorConfirmDialog(final String title, final String description, final String confirmText, final String cancelText, final Runnable confirm, final Runnable cancel) {
         float shorterSide = HudManager.getShorterSide() > 480 ? 480 : HudManager.getShorterSide();
@@ -74,8 +74,8 @@ public final class AdvisorConfirmDialog {
     }
 
     /**
-     * close runs in ConfirmButtonsDialog before the dialog is shown. Both buttons run only their
-     * own runnables and close nothing.
+     * close runs in ConfirmButtonsDialog when the dialog closes. Both buttons run only their own
+     * runnables and close nothing.
      */
     public AdvisorConfirmDialog(final String title, final String description, final String confirmText, final String cancelText, final Runnable confirm, final Runnable cancel, final Runnable close) {
         float shorterSide = HudManager.getShorterSide() > 480 ? 480 : HudManager.getShorterSide();

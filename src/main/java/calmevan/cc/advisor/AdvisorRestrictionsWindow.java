@@ -91,7 +91,7 @@ public final class AdvisorRestrictionsWindow extends AdvisorDialog {
 
         // The button setup is delayed by 300 ms. new Handler() binds to the calling thread's
         // Looper, so this constructor must run on a thread that has one.
-        this.playButton = (RelativeLayout) this.host.findViewById(R.id.play_btn);
+        this.playButton = (RelativeLayout) this.container.findViewById(R.id.play_btn);
         new Handler().postDelayed(new SetButtonRunnable(this, text, action), 300L);
     }
 
@@ -113,7 +113,7 @@ public final class AdvisorRestrictionsWindow extends AdvisorDialog {
     public final void applyStyle() {
         // Content order is header, then one row per target, then help text. super.applyStyle runs
         // after the content is in place.
-        blockingLayout = (LinearLayout) host.findViewById(R.id.BlockingLayout);
+        blockingLayout = (LinearLayout) container.findViewById(R.id.BlockingLayout);
         blockingLayout.setVisibility(View.VISIBLE);
 
         // Only the area constructor sets this flag, so only that version changes the caption and
@@ -155,10 +155,10 @@ public final class AdvisorRestrictionsWindow extends AdvisorDialog {
             HudRefreshTask refreshTask = new HudRefreshTask(this);
             final int levelId = Game.instance.getLevel().getLevelId();
             if (levelId == 110) {
-                Game.instance.getLevel().getPlayer().animating = true;
+                Game.instance.getLevel().getPlayer().isMoving = true;
                 Game.instance.getLevel().getPlayer().moveToCell(ObjectUtils.findObjectById(5).pickTarget(), refreshTask);
             } else {
-                Game.instance.getLevel().addAction(new ShowAdvisorRunnable(this, refreshTask));
+                Game.instance.getLevel().loadLevelWithCallback(110, null, new ShowAdvisorRunnable(this, refreshTask));
             }
         }
         super.onClosed();

@@ -14,7 +14,8 @@ final class CancelButtonsDialog extends AdvisorButtonsDialog {
     }
 
     /**
-     * onCancel runs before the dialog shows, on every showThen call. It must be non-null.
+     * showThen is the close path (closeWithoutCallback), so onCancel runs whenever the dialog closes.
+     * It must be non-null.
      */
     @Override
     public final void showThen(final Runnable then) {

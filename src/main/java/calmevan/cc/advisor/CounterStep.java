@@ -39,7 +39,7 @@ final class CounterStep extends TutorialStep {
     final void advanceCounter() {
         counter++;
         if (counter > 3) {
-            Game.instance.getLevel().getPlayer().appearance.addProgress(1);
+            Game.instance.getLevel().getPlayer().appearance.levelUp(1);
             Game.instance.getLevel().getPlayer().appearance.setTutorialStep(4);
         }
     }

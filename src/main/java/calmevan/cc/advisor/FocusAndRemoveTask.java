@@ -23,8 +23,8 @@ final class FocusAndRemoveTask implements Runnable {
 
     @Override
     public final void run() {
-        ViewManager vm = (ViewManager) owner.owner.attached.container.layout.view.getParent();
-        vm.removeView(owner.owner.attached.container.layout.view);
+        ViewManager vm = (ViewManager) owner.owner.owner.owner.owner.overlayView.getParent();
+        vm.removeView(owner.owner.owner.owner.owner.overlayView);
 
         // Show fight window
         final Npc npc = (Npc) ObjectUtils.findObjectById(83);

@@ -14,8 +14,8 @@ final class FocusObjectRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		Game.instance.getLevel().getPlayer().addObject(target);
-		target.attachTo(Game.instance.getLevel().getPlayer());
+		Game.instance.getLevel().getPlayer().faceTowards(target);
+		target.faceTowards(Game.instance.getLevel().getPlayer());
 		Game.instance.getCamera().setCenter((target.getBody().getX()), target.getBody().getY());
 		Game.instance.getCamera().setZoomFactor(Game.instance.getLevel().getZoomFactor() / 0.75f);
 		Game.instance.runOnUpdateThread(new DelayRunnable(this));

@@ -16,7 +16,7 @@ final class HudSetupAction extends TutorialStep {
 	public final void onLoad() {
 		HudManager.getInstance().hideButtonBar();
 		sequence = new HighlightOverlay();
-		sequence.pointAt(HudManager.getInstance().mapHintButton.getView());
+		sequence.pointAt(HudManager.getInstance().mapHintButton.getFrame());
 		MapWindow.tutorialPending = true;
 		MapWindow.activeHelper = sequence;
 		HudManager.locked = true;

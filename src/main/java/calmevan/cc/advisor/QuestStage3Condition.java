@@ -9,6 +9,6 @@ final class QuestStage3Condition extends AdvisorCondition {
 
     @Override
     public final boolean check() {
-        return !Game.instance.getLevel().getPlayer().appearance.getCompletedIds().contains(109) && Game.instance.getLevel().getPlayer().appearance.getTutorialStep() == 3;
+        return !Game.instance.getLevel().getPlayer().appearance.getListThree().contains(109) && Game.instance.getLevel().getPlayer().appearance.getTutorialStep() == 3;
     }
 }

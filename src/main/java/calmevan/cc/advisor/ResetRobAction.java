@@ -5,6 +5,6 @@ import calmevan.cc.game.Game;
 final class ResetRobAction extends TutorialStep {
 	@Override
 	public final void start() {
-		Game.instance.getLevel().getPlayer().appearance.resetRob();
+		Game.instance.getLevel().getPlayer().appearance.setTutorialRob();
 	}
 }

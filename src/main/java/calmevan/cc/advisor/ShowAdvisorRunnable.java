@@ -17,7 +17,7 @@ final class ShowAdvisorRunnable implements Runnable {
 	public final void run() {
 		// The flag is set before the restriction is shown. Object id 5 supplies the displayed
 		// name.
-		Game.instance.getLevel().getPlayer().restrictionsActive = true;
-		Game.instance.getLevel().getPlayer().showRestriction(ObjectUtils.findObjectById(5).getName(), action);	
+		Game.instance.getLevel().getPlayer().learning = true;
+		Game.instance.getLevel().getPlayer().showDialog(ObjectUtils.findObjectById(5).getDialog(), action);	
 	}
 }

@@ -22,16 +22,16 @@ final class ActionCompleteRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        PlayerSlot.access$100(owner.outer.owner.slot);
-        Game.instance.getLevel().getPlayer().startAction(
+        PlayerSlot.access$100(owner.outer.owner.outer);
+        Game.instance.getLevel().getPlayer().moveTo(
                 new ObjectActionTask(this.name, this.target,
-                        owner.outer.owner.slot), owner.outer.owner.slot);
+                        owner.outer.owner.outer), owner.outer.owner.outer);
         // addedItems, when set, replaces defaultItems entirely; the two are never merged.
         Map<String, Object> addItems;
-        if (owner.outer.owner.slot.addedItems != null) {
-            addItems = owner.outer.owner.slot.addedItems;
+        if (owner.outer.owner.outer.addedItems != null) {
+            addItems = owner.outer.owner.outer.addedItems;
         } else
-            addItems = owner.outer.owner.slot.defaultItems;
+            addItems = owner.outer.owner.outer.defaultItems;
 
         if (addItems != null) {
             for (Map.Entry<String, Object> set : addItems.entrySet()) {

@@ -14,9 +14,9 @@ final class ActionFinishRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        if (owner.outer.owner.slot.unlocked)
+        if (owner.outer.owner.outer.unlocked)
             Game.instance.getLevel().getPlayer().getImageName()
                     .addItem(Integer.valueOf(820), Integer.valueOf(1));
-        PlayerSlot.access$100(owner.outer.owner.slot);
+        PlayerSlot.access$100(owner.outer.owner.outer);
     }
 }

@@ -42,7 +42,7 @@ public final class AlertDialog extends ScreenWindow
      * While an instance exists, later calls ignore n and runnable and just reopen it. onDismissed
      * clears the instance.
      */
-    public static void showAlert(final int n, final Runnable runnable) {
+    public static void show2(final int n, final Runnable runnable) {
         if (AlertDialog.instance == null) {
             AlertDialog.instance = new AlertDialog(n, runnable);
         }

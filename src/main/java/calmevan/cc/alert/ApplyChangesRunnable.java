@@ -25,14 +25,14 @@ final class ApplyChangesRunnable implements Runnable
     @Override
     public final void run() {
         PlayerSlot.access$100(this.parent.parent.outer);
-        Game.instance.getLevel().getPlayer().runTask(new ObjectActionTask(this.name, this.target, this.parent.parent.outer), this.parent.parent.outer);
+        Game.instance.getLevel().getPlayer().moveTo(new ObjectActionTask(this.name, this.target, this.parent.parent.outer), this.parent.parent.outer);
         Map changes;
         // A non-null inputBlocked wins even when empty, and mode is then ignored.
-        if (this.parent.parent.outer.inputBlocked != null) {
-            changes = this.parent.parent.outer.inputBlocked;
+        if (this.parent.parent.outer.addedItems != null) {
+            changes = this.parent.parent.outer.addedItems;
         }
         else {
-            changes = this.parent.parent.outer.mode;
+            changes = this.parent.parent.outer.defaultItems;
         }
         if (changes != null) {
             for (final Map.Entry entry : (Set<Map.Entry>) changes.entrySet()) {
@@ -40,7 +40,7 @@ final class ApplyChangesRunnable implements Runnable
                 // ClassCastException.
                 if (entry.getValue() != null) {
                     for (final Map.Entry entry2 : (Set<Map.Entry>) ((Map) entry.getValue()).entrySet()) {
-                        Game.instance.getLevel().getPlayer().getImageName().add((Integer) entry2.getKey(), ((Integer) entry2.getValue()).intValue());
+                        Game.instance.getLevel().getPlayer().getImageName().addItem((Integer) entry2.getKey(), ((Integer) entry2.getValue()).intValue());
                     }
                 }
             }

@@ -10,7 +10,7 @@ final class DelayedAction implements Runnable {
 	
 	@Override
 	public final void run() {
-		this.show.task.sendElementEvent(this.show.task.jobData.elementId);
+		this.show.owner.sendElementEvent(this.show.owner.jobData.elemId);
 		// The shared flag is set only after the element event has been sent.
 		ObjectActionTask.isActive = true;
 	}

@@ -12,8 +12,8 @@ final class DetachCallback implements TaskCallback {
 	
 	@Override
 	public final void onTick() {
-		this.fade.step.target.sprite.detachSelf();
+		this.fade.step.owner.brokenSprite.detachSelf();
 		// The field is nulled after detaching, so later code sees that the target has no sprite.
-		this.fade.step.target.sprite = null;
+		this.fade.step.owner.brokenSprite = null;
 	}
 }

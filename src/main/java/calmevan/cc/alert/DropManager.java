@@ -170,12 +170,12 @@ public final class DropManager {
         
         // Linked ids of the slot with this id add their tables whatever the type is. Each id goes
         // straight to getDrops.
-        if (Game.instance.getLevel() != null && Game.instance.getLevel().getLevelData() != null && Game.instance.getLevel().getLevelData().slots != null && Game.instance.getLevel().getLevelData().slots.get(id) != null)
+        if (Game.instance.getLevel() != null && Game.instance.getLevel().getLevelData() != null && Game.instance.getLevel().getLevelData().jobs != null && Game.instance.getLevel().getLevelData().jobs.get(id) != null)
         {
 	        try
 	        {
-	        	if (Game.instance.getLevel().getLevelData().slots.get(id).linkedIds != null)
-		            for (int source : Game.instance.getLevel().getLevelData().slots.get(id).linkedIds)
+	        	if (Game.instance.getLevel().getLevelData().jobs.get(id).linkedIds != null)
+		            for (int source : Game.instance.getLevel().getLevelData().jobs.get(id).linkedIds)
 		            {
 			            drops.addAll(getDrops(source));
 		            }
@@ -272,7 +272,7 @@ public final class DropManager {
                         // the key, the player must not hold that id, and the id must not be in
                         // DropItem.elementNames. With key "42", "art_42" qualifies. Under a set
                         // key, a name without "_" throws.
-                        if (value.itemName != null && (table.getUniqueKey() == null || table.getUniqueKey().equals("") || table.getUniqueKey().equals("0") || value.itemName != null && !value.itemName.equals("") && !value.itemName.equals("0") && table.getUniqueKey().equals(value.itemName.split("_")[1]) && Game.instance.getLevel().getPlayer().getImageName().find(Integer.valueOf(value.itemName.split("_")[1])) == null && !DropItem.elementNames.containsKey(Integer.valueOf(value.itemName.split("_")[1]))))
+                        if (value.itemName != null && (table.getUniqueKey() == null || table.getUniqueKey().equals("") || table.getUniqueKey().equals("0") || value.itemName != null && !value.itemName.equals("") && !value.itemName.equals("0") && table.getUniqueKey().equals(value.itemName.split("_")[1]) && Game.instance.getLevel().getPlayer().getImageName().getItem(Integer.valueOf(value.itemName.split("_")[1])) == null && !DropItem.elementNames.containsKey(Integer.valueOf(value.itemName.split("_")[1]))))
                         {
                         	Map<String, Object> drop = new TreeMap<String, Object>();
                         	
@@ -298,7 +298,7 @@ public final class DropManager {
                         }
                     }
                 }
-                else if (source.itemName != null && (table.getUniqueKey() == null || table.getUniqueKey().equals("") || table.getUniqueKey().equals("0") || source.itemName != null && !source.itemName.equals("") && !source.itemName.equals("0") && table.getUniqueKey().equals(source.itemName.split("_")[1]) && Game.instance.getLevel().getPlayer().getImageName().find(Integer.valueOf(source.itemName.split("_")[1])) == null && !DropItem.elementNames.containsKey(Integer.valueOf(source.itemName.split("_")[1]))))
+                else if (source.itemName != null && (table.getUniqueKey() == null || table.getUniqueKey().equals("") || table.getUniqueKey().equals("0") || source.itemName != null && !source.itemName.equals("") && !source.itemName.equals("0") && table.getUniqueKey().equals(source.itemName.split("_")[1]) && Game.instance.getLevel().getPlayer().getImageName().getItem(Integer.valueOf(source.itemName.split("_")[1])) == null && !DropItem.elementNames.containsKey(Integer.valueOf(source.itemName.split("_")[1]))))
                 {
                 	Map<String, Object> drop = new TreeMap<String, Object>();
                 	

@@ -18,7 +18,7 @@ final class FadeInCallback implements TaskCallback {
 	public final void onTick() {
 		// Alpha runs from 1 to 0 over one second. The detach is scheduled 1500 ms later, after the
 		// fade has ended.
-		this.step.target.sprite.registerEntityModifier(new AlphaModifier(1.0f, 1.0f, 0.0f));
-		Game.instance.getTaskPool().postDelayed(new DetachCallback(this), 1500);
+		this.step.owner.brokenSprite.registerEntityModifier(new AlphaModifier(1.0f, 1.0f, 0.0f));
+		Game.instance.getTaskPool().scheduleOnce(new DetachCallback(this), 1500);
 	}
 }

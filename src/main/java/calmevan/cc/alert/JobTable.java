@@ -38,7 +38,7 @@ public final class JobTable
 
                 for (final Entry<String, Double> ee : ( (Map<String, Double>) e.getValue() ).entrySet())
                 {
-                    slot.setPreset(preset, Integer.valueOf(ee.getKey()), ee.getValue().intValue());
+                    slot.setDropValue(preset, Integer.valueOf(ee.getKey()), ee.getValue().intValue());
                 }
 
                 continue;
@@ -135,7 +135,7 @@ public final class JobTable
 
                 float f = Float.parseFloat(slot.get("anim").toString());
                 Float d = new Float(f);
-                currentSlot.time = d.intValue();
+                currentSlot.setTime(d.intValue());
 
                 jobs.put(currentSlot.slot, currentSlot);
 
@@ -196,9 +196,10 @@ public final class JobTable
 
     private static void applyParams(final PlayerSlot slot, final Map<String, Object> data)
     {
+        slot.getParams().putAll(data);
         if ( (data.get("duration") != null) && !data.get("duration").toString().equals(""))
         {
-            slot.setDuration(new Double(Double.parseDouble(data.get("duration").toString())).longValue());
+            slot.setTime(new Double(Double.parseDouble(data.get("duration").toString())).longValue());
         }
 
         if ( (data.get("mindamage") != null) && !data.get("mindamage").equals(""))

@@ -31,7 +31,7 @@ import org.anddev.andengine.opengl.texture.region.TextureRegion;
  * experience and skill changes, drops rewards and advances the alert level.
  */
 public final class ObjectActionTask implements Runnable {
-    public static boolean enabled = false;
+    public static boolean isActive = false;
     private Handler handler;
     private GameObject target;
     Sprite brokenSprite;
@@ -104,7 +104,7 @@ public final class ObjectActionTask implements Runnable {
         // still applied without an animation.
         try {
             Effect anim;
-            anim = new Effect(jobData.reward.artifact.animation.frames);
+            anim = new Effect(jobData.animation.target.finalTarget.animation);
             if (brokenSprite != null)
                 brokenSprite.attachChild(anim.getSprite());
             else
@@ -141,7 +141,7 @@ public final class ObjectActionTask implements Runnable {
 
             // Set a timer to reset the camera back
             handler.postDelayed(new CameraRestoreRunnable(this), 3000);
-            Game.instance.getTaskPool().schedule(new StepCallback(this), 100);
+            Game.instance.getTaskPool().scheduleOnce(new StepCallback(this), 100);
         }
 
         // Invention gain is "craft1" under "craft" in the linked object's "action" CraftData,

@@ -40,7 +40,25 @@ public final class PlayerSlot {
     public boolean active = true;
     public boolean visible = true;
 
-    public AnimationTargets targets = new AnimationTargets(this);
+    public AnimationTargets animation = new AnimationTargets(this);
+
+    /** Animation names the job data gives for the player and for the building. */
+    public String playerAnimation;
+    public String buildingAnimation;
+    /** The job data's "step", "max", "object", "elemid", "artifact" and "mindamage" values. */
+    public int step;
+    public int max;
+    public int objectId;
+    public int elemId;
+    public int artifact;
+    public int minDamage;
+    /** The job data's "power" table. */
+    public Map<Object, Object> power;
+    /** Whether the items the last check asked for were all held; starts true. */
+    public boolean satisfied = true;
+    /** Items the job hands out: addedItems, when set, replaces defaultItems. */
+    public Map<String, Object> addedItems = null;
+    public Map<String, Object> defaultItems = null;
     
     public LabelInfo typeOverride = null;
     

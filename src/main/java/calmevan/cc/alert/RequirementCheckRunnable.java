@@ -25,7 +25,7 @@ final class RequirementCheckRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        Game.instance.getLevel().getPlayer().removeObject(target);
+        Game.instance.getLevel().getPlayer().faceTowards(target);
 
         TreeMap<Integer, Integer> example = null;
 
@@ -57,7 +57,7 @@ final class RequirementCheckRunnable implements Runnable {
                             AdvisorType.BUY_REQUIREMENTS, shopOrder,
                             actionName, target);
                 } else
-                    Game.instance.runOnUiThread(new RequirementDialogRunnable(
+                    Game.instance.runOnUiThread(new PendingUpdateRunnable(
                             this, shopOrder, actionName, target));
 
                 break;
@@ -71,7 +71,7 @@ final class RequirementCheckRunnable implements Runnable {
             if (target instanceof Npc) {
                 ((Npc) this.target).setActive(false);
             }
-            Game.instance.getLevel().getPlayer().startAction(
+            Game.instance.getLevel().getPlayer().moveTo(
                     new ObjectActionTask(actionName, target, outer), outer);
 
             // addedItems, when set, replaces defaultItems entirely; null entries are skipped.

@@ -15,6 +15,6 @@ final class StepCallback implements TaskCallback {
      */
     @Override
     public final void onTick() {
-        Game.instance.getTaskPool().schedule(new FadeInCallback(this), 10000);
+        Game.instance.getTaskPool().scheduleOnce(new FadeInCallback(this), 10000);
     }
 }

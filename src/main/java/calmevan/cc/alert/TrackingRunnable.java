@@ -17,7 +17,7 @@ final class TrackingRunnable implements Runnable
     @Override
     public final void run() {
         if (this.parent.parent.outer.exitPending) {
-            Game.instance.getLevel().getPlayer().getImageName().add(820, 1);
+            Game.instance.getLevel().getPlayer().getImageName().addItem(820, 1);
         }
         PlayerSlot.access$100(this.parent.parent.outer);
     }

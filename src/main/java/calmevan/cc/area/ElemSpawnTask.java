@@ -42,7 +42,7 @@ final class ElemSpawnTask implements Runnable {
 			BossObject boss = new BossObject(id,
 					new TileCoord((Integer) instance.get("i"),
 							(Integer) instance.get("j")));
-			boss.setMode(Game.instance.getLevel().getLevelId());
+			boss.setBusyUntil(Game.instance.getLevel().getLevelId());
 		} else if (Game.instance.getLevel() != null &&
 				Game.instance.getLevel().getLevelData() != null &&
 				Game.instance.getLevel().getLevelData().findByElemId(id) != null) {

@@ -32,11 +32,11 @@ public final class BubbleFactory {
         Sprite bubble_container;
         if (text != null) text.setVisible(false);
         phrase = Html.fromHtml(phrase != null ? phrase :
-                PhraseBank.pickPhrase(Game.instance.getLevel().getActiveArea() ==
-                        null ? Game.instance.getLevel().getDefaultArea() : Game.instance.getLevel().getActiveArea(), gender)).toString();
+                PhraseBank.pickPhrase(Game.instance.getLevel().getExtraLevelId() ==
+                        null ? Game.instance.getLevel().getLevelId() : Game.instance.getLevel().getExtraLevelId(), gender)).toString();
         // The random start position is overwritten by the final setPosition.
         bubble_container = new Sprite(new Random().nextInt(800), new Random().nextInt(600), TextureCache.getRegion("other/common/bubble/b_11.png"));
-        ChangeableText bubble_text = Game.instance.getResourceLoader().createText("NPC", phrase,
+        ChangeableText bubble_text = Game.instance.getResourceLoader().createWrappedText("NPC", phrase,
                 120.0F, "#FFFFFF", HorizontalAlign.LEFT);
         bubble_container.attachChild(bubble_text);
         // The container is 4px larger than the text, which sits offset by 2px, leaving a 2px
@@ -110,11 +110,11 @@ public final class BubbleFactory {
         phrase = Html.fromHtml(phrase).toString();
 
         Sprite bubble = BubbleFactory.createBubble(null, Gender.MALE, phrase);
-        character.getBubbleOffset().x = -(bubble.getChild(9).getX() - ((Sprite) bubble.getChild(9)).getWidth() / 2.0F);
-        character.getBubbleOffset().y = -(bubble.getHeight() + ((Sprite) bubble.getChild(9)).getHeight() + 25.0F);
-        character.setBubble(bubble);
-        character.showBubble();
+        character.getPosition().x = -(bubble.getChild(9).getX() - ((Sprite) bubble.getChild(9)).getWidth() / 2.0F);
+        character.getPosition().y = -(bubble.getHeight() + ((Sprite) bubble.getChild(9)).getHeight() + 25.0F);
+        character.setAlert(bubble);
+        character.showAlert();
 
-        Game.instance.getTaskPool().schedule(new BubbleHideTask(character), 5000);
+        Game.instance.getTaskPool().scheduleOnce(new BubbleHideTask(character), 5000);
     }
 }

@@ -16,6 +16,6 @@ final class BubbleHideTask implements TaskCallback {
 
     @Override
     public final void onTick() {
-        this.character.hideBubble();
+        this.character.hideAlert();
     }
 }

@@ -210,9 +210,9 @@ public final class FightManager {
 		Artifact item = null;
 		if ((slot != Integer.MIN_VALUE) && (this.items[slot] != null))
 			item = this.items[slot];
-		// An item weaker than the target value, or no item against rank above 3, has no effect and
+		// An item weaker than the target value, or no item against a value above 3, has no effect and
 		// leaves ready true.
-		if (((item != null) && (item.power < this.npc.getTargetValue())) || ((item == null) && (this.npc.getRank() > 3))) {
+		if (((item != null) && (item.power < this.npc.getTargetValue())) || ((item == null) && (this.npc.getTargetValue() > 3))) {
 			this.ready = true;
 			fireEvent(FightEvent.PLAYER_ATTACK_INEFFECTIVE);
 			return;
@@ -227,10 +227,10 @@ public final class FightManager {
 				&& (((PlayerSlot) Game.instance.getLevel().getLevelData().getJobs().get(Integer.valueOf(this.npc.getFirstTargetId()))).getParams() != null)
 				&& (((PlayerSlot) Game.instance.getLevel().getLevelData().getJobs().get(Integer.valueOf(this.npc.getFirstTargetId()))).getParams().get("energy") != null)
 				&& (!((PlayerSlot) Game.instance.getLevel().getLevelData().getJobs().get(Integer.valueOf(this.npc.getFirstTargetId()))).getParams().get("energy").toString().equals("")))
-			if (((PlayerSlot) Game.instance.getLevel().getLevelData().getJobs().get(Integer.valueOf(this.npc.getFirstTargetId()))).energy == -2147483648)
+			if (((PlayerSlot) Game.instance.getLevel().getLevelData().getJobs().get(Integer.valueOf(this.npc.getFirstTargetId()))).highest == -2147483648)
 				this.defaultEnergy = new Float(Float.parseFloat(((PlayerSlot) Game.instance.getLevel().getLevelData().getJobs().get(Integer.valueOf(this.npc.getFirstTargetId()))).getParams().get("energy").toString())).intValue();
 			else
-				this.defaultEnergy = ((PlayerSlot) Game.instance.getLevel().getLevelData().getJobs().get(Integer.valueOf(this.npc.getFirstTargetId()))).energy;
+				this.defaultEnergy = ((PlayerSlot) Game.instance.getLevel().getLevelData().getJobs().get(Integer.valueOf(this.npc.getFirstTargetId()))).highest;
 		int energyCost = this.defaultEnergy;
 		if (this.npc.getFirstTargetId() != Integer.MIN_VALUE) {
 			PlayerSlot npcInfo = getNpcInfo();

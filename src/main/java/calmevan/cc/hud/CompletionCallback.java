@@ -16,7 +16,7 @@ final class CompletionCallback implements TaskCallback {
 
 	@Override
 	public final void onTick() {
-		owner.owner.target.resume();
+		owner.owner.target.reactivate();
 		if (owner.owner.target instanceof Npc
 				&& ((Npc) owner.owner.target).getNameText() != null) {
 			((Npc) owner.owner.target).getNameText().setVisible(true);

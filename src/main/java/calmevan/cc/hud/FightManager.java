@@ -116,7 +116,7 @@ public final class FightManager {
     public final ChatAboveBox startFight(Placeable2 target) {
         Game.instance.getCamera().setCenter(Game.instance.getCamera().getCenterX(), Game.instance.getCamera().getCenterY());
         this.target = target;
-        this.targetType = target.getId();
+        this.targetType = target.getTypeId();
         Point point = new Point();
         if (this.target instanceof Npc) {
             ((Npc) target).setActive(false);

@@ -39,11 +39,11 @@ public final class HealthBarView {
         // Bar width is screen width over 4.5, e.g. 1280 px gives 284.
         this.healthBarLayout.getLayoutParams().width = (int)(Game.instance.getScreenSize().x / 4.5);
         this.currentHealthText = (TextView)this.barView.findViewById(R.id.CurrentHealth);
-        this.currentHealthText.setTypeface(Game.instance.getResourceLoader().getFont(FontFace.TAHOMABOLD));
+        this.currentHealthText.setTypeface(Game.instance.getResourceLoader().getTypeface(FontFace.TAHOMABOLD));
         // Unit 1 is scaled pixels, so the health value is drawn at 11sp.
         this.currentHealthText.setTextSize(1, 11.0f);
         final TextView textView = (TextView)this.barView.findViewById(R.id.HealthText);
-        textView.setTypeface(Game.instance.getResourceLoader().getFont(FontFace.TAHOMABOLD));
+        textView.setTypeface(Game.instance.getResourceLoader().getTypeface(FontFace.TAHOMABOLD));
         textView.setText(LocaleManager.translate("health"));
         this.currentHealthText.setTextColor(Color.parseColor("#FFFFFFFF"));
         textView.setTextColor(Color.parseColor("#FFFFFFFF"));
@@ -62,10 +62,10 @@ public final class HealthBarView {
     public final void updateHealth() {
         try {
             this.healthFill.setWeightSum(FightManager.getInstance().getTarget().getMaxHealth());
-            ((LinearLayout.LayoutParams)this.redLine.getLayoutParams()).weight = FightManager.getInstance().getTarget().getHealth();
+            ((LinearLayout.LayoutParams)this.redLine.getLayoutParams()).weight = FightManager.getInstance().getTarget().getCurrentValue();
             // Negative health is shown as "0".
-            if (FightManager.getInstance().getTarget().getHealth() >= 0) {
-                this.currentHealthText.setText(new StringBuilder(String.valueOf(FightManager.getInstance().getTarget().getHealth())).toString());
+            if (FightManager.getInstance().getTarget().getCurrentValue() >= 0) {
+                this.currentHealthText.setText(new StringBuilder(String.valueOf(FightManager.getInstance().getTarget().getCurrentValue())).toString());
             }
             else {
                 this.currentHealthText.setText("0");

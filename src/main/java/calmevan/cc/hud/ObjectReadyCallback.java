@@ -30,7 +30,7 @@ final class ObjectReadyCallback implements TaskCallback {
 		}
 		// An Npc counts when the level's objects hold it; a Personage counts when its level number
 		// matches.
-		if( placeable instanceof Npc && Game.instance.getLevel().getObjects().containsValue(placeable) ||
+		if( placeable instanceof Npc && Game.instance.getLevel().getObjectsById().containsValue(placeable) ||
 				placeable instanceof Personage && ((Personage)placeable).getLevel() == Game.instance.getLevel().getLevelId() ) {
 			placeable.reactivate();
 		}

@@ -65,7 +65,7 @@ final class PlayerEventHandler extends FightListener {
 			// Any failure while setting the damage bar is logged and not rethrown, so the hit
 			// handling below still runs.
 			try {
-				if (calmevan.cc.fighting.FightManager.getInstance().getHitTime() <= (fight.target.getHealth() + calmevan.cc.fighting.FightManager.getInstance().getHitTime()) / 1) {
+				if (calmevan.cc.fighting.FightManager.getInstance().getHitTime() <= (fight.target.getCurrentValue() + calmevan.cc.fighting.FightManager.getInstance().getHitTime()) / 1) {
 					fight.fightWindow.getSlotHelper().getHealthBar().getDamageBar().setValue(calmevan.cc.fighting.FightManager.getInstance().getHitTime() / 1);
 				} else {
 					fight.fightWindow.getSlotHelper().getHealthBar().getDamageBar().setValue(calmevan.cc.fighting.FightManager.getInstance().getHitTime());
@@ -82,19 +82,19 @@ final class PlayerEventHandler extends FightListener {
 
 			// a slot may carry an "alertclick" value that is reported when its target is hit
 			if ((!(fight.target instanceof QuestProgressNpc)) && (!(fight.target instanceof CharacterObject)) && (Game.instance.getLevel() != null) && (Game.instance.getLevel().getLevelData() != null)
-					&& (Game.instance.getLevel().getLevelData().getJobs() != null) && (Game.instance.getLevel().getLevelData().getJobs().get(Integer.valueOf(fight.target.getId())) != null)
-					&& (((PlayerSlot) Game.instance.getLevel().getLevelData().getJobs().get(Integer.valueOf(fight.target.getId()))).getParams() != null)
-					&& (((PlayerSlot) Game.instance.getLevel().getLevelData().getJobs().get(Integer.valueOf(fight.target.getId()))).getParams().get("alertclick") != null)
-					&& (!((PlayerSlot) Game.instance.getLevel().getLevelData().getJobs().get(Integer.valueOf(fight.target.getId()))).getParams().get("alertclick").toString().equals(""))) {
+					&& (Game.instance.getLevel().getLevelData().getJobs() != null) && (Game.instance.getLevel().getLevelData().getJobs().get(Integer.valueOf(fight.target.getTypeId())) != null)
+					&& (((PlayerSlot) Game.instance.getLevel().getLevelData().getJobs().get(Integer.valueOf(fight.target.getTypeId()))).getParams() != null)
+					&& (((PlayerSlot) Game.instance.getLevel().getLevelData().getJobs().get(Integer.valueOf(fight.target.getTypeId()))).getParams().get("alertclick") != null)
+					&& (!((PlayerSlot) Game.instance.getLevel().getLevelData().getJobs().get(Integer.valueOf(fight.target.getTypeId()))).getParams().get("alertclick").toString().equals(""))) {
 
 				// Integer.MIN_VALUE in alertClick means there is no stored value. The "alertclick"
 				// parameter is then parsed as a float and truncated, so "3.7" reports 3. Text that
 				// is not a number throws NumberFormatException.
-				if (((PlayerSlot) Game.instance.getLevel().getLevelData().getJobs().get(Integer.valueOf(fight.target.getId()))).lowest == Integer.MIN_VALUE) {
+				if (((PlayerSlot) Game.instance.getLevel().getLevelData().getJobs().get(Integer.valueOf(fight.target.getTypeId()))).lowest == Integer.MIN_VALUE) {
 					AlertManager.onProgress(new Float(
-							Float.parseFloat(((PlayerSlot) Game.instance.getLevel().getLevelData().getJobs().get(Integer.valueOf(fight.target.getId()))).getParams().get("alertclick").toString())).intValue());
+							Float.parseFloat(((PlayerSlot) Game.instance.getLevel().getLevelData().getJobs().get(Integer.valueOf(fight.target.getTypeId()))).getParams().get("alertclick").toString())).intValue());
 				} else {
-					AlertManager.onProgress(((PlayerSlot) Game.instance.getLevel().getLevelData().getJobs().get(Integer.valueOf(fight.target.getId()))).lowest);
+					AlertManager.onProgress(((PlayerSlot) Game.instance.getLevel().getLevelData().getJobs().get(Integer.valueOf(fight.target.getTypeId()))).lowest);
 				}
 
 			}
@@ -132,11 +132,11 @@ final class PlayerEventHandler extends FightListener {
 			Game.resumeInput();
 			calmevan.cc.fighting.FightManager.getInstance().stop();
 			FightManager.sendFightAction(fight);
-			if ((fight.target != null) && ((fight.target.getId() == 1000) || (fight.target.getId() == 1001) || (fight.target.getId() == 1002))) {
+			if ((fight.target != null) && ((fight.target.getTypeId() == 1000) || (fight.target.getTypeId() == 1001) || (fight.target.getTypeId() == 1002))) {
 				AlertManager.onCaught(fight.target);
 			}
-			if ((fight.target != null) && (fight.target.getId() != 1000) && (fight.target.getId() != 1001) && (fight.target.getId() != 1002)) {
-				GameObject gameObject = ObjectUtils.findObjectById(fight.target.getId());
+			if ((fight.target != null) && (fight.target.getTypeId() != 1000) && (fight.target.getTypeId() != 1001) && (fight.target.getTypeId() != 1002)) {
+				GameObject gameObject = ObjectUtils.findObjectById(fight.target.getTypeId());
 				if ((gameObject != null) && ((gameObject instanceof Placeable2))) {
 					Game.instance.getTaskPool().scheduleOnce(new ObjectReadyCallback(this, gameObject), 10000);
 				}
@@ -158,7 +158,7 @@ final class PlayerEventHandler extends FightListener {
 			break;
 		case PLAYER_ATTACK_INEFFECTIVE:
 			FightManager.getInstance().getFightWindow().getSlotHelper().setMode(ControlMode.PAUSE);
-			int power = fight.target.getRequiredPower();
+			int power = fight.target.getTargetValue();
 			// minPower starts at Integer.MAX_VALUE. If no weapon is strong enough, the dialog
 			// still opens.
 			int minPower = 2147483647;

@@ -25,7 +25,7 @@ final class SendTalkActionTask implements Runnable {
 			// its target id; other targets get no elem_id.
 			map.put("elem_id", ((Npc) owner.owner.owner.owner.target).getIds() == null ? ((Npc) owner.owner.owner.owner.target).getFirstTargetId() : ((Integer) ((Npc) owner.owner.owner.owner.target).getIds().get(0)).intValue());
 		} else if (owner.owner.owner.owner.target instanceof BossObject) {
-			map.put("elem_id", ((BossObject) owner.owner.owner.owner.target).getTargetId());
+			map.put("elem_id", ((BossObject) owner.owner.owner.owner.target).getFirstTargetId());
 		}
 		map.put("count", 1);
 		PhoneManager.refreshAll(map);

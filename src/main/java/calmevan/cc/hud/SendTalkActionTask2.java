@@ -25,7 +25,7 @@ final class SendTalkActionTask2 implements Runnable {
 			// BossObject uses getTargetId; any other target leaves the key unset.
 			map.put("elem_id", ((Npc) this.owner.owner.owner.owner.target).getIds() == null ? ((Npc) this.owner.owner.owner.owner.target).getFirstTargetId() : ((Integer) ((Npc) this.owner.owner.owner.owner.target).getIds().get(0)).intValue());
 		} else if ((this.owner.owner.owner.owner.target instanceof BossObject)) {
-			map.put("elem_id", ((BossObject) this.owner.owner.owner.owner.target).getTargetId());
+			map.put("elem_id", ((BossObject) this.owner.owner.owner.owner.target).getFirstTargetId());
 		}
 		map.put("count", Integer.valueOf(1));
 		PhoneManager.refreshAll(map);

@@ -31,8 +31,8 @@ final class UpdateTickTask implements Runnable {
 					this.owner.target.scaleDown();
 					// During a mid alert, the id of a target that is neither a QuestProgressNpc
 					// nor a CharacterObject is recorded once.
-					if ((AlertManager.isMidAlert()) && (!(this.owner.target instanceof QuestProgressNpc)) && (!(this.owner.target instanceof CharacterObject)) && (!this.owner.ids.contains(Integer.valueOf(this.owner.target.getId())))) {
-						this.owner.ids.add(Integer.valueOf(this.owner.target.getId()));
+					if ((AlertManager.isMidAlert()) && (!(this.owner.target instanceof QuestProgressNpc)) && (!(this.owner.target instanceof CharacterObject)) && (!this.owner.ids.contains(Integer.valueOf(this.owner.target.getTypeId())))) {
+						this.owner.ids.add(Integer.valueOf(this.owner.target.getTypeId()));
 					}
 				}
 			}

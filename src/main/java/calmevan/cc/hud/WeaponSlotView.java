@@ -57,12 +57,12 @@ public final class WeaponSlotView {
         this.pistolIcon.getLayoutParams().width = this.size.y / 2;
         this.pistolIcon.getLayoutParams().height = ratio * (this.size.y / 2);
         this.fillLayout = (LinearLayout)this.view.findViewById(R.id.FillLayout);
-        (this.fillText = (TextView)this.view.findViewById(R.id.FillText)).setTypeface(Game.instance.getResourceLoader().getFont(FontFace.TAHOMABOLD));
+        (this.fillText = (TextView)this.view.findViewById(R.id.FillText)).setTypeface(Game.instance.getResourceLoader().getTypeface(FontFace.TAHOMABOLD));
         this.fillText.setText(LocaleManager.translate("WeaponSet"));
         // Unit 0 is pixels. Text is a ninth and an eighth of the slot height, e.g. 20 and 22 for
         // height 180.
         this.fillText.setTextSize(0, this.size.y / 9);
-        (this.emptyText = (TextView)this.view.findViewById(R.id.EmptyText)).setTypeface(Game.instance.getResourceLoader().getFont(FontFace.TAHOMABOLD));
+        (this.emptyText = (TextView)this.view.findViewById(R.id.EmptyText)).setTypeface(Game.instance.getResourceLoader().getTypeface(FontFace.TAHOMABOLD));
         this.emptyText.setText(LocaleManager.translate("WeaponEmpty"));
         this.emptyText.setTextSize(0, this.size.y / 8);
         // runOnUiThread attaches at once when already on the UI thread and posts the attach

@@ -57,7 +57,7 @@ public final class BonusManager {
             }
         }
 
-        Game.instance.getTaskPool().schedule(new BonusTicker(), 1000);
+        Game.instance.getTaskPool().scheduleRepeating(new BonusTicker(), 1000);
 	}
 	
 	/**

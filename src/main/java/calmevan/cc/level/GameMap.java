@@ -497,7 +497,7 @@ public final class GameMap {
 	public final void stopLevelUpdates() {
 		synchronized (objectsById) {
 			for (Entry<Integer, Npc> entry : objectsById.entrySet()) {
-				entry.getValue().getBody().stopAnimation();
+				entry.getValue().getBody().reset();
 				entry.getValue().endTalk();
 			}
 		}

@@ -58,7 +58,7 @@ public final class MapTile {
 		for(int i = min.x; i < max.x; i++) {
 			for(int j = min.y; j < max.y; j++) {
 				TileCoord p = new TileCoord(i, j);
-				Game.instance.getLevel().pathBatch.draw(tileRegion, p.toIsoGrid().getPosition().x, p.toIsoGrid().getPosition().y, Tuning.tileSize.x, Tuning.tileSize.y);
+				Game.instance.getLevel().pathBatch.draw(tileRegion, p.toIsoGrid().toScreenPoint().x, p.toIsoGrid().toScreenPoint().y, Tuning.tileSize.x, Tuning.tileSize.y);
 			}
 		}
 
@@ -88,7 +88,7 @@ public final class MapTile {
 			for(MapTile tile : tilez) {
 				if (tile.highlighted) {
 					TileCoord point = new TileCoord(i, j);
-					Game.instance.getLevel().gridBatch.draw(tileRegion, point.toIsoGrid().getPosition().x, point.toIsoGrid().getPosition().y, Tuning.tileSize.x, Tuning.tileSize.y);
+					Game.instance.getLevel().gridBatch.draw(tileRegion, point.toIsoGrid().toScreenPoint().x, point.toIsoGrid().toScreenPoint().y, Tuning.tileSize.x, Tuning.tileSize.y);
 				}
 
 				j++;

@@ -45,10 +45,10 @@ public final class BossObject extends Personage {
         // instead of updating.
         if (quest != null && !quest.running && !PhoneManager.hasActiveObjective(this.getTargetId())) {
             Game.instance.runOnUiThread(new BossRunnable(this, quest));
-        } else if (Game.instance.getLevel() != null && Game.instance.getLevel().getLevelData() != null && Game.instance.getLevel().getLevelData().getSlots() != null) {
+        } else if (Game.instance.getLevel() != null && Game.instance.getLevel().getLevelData() != null && Game.instance.getLevel().getLevelData().getJobs() != null) {
             if (this.getObjectInfo().cost != null) {
                 // The base update waits until the slot store has an entry for this boss.
-                if (Game.instance.getLevel().getLevelData() != null && Game.instance.getLevel().getLevelData().getSlots() != null && Game.instance.getLevel().getLevelData().getSlots().get(this.getObjectInfo().cost) != null) {
+                if (Game.instance.getLevel().getLevelData() != null && Game.instance.getLevel().getLevelData().getJobs() != null && Game.instance.getLevel().getLevelData().getJobs().get(this.getObjectInfo().cost) != null) {
                     super.onUpdate();
                 }
             }

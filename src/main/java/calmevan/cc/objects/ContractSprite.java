@@ -128,7 +128,7 @@ public final class ContractSprite extends SpriteObject implements BuildingData
 		{
 			offset.y = (Game.instance.getLevel().getTileCount()).y - 1;
 		}
-		final Point p = offset.toIsoGrid().toPoint();
+		final Point p = offset.toIsoGrid().toScreenPoint();
 		Game.instance.getCamera().setCenter(p.x, p.y);
 		return offset;
 	}
@@ -142,7 +142,7 @@ public final class ContractSprite extends SpriteObject implements BuildingData
 	{
 		if (icon == null)
 		{
-			addIcon();
+			onAttached();
 			moveToTile();
 		}
 		else if (nameText != null)
@@ -162,14 +162,14 @@ public final class ContractSprite extends SpriteObject implements BuildingData
 			icon.attachChild(this.moneyIcon);
 		}
 		// Each call schedules a new task after 100 and keeps only the latest handle.
-		scheduledTask = Game.instance.getTaskPool().schedule(
+		scheduledTask = Game.instance.getTaskPool().scheduleOnce(
 				new CallbackAdapter(this), 100);
 	}
 
 	public final void moveToTile()
 	{
 		Game.instance.getLevel().getObjectManager().update(this);
-		final Point at = this.placement.tile.toIsoGrid().toOffsetPoint(
+		final Point at = this.placement.tile.toIsoGrid().toScreenPointWithOffset(
 				this.info.iconSize);
 		this.moveTo(at.x, at.y);
 	}
@@ -353,7 +353,7 @@ public final class ContractSprite extends SpriteObject implements BuildingData
 			if (contract != null && contract.expired)
 			{
 				// The refresh task is cancelled before the reward runs.
-				Game.instance.getTaskPool().cancel(this.scheduledTask);
+				Game.instance.getTaskPool().removeTask(this.scheduledTask);
 				this.scheduledTask = null;
 				Game.instance.getLevel().getController().run(
 						new RewardRunnable(this), null);
@@ -406,7 +406,7 @@ public final class ContractSprite extends SpriteObject implements BuildingData
 		// Calculate the isometric position based on tile position and icon
 		// size.
 		Game.instance.getLevel().getObjectManager().update(this);
-		final Point isometricLocation = location.toIsoGrid().toOffsetPoint(
+		final Point isometricLocation = location.toIsoGrid().toScreenPointWithOffset(
 				this.info.iconSize);
 		this.placement.tile = location;
 		// Placement stays enabled only while it is valid and inside the bounds.
@@ -550,7 +550,7 @@ public final class ContractSprite extends SpriteObject implements BuildingData
 	{
 		if (this.icon == null)
 		{
-			this.addIcon();
+			this.onAttached();
 			this.moveToTile();
 		}
 		// A missing money icon needs a non-null contract here. The ".png" description is mapped to

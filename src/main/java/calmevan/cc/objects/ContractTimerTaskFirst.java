@@ -12,6 +12,6 @@ final class ContractTimerTaskFirst implements Runnable {
 	 */
 	@Override
 	public final void run() {
-	((Npc) Game.instance.getLevel().getObjectsById().get(4000)).addIcon();
+	((Npc) Game.instance.getLevel().getObjectsById().get(4000)).onAttached();
 }
 }

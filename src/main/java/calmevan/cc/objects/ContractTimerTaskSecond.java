@@ -14,6 +14,6 @@ final class ContractTimerTaskSecond implements Runnable
 	@Override
 	public final void run()
 	{
-		((Npc) Game.instance.getLevel().getObjectsById().get(4001)).addIcon();
+		((Npc) Game.instance.getLevel().getObjectsById().get(4001)).onAttached();
 	}
 }

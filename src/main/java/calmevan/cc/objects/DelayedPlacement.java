@@ -15,7 +15,7 @@ final class DelayedPlacement implements Runnable {
 
     public final void run() {
         if (FightManager.getInstance().getTargetInfo() == null) {
-            Game.instance.getTaskPool().schedule(new DelayedCallback(this), 300);
+            Game.instance.getTaskPool().scheduleOnce(new DelayedCallback(this), 300);
         }
     }
 }

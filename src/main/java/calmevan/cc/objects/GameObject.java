@@ -100,7 +100,7 @@ public class GameObject
         this.icon = createIcon();
 
         // Runs before attaching so the icon enters the scene already placed by moveTo.
-        moveToPoint(this.area.position.toIsoGrid().toPoint());
+        moveToPoint(this.area.position.toIsoGrid().toScreenPoint());
 
         Game.instance.getMainScene().getChild(this.layer).attachChild(this.icon);
         this.icon.setZIndex(this.body.getZIndex());
@@ -154,7 +154,7 @@ public class GameObject
   protected final void startArrowAnimation()
   {
     ContractBobber localContractBobber = new ContractBobber(this);
-    this.arrowAnimation = Game.instance.getTaskPool().schedule(localContractBobber, 40);
+    this.arrowAnimation = Game.instance.getTaskPool().scheduleRepeating(localContractBobber, 40);
   }
 
   /**
@@ -164,7 +164,7 @@ public class GameObject
   {
     if (this.arrowAnimation != null)
     {
-      Game.instance.getTaskPool().cancel(this.arrowAnimation);
+      Game.instance.getTaskPool().removeTask(this.arrowAnimation);
       this.arrowAnimation = null;
     }
   }

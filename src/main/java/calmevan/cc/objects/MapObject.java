@@ -78,8 +78,8 @@ public class MapObject extends GameObject implements Placeable {
 	public final void faceTowards(GameObject target){
 		try {
 		ActionSprite chard = ((ActionSprite) super.getBody());
-		TileCoord navOne = area.origin;
-		TileCoord navTwo = target.area.origin;
+		TileCoord navOne = area.position;
+		TileCoord navTwo = target.area.position;
 		int dir = 3;
 
 		if (navOne.x > navTwo.x && navOne.y > navTwo.y) {
@@ -118,12 +118,12 @@ public class MapObject extends GameObject implements Placeable {
 
 		try {
 			if (Game.instance.getLevel().tiles != null)
-				facing = Game.instance.getLevel().tiles[area.origin.x][area.origin.y].type;
+				facing = Game.instance.getLevel().tiles[area.position.x][area.position.y].tileType;
 		} catch (Exception ev){
 			Logger.error("Error", ev.toString(), ev);
 		}
 		this.setTileType((byte) (1 + 1));
-		moveTo(t.toIsoGrid().toPoint());
+		moveToPoint(t.toIsoGrid().toScreenPoint());
 
 		if (mover != null) {
 			mover.onMoved();
@@ -148,7 +148,7 @@ public class MapObject extends GameObject implements Placeable {
 		if (region != null) {
 			shadow = new Sprite(0, 0, region);
 			Game.instance.getMainScene().getChild(1).attachChild(shadow);
-			moveTo(area.origin.toIsoGrid().toPoint());
+			moveToPoint(area.position.toIsoGrid().toScreenPoint());
 		}
 
 		try {
@@ -157,7 +157,7 @@ public class MapObject extends GameObject implements Placeable {
 			Logger.error("Error", "", e);
 		}
 		// This comes after add, because moveTo calls replace on the object container.
-		moveTo(area.origin);
+		moveTo(area.position);
 	}
 
 	@Override

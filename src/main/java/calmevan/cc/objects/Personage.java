@@ -106,13 +106,13 @@ public class Personage extends BaseObject implements Placeable2 {
 	public int getTargetValue() {
 		return (Game.instance.getLevel() != null 
 				&& Game.instance.getLevel().getLevelData() != null 
-				&& Game.instance.getLevel().getLevelData().getSlotMap() != null 
-				&& Game.instance.getLevel().getLevelData().getSlotMap().get(getTypeId()) != null 
+				&& Game.instance.getLevel().getLevelData().getJobs() != null 
+				&& Game.instance.getLevel().getLevelData().getJobs().get(getTypeId()) != null 
 				&& (((PlayerSlot) Game.instance.getLevel().getLevelData()
-						.getSlotMap().get(getTypeId())).x != 0)) 
+						.getJobs().get(getTypeId())).rank != 0)) 
 				?
 				((PlayerSlot) Game.instance.getLevel().getLevelData()
-						.getSlotMap().get(getTypeId())).x
+						.getJobs().get(getTypeId())).rank
 				: 0;
 	}
 
@@ -126,7 +126,7 @@ public class Personage extends BaseObject implements Placeable2 {
 			return cachedB;
 		else {
 			try {
-				cachedB = ((PlayerSlot) Game.instance.getLevel().getLevelData().getSlotMap()
+				cachedB = ((PlayerSlot) Game.instance.getLevel().getLevelData().getJobs()
 						.get(getObjectInfo().typeId)).getCount();
 				return cachedB;
 			} catch (Exception ev) {
@@ -185,7 +185,7 @@ public class Personage extends BaseObject implements Placeable2 {
 		else
 			body = new ActionSprite(this,  "boss/"+objectInfo.spriteName);
 
-		moveTo(getArea().origin.toIsoGrid().toPoint());
+		moveTo(getArea().origin.toIsoGrid().toScreenPoint());
 		getBody().loadSprite();
 		Game.instance.getMainScene().getChild(layer).attachChild(body);
 		try {

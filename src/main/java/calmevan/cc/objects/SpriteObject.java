@@ -64,7 +64,7 @@ public class SpriteObject extends BaseObject {
             // Detaching first means a rebuild never leaves two bodies on the layer.
             Game.instance.getMainScene().getChild(this.layer).detachChild(this.body);
         }
-        Point point = this.area.position.toIsoGrid().toScreen(this.getObjectInfo().iconSize);
+        Point point = this.area.position.toIsoGrid().toScreenPointWithOffset(this.getObjectInfo().iconSize);
         TextureRegion textureRegion = null;
         // BonusObject paths are region names. All other paths get a .png suffix.
         if (this instanceof BonusObject) textureRegion = TextureCache.getRegion(this.info.path);

@@ -217,7 +217,7 @@ public class PhoneBox {
     public final void dispose() {
         if (animationHandle != null) {
             iconView.clearAnimation();
-            Game.instance.getTaskPool().cancel(animationHandle);
+            Game.instance.getTaskPool().removeTask(animationHandle);
             animationHandle = null;
         }
         visible = false;

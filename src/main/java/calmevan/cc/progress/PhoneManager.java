@@ -74,8 +74,8 @@ public final class PhoneManager {
          if(object != null) {
             TileCoord target = object.pickTarget();
             if(target != null) {
-               Game.instance.getLevel().getCamera().focusing = true;
-               Game.instance.getLevel().getCamera().moveTo(target, callback);
+               Game.instance.getLevel().getPlayer().isMoving = true;
+               Game.instance.getLevel().getPlayer().moveToCell(target, callback);
             }
          }
 
@@ -167,7 +167,7 @@ public final class PhoneManager {
 
    public static void reset() {
       phoneLayout = null;
-      QuestManager.questIndex = new TreeMap<>();
+      QuestManager.questGroups = new TreeMap<>();
    }
 
    public static void addQuest(Quest quest) {
@@ -188,7 +188,7 @@ public final class PhoneManager {
                   for(GameObject object : Game.instance.getLevel().getObjectManager().getObjects()) {
                      if(object instanceof Placeable2) {
                         Placeable2 placeable = (Placeable2)object;
-                        if(((Placeable2)object).getNpcId() == personageId.intValue()) {
+                        if(((Placeable2)object).getTypeId() == personageId.intValue()) {
                            placeable.onAttached();
                         }
                      }

@@ -16,7 +16,7 @@ import calmevan.cc.bubble.PhraseBank;
 import calmevan.cc.config.ResourceType;
 import calmevan.cc.game.Game;
 import calmevan.cc.huds.map.MapWindow;
-import calmevan.cc.notifications.NotificationCenter;
+import calmevan.cc.huds.HudManager;
 import calmevan.cc.objects.BossObject;
 import calmevan.cc.objects.CharacterObject;
 import calmevan.cc.objects.GameObject;
@@ -324,7 +324,7 @@ public final class Quest {
      Log.e("AAA", "!!!", ex);
     }
     try {
-     NotificationCenter.update();
+     HudManager.refreshPanels();
     }
     catch (Exception ex) {
      Log.e("AAA", "!!!", ex);
@@ -578,7 +578,6 @@ public final class Quest {
    if (AreaManager.getArea(Integer.valueOf(this.getAreaId())) != null && AreaManager.getArea(Integer.valueOf(this.getAreaId())).enabled) {
     AreaManager.getArea(Integer.valueOf(this.getAreaId())).enabled = false;
     PlayerSaveData.getExistingInstance().queueProgressSave("area_" + this.getAreaId(), Boolean.valueOf(false));
-    MapWindow.reset();
     MapWindow.instance = null;
     MapWindow.preload();
    }
@@ -773,15 +772,15 @@ public final class Quest {
   for (final Map.Entry<ResourceType, Integer> entry : this.winRewards.entrySet()) {
    switch (entry.getKey().getId()) {
     case 1: {
-     Game.instance.getLevel().getPlayer().appearance.addCoins((long)entry.getValue().intValue());
+     Game.instance.getLevel().getPlayer().appearance.addGold((long)entry.getValue().intValue());
      break;
     }
     case 2: {
-     Game.instance.getLevel().getPlayer().appearance.addCrystals(entry.getValue().intValue());
+     Game.instance.getLevel().getPlayer().appearance.addCoins(entry.getValue().intValue());
      break;
     }
     case 3: {
-     Game.instance.getLevel().getPlayer().appearance.levelUp(entry.getValue().intValue());
+     Game.instance.getLevel().getPlayer().appearance.addRespect(entry.getValue().intValue());
      break;
     }
     case 5: {
@@ -789,11 +788,11 @@ public final class Quest {
      break;
     }
     case 6: {
-     Game.instance.getLevel().getPlayer().appearance.addMaterials(entry.getValue().intValue());
+     Game.instance.getLevel().getPlayer().appearance.levelUp(entry.getValue().intValue());
      break;
     }
     case 8: {
-     Game.instance.getLevel().getPlayer().appearance.addTickets(entry.getValue().intValue());
+     Game.instance.getLevel().getPlayer().appearance.addAlert(entry.getValue().intValue());
      break;
     }
    }

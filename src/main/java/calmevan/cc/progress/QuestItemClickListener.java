@@ -18,10 +18,10 @@ final class QuestItemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if (owner.quest.running) {
-            QuestPanel.show(quest);
+            QuestPanel.showQuest(quest);
         } else {
             quest.startQuest();
-            QuestPanel.show(quest);
+            QuestPanel.showQuest(quest);
             owner.dispose();
         }
     }

@@ -132,7 +132,7 @@ public final class QuestManager {
                         // new daily while dailyCompleted is set.
                         currentDaily = -1;
                         PlayerSaveData.getExistingInstance().queueProgressSave("current_daily", currentDaily);
-                        RewardDialog.show(new ItemSlot(811, 1));
+                        RewardDialog.show18(new ItemSlot(811, 1));
                         PhoneManager.removeQuest(null);
                     }
                 }
@@ -449,7 +449,7 @@ public final class QuestManager {
             for (Map.Entry<String, Object> item : texts.entrySet()) {
                 if ((((Map<String, Object>) item.getValue()).get("const") != null) && //$NON-NLS-1$
                         (((Map<String, Object>) item.getValue()).get("text") != null)) { //$NON-NLS-1$
-                    LocaleManager.getDatabase().insertText(
+                    LocaleManager.getDatabase().put(
                             ((Map<String, Object>) item.getValue()).get("const").toString(), //$NON-NLS-1$
                             ((Map<String, Object>) item.getValue()).get("text").toString()); //$NON-NLS-1$
                 }

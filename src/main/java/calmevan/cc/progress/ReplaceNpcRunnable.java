@@ -30,13 +30,13 @@ final class ReplaceNpcRunnable implements Runnable {
                         // The tile is copied before the object is disposed and removed. The object
                         // must be a SpriteObject or the cast throws.
                         TileCoord tile = new TileCoord();
-                        tile.x = ((SpriteObject) obj).getLocation().tile.x;
-                        tile.y = ((SpriteObject) obj).getLocation().tile.y;
+                        tile.x = ((SpriteObject) obj).getArea().position.x;
+                        tile.y = ((SpriteObject) obj).getArea().position.y;
                         obj.dispose();
                         if (obj instanceof Npc) {
                             ((Npc) obj).getNameText().detachSelf();
                         }
-                        Game.instance.getLevel().getObjectManager().removeObject(obj);
+                        Game.instance.getLevel().getObjectManager().remove(obj);
 
                         // Objects 2 and 1 are removed alongside every replacement.
                         GameObject obj2 = ObjectUtils.findObjectById(2);
@@ -45,7 +45,7 @@ final class ReplaceNpcRunnable implements Runnable {
                             if (obj2 instanceof Npc) {
                                 ((Npc) obj2).getNameText().detachSelf();
                             }
-                            Game.instance.getLevel().getObjectManager().removeObject(obj2);
+                            Game.instance.getLevel().getObjectManager().remove(obj2);
                         }
 
                         GameObject obj3 = ObjectUtils.findObjectById(1);
@@ -54,12 +54,12 @@ final class ReplaceNpcRunnable implements Runnable {
                             if (obj3 instanceof Npc) {
                                 ((Npc) obj3).getNameText().detachSelf();
                             }
-                            Game.instance.getLevel().getObjectManager().removeObject(obj3);
+                            Game.instance.getLevel().getObjectManager().remove(obj3);
                         }
 
                         ContractSprite npc = new ContractSprite((new Float(Float.parseFloat(entry.getKey().toString())))
                                 .intValue(), new TileCoord());
-                        npc.getLocation().tile = tile;
+                        npc.getArea().position = tile;
                         npc.moveToTile();
                         npc.saveState();
                     }

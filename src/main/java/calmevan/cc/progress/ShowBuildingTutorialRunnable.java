@@ -25,7 +25,7 @@ final class ShowBuildingTutorialRunnable implements Runnable {
         try {
             HudManager.getInstance().hideButtonBar();
             HudManager.loader = new HighlightOverlay();
-            HudManager.loader.pointAt(HudManager.getInstance().getBuildHintButton().getHighlightTarget());
+            HudManager.loader.pointAt(HudManager.getInstance().getBuildHintButton().getFrame());
             BuildMenu.visible = true;
             BigButtonPanel.loadingEnabled = true;
             PlayerSaveData.getExistingInstance().queueProgressSave("buildingTutorial", true);

@@ -19,6 +19,6 @@ final class ShowNewQuestRunnable implements Runnable {
     @Override
     public final void run() {
         ((TextView) box.progressFrame.findViewById(R.id.textView1)).setText(LocaleManager.translate("newQuest").toUpperCase()); //$NON-NLS-1$
-        box.animationHandle = Game.instance.getTaskPool().schedule(new QuestUiCallback(this), 30 * 1000);
+        box.animationHandle = Game.instance.getTaskPool().scheduleRepeating(new QuestUiCallback(this), 30 * 1000);
     }
 }

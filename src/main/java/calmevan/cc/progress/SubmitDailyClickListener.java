@@ -20,7 +20,7 @@ final class SubmitDailyClickListener implements View.OnClickListener {
             for (int n = 0; n < PhoneManager.count(); n++) {
                 quests[n] = PhoneManager.getBoxes().get(n).getQuest();
             }
-            QuestWindow.show(quests);
+            QuestWindow.showQuests(quests);
             if (PhoneBox.hudLayer != null) {
                 PhoneBox.hudLayer.dismiss();
             }

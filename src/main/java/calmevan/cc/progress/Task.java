@@ -221,11 +221,11 @@ public final class Task implements Comparable {
 
     private void updateProgress() {
     	if (this.elem.equals("uart")) {
-    		Map<Integer, ItemSlot> slots = Game.instance.getLevel().getPlayer().getImageName().slots;
+    		Map<Integer, ItemSlot> slots = Game.instance.getLevel().getPlayer().getImageName().items;
         	for (Entry<Integer, ItemSlot> entry : slots.entrySet()) {
         		// For uart and qart, progress is set to the matching stack's count rather than
         		// summed, so it follows the stack up or down.
-        		if (entry.getValue().getItem().id == new Float(Float.parseFloat(elemId)).intValue()) {
+        		if (entry.getValue().getItem().artifactId == new Float(Float.parseFloat(elemId)).intValue()) {
         			this.setProgress(entry.getValue().getCount());
         			// && binds tighter than ||, so this reads as (progress >= requiredCount with
         			// requiredCount > 0) or (progress >= playerCount with requiredCount <= 0).
@@ -237,9 +237,9 @@ public final class Task implements Comparable {
         	}
     	}
     	if (this.elem.equals("qart")) {
-    		Map<Integer, ItemSlot> slots = Game.instance.getLevel().getPlayer().getImageName().slots;
+    		Map<Integer, ItemSlot> slots = Game.instance.getLevel().getPlayer().getImageName().items;
         	for (Entry<Integer, ItemSlot> entry : slots.entrySet()) {
-        		if (entry.getValue().getItem().id == new Float(Float.parseFloat(elemId)).intValue()) {
+        		if (entry.getValue().getItem().artifactId == new Float(Float.parseFloat(elemId)).intValue()) {
         			this.setProgress(entry.getValue().getCount());
         			if (this.progress >= this.requiredCount && this.requiredCount > 0 || new Float(Float.parseFloat(this.playerCount)).intValue() <= this.progress && this.requiredCount <= 0) {
         				this.setDone(true);
@@ -248,9 +248,9 @@ public final class Task implements Comparable {
         	}
     	}
     	if (this.elem.equals("tatoo")) {
-    		Map<Integer, ItemSlot> slots = Game.instance.getLevel().getPlayer().getImageName().slots;
+    		Map<Integer, ItemSlot> slots = Game.instance.getLevel().getPlayer().getImageName().items;
         	for (Entry<Integer, ItemSlot> entry : slots.entrySet()) {
-        		if (entry.getValue().getItem().id == new Float(Float.parseFloat(elemId)).intValue()) {
+        		if (entry.getValue().getItem().artifactId == new Float(Float.parseFloat(elemId)).intValue()) {
         			// Unlike the uart and qart branches, this adds the stack count to the current
         			// progress, so each call to updateProgress grows it again.
         			this.setProgress(this.progress + entry.getValue().getCount());
@@ -303,14 +303,14 @@ public final class Task implements Comparable {
                     				((Personage)object).pending = true;
                     			}
                     		}
-                        ((Placeable2) object).show();
+                        ((Placeable2) object).reactivate();
                     }
             		else {
             			((PlayerSlot) Game.instance.getLevel().getLevelData().getJobs().get(this.getTargetId())).setFlag(true);
             		}
             	} else {
             		if (object instanceof Placeable2) {
-                        ((Placeable2) object).show();
+                        ((Placeable2) object).reactivate();
                     }
             	}
             } else {
@@ -798,8 +798,8 @@ public final class Task implements Comparable {
                             		// stored under the parsed elemId against playerCount, and
                             		// progress is left unchanged.
                             		if (this.elemId.equals(data.get("elem_id").toString())) {
-                            			if (Game.instance.getLevel().getPlayer().getImageName().slots != null && Game.instance.getLevel().getPlayer().getImageName().slots.get(new Float(Float.parseFloat(this.elemId)).intValue()) != null) {
-                            				if (Game.instance.getLevel().getPlayer().getImageName().slots.get(new Float(Float.parseFloat(this.elemId)).intValue()).getCount() >= new Float(Float.parseFloat(this.playerCount)).intValue()) {
+                            			if (Game.instance.getLevel().getPlayer().getImageName().items != null && Game.instance.getLevel().getPlayer().getImageName().items.get(new Float(Float.parseFloat(this.elemId)).intValue()) != null) {
+                            				if (Game.instance.getLevel().getPlayer().getImageName().items.get(new Float(Float.parseFloat(this.elemId)).intValue()).getCount() >= new Float(Float.parseFloat(this.playerCount)).intValue()) {
                                 				this.setDone(true);
                             				}
                             			}

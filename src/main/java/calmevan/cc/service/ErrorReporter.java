@@ -56,8 +56,10 @@ public final class ErrorReporter extends ThrottledTask {
 	/**
 	 * URL address of server error collection script
 	 */
+	public static String reportUrl = "http://reports.example/index.php";
+
 	private final StringBuilder url = new StringBuilder(
-			"http://reports.example/index.php");
+			reportUrl);
 
 	/**
 	 * Line end for multipart post

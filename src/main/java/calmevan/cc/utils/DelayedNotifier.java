@@ -22,7 +22,7 @@ public final class DelayedNotifier {
         final String statName = statType.getIconName();
 
         // With count at 0 the delay is max(1, 0) × 200 + 10 = 210 ms. A count of 3 gives 610 ms.
-        Game.instance.getTaskPool().schedule(new FloatingTextEffect(this, statName, amount), Math.max(1, count) * 200 + 10);
+        Game.instance.getTaskPool().scheduleOnce(new FloatingTextEffect(this, statName, amount), Math.max(1, count) * 200 + 10);
 
     }
 }

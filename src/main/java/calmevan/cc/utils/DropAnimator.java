@@ -129,7 +129,7 @@ final class DropAnimator implements TaskCallback {
             } else if (this.owner.elapsedTicks > this.owner.lifetime + 50) {
                 Game.instance.getHud().detachChild(this.owner.sprite);
                 // Cancelling stops further ticks for this drop.
-                Game.instance.getTaskPool().cancel(this.owner.scheduledTask);
+                Game.instance.getTaskPool().removeTask(this.owner.scheduledTask);
             }
         } catch (Exception localException) {
         } finally {

@@ -288,7 +288,7 @@ public class DropItem {
 
         SoundManager.playDropStart();
         // Relies on createSprite having built controlPoint and endPoint, and on offset being set.
-        scheduledTask = Game.instance.getTaskPool().schedule(new DropAnimator(this), delay);
+        scheduledTask = Game.instance.getTaskPool().scheduleRepeating(new DropAnimator(this), delay);
     }
 
     protected final boolean onAreaTouched(TouchEvent pSceneTouchEvent) {
@@ -310,7 +310,7 @@ public class DropItem {
             allDrops.remove(this);
         }
         if (scheduledTask != null) {
-            Game.instance.getTaskPool().cancel(scheduledTask);
+            Game.instance.getTaskPool().removeTask(scheduledTask);
         }
         if (sprite != null) {
             sprite.detachSelf();

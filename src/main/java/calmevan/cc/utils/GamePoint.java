@@ -19,8 +19,8 @@ public final class GamePoint extends Point {
 		Point screenPoint = new Point();
 		// Coordinates step in half tiles, e.g. a 64x32 tile size maps (3, 4) to (96, 64), plus the
 		// level offset.
-		screenPoint.x = (Tuning.tileSize.x * x / 2 + Game.instance.getLevel().getOffset().x);
-		screenPoint.y = (Tuning.tileSize.y * y / 2 + Game.instance.getLevel().getOffset().y);
+		screenPoint.x = (Tuning.tileSize.x * x / 2 + Game.instance.getLevel().getScrollBounds().x);
+		screenPoint.y = (Tuning.tileSize.y * y / 2 + Game.instance.getLevel().getScrollBounds().y);
 		return screenPoint;
 	}
 
@@ -31,8 +31,8 @@ public final class GamePoint extends Point {
 		}
 
 		Point screenPoint = new Point();
-		screenPoint.x = (Tuning.tileSize.x * x / 2 + offset.x + Game.instance.getLevel().getOffset().x);
-		screenPoint.y = (Tuning.tileSize.y * y / 2 + offset.y + Game.instance.getLevel().getOffset().y);
+		screenPoint.x = (Tuning.tileSize.x * x / 2 + offset.x + Game.instance.getLevel().getScrollBounds().x);
+		screenPoint.y = (Tuning.tileSize.y * y / 2 + offset.y + Game.instance.getLevel().getScrollBounds().y);
 		return screenPoint;
 	}
 }

@@ -97,8 +97,8 @@ public final class ObjectUtils {
 		for (GameObject object : Game.instance.getLevel().getObjectManager().getObjects()) {
 			if ((object instanceof Npc)) {
 				// Npc ids of zero or less never match, even when id equals them.
-				if ((((Npc) object).getId() > 0)
-						&& (((Npc) object).getId() == id)) {
+				if ((((Npc) object).getTypeId() > 0)
+						&& (((Npc) object).getTypeId() == id)) {
 					foundObject = object;
 
 					break;

@@ -4,6 +4,7 @@ import com.calmevan.social.facebook.FacebookShare;
 
 import calmevan.cc.assets.SoundManager;
 import calmevan.cc.game.Game;
+import calmevan.cc.utils.timer.HudTimer;
 
 final class ReleaseMemoryTask implements Runnable {
 	private ScreenshotMenu owner;
@@ -16,7 +17,7 @@ final class ReleaseMemoryTask implements Runnable {
 		SoundManager.playClick();
 
 		// Clears pending actions and requests a collection before the Facebook share.
-		Game.instance.getActionStack().clear();
+		HudTimer.reset();
 
 		System.gc();
 		

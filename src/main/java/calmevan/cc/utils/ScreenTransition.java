@@ -80,7 +80,7 @@ public class ScreenTransition {
         SoundManager.playClickOpen();
         // Without a game instance nothing is pushed, but the click sound still plays.
         if (Game.instance != null) {
-            Game.instance.getActionStack().push(this);
+            Game.instance.getActionStack().enqueue(this);
         }
     }
 
@@ -93,7 +93,7 @@ public class ScreenTransition {
     public void showThen(final Runnable run) {
         final DelayThread delay = new DelayThread(this);
         delay.start();
-        Game.instance.getActionStack().pushTask(run);
+        Game.instance.getActionStack().advance(run);
     }
 
     /**

@@ -4,6 +4,7 @@ import com.calmevan.social.facebook.FacebookShare;
 
 import calmevan.cc.assets.SoundManager;
 import calmevan.cc.game.Game;
+import calmevan.cc.utils.timer.HudTimer;
 
 final class ShareScreenshotTask implements Runnable {
 	private ScreenshotMenu owner;
@@ -15,7 +16,7 @@ final class ShareScreenshotTask implements Runnable {
 	public final void run() {
 		SoundManager.playClick();
 
-		Game.instance.getActionStack().clear();
+		HudTimer.reset();
 
 		System.gc();
 		

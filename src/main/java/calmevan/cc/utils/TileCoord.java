@@ -31,12 +31,12 @@ public final class TileCoord extends Point {
     public TileCoord(float sceneX, float sceneY) {
         // Measures in half-tile cells from the level origin. The int cast truncates toward zero,
         // so points just left of or above the origin also land in cell 0.
-        GamePoint gridCell = new GamePoint((int) ((sceneX - Game.instance.getLevel().getOrigin().x) / (Tuning.tileSize.x / 2)),
-                (int) ((sceneY - Game.instance.getLevel().getOrigin().y) / (Tuning.tileSize.y / 2)));
+        GamePoint gridCell = new GamePoint((int) ((sceneX - Game.instance.getLevel().getScrollBounds().x) / (Tuning.tileSize.x / 2)),
+                (int) ((sceneY - Game.instance.getLevel().getScrollBounds().y) / (Tuning.tileSize.y / 2)));
         // With map height 10, cell (9, 0) gives tile (0, 0). toIsoGrid maps that back to (9, 0)
         // when getMapSize().y is also 10.
-        TileCoord tileCoord = new TileCoord((gridCell.y + gridCell.x - Game.instance.getLevel().getMapHeight() + 1) / 2,
-                (gridCell.y - gridCell.x + Game.instance.getLevel().getMapHeight() - 1) / 2);
+        TileCoord tileCoord = new TileCoord((gridCell.y + gridCell.x - Game.instance.getLevel().getTileCount().y + 1) / 2,
+                (gridCell.y - gridCell.x + Game.instance.getLevel().getTileCount().y - 1) / 2);
         x = tileCoord.x;
         y = tileCoord.y;
     }

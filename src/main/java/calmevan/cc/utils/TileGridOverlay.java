@@ -49,8 +49,8 @@ public final class TileGridOverlay {
         for (int x = 0; x < this.level.getArea().size.x; x++) {
             for (int y = 0; y < this.level.getArea().size.y; y++) {
                 final TileCoord tile = new TileCoord(this.level.getArea().position.x + x, this.level.getArea().position.y + y);
-                final TileCoord isoGrid = tile.toIsoGrid();
-                final Point screenPoint = isoGrid.toScreenPoint(null);
+                final GamePoint isoGrid = tile.toIsoGrid();
+                final Point screenPoint = isoGrid.toScreenPoint();
                 this.tiles[x][y] = new Sprite(screenPoint.x, screenPoint.y, texture, this.vertexBuffer);
                 // Blends with premultiplied alpha: the source is added as is, and the destination
                 // is scaled by one minus the source alpha.
@@ -90,8 +90,8 @@ public final class TileGridOverlay {
                 for (int x = 0; x < this.level.getArea().size.x; x++) {
                     for (int y = 0; y < this.level.getArea().size.y; y++) {
                         final TileCoord tile = new TileCoord(this.level.getArea().position.x + x, this.level.getArea().position.y + y);
-                        final TileCoord isoGrid = tile.toIsoGrid();
-                        final Point screenPoint = isoGrid.toScreenPoint(null);
+                        final GamePoint isoGrid = tile.toIsoGrid();
+                        final Point screenPoint = isoGrid.toScreenPoint();
                         this.tiles[x][y].setPosition(screenPoint.x, screenPoint.y);
                         final int tileType = Game.instance.getLevel().tiles[this.level.getArea().position.x + x][this.level.getArea().position.y + y].tileType;
                         // Blocked tiles are red (0.5, 0, 0). Type 1 is green (0, 0.5, 0) in a good

@@ -31,7 +31,7 @@ final class ItemPurchaseClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        if (!owner.jobInfo.busy)
+        if (!owner.jobInfo.locked)
         {
             SoundManager.playClick();
             // With an entry, the slot id comes from that job of the item. Without one, itemId is
@@ -39,9 +39,9 @@ final class ItemPurchaseClickListener implements View.OnClickListener
             if (entry != null)
                 ((PlayerSlot) Game.instance.getLevel().getLevelData().getJobs().get(((BaseObject) item).getObjectInfo().entriesByKey
                         .get(entry.getKey()).limit))
-                        .open();
+                        .use();
             else
-                ((PlayerSlot) Game.instance.getLevel().getLevelData().getJobs().get(itemId)).open();
+                ((PlayerSlot) Game.instance.getLevel().getLevelData().getJobs().get(itemId)).use();
             owner.dialog.dismiss();
         }
     }

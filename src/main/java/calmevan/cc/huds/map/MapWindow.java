@@ -119,14 +119,6 @@ public final class MapWindow extends ScreenWindow
 		instance.display();
 	}
 	
-	/**
-	 * Closes a shown map window, so the window built next reads the areas' current state.
-	 */
-	public static void reset()
-	{
-		if (instance != null && instance.isShowing()) instance.dismiss();
-	}
-	
 	/** Preloads data for the map window.
 	  *
 	  */

@@ -77,7 +77,7 @@ public final class QuestCompleteDialog extends ScreenWindow {
 		contentView = (RelativeLayout) Game.instance.layoutInflater.inflate(R.layout.n_quest_complete_content, contentLayout);
 		shadowLayout = (LinearLayout) contentView.findViewById(R.id.ShadowLayout);	
 		prizeLayout = contentView.findViewById(R.id.PrizeLayout);
-		((FrameLayout)contentView.findViewById(R.id.ContentHeader)).getLayoutParams().height = (int)((float)screen.y / 9.5f);
+		((FrameLayout)contentView.findViewById(R.id.ContentHeader)).getLayoutParams().height = (int)((float)screenSize.y / 9.5f);
 		
 		completeText = (TextView) contentView.findViewById(R.id.CompleteText);
 		completeText.setTypeface(Game.instance.getResourceLoader().getTypeface(FontFace.STEBIOS));
@@ -95,14 +95,14 @@ public final class QuestCompleteDialog extends ScreenWindow {
 		
 		// The header takes 2/5 of the screen height, and the same height is handed to QuestTopView
 		// as its image size. For example, 1280 px gives 512.
-		headerLayout.getLayoutParams().height = screen.y * 2 / 5;
+		headerLayout.getLayoutParams().height = screenSize.y * 2 / 5;
 		
 		Point manSize = new Point();
-		manSize.x = screen.x;
-		manSize.y = screen.y * 2 / 5;
+		manSize.x = screenSize.x;
+		manSize.y = screenSize.y * 2 / 5;
 		new QuestTopView(headerLayout, questData, manSize, false);
 		
-		manSize.y = screen.y * 3 / 5;
+		manSize.y = screenSize.y * 3 / 5;
 		
 		// A null title is translated as the empty string, a null translation becomes "", and the
 		// HTML is reduced to plain text for the title.
@@ -122,7 +122,7 @@ public final class QuestCompleteDialog extends ScreenWindow {
 
 		footerLayout.setVisibility(View.VISIBLE);
 		// The footer is 13% of the screen height, for example 166 px on a 1280 px screen.
-		footerLayout.getLayoutParams().height = (int)(screen.y * 0.13f);	
+		footerLayout.getLayoutParams().height = (int)(screenSize.y * 0.13f);	
 		
 		LinearLayout buttonsGroup = new LinearLayout(Game.instance);
 		footerLayout.addView(buttonsGroup,new WindowManager.LayoutParams(-1, -1));
@@ -135,7 +135,7 @@ public final class QuestCompleteDialog extends ScreenWindow {
 		
 		// The shared button size is 0.26041666 of the width by 0.11875 of the height. For example,
 		// 1920x1280 gives 500x152 px.
-		fbButton.setSize(screen.x * 0.26041666f, screen.y * 0.11875f);
+		fbButton.setSize(screenSize.x * 0.26041666f, screenSize.y * 0.11875f);
 		
 		// A connected player gets the check-mark state with no click action instead of the share
 		// button.
@@ -144,13 +144,13 @@ public final class QuestCompleteDialog extends ScreenWindow {
 		}
 		else {
 			fbButton.setBackgroundRes(R.drawable.n_btn_fb);
-			fbButton.setSize(screen.x * 0.26041666f, screen.y * 0.11875f);	
+			fbButton.setSize(screenSize.x * 0.26041666f, screenSize.y * 0.11875f);	
 			fbButton.setText(LocaleManager.translate("connectGet"));		
-			fbButton.getTextView().setPadding((int)(screen.x * 0.05f), 0, 0, (int)(screen.x * 0.01f));
-			fbButton.getTextView().setTextColor(Color.WHITE);
-			fbButton.getTextView().setStrokeColor(0xff5579ff);
-			fbButton.getTextView().setTextSize(TypedValue.COMPLEX_UNIT_PX, screen.y * 0.033f);
-			((RelativeLayout.LayoutParams)fbButton.getTextView().getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+			fbButton.getLabel().setPadding((int)(screenSize.x * 0.05f), 0, 0, (int)(screenSize.x * 0.01f));
+			fbButton.getLabel().setTextColor(Color.WHITE);
+			fbButton.getLabel().setStrokeColor(0xff5579ff);
+			fbButton.getLabel().setTextSize(TypedValue.COMPLEX_UNIT_PX, screenSize.y * 0.033f);
+			((RelativeLayout.LayoutParams)fbButton.getLabel().getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 			
 			fbButton.setIcon(R.drawable.fb_ico);
 			
@@ -163,9 +163,9 @@ public final class QuestCompleteDialog extends ScreenWindow {
 			pParam.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 			// The negative bottom margin pulls the "+5" label 1% of the screen height below the
 			// button's bottom edge.
-			pParam.bottomMargin = (int)(-screen.y * 0.01f);
+			pParam.bottomMargin = (int)(-screenSize.y * 0.01f);
 						
-			fbp.setTextSize(TypedValue.COMPLEX_UNIT_PX, screen.y * 0.04f);
+			fbp.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenSize.y * 0.04f);
 			fbp.setTextColor(Color.WHITE);
 			fbp.setText("+5");
 			// The id has to be set before the coin icon's RIGHT_OF rule refers to it. The Twitter
@@ -176,7 +176,7 @@ public final class QuestCompleteDialog extends ScreenWindow {
 			fbButton.addView(img);
 			img.setImageResource(R.drawable.resourses_money2_ico);
 			
-			img.getLayoutParams().width = img.getLayoutParams().height = (int)(screen.y * 0.04f);
+			img.getLayoutParams().width = img.getLayoutParams().height = (int)(screenSize.y * 0.04f);
 			
 			RelativeLayout.LayoutParams cParam = (RelativeLayout.LayoutParams)img.getLayoutParams();
 			
@@ -192,12 +192,12 @@ public final class QuestCompleteDialog extends ScreenWindow {
 		
 		dBut.setClickAction(new QuestDoneRunnable(this));
 		dBut.setText(LocaleManager.translate("thanks"));
-		dBut.setSize(screen.x * 0.26041666f, screen.y * 0.11875f);
-		dBut.getTextView().setTextColor(0xff000000);
-		dBut.getTextView().setStrokeColor(0xffe9c95a);
+		dBut.setSize(screenSize.x * 0.26041666f, screenSize.y * 0.11875f);
+		dBut.getLabel().setTextColor(0xff000000);
+		dBut.getLabel().setStrokeColor(0xffe9c95a);
 		// This reads the height that setSize just wrote into the layout params. The text is 40% of
 		// the button height.
-		dBut.getTextView().setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)dBut.getLayoutParams().height * 0.4f);
+		dBut.getLabel().setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)dBut.getLayoutParams().height * 0.4f);
 		dBut.setBackgroundRes(R.drawable.n_btn_thx);	
 		
 		BigButton twBut = new BigButton();
@@ -209,13 +209,13 @@ public final class QuestCompleteDialog extends ScreenWindow {
 		}
 		else {
 			twBut.setBackgroundRes(R.drawable.n_btn_tw);		
-			twBut.setSize(screen.x * 0.26041666f, screen.y * 0.11875f);
+			twBut.setSize(screenSize.x * 0.26041666f, screenSize.y * 0.11875f);
 			twBut.setText(LocaleManager.translate("connectGet"));		
-			twBut.getTextView().setPadding((int)(screen.x * 0.05f), 0, 0, (int)(screen.x * 0.01f));
-			twBut.getTextView().setTextColor(Color.WHITE);
-			twBut.getTextView().setStrokeColor(0xff3ea7c4);
-			twBut.getTextView().setTextSize(TypedValue.COMPLEX_UNIT_PX, screen.y * 0.033f);
-			((RelativeLayout.LayoutParams)twBut.getTextView().getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+			twBut.getLabel().setPadding((int)(screenSize.x * 0.05f), 0, 0, (int)(screenSize.x * 0.01f));
+			twBut.getLabel().setTextColor(Color.WHITE);
+			twBut.getLabel().setStrokeColor(0xff3ea7c4);
+			twBut.getLabel().setTextSize(TypedValue.COMPLEX_UNIT_PX, screenSize.y * 0.033f);
+			((RelativeLayout.LayoutParams)twBut.getLabel().getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 			twBut.setIcon(R.drawable.twit_ico);
 			twBut.setClickAction(new ShareHandlerRunnable(this, twBut));
 			
@@ -224,9 +224,9 @@ public final class QuestCompleteDialog extends ScreenWindow {
 			RelativeLayout.LayoutParams pParam = (RelativeLayout.LayoutParams)fbp.getLayoutParams();
 			pParam.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 			pParam.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
-			pParam.bottomMargin = (int)(-screen.y * 0.01f);
+			pParam.bottomMargin = (int)(-screenSize.y * 0.01f);
 			
-			fbp.setTextSize(TypedValue.COMPLEX_UNIT_PX, screen.y * 0.04f);
+			fbp.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenSize.y * 0.04f);
 			fbp.setTextColor(Color.WHITE);
 			fbp.setText("+5");
 			fbp.setId(123);
@@ -235,7 +235,7 @@ public final class QuestCompleteDialog extends ScreenWindow {
 			twBut.addView(img);
 			img.setImageResource(R.drawable.resourses_money2_ico);
 			
-			img.getLayoutParams().width = img.getLayoutParams().height = (int)(screen.y * 0.04f);
+			img.getLayoutParams().width = img.getLayoutParams().height = (int)(screenSize.y * 0.04f);
 			
 			RelativeLayout.LayoutParams cParam = (RelativeLayout.LayoutParams)img.getLayoutParams();
 			
@@ -243,11 +243,11 @@ public final class QuestCompleteDialog extends ScreenWindow {
 			cParam.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 		}
 		
-		((LinearLayout.LayoutParams)twBut.getLayoutParams()).leftMargin = ((LinearLayout.LayoutParams)fbButton.getLayoutParams()).rightMargin = (int)(screen.x * 0.05f);
+		((LinearLayout.LayoutParams)twBut.getLayoutParams()).leftMargin = ((LinearLayout.LayoutParams)fbButton.getLayoutParams()).rightMargin = (int)(screenSize.x * 0.05f);
 	
 		// The shadow is 1.3/50 of 65% of the screen height. For example, 1000 px gives 650, then
 		// 16 px.
-		screenSize2.y = (int) (screen.y * 6.5 / 10.0);
+		screenSize2.y = (int) (screenSize.y * 6.5 / 10.0);
 		shadowLayout.getLayoutParams().height = (int) (screenSize2.y * 1.3 / 50.0);
 		
 		// Prize views are created only after prizeLayout has been found and the header has been
@@ -264,17 +264,17 @@ public final class QuestCompleteDialog extends ScreenWindow {
 	 * views the button holds at this point, then adds a check mark and a caption. The mark is
 	 * stored only when the title is exactly "Twitter" or "Facebook".
 	 */
-	private void showConnectedState(BigButton button, String title) {
+	void showConnectedState(BigButton button, String title) {
 			button.setBackgroundRes(R.drawable.n_checkbox_back);
 			button.setClickAction((Runnable) null);			
-			button.getLayoutParams().width = (int)(screen.x * 0.26041666f);
+			button.getLayoutParams().width = (int)(screenSize.x * 0.26041666f);
 			
-			if (button.getTextView() != null) {
-				button.getTextView().setVisibility(View.GONE); 
+			if (button.getLabel() != null) {
+				button.getLabel().setVisibility(View.GONE); 
 			}
 			
-			if (button.getIconView() != null) {
-				button.getIconView().setVisibility(View.GONE); 
+			if (button.getIcon() != null) {
+				button.getIcon().setVisibility(View.GONE); 
 			}			
 			
 			if (button.getChildAt(button.getChildCount() - 1) != null) {
@@ -295,10 +295,10 @@ public final class QuestCompleteDialog extends ScreenWindow {
 			
 			mark.updateIcon();
 			button.addView(mark);
-			mark.getLayoutParams().width = mark.getLayoutParams().height = (int)(screen.x * 0.05f);
+			mark.getLayoutParams().width = mark.getLayoutParams().height = (int)(screenSize.x * 0.05f);
 			RelativeLayout.LayoutParams p = (RelativeLayout.LayoutParams)mark.getLayoutParams();
 			p.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
-			p.leftMargin = (int)(screen.x * 0.005f);
+			p.leftMargin = (int)(screenSize.x * 0.005f);
 			
 			TextView text = new TextView(Game.instance);
 			
@@ -310,8 +310,8 @@ public final class QuestCompleteDialog extends ScreenWindow {
 			// translation become real line breaks.
 			text.setText(LocaleManager.translate("speakTo").replace("@?", title).replace("\\n", "\n"));
 			
-			text.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)(screen.y * 0.035f));
-			text.setPadding((int)(screen.x * 0.06f), 0, 0, 0);
+			text.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)(screenSize.y * 0.035f));
+			text.setPadding((int)(screenSize.x * 0.06f), 0, 0, 0);
 			text.setTypeface(Game.instance.getResourceLoader().getTypeface(FontFace.TAHOMABOLD));
 	}
 	
@@ -323,7 +323,7 @@ public final class QuestCompleteDialog extends ScreenWindow {
 			if(reward.getValue() == null || reward.getValue() == 0)
 				continue;
 			
-			new PrizeView(prizeLayout, reward.getKey(), reward.getValue(), screen);
+			new PrizeView(prizeLayout, reward.getKey(), reward.getValue(), screenSize);
 		}
 	}
 	

@@ -111,11 +111,11 @@ public class QuestPanel extends ScreenWindow
     }
 
     @Override
-    protected final void onHidden()
+    public final void hideWindow()
     {
         instance = null;
         canShow = true;
-        super.onHidden();
+        super.hideWindow();
     }
 
     @Override

@@ -36,15 +36,14 @@ final class ShareClickListener implements View.OnClickListener {
             new TaskCallbackD(this, AdvisorType.TALK);
             new TaskCallbackE(this, AdvisorType.ROB);
         } else if (AdvisorType.MAP.condition.check() && MapWindow.tutorialEnabled) {
-            // Task and area state are changed before the map window is reset, dropped and
-            // preloaded; keep that order.
+            // Task and area state are changed before the map window is dropped and preloaded;
+            // keep that order.
             this.hud.taskData.setDone(true);
             PlayerSaveData.getExistingInstance().queueProgressSave("area_" + this.hud.taskData.getMapId(), Boolean.valueOf(false));
             // getArea can return null for this id, and then no area is deactivated.
             if (AreaManager.getArea(Integer.valueOf(this.hud.taskData.getMapId())) != null) {
                 AreaManager.getArea(Integer.valueOf(this.hud.taskData.getMapId())).enabled = false;
             }
-            MapWindow.reset();
             MapWindow.instance = null;
             MapWindow.preload();
             new TaskCallbackF(this, AdvisorType.MAP);
@@ -56,7 +55,7 @@ final class ShareClickListener implements View.OnClickListener {
             Iterator it = ObjectUtils.getTypedObjects().iterator();
             while (it.hasNext()) {
                 ContractSprite cs = (ContractSprite) it.next();
-                if (cs.getContract().typeId == 417) {
+                if (cs.getBuildingId() == 417) {
                     ContractsHud.showLocked(cs);
                     return;
                 }

@@ -19,6 +19,6 @@ final class ShareFacebookRunnable
     {
         // owner.owner.owner reaches the QuestCompleteDialog through UiPostRunnable and
         // ShareRunnable; this runs on the UI thread.
-        QuestCompleteDialog.onNetworkConnected(owner.owner.owner, button, "Facebook");
+        owner.owner.owner.showConnectedState(button, "Facebook");
     }
 }

@@ -20,7 +20,7 @@ final class ShareRunnable
     public final void run()
     {
         // Starts the Facebook flow. Its callback leads through UiPostRunnable to
-        // onNetworkConnected with this dialog and button.
+        // showConnectedState with this dialog and button.
         FacebookShare.runWithCallback(new UiPostRunnable(this, button));
     }
 }

@@ -13,8 +13,7 @@ final class TwitterRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Passes the parent's animate value, this button and the "Twitter" label to
-        // QuestCompleteDialog.access$200.
-        QuestCompleteDialog.access$200(this.parent.outer.animate, this.button, "Twitter");
+        // Shows the dialog's Twitter button as connected.
+        this.parent.handler.owner.showConnectedState(this.button, "Twitter");
     }
 }

@@ -51,7 +51,7 @@ public final class AlertSequence {
 		box.setBody((BaseRectangle) new Sprite(s.x, s.y, TextureCache.getRegion(Paths.animationDir+"alert/misc_federal_car_03.jpg")));
 		box.locked = true;
 		
-		Point		position = new TileCoord(s.x-5,s.y-1).toIsoGrid().toOffsetPoint(new Point(-16,-32));
+		Point		position = new TileCoord(s.x-5,s.y-1).toIsoGrid().toScreenPointWithOffset(new Point(-16,-32));
 		
 		
 		box.moveTo(position.x, position.y);
@@ -81,7 +81,7 @@ public final class AlertSequence {
 	{
 		// The first child of the body must be the animated sprite attached in the constructor. It
 		// plays at 150 ms per frame.
-		alerts.get(2).addIcon();
+		alerts.get(2).onAttached();
 		((AnimatedSprite)(box.getBody().getFirstChild())).animate(150);
 		
 	}
@@ -89,13 +89,13 @@ public final class AlertSequence {
 	public void dispose()
 	{
 		for (CharacterObject obj : alerts)
-			obj.destroy();
+			obj.dispose();
 		
 		Game.instance.getObjectMap().remove(Integer.valueOf(4002));
 		alerts.clear();
 		
 		box.setTileType((byte) 1);
-		box.destroy();
+		box.dispose();
 		box = null;
 		
 

@@ -16,7 +16,7 @@ final class CameraReturnRunnable implements Runnable {
 	@Override
 	public final void run() {
 		if (FightManager.getInstance().getTargetInfo() == null) {
-			Game.instance.getTaskPool().schedule(new FocusCallback(this), 300);
+			Game.instance.getTaskPool().scheduleOnce(new FocusCallback(this), 300);
 		}
 	}
 }

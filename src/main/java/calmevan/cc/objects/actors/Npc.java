@@ -66,7 +66,7 @@ public class Npc extends MapObject implements Placeable2 {
 
 	private void releaseTimer() {
 		if (timer != null) {
-			Game.instance.getTaskPool().cancel(timer);
+			Game.instance.getTaskPool().removeTask(timer);
 			timer = null;
 		}
 	}
@@ -127,7 +127,7 @@ public class Npc extends MapObject implements Placeable2 {
 			return false;
 		}
 
-		return Game.instance.getLevel().tiles[tile.x][tile.y].type != 2;
+		return Game.instance.getLevel().tiles[tile.x][tile.y].tileType != 2;
 	}
 
 	// Directions 1 to 8 run clockwise, starting at (0, -1).
@@ -177,7 +177,7 @@ public class Npc extends MapObject implements Placeable2 {
 		}
 
 		releaseTimer();
-		timer = Game.instance.getTaskPool().schedule(new NoopCallback(this), delay + delayMinutes * 60 * 1000);
+		timer = Game.instance.getTaskPool().scheduleOnce(new NoopCallback(this), delay + delayMinutes * 60 * 1000);
 	}
 
 	@Override
@@ -189,7 +189,7 @@ public class Npc extends MapObject implements Placeable2 {
 			// Ids 4001 and 4002 never show it.
 			if (new Random().nextInt(1000) == 500 && !isAlertShown() && objectId != 4001 && objectId != 4002) {
 				showAlert();
-				Game.instance.getTaskPool().schedule(new ResumeCallback(this), 5000);
+				Game.instance.getTaskPool().scheduleOnce(new ResumeCallback(this), 5000);
 			}
 
 			if (body != null && nameText != null) {
@@ -215,7 +215,7 @@ public class Npc extends MapObject implements Placeable2 {
 		
 		releaseTimer();
 
-		getBody().addAnimationListener(new EndTalkRunnable(this, callback));
+		getBody().playBlink(new EndTalkRunnable(this, callback));
 	}
 
 	public final void setActive(boolean active) {
@@ -229,21 +229,21 @@ public class Npc extends MapObject implements Placeable2 {
 		}
 
 		// A non-positive value is refilled from computeMaxValue before the player is sent over.
-		if (getImageName() <= 0) {
-			setCurrentValue(computeMaxValue());
+		if (getCurrentValue() <= 0) {
+			setCurrentValue(getMaxHealth());
 		}
 
 		ZoomToNpcRunnable callback = new ZoomToNpcRunnable(this);
 		active = false;
-		Game.instance.getLevel().addObject(this);
-		getBody().stopMoving();
+		Game.instance.getLevel().setSelectedEntity(this);
+		getBody().reset();
 		// The player walks to a free tile beside this NPC; on arrival ZoomToNpcRunnable focuses
 		// both.
 		TileCoord pickTarget = pickTarget();
 
 		if (pickTarget != null) {
 			Game.instance.getLevel().getPlayer().isMoving = true;
-			Game.instance.getLevel().getPlayer().moveTo(pickTarget, callback);
+			Game.instance.getLevel().getPlayer().moveToCell(pickTarget, callback);
 		}
 	}
 
@@ -260,7 +260,7 @@ public class Npc extends MapObject implements Placeable2 {
 			nameText.setScale(scaleFactor * nameText.getScaleX());
 		}
 		Game.instance.getMainScene().getChild(layer).attachChild(nameText);
-		setCurrentValue(area.position.getTile().getValue());
+		setCurrentValue(getMaxHealth());
 	}
 
 	@Override
@@ -271,7 +271,7 @@ public class Npc extends MapObject implements Placeable2 {
 	@Override
 	public final int getCurrentValue() {
 		if (currentValue == Integer.MIN_VALUE) {
-			setCurrentValue(computeMaxValue());
+			setCurrentValue(getMaxHealth());
 		}
 
 		return currentValue;
@@ -297,7 +297,7 @@ public class Npc extends MapObject implements Placeable2 {
 	public final int getTargetValue() {
 		// Returns the slot x of the first pending id only while targetId is -1 and that slot has a
 		// non-zero x. Otherwise it returns 0.
-		return this.targetId == -1 && Game.instance.getLevel() != null && Game.instance.getLevel().getLevelData() != null && Game.instance.getLevel().getLevelData().getSlots() != null && Game.instance.getLevel().getLevelData().getSlots().get(getFirstTargetId()) != null && ((PlayerSlot) Game.instance.getLevel().getLevelData().getSlots().get(getFirstTargetId())).x != 0? ((PlayerSlot) Game.instance.getLevel().getLevelData().getSlots().get(getFirstTargetId())).x : 0;
+		return this.targetId == -1 && Game.instance.getLevel() != null && Game.instance.getLevel().getLevelData() != null && Game.instance.getLevel().getLevelData().getJobs() != null && Game.instance.getLevel().getLevelData().getJobs().get(getFirstTargetId()) != null && ((PlayerSlot) Game.instance.getLevel().getLevelData().getJobs().get(getFirstTargetId())).rank != 0? ((PlayerSlot) Game.instance.getLevel().getLevelData().getJobs().get(getFirstTargetId())).rank : 0;
 	}
 
 	@Override
@@ -324,7 +324,7 @@ public class Npc extends MapObject implements Placeable2 {
 				if (pendingIds.size() == 0) {
 					return 0;
 				}
-				PlayerSlot slot = (PlayerSlot) Game.instance.getLevel().getLevelData().getSlots().get(pendingIds.get(0));
+				PlayerSlot slot = (PlayerSlot) Game.instance.getLevel().getLevelData().getJobs().get(pendingIds.get(0));
 				maxValue = slot.getCount();
 				return maxValue;
 			} catch (Exception e1) {
@@ -366,8 +366,8 @@ public class Npc extends MapObject implements Placeable2 {
 	}
 
 	public final void detachLabel() {
-		if (labelSprite != null) {
-			labelSprite.detachSelf();
+		if (nameText != null) {
+			nameText.detachSelf();
 		}
 	}
 
@@ -385,21 +385,21 @@ public class Npc extends MapObject implements Placeable2 {
 	public final void reactivate() {
 		// In level state 2 the NPC leaves the npcs map and goes into the registry under its lock.
 		// Otherwise it is restored as an active, wandering-capable NPC.
-		if (Game.instance.getLevel() != null && Game.instance.getLevel().getObjectsById() != null && Game.instance.getLevel().getState() == 2) {
+		if (Game.instance.getLevel() != null && Game.instance.getLevel().getObjectsById() != null && Game.instance.getLevel().getLevelId() == 2) {
 			synchronized (Game.instance.getLevel().getObjectsById()) {
 				if (Game.instance.getLevel().getObjectsById().containsKey(objectId)) {
 					Game.instance.getLevel().getObjectsById().remove(objectId);
 				}
 			}
 			Game.instance.getLevel().getObjectManager().lock.lock();
-			Game.instance.getLevel().getObjectManager().register(this);
+			Game.instance.getLevel().getObjectManager().add(this);
 			Game.instance.getLevel().getObjectManager().lock.unlock();
 		} else if (Game.instance.getLevel() != null && Game.instance.getLevel().getObjectsById() != null) {
 			onLoad();
 			talking = false;
 			active = true;
 			wandering = false;
-			setCurrentValue(area.position.getTile().getValue());
+			setCurrentValue(getMaxHealth());
 			if(nameText != null){
 				nameText.setVisible(true);
 			}
@@ -419,7 +419,7 @@ public class Npc extends MapObject implements Placeable2 {
 
 	@Override
 	public final void updateDisplay() {
-		getBody().refresh();
+		getBody().playFinish();
 	}
 
 	@Override
@@ -514,7 +514,7 @@ public class Npc extends MapObject implements Placeable2 {
 					if (!nextStep.sameAs(position)) {
 						path.add(nextStep);
 						if (nextStep != null && position != null) {
-							walkPath(path, new WanderRunnable(this));
+							playPath(path, new WanderRunnable(this));
 						}
 					}
 
@@ -525,7 +525,7 @@ public class Npc extends MapObject implements Placeable2 {
 					if (!nextStep.sameAs(position)) {
 						path.add(nextStep);
 						if (nextStep != null && position != null) {
-							walkPath(path, new RetryWanderRunnable(this));
+							playPath(path, new RetryWanderRunnable(this));
 						}
 					}
 
@@ -546,7 +546,7 @@ public class Npc extends MapObject implements Placeable2 {
 		TileCoord temp = area.position;
 		if (getBody().getModifier() != null && getBody().getModifier() instanceof WaypointPathModifier) {
 			if (((WaypointPathModifier) getBody().getModifier()).getCurrentWaypoint() == null) {
-				getBody().clearModifier();
+				getBody().reset();
 			} else {
 				temp = ((WaypointPathModifier) getBody().getModifier()).getCurrentWaypoint();
 			}
@@ -587,7 +587,7 @@ public class Npc extends MapObject implements Placeable2 {
 		while (!completed) {
 			// The bounds check must come first, because the tiles lookup would fail outside the
 			// map.
-			if (!mapBounds.contains(current) || Game.instance.getLevel().tiles[current.x][current.y].type == 2 || PathFinder.findPath(Game.instance.getLevel().getPlayer().getArea().position, current) == null) {
+			if (!mapBounds.contains(current) || Game.instance.getLevel().tiles[current.x][current.y].tileType == 2 || PathFinder.findPath(Game.instance.getLevel().getPlayer().getArea().position, current) == null) {
 				if (inverted) {
 					current.x += dx;
 					// When a step leaves the 3x3 square, it is undone and the walk turns to the

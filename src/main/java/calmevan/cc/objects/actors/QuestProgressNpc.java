@@ -26,7 +26,7 @@ public final class QuestProgressNpc extends Npc {
 	public final void updateProgressBar() {
 		// Percent and bar width use integer maths. For example, 13 of 52 gives 25%, which gives a
 		// 13 px bar.
-		final int percent = getImageName() * 100 / computeMaxValue();
+		final int percent = getCurrentValue() * 100 / getMaxHealth();
 		final int newWidth = (int) percent * barWidth / 100;
 		barSprite.setWidth(newWidth);
 		percentText.setText(Math.round(percent) + "%");
@@ -38,7 +38,7 @@ public final class QuestProgressNpc extends Npc {
 	public final void onUpdate() {
 		// While a critical alert is up, only the pursuit is updated.
 		if (AlertManager.isCriticalAlert()) {
-			AlertManager.getPursuit().update();
+			AlertManager.getPursuit().triggerSwat();
 		} else {
 			super.onUpdate();
 		}

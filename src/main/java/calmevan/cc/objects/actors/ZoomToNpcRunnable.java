@@ -13,8 +13,8 @@ final class ZoomToNpcRunnable implements Runnable {
 	@Override
 	public final void run() {
 		final Npc object = npc;
-		Game.instance.getLevel().getPlayer().setFocus(object);
-		object.setFocus(Game.instance.getLevel().getPlayer());
+		Game.instance.getLevel().getPlayer().faceTowards(object);
+		object.faceTowards(Game.instance.getLevel().getPlayer());
 		
 		Game.instance.getCamera().getZoomFactor();
 		Game.instance.getCamera().setCenter(Game.instance.getLevel().getPlayer().getBody().getX(), Game.instance.getLevel().getPlayer().getBody().getY());

@@ -102,7 +102,7 @@ public final class ActionSprite extends BaseRectangle {
 		}
 		else {
 			// Another one-shot is still running, so retry after 500 ms.
-			Game.instance.getTaskPool().schedule(new RunnableCallback(this, effectCallback), 500);
+			Game.instance.getTaskPool().scheduleOnce(new RunnableCallback(this, effectCallback), 500);
 		}
 	}
 
@@ -164,7 +164,7 @@ public final class ActionSprite extends BaseRectangle {
 			this.busy = false;
 		}
 		else {
-			Game.instance.getTaskPool().schedule(new ActionCallback(this, artifact, effectCallback), 500);
+			Game.instance.getTaskPool().scheduleOnce(new ActionCallback(this, artifact, effectCallback), 500);
 		}
 	}
 
@@ -231,7 +231,7 @@ public final class ActionSprite extends BaseRectangle {
 		}
 		else {
 			// Retry once the current one-shot has ended.
-			Game.instance.getTaskPool().schedule(new ReloadCallback(this), 500);
+			Game.instance.getTaskPool().scheduleOnce(new ReloadCallback(this), 500);
 		}
 	}
 
@@ -244,7 +244,7 @@ public final class ActionSprite extends BaseRectangle {
 			this.busy = false;
 		}
 		else {
-			Game.instance.getTaskPool().schedule(new IdleCallback(this), 500);
+			Game.instance.getTaskPool().scheduleOnce(new IdleCallback(this), 500);
 		}
 	}
 

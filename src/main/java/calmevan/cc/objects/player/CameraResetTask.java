@@ -23,8 +23,8 @@ final class CameraResetTask implements Runnable
         {
             Game.instance
                     .getCamera()
-                    .setCenter(owner.getSprite().getX(),
-                            owner.getSprite().getY());
+                    .setCenter(owner.getBody().getX(),
+                            owner.getBody().getY());
             Game.resumeInput();
             onDone.run();
         }

@@ -20,14 +20,14 @@ final class FadeInTask implements Runnable {
 	@Override
 	public final void run(){
 		// The fade applies only when the scene has no last child.
-		if(owner.owner.getScene().getLastChild() == null && !(owner.owner.getScene().getLastChild() instanceof WaypointPathModifier)){
+		if(owner.owner.getBody().getModifier() == null && !(owner.owner.getBody().getModifier() instanceof WaypointPathModifier)){
 			// Background, overlay and root layout fade from transparent to opaque together over
 			// 0.3 seconds.
-			owner.owner.getScene().getBackground().registerEntityModifier(new AlphaModifier(0.3f, 0, 1));
-			owner.owner.overlay.registerEntityModifier(new AlphaModifier(0.3f, 0, 1));
-            owner.owner.getRootLayout().registerEntityModifier(new AlphaModifier(0.3f, 0, 1));
+			owner.owner.getBody().getSprite().registerEntityModifier(new AlphaModifier(0.3f, 0, 1));
+			owner.owner.getShadow().registerEntityModifier(new AlphaModifier(0.3f, 0, 1));
+            owner.owner.targetMarker.registerEntityModifier(new AlphaModifier(0.3f, 0, 1));
 		}
 		// runAfter is called whether or not the fade was started.
-		owner.owner.runAfter(list, runnable);
+		owner.owner.playPath(list, runnable);
 	}
 }

@@ -96,14 +96,14 @@ public final class ItemManager
                 isResult = false;
                 return isResult;
             }
-            // energyOverflow == 1 passes setMax, which lets the gain exceed skillEnergy.
-            if (getItem(addInt).getItem().restoresEnergy())
+            // boost == 1 passes setMax, which lets the gain exceed skillEnergy.
+            if (getItem(addInt).getItem().hasEnergy())
             {
                 Game.instance
                         .getLevel()
                         .getPlayer().appearance
-                        .addEnergy(getItem(addInt).getItem().energyAmount,
-                                getItem(addInt).getItem().energyOverflow == 1);
+                        .addEnergy(getItem(addInt).getItem().energy,
+                                getItem(addInt).getItem().boost == 1);
             }
             // These four ids also require an alert state: 820 mid, 819 critical, 818 mid, 816 low.
             // When the check fails, false is returned and the count is not reduced.
@@ -127,31 +127,31 @@ public final class ItemManager
                             final int useAddInt =
                                     Game.instance
                                     .getLevel()
-                                    .getSlotManager().getSlots().get(1002) == null
+                                    .getLevelData().getJobs().get(1002) == null
                                     ? 0
                                     : ((PlayerSlot) Game.instance
                                     .getLevel()
-                                    .getSlotManager().getSlots().get(1002))
+                                    .getLevelData().getJobs().get(1002))
                                     .getDropStates().get(
                                                     "job") == null
                                     ? 0
                                     : ((CraftData) ((PlayerSlot) Game.instance
                                                     .getLevel().getLevelData()
-                                                    .getSlots().get(1002))
+                                                    .getJobs().get(1002))
                                                     .getDropStates()
                                                     .get("job")).categories
                                                     .get("craft") == null
                                     ? 0
                                     : ((CraftData) ((PlayerSlot) Game.instance
                                                             .getLevel().getLevelData()
-                                                            .getSlots().get(1002))
+                                                            .getJobs().get(1002))
                                                             .getDropStates()
                                                             .get("job")).categories
                                                             .get("craft")
                                                             .get("craft5") == null
                                     ? 0
                                     : ((Integer) ((CraftData) ((PlayerSlot) Game.instance
-                                            .getLevel().getLevelData().getSlots().get(1002))
+                                            .getLevel().getLevelData().getJobs().get(1002))
                                             .getDropStates().get("job")).categories
                                             .get("craft").get("craft5")).intValue();
                             // A failed mastery gain is logged and does not stop the item from
@@ -185,31 +185,31 @@ public final class ItemManager
                             final int useAddInt =
                                     Game.instance
                                     .getLevel()
-                                    .getSlotManager().getSlots().get(1001) == null
+                                    .getLevelData().getJobs().get(1001) == null
                                     ? 0
                                     : ((PlayerSlot) Game.instance
                                     .getLevel()
-                                    .getSlotManager().getSlots().get(1001))
+                                    .getLevelData().getJobs().get(1001))
                                     .getDropStates().get(
                                                     "job") == null
                                     ? 0
                                     : ((CraftData) ((PlayerSlot) Game.instance
                                                     .getLevel().getLevelData()
-                                                    .getSlots().get(1001))
+                                                    .getJobs().get(1001))
                                                     .getDropStates()
                                                     .get("job")).categories
                                                     .get("craft") == null
                                     ? 0
                                     : ((CraftData) ((PlayerSlot) Game.instance
                                                             .getLevel().getLevelData()
-                                                            .getSlots().get(1001))
+                                                            .getJobs().get(1001))
                                                             .getDropStates()
                                                             .get("job")).categories
                                                             .get("craft")
                                                             .get("craft5") == null
                                     ? 0
                                     : ((Integer) ((CraftData) ((PlayerSlot) Game.instance
-                                            .getLevel().getLevelData().getSlots().get(1001))
+                                            .getLevel().getLevelData().getJobs().get(1001))
                                             .getDropStates().get("job")).categories
                                             .get("craft").get("craft5")).intValue();
                             try
@@ -240,31 +240,31 @@ public final class ItemManager
                             final int useAddInt =
                                     Game.instance
                                     .getLevel()
-                                    .getSlotManager().getSlots().get(1000) == null
+                                    .getLevelData().getJobs().get(1000) == null
                                     ? 0
                                     : ((PlayerSlot) Game.instance
                                     .getLevel()
-                                    .getSlotManager().getSlots().get(1000))
+                                    .getLevelData().getJobs().get(1000))
                                     .getDropStates().get(
                                                     "job") == null
                                     ? 0
                                     : ((CraftData) ((PlayerSlot) Game.instance
                                                     .getLevel().getLevelData()
-                                                    .getSlots().get(1000))
+                                                    .getJobs().get(1000))
                                                     .getDropStates()
                                                     .get("job")).categories
                                                     .get("craft") == null
                                     ? 0
                                     : ((CraftData) ((PlayerSlot) Game.instance
                                                             .getLevel().getLevelData()
-                                                            .getSlots().get(1000))
+                                                            .getJobs().get(1000))
                                                             .getDropStates()
                                                             .get("job")).categories
                                                             .get("craft")
                                                             .get("craft5") == null
                                     ? 0
                                     : ((Integer) ((CraftData) ((PlayerSlot) Game.instance
-                                            .getLevel().getLevelData().getSlots().get(1000))
+                                            .getLevel().getLevelData().getJobs().get(1000))
                                             .getDropStates().get("job")).categories
                                             .get("craft").get("craft5")).intValue();
                             try

@@ -40,36 +40,36 @@ final class PathMoveTask implements Runnable
             // When a waypoint walk is running, the route starts from its current waypoint, so a
             // new order given mid-walk continues from the tile being approached.
             path2 =
-                    PathFinder.findPath(owner.getSprite().getModifier() != null && owner.getSprite()
+                    PathFinder.findPath(owner.getBody().getModifier() != null && owner.getBody()
                             .getModifier() instanceof WaypointPathModifier
                             && ((WaypointPathModifier) owner
-                            .getSprite().getModifier()).getCurrentWaypoint() != null
+                            .getBody().getModifier()).getCurrentWaypoint() != null
                                     ? ((WaypointPathModifier) owner
-                                    .getSprite().getModifier()).getCurrentWaypoint()
-                                    : owner.getLocation().tile,
+                                    .getBody().getModifier()).getCurrentWaypoint()
+                                    : owner.getArea().position,
                             path);
-            PlayerCharacter.fillPath(path2, path1);
-            PlayerCharacter.prepareMove(owner);
+            PlayerCharacter.copyHeadAndTrim(path2, path1);
+            PlayerCharacter.clearMoveThread(owner);
             final Point result = new Point();
             // Camera travel per axis is target to sprite plus sprite to camera centre, plus three
             // tiles of margin.
             result.x =
                     (int) ((Math.abs(path2.get(path2.size() - 1)
-                            .toIsoGrid().getPoint().x
-                            - owner.getSprite().getX()))
-                            + (Math.abs(owner.getSprite().getX() - Game.instance
+                            .toIsoGrid().toScreenPoint().x
+                            - owner.getBody().getX()))
+                            + (Math.abs(owner.getBody().getX() - Game.instance
                             .getCamera().getCenterX())) + (Tuning.tileSize.x * 3));
             result.y =
                     (int) (Math.abs(path2.get(path2.size() - 1).toIsoGrid()
-                            .getPoint().y
-                            - owner.getSprite().getY())
+                            .toScreenPoint().y
+                            - owner.getBody().getY())
                             + (Math
-                            .abs(owner.getSprite().getY() - Game.instance
+                            .abs(owner.getBody().getY() - Game.instance
                             .getCamera().getCenterY())) + (Tuning.tileSize.y * 3));
             // Walk time is the frame duration of animation 6 times half the path length. Example:
             // 0.1 s frames and 10 tiles give 0.5 s.
             final float moveTime =
-                    owner.getSprite().getAnimation(6).getFrameDuration() * (path2.size() / 2f);
+                    owner.getBody().getAnimStep(6).getDuration() * (path2.size() / 2f);
             if (owner.isMoving)
             {
                 // Velocity is distance over walk time, so the camera arrives about when the walk
@@ -82,9 +82,9 @@ final class PathMoveTask implements Runnable
                         .getCamera()
                         .setCenter(
                                 path2.get(path2.size() - 1).toIsoGrid()
-                                .getPoint().x,
+                                .toScreenPoint().x,
                                 path2.get(path2.size() - 1).toIsoGrid()
-                                .getPoint().y);
+                                .toScreenPoint().y);
                 Game.instance.getCamera().setOnSmoothMoveFinished(
                         new SetMaxVelocityTask(this));
             }
@@ -92,7 +92,7 @@ final class PathMoveTask implements Runnable
             // sprite, with onFinish run after the camera move.
             if (path2.size() > 1)
             {
-                if (owner.getSprite().getState() == 7)
+                if (owner.getBody().getFrame() == 7)
                 {
                     Game.suspendInput();
                 }
@@ -100,33 +100,33 @@ final class PathMoveTask implements Runnable
                 // s and walks path1, then FadeInTask continues with path2.
                 if (!path2.contains(path1.get(0)))
                 {
-                    if (owner.getSprite().getModifier() == null && !(owner
-                            .getSprite().getModifier() instanceof WaypointPathModifier))
+                    if (owner.getBody().getModifier() == null && !(owner
+                            .getBody().getModifier() instanceof WaypointPathModifier))
                     {
                         owner
+                                .getBody()
                                 .getSprite()
-                                .getEntity()
                                 .registerEntityModifier(
                                         new AlphaModifier(0.3f, 1f, 0f));
-                        owner.overlay
+                        owner.getShadow()
                                 .registerEntityModifier(
                                         new AlphaModifier(0.3f, 1f, 0f));
-                        owner.getMarker().registerEntityModifier(
+                        owner.targetMarker.registerEntityModifier(
                                 new AlphaModifier(0.3f, 1f, 0f));
                     }
-                    owner.moveAlong(path1, new FadeInTask(this, path2,
+                    owner.playPath(path1, new FadeInTask(this, path2,
                             onFinish));
                 }
                 else
                 {
-                    owner.moveAlong(path2, onFinish);
+                    owner.playPath(path2, onFinish);
                 }
             }
             else
             {
                 Game.resumeInput();
-                Game.instance.getCamera().setCenter(owner.getSprite().getX(),
-                        owner.getSprite().getY());
+                Game.instance.getCamera().setCenter(owner.getBody().getX(),
+                        owner.getBody().getY());
                 Game.instance.getCamera().setOnSmoothMoveFinished(
                         new RunAfterTask(this, onFinish));
             }

@@ -142,7 +142,7 @@ public final class PlayerCharacter extends MapObject {
 	}
 
 	public final void moveTo(Runnable readyCallback, PlayerSlot slot) {
-		getBody().moveTo(readyCallback, slot);
+		getBody().playAttack(readyCallback, slot);
 	}
 
 	/**
@@ -152,9 +152,9 @@ public final class PlayerCharacter extends MapObject {
 	 * @param moveSuccess successful callback
 	 */
 	@Override
-	public final synchronized void moveAlong(ArrayList<TileCoord> path, Runnable moveSuccess) {
+	public final synchronized void playPath(ArrayList<TileCoord> path, Runnable moveSuccess) {
 		ResultCallback moveFailure = new ResultCallback(this);
-		getBody().moveAlong(path, moveFailure, moveSuccess);
+		getBody().playPath(path, moveFailure, moveSuccess);
 	}
 
 	/**
@@ -267,7 +267,7 @@ public final class PlayerCharacter extends MapObject {
 			Game.instance.getMainScene().getChild(1).attachChild(targetMarker);
 			// This is called after the marker exists so that the overriding moveTo places the
 			// marker too.
-			moveTo(area.position.toIsoGrid().toIsoGrid());
+			moveToPoint(area.position.toIsoGrid().toScreenPoint());
 		}
 		body.setScale(.72f);
 	}

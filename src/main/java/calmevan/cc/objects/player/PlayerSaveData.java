@@ -697,7 +697,7 @@ public final class PlayerSaveData {
 		}
 	}
 
-	public final void updateAi(
+	public final void saveAi(
 			final String id,
 			final String sectionId,
 			final int level

@@ -35,7 +35,7 @@ import calmevan.cc.land.BonusManager;
 import calmevan.cc.objects.AlertManager;
 import calmevan.cc.objects.ContractSprite;
 import calmevan.cc.objects.GameObject;
-import calmevan.cc.objects.Person;
+import calmevan.cc.objects.Personage;
 import calmevan.cc.objects.Placeable2;
 import calmevan.cc.objects.actors.Npc;
 import calmevan.cc.objects.artifact.Artifact;
@@ -147,7 +147,7 @@ public final class PlayerSaveManager {
                             && Game.instance.getLevel().getLevelData().getJobs() != null)
                         if (Game.instance.getLevel().getLevelData().getJobs().get(job.getKey()) != null)
                             Game.instance.getLevel().getLevelData().getJobs()
-                                    .get(job.getKey()).setCompleted(job.getValue().booleanValue());
+                                    .get(job.getKey()).setFlag(job.getValue().booleanValue());
             }
             database.getDatabase().setTransactionSuccessful();
             database.getDatabase().endTransaction();
@@ -398,16 +398,16 @@ public final class PlayerSaveManager {
 
             map = (Map) data.get("UpgredableStats");
             if (map != null) {
-                if (map.get(SkillType.Attack.getKey()) != null)
+                if (map.get(SkillType.Attack.getName()) != null)
                     database.queueProgressSave(
                             "skill_attack",
                             Crypt.Crypt((Integer) map.get(SkillType.Attack
-                                    .getKey())));
-                if (map.get(SkillType.Energy.getKey()) != null)
+                                    .getName())));
+                if (map.get(SkillType.Energy.getName()) != null)
                     database.queueProgressSave(
                             "skill_energy",
                             Crypt.Crypt((Integer) map.get(SkillType.Energy
-                                    .getKey())));
+                                    .getName())));
             }
 
             database.queueProgressSave("alert_flags", data.get("AlertFlags"));
@@ -487,7 +487,7 @@ public final class PlayerSaveManager {
             Map<Integer, Integer> inventory = database.getInventory();
             if (inventory != null && !inventory.isEmpty()) {
                 for (Map.Entry<Integer, Integer> entry : inventory.entrySet()) {
-                    PlayerData data = Game.instance.getLevel().getPlayer().appearance;
+                    ItemManager data = Game.instance.getLevel().getPlayer().getImageName();
 
                     Integer id = entry.getKey();
                     Integer camt = entry.getValue();
@@ -528,11 +528,11 @@ public final class PlayerSaveManager {
                 if (object instanceof Placeable2) {
                     // Npc is tested before Person, so an object matching both takes the Npc path.
                     if (object instanceof Npc) {
-                        if (map.get(((Npc) object).getAiId()) != null)
-                            ((Npc) object).setAiState(map.get(((Npc) object).getAiId()));
-                    } else if ((object instanceof Person)) {
-                        if (map.get(((Person) object).getAiId()) != null)
-                            ((Person) object).setAiState(map.get(((Person) object).getAiId()));
+                        if (map.get(((Npc) object).getTypeId()) != null)
+                            ((Npc) object).setCurrentValue(map.get(((Npc) object).getTypeId()));
+                    } else if ((object instanceof Personage)) {
+                        if (map.get(((Personage) object).getTypeId()) != null)
+                            ((Personage) object).setCurrentValue(map.get(((Personage) object).getTypeId()));
                     }
                 }
             Game.instance.getLevel().getObjectManager().lock.unlock();
@@ -620,15 +620,15 @@ public final class PlayerSaveManager {
         for (GameObject object : Game.instance.getLevel().getObjectManager().getObjects())
             if (object instanceof Placeable2) {
                 if (object instanceof Npc) {
-                    PlayerSaveData.getExistingInstance().updateAi(
-                            String.valueOf(((Npc) object).getAiId()),
+                    PlayerSaveData.getExistingInstance().saveAi(
+                            String.valueOf(((Npc) object).getTypeId()),
                             String.valueOf(location),
-                            ((Npc) object).getAiState());
-                } else if ((object instanceof Person)) {
-                    PlayerSaveData.getExistingInstance().updateAi(
-                            String.valueOf(((Person) object).getAiId()),
+                            ((Npc) object).getCurrentValue());
+                } else if ((object instanceof Personage)) {
+                    PlayerSaveData.getExistingInstance().saveAi(
+                            String.valueOf(((Personage) object).getTypeId()),
                             String.valueOf(location),
-                            ((Person) object).getAiState());
+                            ((Personage) object).getCurrentValue());
                 }
             }
 
@@ -710,7 +710,7 @@ public final class PlayerSaveManager {
         database.queueProgressSave("auto_mode", FightManager.getInstance().isAutoMode());
         database.queueProgressSave("active_slot", FightManager.getInstance().getSelectedSlot());
         // Stored as 180 minus the block's value. restoreStats adds it to the tick count from
-        // Paths.n before taking "% 180" and "/ 180".
+        // Paths.boostPref before taking "% 180" and "/ 180".
         database.queueProgressSave("time_energy", 180 - EnergyBlock.energy);
         // Stored as 600 minus countdownStart and read back in restoreStats as alertTicks for the
         // "% 600" and "/ 600" arithmetic.
@@ -782,7 +782,7 @@ public final class PlayerSaveManager {
                             if (Game.instance.gameController != null
                                     && progressLevel < 19)
                                 Game.instance.gameController
-                                        .setProgress(++progressLevel);
+                                        .showMessage(++progressLevel);
                             counter = 0;
                         }
                     }
@@ -944,7 +944,7 @@ public final class PlayerSaveManager {
             // File layout: boolean, double device value, long, int tick count, double, then 16
             // bytes. Only the int is kept. The fields must be read in this exact order to reach
             // it.
-            dis = new DataInputStream(Game.instance.openFileInput(Paths.n));
+            dis = new DataInputStream(Game.instance.openFileInput(Paths.boostPref));
             dis.readBoolean();
             // A device value that differs from computeDeviceHash throws, so the catch resets
             // saveSlot to 0. The finally block still deletes the file.
@@ -965,7 +965,7 @@ public final class PlayerSaveManager {
                 } catch (Exception ex) {
                 }
             }
-            Game.instance.deleteFile(Paths.n);
+            Game.instance.deleteFile(Paths.boostPref);
         }
         o = database.getProgress("time_alert", false);
         int alertTicks = 0;
@@ -1045,7 +1045,7 @@ public final class PlayerSaveManager {
         o = database.getProgress("building_max_id", false);
         if (o != null) {
             // Called with the highest building id saved by savePlayerState ("building_max_id").
-            ContractSprite.findNearbyTile((Integer)o);
+            ContractSprite.setNextId((Integer)o);
         }
         o = database.getProgress("can_build", true);
         // Only the presence of "can_build" matters; its value is never read.
