@@ -15,9 +15,9 @@ final class ShowAdvisorRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		// The flag is set before the restriction is shown. Object id 5 supplies the displayed
-		// name.
-		Game.instance.getLevel().getPlayer().learning = true;
-		Game.instance.getLevel().getPlayer().showDialog(ObjectUtils.findObjectById(5).getDialog(), action);	
+		// The flag is set before the walk to object 5 (the tattoo shop) starts; action runs on
+		// arrival.
+		Game.instance.getLevel().getPlayer().isMoving = true;
+		Game.instance.getLevel().getPlayer().moveToCell(ObjectUtils.findObjectById(5).pickTarget(), action);	
 	}
 }

@@ -22,7 +22,7 @@ final class ActionCompleteRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        PlayerSlot.access$100(owner.outer.owner.outer);
+        owner.outer.owner.outer.endPending();
         Game.instance.getLevel().getPlayer().moveTo(
                 new ObjectActionTask(this.name, this.target,
                         owner.outer.owner.outer), owner.outer.owner.outer);

@@ -10,13 +10,13 @@ final class ActionFinishRunnable implements Runnable {
     }
 
     /**
-     * An unlocked slot grants one of item 820 before PlayerSlot.access$100 runs.
+     * A pending slot grants one of item 820 before endPending runs.
      */
     @Override
     public final void run() {
-        if (owner.outer.owner.outer.unlocked)
+        if (owner.outer.owner.outer.pending)
             Game.instance.getLevel().getPlayer().getImageName()
                     .addItem(Integer.valueOf(820), Integer.valueOf(1));
-        PlayerSlot.access$100(owner.outer.owner.outer);
+        owner.outer.owner.outer.endPending();
     }
 }

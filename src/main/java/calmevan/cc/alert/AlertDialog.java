@@ -46,7 +46,7 @@ public final class AlertDialog extends ScreenWindow
         if (AlertDialog.instance == null) {
             AlertDialog.instance = new AlertDialog(n, runnable);
         }
-        AlertDialog.instance.open();
+        AlertDialog.instance.display();
     }
     
     private AlertDialog(final int type, final Runnable onClose) {
@@ -109,9 +109,9 @@ public final class AlertDialog extends ScreenWindow
         this.image.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         this.titleText.setText(s);
         // Size unit 0 is TypedValue.COMPLEX_UNIT_PX, so text is 4% of body height in pixels.
-        this.titleText.setTextSize(0, this.bodyLayout.getLayoutParams().height * 0.04f);
+        this.titleText.setTextSize(0, this.rootLayout.getLayoutParams().height * 0.04f);
         this.messageText.setText(s2);
-        this.messageText.setTextSize(0, this.bodyLayout.getLayoutParams().height * 0.04f);
+        this.messageText.setTextSize(0, this.rootLayout.getLayoutParams().height * 0.04f);
     }
     
     // Lets the helper runnables in this package turn a button into a share checkbox.
@@ -124,7 +124,7 @@ public final class AlertDialog extends ScreenWindow
      * "Twitter" or "Facebook" registers the checkbox that dismiss() reads, and any other s adds a
      * checkbox nothing reads.
      */
-    private void setupSocialButton(final BigButton bigButton, final String s) {
+    void setupSocialButton(final BigButton bigButton, final String s) {
         Logger.debug("Twitter", "!!!");
         bigButton.setBackgroundRes(R.drawable.n_checkbox_back);
         bigButton.setClickAction((Runnable)null);
@@ -186,7 +186,7 @@ public final class AlertDialog extends ScreenWindow
             s = LocaleManager.translate("Close");
         }
         final SimpleButton simpleButton = new SimpleButton(s);
-        simpleButton.getLabel().setTextSize(0, this.bodyLayout.getLayoutParams().height * 0.04f);
+        simpleButton.getLabel().setTextSize(0, this.rootLayout.getLayoutParams().height * 0.04f);
         this.footerLayout.addView(simpleButton, -2, (int)(this.footerLayout.getLayoutParams().height * 0.9));
         if (this.onClose != null) {
             simpleButton.setClickAction(new AlertCloseRunnable(this));
@@ -199,7 +199,7 @@ public final class AlertDialog extends ScreenWindow
      * Picks key set 1 or 2 by profile variant, for example KillAlert_2_Header_1.
      */
     private static String getVersionSuffix() {
-        return Game.instance.getLevel().getPlayer().appearance.isSecondVariant() ? "2" : "1";
+        return !Game.instance.getLevel().getPlayer().appearance.isEnabled() ? "2" : "1";
     }
     
     /**

@@ -7,7 +7,7 @@ import calmevan.cc.game.Game;
 import calmevan.cc.objects.GameObject;
 
 /**
- * Applies pending item grants after access$100 runs and the ObjectActionTask is queued. Each map
+ * Applies pending item grants after endPending runs and the ObjectActionTask is queued. Each map
  * value is an inner map of item id to count.
  */
 final class ApplyChangesRunnable implements Runnable
@@ -24,7 +24,7 @@ final class ApplyChangesRunnable implements Runnable
     
     @Override
     public final void run() {
-        PlayerSlot.access$100(this.parent.parent.outer);
+        this.parent.parent.outer.endPending();
         Game.instance.getLevel().getPlayer().moveTo(new ObjectActionTask(this.name, this.target, this.parent.parent.outer), this.parent.parent.outer);
         Map changes;
         // A non-null inputBlocked wins even when empty, and mode is then ignored.

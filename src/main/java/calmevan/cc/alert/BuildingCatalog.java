@@ -56,7 +56,7 @@ public final class BuildingCatalog
         for (final Map.Entry<Object, Object> entry : ((Map<Object, Object>)map.get("elems")).entrySet()) {
             // An element that fails to parse is dropped silently, and the rest still load.
             try {
-                final BuildingInfo obj = new BuildingInfo((Map<Object, Object>)entry.getValue());
+                final BuildingInfo obj = new BuildingInfo((Map<String, Object>)entry.getValue());
                 BuildingCatalog.cache.put(obj.id, obj);
             }
             catch (Exception ex) {}
@@ -92,8 +92,8 @@ public final class BuildingCatalog
             // map is above.
             for (int n = 0; n < Game.instance.getLevel().getObjectManager().getObjects().size(); n++) {
                 final GameObject gameObject = (GameObject)Game.instance.getLevel().getObjectManager().getObjects().get(n);
-                if (gameObject instanceof BossObject && BuildingCatalog.cache.get(((BossObject)gameObject).getObjectInfo().typeId) != null) {
-                    ((BossObject)gameObject).setBossName(BuildingCatalog.cache.get(((BossObject)gameObject).getObjectInfo().typeId).name);
+                if (gameObject instanceof BossObject && BuildingCatalog.cache.get(((BossObject)gameObject).getObjectInfo().level) != null) {
+                    ((BossObject)gameObject).setBossName(BuildingCatalog.cache.get(((BossObject)gameObject).getObjectInfo().level).name);
                 }
             }
         }
@@ -114,9 +114,9 @@ public final class BuildingCatalog
         synchronized (Game.instance.getLevel().getObjectManager().getObjects()) {
             for (int k = 0; k < Game.instance.getLevel().getObjectManager().getObjects().size(); k++) {
                 final GameObject gameObject = (GameObject)Game.instance.getLevel().getObjectManager().getObjects().get(k);
-                if (gameObject instanceof BossObject && BuildingCatalog.cache.get(((BossObject)gameObject).getObjectInfo().typeId) != null
+                if (gameObject instanceof BossObject && BuildingCatalog.cache.get(((BossObject)gameObject).getObjectInfo().level) != null
                         && (((BossObject)gameObject).getNameText() == null || ((BossObject)gameObject).getNameText().getText() == null)) {
-                    ((BossObject)gameObject).setBossName(BuildingCatalog.cache.get(((BossObject)gameObject).getObjectInfo().typeId).name);
+                    ((BossObject)gameObject).setBossName(BuildingCatalog.cache.get(((BossObject)gameObject).getObjectInfo().level).name);
                 }
             }
         }

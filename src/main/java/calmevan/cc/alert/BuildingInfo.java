@@ -64,7 +64,7 @@ public final class BuildingInfo
             {
             	Map<String, Object> value = (Map<String, Object>)entry.getValue();
 
-                this.parts.put(value.get("partname").toString(), new RecipeData(value.get("partname").toString(), value.get("description").toString(), value.get("attpoints").toString(), Integer.parseInt(entry.getKey()), (Map<String, ArrayList<Integer>>)value.get("location")));
+                this.parts.put(value.get("partname").toString(), new RecipeData(value.get("partname").toString(), value.get("description").toString(), value.get("attpoints").toString(), Integer.parseInt(entry.getKey()), (Map<String, Object>)value.get("location")));
             }
         }
 
@@ -76,7 +76,7 @@ public final class BuildingInfo
 
             for (Map.Entry<String, Object> entry : ((Map<String, Object>)obj.get("lev")).entrySet())
             {
-            	this.levels.put(Integer.parseInt(entry.getKey()), new CostData((Map<String, Integer>)entry.getValue()));
+            	this.levels.put(Integer.parseInt(entry.getKey()), new CostData((Map<String, Object>)entry.getValue()));
             }
         }
         

@@ -16,6 +16,6 @@ final class DeferredRunnable implements Runnable {
      */
     @Override
     public void run() {
-        this.owner.runAction(action, flag);
+        this.owner.startAction(action, flag);
     }
 }

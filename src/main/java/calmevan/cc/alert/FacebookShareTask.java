@@ -15,6 +15,6 @@ final class FacebookShareTask implements Runnable {
 	@Override
 	public final void run() {
 		// Configures the button for "Facebook" through the dialog reached from post.parent.
-		this.post.parent.dialog.setupSocialButton(this.button, "Facebook");
+		this.post.parent.parent.setupSocialButton(this.button, "Facebook");
 	}
 }

@@ -179,6 +179,7 @@ public final class JobTable
                     String val = (String) slot.get("jobtype");
 
                     currentSlot.type = JobTypeRegistry.getInstance().getType(Integer.valueOf(val));
+                    currentSlot.kind = Integer.valueOf(val);
                 } catch (Exception ignore) {}
 
                 try {

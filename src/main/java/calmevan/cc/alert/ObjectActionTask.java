@@ -79,18 +79,18 @@ public final class ObjectActionTask implements Runnable {
 
         if (this.target instanceof SpriteObject
                 && id != null
-                && ((SpriteObject) this.target).getObjectInfo().anchors
+                && ((SpriteObject) this.target).getObjectInfo().entriesByKey
                         .get(id) != null
-                && ((SpriteObject) this.target).getObjectInfo().anchors
-                        .get(id).point != null) {
+                && ((SpriteObject) this.target).getObjectInfo().entriesByKey
+                        .get(id).origin != null) {
             TextureRegion brokenTexture = TextureCache
                     .getTextureRegion(id + "_broken.png");
             if (brokenTexture != null) {
                 brokenSprite = new Sprite(
-                        ((SpriteObject) this.target).getObjectInfo().anchors
-                                .get(id).point.x,
-                        ((SpriteObject) this.target).getObjectInfo().anchors
-                                .get(id).point.y, brokenTexture
+                        ((SpriteObject) this.target).getObjectInfo().entriesByKey
+                                .get(id).origin.x,
+                        ((SpriteObject) this.target).getObjectInfo().entriesByKey
+                                .get(id).origin.y, brokenTexture
                 );
             } else
                 brokenSprite = null;
@@ -298,7 +298,7 @@ public final class ObjectActionTask implements Runnable {
         if (jobData.getParams().get("alert") != null)
             Double.valueOf(jobData.getParams().get("alert").toString()).intValue();
 
-        hints.recordJob();
+        hints.tickJobHint();
 
         // Drop table key: "build" for sprite objects, "action" for Placeable2 with a positive
         // count, "job" otherwise. SpriteObject is tested first.

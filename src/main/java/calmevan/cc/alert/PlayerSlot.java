@@ -52,6 +52,8 @@ public final class PlayerSlot {
     public int elemId;
     public int artifact;
     public int minDamage;
+    /** The job data's "jobtype" number. */
+    public int kind;
     /** The job data's "power" table. */
     public Map<Object, Object> power;
     /** Whether the items the last check asked for were all held; starts true. */
@@ -79,6 +81,14 @@ public final class PlayerSlot {
     
     Map<Integer, Map<Integer, Integer>> defaultDropMap = new TreeMap<Integer, Map<Integer, Integer>>();
 	boolean pending;
+	
+	/**
+	 * Ends the start that startAction began, once the requirement check or the missing-items
+	 * window is done with it.
+	 */
+	final void endPending() {
+		this.pending = false;
+	}
 	
 	public final int getSlot() {
 		return this.slot;

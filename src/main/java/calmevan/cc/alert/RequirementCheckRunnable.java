@@ -44,7 +44,7 @@ final class RequirementCheckRunnable implements Runnable {
             if (Game.instance.getLevel().getPlayer().getImageName()
                     .getItemCount(item.getKey()) >= item.getValue()) {
 
-                PlayerSlot.access$100(outer);
+                outer.endPending();
                 outer.satisfied = true;
             } else {
                 outer.satisfied = false;

@@ -11,14 +11,14 @@ final class TrackingRunnable implements Runnable
     }
     
     /**
-     * Adds one of item 820 only while exitPending is set, then always calls access$100 on the
+     * Adds one of item 820 only while pending is set, then always calls endPending on the
      * outer object.
      */
     @Override
     public final void run() {
-        if (this.parent.parent.outer.exitPending) {
+        if (this.parent.parent.outer.pending) {
             Game.instance.getLevel().getPlayer().getImageName().addItem(820, 1);
         }
-        PlayerSlot.access$100(this.parent.parent.outer);
+        this.parent.parent.outer.endPending();
     }
 }

@@ -16,6 +16,6 @@ final class TwitterShareTask implements Runnable
 
     public final void run()
     {
-        task.owner.owner.setupSocialButton(button, "Twitter");
+        task.parent.parent.setupSocialButton(button, "Twitter");
     }
 }

@@ -75,7 +75,7 @@ public final class BuildingOverlay {
 	 */
 	public final void hide(boolean zoomRestore)
 	{
-		Game.instance.getLevel().setMode(0);
+		Game.instance.getLevel().expandBounds(0);
 		root.setVisibility(View.INVISIBLE);
 		Game.resumeInput();
 		new Handler().postDelayed(new OverlayHideTask(this), 500);

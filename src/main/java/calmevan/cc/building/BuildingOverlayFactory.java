@@ -29,7 +29,7 @@ public final class BuildingOverlayFactory {
 		position.y = (int) ((BuildingOverlayFactory.building.getBody().getY() - Game.instance.getCamera().getMinY()) /brightnessF);
 
 
-		Game.instance.getLevel().getSelection().select(BuildingOverlayFactory.building);
+		Game.instance.getLevel().expandBounds(Game.instance.getScreenSize().x / 4);
 		overlay = new BuildingOverlay(position, building);
 		AdvisorManager.cleanupCurrent();
 

@@ -34,7 +34,7 @@ final class MoveTouchListener implements View.OnTouchListener {
 			overlay.building.setTileType((byte) 1);
 			// Dragging starts from the building's current area origin.
 			Game.instance.setDragTarget(overlay.building);
-			overlay.building.setTargetPosition(overlay.building.getArea().origin);
+			overlay.building.setTargetPosition(overlay.building.getArea().position);
 			
 			HudManager.enterZoomMode();
 		}

@@ -75,7 +75,7 @@ public final class ChatAboveBox {
    * view goes invisible at once and DetachViewRunnable follows 500 ms later.
    */
   public final void hide() {
-    Game.instance.getLevel().setState(0);
+    Game.instance.getLevel().expandBounds(0);
     rootView.setVisibility(4);
     Game.resumeInput();
     (new Handler()).postDelayed(new DetachViewRunnable(this), 500L);

@@ -9,14 +9,14 @@ final class OpenFightTask implements Runnable {
     public final void run() {
         PostToUiTask postToUiTask = new PostToUiTask(this);
         // If the level is not 57, that level is started first and ProceedTask continues
-        // afterwards. Otherwise the dialog of object 14 starts at once, finishing with
+        // afterwards. Otherwise the player walks to object 14 at once, finishing with
         // postToUiTask.
         if (Game.instance.getLevel() == null || Game.instance.getLevel().getLevelId() != 57) {
             Game.instance.getLevel().loadLevelWithCallback(57, Integer.valueOf(110), new ProceedTask(this, postToUiTask));
             return;
         }
-        Game.instance.getLevel().getPlayer().learning = true;
-        Game.instance.getLevel().getPlayer().showDialog(ObjectUtils.findObjectById(14).getDialog(), postToUiTask);
+        Game.instance.getLevel().getPlayer().isMoving = true;
+        Game.instance.getLevel().getPlayer().moveToCell(ObjectUtils.findObjectById(14).pickTarget(), postToUiTask);
     }
 
     OpenFightTask(TouchActionHandler touchActionHandler) {

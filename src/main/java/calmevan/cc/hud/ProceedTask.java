@@ -15,7 +15,7 @@ final class ProceedTask implements Runnable {
 
 	@Override
 	public final void run() {
-		Game.instance.getLevel().getPlayer().learning = true;
-		Game.instance.getLevel().getPlayer().showDialog(ObjectUtils.findObjectById(14).getDialog(), callback);
+		Game.instance.getLevel().getPlayer().isMoving = true;
+		Game.instance.getLevel().getPlayer().moveToCell(ObjectUtils.findObjectById(14).pickTarget(), callback);
 	}
 }

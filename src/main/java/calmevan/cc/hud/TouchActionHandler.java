@@ -52,16 +52,16 @@ final class TouchActionHandler implements View.OnTouchListener {
 					if ((owner.target instanceof Npc) && ((Npc) owner.target).locked2) {
 						// A description key with no translation shows as empty text.
 						new MessageDialog(Html.fromHtml(((Npc) owner.target).getNameText().getText()).toString(), 
-								Html.fromHtml(LocaleManager.translate(((Npc) owner.target).getDescriptionKey()) != null 
-								? LocaleManager.translate(((Npc) owner.target).getDescriptionKey()).toString() : "").toString(), 
+								Html.fromHtml(LocaleManager.translate(((Npc) owner.target).getTitle()) != null 
+								? LocaleManager.translate(((Npc) owner.target).getTitle()).toString() : "").toString(), 
 								LocaleManager.translate("GiveMoney"), 
 								LocaleManager.translate("CancelButton"), 
 								new GiveMoneyTask(this), 
 								new RefreshFightTask(this)).show();
 					} else {
 						new MessageDialog(Html.fromHtml(((Personage) owner.target).getNameText().getText()).toString(), 
-								Html.fromHtml(LocaleManager.translate(((Personage) owner.target).getDescriptionKey()) != null 
-								? LocaleManager.translate(((Personage) owner.target).getDescriptionKey()).toString() : "").toString(), 
+								Html.fromHtml(LocaleManager.translate(((Personage) owner.target).getTitle()) != null 
+								? LocaleManager.translate(((Personage) owner.target).getTitle()).toString() : "").toString(), 
 								LocaleManager.translate("GiveMoney"), 
 								LocaleManager.translate("CancelButton"), 
 								new GiveMoneyRetryTask(this), 
@@ -102,12 +102,12 @@ final class TouchActionHandler implements View.OnTouchListener {
 						}
 					} else if (owner.target != null
 							&& !(owner.target instanceof CharacterObject)) {
-						if (owner.target.getActionInfo() != null && Game.instance.getLevel().getLevelData().getJobs().containsKey(owner.target.getTypeId())) {
+						if (owner.target.getBody() != null && Game.instance.getLevel().getLevelData().getJobs().containsKey(owner.target.getTypeId())) {
 							((PlayerSlot) Game.instance.getLevel().getLevelData().getJobs()
 									.get(owner.target.getTypeId())).use();
 						}
 					} else if ((owner.target instanceof CharacterObject)
-							&& owner.target.getActionInfo() != null
+							&& owner.target.getBody() != null
 							&& Game.instance
 							.getLevel().getLevelData().getJobs()
 							.containsKey(owner.target.getTypeId())) {

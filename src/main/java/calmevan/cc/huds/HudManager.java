@@ -93,7 +93,7 @@ public final class HudManager {
 	public static void exitZoomMode() {
 		
 		if(Game.instance.getDragTarget() != null) {
-			Game.instance.getDragTarget().getPlacement().setActive(false);
+			Game.instance.getDragTarget().getMover().setOverlayVisible(false);
 			Game.instance.getDragTarget().getBody().setAlpha(1.0f);
 			
 			ContractSprite dt = Game.instance.getDragTarget();

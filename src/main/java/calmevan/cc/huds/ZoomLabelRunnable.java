@@ -9,11 +9,11 @@ final class ZoomLabelRunnable implements Runnable {
 	public final void run() {
 		if(Game.instance.getDragTarget() != null) {
 			HudManager.zoomPanel.setVisibility(View.VISIBLE);
-			Game.instance.getDragTarget().getPlacement().setActive(true);
+			Game.instance.getDragTarget().getMover().setOverlayVisible(true);
 			// Half alpha and an active placement mark the object being placed. exitZoomMode undoes
 			// both.
 			Game.instance.getDragTarget().getBody().setAlpha(0.5f);
-			Game.instance.getDragTarget().setTargetPosition(Game.instance.getDragTarget().getPlacement().getPosition());
+			Game.instance.getDragTarget().setTargetPosition(Game.instance.getDragTarget().getArea().position);
 		}
 	}
 }

@@ -12,8 +12,8 @@ final class DelayedSceneTask implements Runnable {
 	
 	@Override
 	public final void run() {
-        // The Handler binds to this thread's Looper; DelayedFade is posted 100 ms later.
-        new Handler().postDelayed(new DelayedFade(this), 100L);
+        // The Handler binds to this thread's Looper; RemoveSceneViewTask is posted 100 ms later.
+        new Handler().postDelayed(new RemoveSceneViewTask(this), 100L);
 	}
 
 }

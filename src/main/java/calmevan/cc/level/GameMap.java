@@ -446,24 +446,24 @@ public final class GameMap {
 							BuildingInfo building = BuildingCatalog.getCache().get(entry.getKey());
 
 							try {
-								entry.getValue().stats.requirements = building.getLevels().get(1).getMoney1();
-								entry.getValue().stats.cost = building.getLevels().get(1).getMoney2();
-								entry.getValue().stats.minLevel = building.getLevels().get(1).getResource1();
+								entry.getValue().stats.tier = building.getLevels().get(1).getMoney1();
+								entry.getValue().stats.maxUses = building.getLevels().get(1).getMoney2();
+								entry.getValue().stats.rarity = building.getLevels().get(1).getResource1();
 							} catch (Exception localException) {}
 
 							try {
 								for (Entry<Integer, CostData> level : building.getLevels().entrySet()) {
-									entry.getValue().stats.description.put(level.getKey(), level.getValue().getMinLevel());
+									entry.getValue().stats.unlockLevels.put(level.getKey(), level.getValue().getMinLevel());
 								}
 							} catch (Exception localException) {}
 
-							entry.getValue().stats.stats = building.deleteMoney;
-							entry.getValue().stats.moveMoney = building.moveMoney;
-							entry.getValue().stats.sellMoney = building.sellMoney;
-							entry.getValue().stats.locked = building.locked;
-							entry.getValue().stats.iconPosition = building.iconPosition;
+							entry.getValue().stats.progress = building.deleteMoney;
+							entry.getValue().stats.cooldown = building.moveMoney;
+							entry.getValue().stats.stage = building.tier;
+							entry.getValue().stats.countsByKind = building.statBonuses;
+							entry.getValue().stats.countsByType = building.tattooBonuses;
 							entry.getValue().stats.level = building.cost;
-							entry.getValue().stats.title = building.getLevels().size();
+							entry.getValue().stats.price = building.getLevels().size();
 						}
 					}
 				}

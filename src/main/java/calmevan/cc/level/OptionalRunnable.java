@@ -3,9 +3,9 @@ package calmevan.cc.level;
 final class OptionalRunnable implements Runnable {
 
 	private final Runnable action;
-	private SceneTransition owner;
+	private DelayedCallbackTask owner;
 
-	OptionalRunnable(SceneTransition sceneTransition, Runnable runnable) {
+	OptionalRunnable(DelayedCallbackTask sceneTransition, Runnable runnable) {
 		owner = sceneTransition;
 		this.action = runnable;
 	}

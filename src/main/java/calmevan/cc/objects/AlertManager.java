@@ -120,7 +120,7 @@ public final class AlertManager
       // Handler() binds to the calling thread's Looper, so this must run on a thread that has one.
       new Handler().postDelayed(new ScheduleTaskMinus100(), 2000L);
     }
-    Game.instance.getLevel().getPlayer().appearance.setCounter(0);
+    Game.instance.getLevel().getPlayer().appearance.setAlert(0);
     PlayerSaveData.getExistingInstance().queueProgressSave("alert_flags", saveFlags());
   }
 

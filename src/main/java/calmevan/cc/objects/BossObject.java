@@ -21,7 +21,7 @@ public final class BossObject extends Personage {
     }
 
     @Override
-    public final boolean isMoving() {
+    public final boolean isBusy() {
         // Reports the ready flag. show clears it, and while it is set onUpdate does nothing.
         return ready;
     }
@@ -36,14 +36,14 @@ public final class BossObject extends Personage {
         if (ready) return;
         // A non-positive image value means nothing is cached yet, so it is reloaded before the
         // quest check.
-        if (this.getImageName() <= 0) {
-            this.setCachedValue(this.loadValue());
+        if (this.getCurrentValue() <= 0) {
+            this.setCurrentValue(this.getMaxHealth());
         }
         // The info's cost field is the quest id here and the slot key below.
         Quest quest = PhoneManager.findQuestById(this.getObjectInfo().cost);
         // An idle quest with no active objective for this target is handed to the UI thread
         // instead of updating.
-        if (quest != null && !quest.running && !PhoneManager.hasActiveObjective(this.getTargetId())) {
+        if (quest != null && !quest.running && !PhoneManager.hasActiveObjective(this.getFirstTargetId())) {
             Game.instance.runOnUiThread(new BossRunnable(this, quest));
         } else if (Game.instance.getLevel() != null && Game.instance.getLevel().getLevelData() != null && Game.instance.getLevel().getLevelData().getJobs() != null) {
             if (this.getObjectInfo().cost != null) {
@@ -56,7 +56,7 @@ public final class BossObject extends Personage {
     }
 
     @Override
-    public final void show() {
+    public final void reactivate() {
         ready = false;
         this.onLoad();
         if (this.getNameText() != null) {
@@ -86,7 +86,7 @@ public final class BossObject extends Personage {
 
     public final void setBossName(String name) {
         name = Html.fromHtml(name).toString();
-        this.setTitle(Game.instance.getResourceLoader().getText("BossNames", name));
+        this.setLabel(Game.instance.getResourceLoader().createText("BossNames", name));
         float maxScreen = Math.max(Game.instance.getScreenSize().x, Game.instance.getScreenSize().y);
         if (maxScreen > 800f) {
             // shrink the name on large screens
@@ -97,7 +97,7 @@ public final class BossObject extends Personage {
             this.getNameText().setScale(m * this.getNameText().getScaleX());
         }
         Game.instance.getMainScene().getChild(this.layer).attachChild(this.getNameText());
-        this.setCachedValue(this.area.position.toIsoGrid().getDepth());
+        this.setCurrentValue(this.getMaxHealth());
     }
 
     @Override

@@ -13,6 +13,6 @@ final class CallbackAdapter implements TaskCallback {
     }
 
     public final void onTick() {
-        ContractSprite.access$100(sprite);
+        ContractSprite.bobIcon(sprite);
     }
 }

@@ -30,12 +30,12 @@ public class CharacterObject extends Personage {
     }
 
     @Override
-    public final void setMode(int code) {
+    public final void setBusyUntil(int code) {
         mode = code;
     }
 
     @Override
-    public final void addAnimationListener(Runnable listener) {
+    public final void hideThen(Runnable listener) {
         super.getBody().playBlink(new RemovalTask(this, listener));
     }
 
@@ -47,34 +47,34 @@ public class CharacterObject extends Personage {
     @Override
     public final void onUpdate() {
         Runnable runnable = new PlacementTask(this);
-        TileCoord point = this.getPosition();
+        TileCoord point = this.pickTarget();
         if (point != null) {
             // Pathing is locked before the move. PlacementTask calls placeOnMap when the path
             // ends.
             Game.instance.getLevel().getPlayer().isMoving = true;
-            Game.instance.getLevel().getPlayer().moveTo(point, runnable);
+            Game.instance.getLevel().getPlayer().moveToCell(point, runnable);
         }
     }
 
     @Override
-    public final void setCachedValue(int value) {
+    public final void setCurrentValue(int value) {
         this.cachedValue = value;
     }
 
     @Override
-    public final int getImageName() {
+    public final int getCurrentValue() {
         // Filled from loadValue on first read. setCachedValue can replace it later.
-        if (cachedValue == Integer.MIN_VALUE) cachedValue = this.loadValue();
+        if (cachedValue == Integer.MIN_VALUE) cachedValue = this.getMaxHealth();
         return this.cachedValue;
     }
 
     @Override
-    public final int getCapacity() {
+    public final int getTargetValue() {
         return 10;
     }
 
     @Override
-    public final int loadValue() {
+    public final int getMaxHealth() {
         // The slot count is read once. A missing slot returns MIN_VALUE and the next call tries
         // again. An exception returns 0.
         if (this.loadedValue == Integer.MIN_VALUE) {
@@ -92,18 +92,18 @@ public class CharacterObject extends Personage {
     }
 
     @Override
-    public final int getTargetId() {
+    public final int getFirstTargetId() {
         // -1 when there is no cost id.
         return this.getObjectInfo().cost == null ? -1 : this.getObjectInfo().cost;
     }
 
     @Override
-    public final boolean isMoving() {
+    public final boolean isBusy() {
         return busy;
     }
 
     @Override
-    public final void show() {
+    public final void reactivate() {
         super.getBody().setVisible(true);
         try {
             // add throws if the object is already present. That is logged, and the body stays
@@ -128,7 +128,7 @@ public class CharacterObject extends Personage {
         float multiplier = Game.instance.getCamera().getWidth() / Game.instance.getScreenSize().x;
         point.x = (int) ((super.getBody().getX() + super.getBody().getWidth() / 2.0F - Game.instance.getCamera().getMinX()) / multiplier);
         point.y = (int) ((super.getBody().getY() - Game.instance.getCamera().getMinY()) / multiplier);
-        Game.instance.getLevel().getPlayer().replace(this);
+        Game.instance.getLevel().getPlayer().faceTowards(this);
         // A fight starts only when no target is set yet.
         if (FightManager.getInstance().getTargetInfo() == null) {
             FightManager.getInstance().startFightWithDelay(this, this.slot);

@@ -74,9 +74,9 @@ public final class ContractSprite extends SpriteObject implements BuildingData
 	public ContractSprite(final int id, final TileCoord tile)
 	{
 		super(id, tile);
-		this.overlay = new TileGridOverlay(this);
-		this.overlay.setOverlayVisible(false);
-		this.overlay.label.setVisible(false);
+		this.mover = new TileGridOverlay(this);
+		this.mover.setOverlayVisible(false);
+		this.mover.label.setVisible(false);
 		// Drag limits are the map size minus the footprint. A 100x100 map with a 3x2 footprint
 		// gives a 97x98 area.
 		this.bounds = new Bounds(0, 0, Game.instance.getLevel().getTileCount().x
@@ -162,14 +162,14 @@ public final class ContractSprite extends SpriteObject implements BuildingData
 			icon.attachChild(this.moneyIcon);
 		}
 		// Each call schedules a new task after 100 and keeps only the latest handle.
-		scheduledTask = Game.instance.getTaskPool().scheduleOnce(
+		scheduledTask = Game.instance.getTaskPool().scheduleRepeating(
 				new CallbackAdapter(this), 100);
 	}
 
 	public final void moveToTile()
 	{
-		Game.instance.getLevel().getObjectManager().update(this);
-		final Point at = this.placement.tile.toIsoGrid().toScreenPointWithOffset(
+		Game.instance.getLevel().getObjectManager().replace(this);
+		final Point at = this.area.position.toIsoGrid().toScreenPointWithOffset(
 				this.info.iconSize);
 		this.moveTo(at.x, at.y);
 	}
@@ -179,8 +179,8 @@ public final class ContractSprite extends SpriteObject implements BuildingData
 		// Saves the far corner of the footprint. Tile (10,12) with a 3x2 footprint is stored as
 		// (12,13).
 		PlayerSaveData.getExistingInstance().saveTask(this.getKey(),
-				this.placement.tile.x + this.info.iconPosition.x - 1,
-				this.placement.tile.y + this.info.iconPosition.y - 1,
+				this.area.position.x + this.info.iconPosition.x - 1,
+				this.area.position.y + this.info.iconPosition.y - 1,
 				this.selected, Integer.valueOf(this.level));
 	}
 
@@ -192,7 +192,7 @@ public final class ContractSprite extends SpriteObject implements BuildingData
 
 	public final void unregister()
 	{
-		this.destroy();
+		this.dispose();
 		PlayerSaveData.getExistingInstance().deleteHomeContract(this.getKey());
 	}
 
@@ -283,7 +283,7 @@ public final class ContractSprite extends SpriteObject implements BuildingData
 			bounds.position = new TileCoord(topLeft.x, topLeft.y);
 			if (bounds.contains(location))
 				returnValue = true;
-			else if (isIconShown())
+			else if (isIconAttached())
 			{
 				final Bounds iconBounds = new Bounds((int) icon.getX(),
 						(int) icon.getY(), (int) icon.getWidth(),
@@ -324,7 +324,7 @@ public final class ContractSprite extends SpriteObject implements BuildingData
 							- dragOffset.x - getObjectInfo().iconSize.x, event.getY()
 							- dragOffset.y - getObjectInfo().iconSize.y);
 					// The sprite only moves while the new tile is inside the drag bounds.
-					if (bounds.containsTile(newLocation))
+					if (bounds.contains(newLocation))
 					{
 						moveTo(newLocation);
 					}
@@ -349,13 +349,13 @@ public final class ContractSprite extends SpriteObject implements BuildingData
 		// Taps are ignored while zoomed.
 		if (!HudManager.isZoomed())
 		{
-			Game.instance.getLevel().getController().dirty = true;
+			Game.instance.getLevel().getPlayer().isMoving = true;
 			if (contract != null && contract.expired)
 			{
 				// The refresh task is cancelled before the reward runs.
 				Game.instance.getTaskPool().removeTask(this.scheduledTask);
 				this.scheduledTask = null;
-				Game.instance.getLevel().getController().run(
+				Game.instance.getLevel().getPlayer().moveTo(
 						new RewardRunnable(this), null);
 			}
 			else
@@ -363,7 +363,7 @@ public final class ContractSprite extends SpriteObject implements BuildingData
 				Game.instance.getCamera().setCenterDirect(
 						Game.instance.getCamera().getCenterX(),
 						Game.instance.getCamera().getCenterY());
-				if (this.info.stats.isZoomable())
+				if (this.info.stats.isEmpty())
 				{
 					Game.instance.getCamera().setZoomFactor(
 							Tuning.zoomedScale / 2.5f);
@@ -405,14 +405,14 @@ public final class ContractSprite extends SpriteObject implements BuildingData
 	{
 		// Calculate the isometric position based on tile position and icon
 		// size.
-		Game.instance.getLevel().getObjectManager().update(this);
+		Game.instance.getLevel().getObjectManager().replace(this);
 		final Point isometricLocation = location.toIsoGrid().toScreenPointWithOffset(
 				this.info.iconSize);
-		this.placement.tile = location;
+		this.area.position = location;
 		// Placement stays enabled only while it is valid and inside the bounds.
-		this.setEnabled2(this.getMover().canPlace());
+		this.setEnabled2(this.getMover().updateTiles());
 		if (this.enabled)
-			this.setEnabled2(this.bounds.containsTile(this.placement.tile));
+			this.setEnabled2(this.bounds.contains(this.area.position));
 		super.moveTo(isometricLocation.x, isometricLocation.y);
 	}
 
@@ -462,7 +462,7 @@ public final class ContractSprite extends SpriteObject implements BuildingData
 	@Override
 	public final int getCategory()
 	{
-		return this.info.stats.category;
+		return this.info.stats.getCategory();
 	}
 
 	@Override
@@ -539,6 +539,21 @@ public final class ContractSprite extends SpriteObject implements BuildingData
 	public final TileCoord getTargetPosition()
 	{
 		return this.target;
+	}
+
+	/**
+	 * Puts the dragged building down where it stands: a new one (no target position) is paid for
+	 * with its money and gold prices, a moved one costs nothing; then its place is saved.
+	 */
+	public final void place()
+	{
+		if (this.target == null)
+		{
+			Game.instance.getLevel().getPlayer().appearance.addGold(-getCostMoney());
+			Game.instance.getLevel().getPlayer().appearance.addCoins(-getCostGold());
+		}
+		this.target = this.area.position;
+		this.saveState();
 	}
 
 	public final boolean isEnabled()

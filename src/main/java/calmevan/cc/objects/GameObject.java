@@ -305,7 +305,7 @@ public class GameObject
         throw new Exception();
       if (paramString != null)
       {
-        localTileCoord2 = new TileCoord(((BaseObject)this).getObjectInfo().entries.get(paramString).positions.get(0));
+        localTileCoord2 = new TileCoord(((BaseObject)this).getObjectInfo().entriesByKey.get(paramString).items.get(0));
         localTileCoord2.x += this.area.position.x;
         localTileCoord2.y += this.area.position.y;
         // The target is kept if it is the hero's tile or a reachable, in-level tile not of type 2.
@@ -449,13 +449,13 @@ public class GameObject
     }
     else
     {
-      if (((BaseObject)this).getObjectInfo().tiles == null)
+      if (((BaseObject)this).getObjectInfo().requirements == null)
       {
         localTileCoord2 = findNearbyTile(1);
       }
       else
       {
-        localTileCoord2 = new TileCoord(((BaseObject)this).getObjectInfo().tiles.get(0));
+        localTileCoord2 = new TileCoord(((BaseObject)this).getObjectInfo().requirements.get(0));
         localTileCoord2.x += this.area.position.x;
         localTileCoord2.y += this.area.position.y;
         if (((localTileCoord1.x != localTileCoord2.x) || (localTileCoord1.y != localTileCoord2.y)) && ((!localBounds.contains(localTileCoord2)) || (Game.instance.getLevel().tiles[localTileCoord2.x][localTileCoord2.y].tileType == 2) || (PathFinder.findPath(localTileCoord1, localTileCoord2) == null)))

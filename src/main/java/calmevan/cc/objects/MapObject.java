@@ -48,7 +48,7 @@ public class MapObject extends GameObject implements Placeable {
 	}
 
 	@Override
-	public final void setLabelText(String s) {
+	public final void setTitle(String s) {
 		label = s;
 	}
 
@@ -112,7 +112,7 @@ public class MapObject extends GameObject implements Placeable {
 		try {
 		this.setTileType(facing);
 		
-		getArea().origin = t;
+		getArea().position = t;
 
 		Game.instance.getLevel().getObjectManager().replace(this);
 
@@ -126,7 +126,7 @@ public class MapObject extends GameObject implements Placeable {
 		moveToPoint(t.toIsoGrid().toScreenPoint());
 
 		if (mover != null) {
-			mover.onMoved();
+			mover.updateTiles();
 		}
 		} catch (Exception ev){
 		}
@@ -140,7 +140,7 @@ public class MapObject extends GameObject implements Placeable {
 		Game.instance.getMainScene().getChild(layer).attachChild(body);
 		body.setCullingEnabled(true);
 		// At difficulty 3 the body is tinted to 60% brightness.
-		if (Game.instance.getLevel().getDifficulty() == 3)
+		if (Game.instance.getLevel().getLevelId() == 3)
 			body.setColor(0.6f, 0.6f, 0.6f);
 		TextureRegion region = TextureCache.getRegion(Paths.otherDir
 				+ "common/shd.png");
@@ -178,7 +178,7 @@ public class MapObject extends GameObject implements Placeable {
 	
 	//impl Placeable
 	@Override
-	public final String getLabelText() {
+	public final String getTitle() {
 		return label;
 	}
 	

@@ -25,8 +25,8 @@ final class OpenScreenTask
   public final void run()
   {
     Game.suspendInput();
-    QuestPanel.show9(this.quest);
+    QuestPanel.showQuest(this.quest);
     this.quest.startQuest();
-    PhoneManager.findBox(this.quest).startQuest();
+    PhoneManager.findBox(this.quest).refresh();
   }
 }

@@ -11,13 +11,13 @@ import calmevan.cc.utils.TileCoord;
 import org.anddev.andengine.entity.text.Text;
 
 /**
- * Map character whose sprite comes from objectInfo.spriteName. Its counts and bonus are read from
+ * Map character whose sprite comes from getObjectInfo().path. Its counts and bonus are read from
  * the level's slot store.
  */
 public class Personage extends BaseObject implements Placeable2 {
 	protected int cachedB;
 	protected int cachedA;
-	private int slot;
+	int slot;
 	protected boolean ready;
 	private Gender gender;
 	public int extraCount;
@@ -60,7 +60,7 @@ public class Personage extends BaseObject implements Placeable2 {
 	}
 		
 	@Override
-	public void setLabelText(String s) {
+	public void setTitle(String s) {
 		label = s;
 	}
 
@@ -76,7 +76,7 @@ public class Personage extends BaseObject implements Placeable2 {
 		TileCoord target = pickTarget();
 		if (target != null) {
 			Game.instance.getLevel().getPlayer().isMoving = true;
-			Game.instance.getLevel().getPlayer().moveTo(target, new PlacementRunner(this));
+			Game.instance.getLevel().getPlayer().moveToCell(target, new PlacementRunner(this));
 		}
 	}
 
@@ -127,7 +127,7 @@ public class Personage extends BaseObject implements Placeable2 {
 		else {
 			try {
 				cachedB = ((PlayerSlot) Game.instance.getLevel().getLevelData().getJobs()
-						.get(getObjectInfo().typeId)).getCount();
+						.get(getObjectInfo().level)).getCount();
 				return cachedB;
 			} catch (Exception ev) {
 				Logger.error(Game.instance.getPackageName(), "Exception caught: ", ev);
@@ -140,12 +140,12 @@ public class Personage extends BaseObject implements Placeable2 {
 
 	@Override
 	public int getTypeId() {
-		return getObjectInfo().typeId;
+		return getObjectInfo().level;
 	}
 	
 	@Override
 	public int getFirstTargetId(){
-		return getObjectInfo().group;
+		return getObjectInfo().cost;
 	}
 	
 	@Override
@@ -180,12 +180,12 @@ public class Personage extends BaseObject implements Placeable2 {
 	 */
 	@Override
 	protected void onLoad(){
-		if (objectInfo.spriteName.contains("alert"))
-			body = new ActionSprite(this,  objectInfo.spriteName);
+		if (getObjectInfo().path.contains("alert"))
+			body = new ActionSprite(this,  getObjectInfo().path);
 		else
-			body = new ActionSprite(this,  "boss/"+objectInfo.spriteName);
+			body = new ActionSprite(this,  "boss/"+getObjectInfo().path);
 
-		moveTo(getArea().origin.toIsoGrid().toScreenPoint());
+		moveToPoint(getArea().position.toIsoGrid().toScreenPoint());
 		getBody().loadSprite();
 		Game.instance.getMainScene().getChild(layer).attachChild(body);
 		try {
@@ -199,8 +199,8 @@ public class Personage extends BaseObject implements Placeable2 {
 	 * Centres on the handler's body and zooms to zoomedScale / 0.75, truncated to int (1.5 gives
 	 * 2). DelayedPlacement runs when the smooth zoom finishes.
 	 */
-	public void onPlacedAtCamera(){
-		Game.instance.getLevel().getPlayer().release(this);
+	public void placeOnMap(){
+		Game.instance.getLevel().getPlayer().faceTowards(this);
 		Game.instance.getCamera().getZoomFactor();
 		Game.instance.getCamera()
 				.setCenter(
@@ -231,7 +231,7 @@ public class Personage extends BaseObject implements Placeable2 {
 	}
 	
 	@Override
-	public String getLabelText() {
+	public String getTitle() {
 		return label;
 	}
 

@@ -13,7 +13,7 @@ public interface Placeable extends ObjectHandler {
 
 	PointF getPosition();
 
-	void setLabelText(String str);
+	void setTitle(String str);
 	
 	void setAlert(Sprite alert);
 	
@@ -23,7 +23,7 @@ public interface Placeable extends ObjectHandler {
 
 	ActionSprite getBody();
 
-	String getLabelText();
+	String getTitle();
 
 	void scaleUp();
 

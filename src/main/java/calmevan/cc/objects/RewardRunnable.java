@@ -2,7 +2,7 @@ package calmevan.cc.objects;
 
 import android.graphics.Point;
 
-import calmevan.cc.land.ContractRegistry;
+import calmevan.cc.land.BonusManager;
 import calmevan.cc.utils.DropItem;
 
 /**
@@ -19,14 +19,14 @@ final class RewardRunnable implements Runnable {
 
     public final void run() {
         // Amounts of zero or less drop nothing. Amounts are truncated to int.
-        if (this.sprite.contract.rewards.getMoney() > 0) {
-            new DropItem(new Point((int) (this.sprite.icon.getPosition().x + this.sprite.icon.getWidth() / 2.0f), (int) (this.sprite.icon.getPosition().y + this.sprite.icon.getHeight())), (int) this.sprite.contract.rewards.getMoney(), "user_money1", new Point((int) (this.sprite.getBody().getX() + this.sprite.getBody().getSize().x / 2), (int) (this.sprite.getBody().getY() + this.sprite.getBody().getSize().y)));
+        if (this.sprite.contract.definition.getMaxDuration() > 0) {
+            new DropItem(new Point((int) (this.sprite.icon.getPosition().x + this.sprite.icon.getWidth() / 2.0f), (int) (this.sprite.icon.getPosition().y + this.sprite.icon.getHeight())), (int) this.sprite.contract.definition.getMaxDuration(), "user_money1", new Point((int) (this.sprite.getBody().getX() + this.sprite.getBody().getSize().x / 2), (int) (this.sprite.getBody().getY() + this.sprite.getBody().getSize().y)));
         }
-        if (this.sprite.contract.rewards.getExp() > 0) {
-            new DropItem(new Point((int) (this.sprite.icon.getPosition().x + this.sprite.icon.getWidth() / 2.0f), (int) (this.sprite.icon.getPosition().y + this.sprite.icon.getHeight())), (int) this.sprite.contract.rewards.getExp(), "user_exp", new Point((int) (this.sprite.getBody().getX() + this.sprite.getBody().getSize().x / 2), (int) (this.sprite.getBody().getY() + this.sprite.getBody().getSize().y)));
+        if (this.sprite.contract.definition.getCost() > 0) {
+            new DropItem(new Point((int) (this.sprite.icon.getPosition().x + this.sprite.icon.getWidth() / 2.0f), (int) (this.sprite.icon.getPosition().y + this.sprite.icon.getHeight())), (int) this.sprite.contract.definition.getCost(), "user_exp", new Point((int) (this.sprite.getBody().getX() + this.sprite.getBody().getSize().x / 2), (int) (this.sprite.getBody().getY() + this.sprite.getBody().getSize().y)));
         }
-        ContractRegistry.removeBonus(sprite.contract);
-        ContractSprite.access$300(this.sprite);
+        BonusManager.removeBonus(sprite.contract);
+        ContractSprite.clearContract(this.sprite);
         // The icon is removed last because the drop positions above read it.
         sprite.removeIcon();
     }

@@ -426,7 +426,7 @@ public final class Quest {
         final BossObject boss = (BossObject) gameObject;
         if (((BossObject) gameObject).getTypeId() == this.elemId) {
          try {
-          boss.show();
+          boss.reactivate();
          }
          catch (Exception e) {
           Logger.error("Error", e.toString(), e);
@@ -481,7 +481,7 @@ public final class Quest {
      }
      task.trigger();
      if (task.getTalkAnswer() != null && !task.getTalkAnswer().equals("") && gameObject instanceof Placeable) {
-      ((Placeable) gameObject).setLabelText(task.getTalkAnswer());
+      ((Placeable) gameObject).setTitle(task.getTalkAnswer());
      }
      new Float(Float.parseFloat(this.questId)).intValue();
      if (gameObject instanceof Npc) {
@@ -556,7 +556,7 @@ public final class Quest {
       if (gameObject instanceof BossObject) {
        final BossObject boss = (BossObject) gameObject;
        if (((BossObject) gameObject).getTypeId() == this.elemId) {
-        boss.show();
+        boss.reactivate();
        }
        continue;
       }
@@ -606,7 +606,7 @@ public final class Quest {
      task.trigger();
      if (task.getTalkAnswer() != null && !task.getTalkAnswer().equals("") && gameObject instanceof Placeable
        && new Double(task.getCountType()).intValue() == 3) {
-      ((Placeable) gameObject).setLabelText(task.getTalkAnswer());
+      ((Placeable) gameObject).setTitle(task.getTalkAnswer());
      }
      new Float(Float.parseFloat(this.questId)).intValue();
      // "tatoo" tasks assume the target is an Npc. Any other object type makes this cast throw.

@@ -93,7 +93,7 @@ public final class QuestAction {
                                 } else {
                                     new BossObject((Integer) specParam.get("id"), new TileCoord( //$NON-NLS-1$
                                             (Integer) specParam.get("i"), (Integer) specParam //$NON-NLS-1$
-                                            .get("j"))).setMode(Game.instance.getLevel() //$NON-NLS-1$
+                                            .get("j"))).setBusyUntil(Game.instance.getLevel() //$NON-NLS-1$
                                             .getLevelId());
                                 }
                                 // Runs after the slot's actor is spawned.

@@ -281,7 +281,7 @@ public final class Task implements Comparable {
             	if (Game.instance.getLevel() != null && Game.instance.getLevel().getLevelData() != null && Game.instance.getLevel().getLevelData().getJobs() != null && Game.instance.getLevel().getLevelData().getJobs().get(this.getTargetId()) != null) {
             		if (object instanceof Placeable2) {
                         if (this.talkAnswer != null && !this.talkAnswer.equals("") && object instanceof Placeable) {
-                            ((Placeable) object).setLabelText(this.talkAnswer);
+                            ((Placeable) object).setTitle(this.talkAnswer);
                         }
             			// Npc is tested before CharacterObject and Personage, so an object of
             			// several of these types takes only the first branch. countType is used as
@@ -1097,13 +1097,13 @@ public final class Task implements Comparable {
             if (obj != null) {
             	if (obj instanceof Npc) {
             		((Npc)obj).spawnIndex = -1;
-            		((Npc)obj).setLabelText((String)null);
+            		((Npc)obj).setTitle((String)null);
             	} else if (obj instanceof CharacterObject) {
             		((CharacterObject)obj).slot = -1;
-            		((CharacterObject)obj).setLabelText((String)null);
+            		((CharacterObject)obj).setTitle((String)null);
             	} else if (obj instanceof Personage) {        		
             		((Personage)obj).setBusyUntil(-1);
-            		((Personage)obj).setLabelText((String)null);
+            		((Personage)obj).setTitle((String)null);
             		((Personage)obj).pending = false;
             	} else if (obj instanceof SpriteObject && this.jobId != -1 && Game.instance.getLevel().getLevelData() != null && Game.instance.getLevel().getLevelData().getJobs() != null) {
                     Game.instance.getLevel().getLevelData().getJobs().get(this.getTargetId());

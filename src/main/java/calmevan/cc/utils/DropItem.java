@@ -164,7 +164,7 @@ public class DropItem {
             qart.put("elem_id", drop.spec);
             qart.put("count", drop.amount);
             PhoneManager.refreshAll(qart);
-            Game.instance.runOnUiThread(new DropUiRunnable(drop));
+            Game.instance.runOnUiThread(new PostDelayedTask(drop));
         }
     }
 
@@ -275,7 +275,7 @@ public class DropItem {
 
     }
 
-    private void launch() {
+    void launch() {
         // The control y is 40..60 and the animator subtracts y, so the arc rises first. The end x
         // is on the same side as the control x. Example: control.x 10 gives end.x 40..60 plus
         // offset.x.

@@ -85,7 +85,7 @@ public final class FacebookDialog extends ScreenWindow
 			instance = new FacebookDialog(message);
 		}
 		
-		instance.showWindow();
+		instance.display();
 	}
 	
 	public ViewGroup initViews()

@@ -52,7 +52,7 @@ final class FloatingTextEffect implements TaskCallback {
 
 		entity.attachChild(text);
 
-		Game.instance.getLevel().getScene().getEffectsLayer().attachChild(entity);
+		Game.instance.getMainScene().getChild(4).attachChild(entity);
 
 		MoveYModifier slide = new MoveYModifier(owner.fadeAmount, 0.0F,
 				-owner.interval);

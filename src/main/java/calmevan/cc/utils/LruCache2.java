@@ -15,7 +15,7 @@ public final class LruCache2<K, V> {
         // With a load factor of 0.75, the capacity is ceil(64 / 0.75) + 1 = 87, so 64 entries fit
         // without a rehash.
         int capacity = (int) Math.ceil(maxSize / 0.75f) + 1;
-        this.map = new LruMap(this, capacity);
+        this.map = new LruCache(this, capacity);
     }
 
     /**

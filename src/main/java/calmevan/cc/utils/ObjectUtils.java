@@ -103,8 +103,8 @@ public final class ObjectUtils {
 
 					break;
 				}
-				if (((Npc) object).getLinkedIds() != null) {
-					for (Integer objectId : ((Npc) object).getLinkedIds()) {
+				if (((Npc) object).getIds() != null) {
+					for (Integer objectId : ((Npc) object).getIds()) {
 						if (objectId.intValue() != id)
 							continue;
 						foundObject = object;
@@ -121,17 +121,17 @@ public final class ObjectUtils {
 			}
 
 			else if ((object instanceof BaseObject)) {
-				if ((((BaseObject) object).getObjectInfo().id != null)
+				if ((((BaseObject) object).getObjectInfo().cost != null)
 						&& (((BaseObject) object)
-								.getObjectInfo().id.intValue() == id)) {
+								.getObjectInfo().cost.intValue() == id)) {
 					foundObject = object;
 
 					break;
 				}
-				if (((BaseObject) object).getObjectInfo().pages == null)
+				if (((BaseObject) object).getObjectInfo().entriesByKey == null)
 					continue;
 				for (Map.Entry<String, PageData> field : ((BaseObject) object)
-						.getObjectInfo().pages.entrySet()) {
+						.getObjectInfo().entriesByKey.entrySet()) {
 					// Pages that are null or have no limit are skipped.
 					if (field.getValue() == null
 							|| field.getValue().limit == null
@@ -146,8 +146,8 @@ public final class ObjectUtils {
 					break;
 				}
 			} else if (((object instanceof Personage))
-					&& (((Personage) object).getObjectInfo().id != null)
-					&& (((Personage) object).getObjectInfo().id
+					&& (((Personage) object).getObjectInfo().cost != null)
+					&& (((Personage) object).getObjectInfo().cost
 							.intValue() == id)) {
 				foundObject = object;
 

@@ -11,6 +11,6 @@ final class SyncThread extends Thread {
 	}
 
 	public final void run() {
-		owner.runInBackground();
+		DropItem.sendArtifactPickup(owner);
 	}
 }

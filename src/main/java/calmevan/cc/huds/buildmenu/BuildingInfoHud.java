@@ -20,6 +20,7 @@ import com.elravo.crimestory.R;
 import calmevan.cc.assets.TextureCache;
 import calmevan.cc.config.Paths;
 import calmevan.cc.game.Game;
+import calmevan.cc.huds.HudManager;
 import calmevan.cc.huds.dialogs.ScreenWindow;
 import calmevan.game.huds.objects.primitive.PFooterButton;
 import calmevan.cc.locale.LocaleManager;
@@ -358,7 +359,7 @@ public final class BuildingInfoHud extends ScreenWindow {
         if (instance == null) {
             // Stats are refreshed before the constructor, which compares the player's level with
             // the contract's required level.
-            Game.instance.getLevel().getPlayer().appearance.refresh();
+            HudManager.refreshPanels();
             // If a window already exists, the new buildingData is ignored and the existing one
             // reopens.
             instance = new BuildingInfoHud(buildingData);

@@ -1,6 +1,6 @@
 package calmevan.cc.huds.buildmenu;
 
-import calmevan.cc.game.Game;
+import calmevan.cc.huds.HudManager;
 
 final class DismissTask2 implements Runnable
 {
@@ -17,7 +17,7 @@ final class DismissTask2 implements Runnable
 		owner.dismiss();
 		
 		// The wallet updates only when animated; the contracts hud opens either way.
-		if (owner.animated) Game.instance.getLevel().getPlayer().appearance.update(2L);
+		if (owner.animated) HudManager.refreshPanels();
 		
 		ContractsHud.show(owner.contract);
 	}

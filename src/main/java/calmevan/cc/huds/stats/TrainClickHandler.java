@@ -38,9 +38,9 @@ final class TrainClickHandler implements Runnable
 		// Training runs on level 57; when elsewhere, switch there first
 		if(Game.instance.getLevel()!=null&&Game.instance.getLevel().getLevelId()==57)
 		{
-			Game.instance.getLevel().getPlayer().learning=true;
-			// Object 14's dialog is shown, and postTask runs after it.
-			Game.instance.getLevel().getPlayer().showDialog(ObjectUtils.findObjectById(14).getDialog(), postTask);
+			Game.instance.getLevel().getPlayer().isMoving=true;
+			// The player walks to object 14, and postTask runs on arrival.
+			Game.instance.getLevel().getPlayer().moveToCell(ObjectUtils.findObjectById(14).pickTarget(), postTask);
 		}
 		else if(Game.instance.getLevel()!=null)
 			

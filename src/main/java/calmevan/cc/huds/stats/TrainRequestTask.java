@@ -25,8 +25,8 @@ final class TrainRequestTask implements Runnable
 	@Override
 	public final void run()
 	{
-		// learning is set before the dialog is shown, in the same order as the direct branch.
-		Game.instance.getLevel().getPlayer().learning=true;
-		Game.instance.getLevel().getPlayer().showDialog(ObjectUtils.findObjectById(14).getDialog(), this.action);
+		// isMoving is set before the walk starts, in the same order as the direct branch.
+		Game.instance.getLevel().getPlayer().isMoving=true;
+		Game.instance.getLevel().getPlayer().moveToCell(ObjectUtils.findObjectById(14).pickTarget(), this.action);
 	}
 }

@@ -392,7 +392,7 @@ public class Npc extends MapObject implements Placeable2 {
 				}
 			}
 			Game.instance.getLevel().getObjectManager().lock.lock();
-			Game.instance.getLevel().getObjectManager().add(this);
+			Game.instance.getLevel().getObjectManager().replace(this);
 			Game.instance.getLevel().getObjectManager().lock.unlock();
 		} else if (Game.instance.getLevel() != null && Game.instance.getLevel().getObjectsById() != null) {
 			onLoad();

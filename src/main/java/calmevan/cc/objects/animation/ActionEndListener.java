@@ -34,7 +34,7 @@ final class ActionEndListener implements IModifierListener {
 			if (((MoveProgressModifier)sprite.modifier).armed) {
 				//Finish modifier
 				sprite.modifier = null;
-				sprite.scene.onActionFinished();
+				sprite.scene.removeIcon();
 				
 				//Start loop
 				sprite.startLoop();
@@ -49,7 +49,7 @@ final class ActionEndListener implements IModifierListener {
 			//Finish modifier
 			sprite.modifier = null;
 			// Without a modifier the action ends at once, with no second pass.
-			sprite.scene.onActionFinished();
+			sprite.scene.removeIcon();
 		
 			//Start loop
 			sprite.startLoop();
@@ -71,6 +71,6 @@ final class ActionEndListener implements IModifierListener {
 		if (!((MoveProgressModifier)sprite.modifier).armed) SoundManager.playActionSound(sprite.scene);
 		
 		//Notify action start
-		sprite.scene.onActionStarted();
+		sprite.scene.onAttached();
 	}
 }

@@ -38,7 +38,7 @@ public final class ActionSprite extends BaseRectangle {
 	public ActionSprite(Placeable scene, String adName) {
 		// Starts at the scene body's position, 92x92, with this rectangle itself fully
 		// transparent.
-		super(scene.getArea().body.getRectangle().getPosition().x, scene.getArea().body.getRectangle().getPosition().y, 92.0F, 92.0F);
+		super(scene.getArea().position.toIsoGrid().toScreenPoint().x, scene.getArea().position.toIsoGrid().toScreenPoint().y, 92.0F, 92.0F);
 		this.adName = adName;
 		this.scene = scene;
 		this.setAlpha(0.0F);
@@ -52,7 +52,7 @@ public final class ActionSprite extends BaseRectangle {
 			// exception returns 0.
 			resultIndex = (int) (step * (getCurrentAnim().duration - 1) * (range / 2.0F)) % getCurrentAnim().duration;
 			if (sprite != null) {
-				sprite.setTextureName(getCurrentAnim().frames[direction].getFrame((flag ? getCurrentAnim().duration / 2 : 0) + resultIndex).textureName);
+				sprite.setTextureName(getCurrentAnim().frames[direction].getFrame((flag ? getCurrentAnim().duration / 2 : 0) + resultIndex).imageName);
 			}
 		}
 		catch (Exception e) {
@@ -77,7 +77,7 @@ public final class ActionSprite extends BaseRectangle {
 			this.direction = (byte) (4 - (value - 4));
 		}
 		if (sprite != null) {
-			this.sprite.setTextureName(getCurrentAnim().frames[this.direction].frames[0].textureName);
+			this.sprite.setTextureName(getCurrentAnim().frames[this.direction].frames[0].imageName);
 		}
 	}
 
@@ -86,7 +86,7 @@ public final class ActionSprite extends BaseRectangle {
 		if (frameIndex != frame) {
 			this.frame = frameIndex;
 			if (sprite != null) {
-				this.sprite.setTextureName(getCurrentAnim().frames[direction].frames[0].textureName);
+				this.sprite.setTextureName(getCurrentAnim().frames[direction].frames[0].imageName);
 			}
 			sprite.setAlpha(1.0F);
 		}
@@ -111,7 +111,7 @@ public final class ActionSprite extends BaseRectangle {
 		ArtifactInfo artifact = null;
 		// Any null along the slot chain is logged and leaves artifact null, which gives effect 0.
 		try {
-			artifact = slot.equipment.item.artifact;
+			artifact = slot.animation.player.commonTarget;
 		}
 		catch (Exception e) {
 			Logger.error("Error", e.toString(), e);

@@ -16,7 +16,7 @@ final class FadeModifier extends AlphaModifier {
    @Override
    protected final void onSetValue(IEntity entity, float percentageDone, float alpha) {
       // t = 0.7 gives cos(π) = -1, so alpha 0. t = 0.9 gives cos(2π), so alpha 1.
-      listener.owner.sprite.setAlpha(this.getSecondsElapsed() < 0.5F ? 1.0F
+      listener.sprite.sprite.setAlpha(this.getSecondsElapsed() < 0.5F ? 1.0F
             : (float) Math.cos((this.getSecondsElapsed() - 0.5F) * 5.0F * Math.PI) / 2.0F + 0.5F);
    }
 }

@@ -17,8 +17,8 @@ final class ModifierEndListener implements IModifier.IModifierListener {
 	public final void onModifierFinished(IModifier mod, Object data) {
 		// The slot is freed before the callback is posted to the UI thread, so the callback can
 		// start a new action at once.
-		listener.owner.unregisterEntityModifier(listener.owner.modifier);
-		listener.owner.modifier = null;
+		listener.sprite.unregisterEntityModifier(listener.sprite.modifier);
+		listener.sprite.modifier = null;
 		if (callback != null) {
 			Game.instance.runOnUiThread(new RunnableForwarder3(this, callback));
 		}

@@ -39,10 +39,10 @@ public final class WaypointPathModifier extends EntityModifier {
 		// One step modifier per pair of neighbouring waypoints: 5 waypoints give 4 steps, and step
 		// i runs from waypoint i to i+1.
 		PathStepModifier[] pathModifiers = new PathStepModifier[spec.waypoints.size() - 1];
-		Point currentPoint = spec.waypoints.get(0).toIsoGrid().toPoint(TileCoord.origin);
+		Point currentPoint = spec.waypoints.get(0).toIsoGrid().toScreenPointWithOffset(TileCoord.origin);
 		
 		for (int i = 0; i < pathModifiers.length; i++) {
-			Point nextPoint = spec.waypoints.get(i + 1).toIsoGrid().toPoint(TileCoord.origin);
+			Point nextPoint = spec.waypoints.get(i + 1).toIsoGrid().toScreenPointWithOffset(TileCoord.origin);
 			
 			// A null point is logged, and its slot stays null, so the next step starts from the
 			// last good point.

@@ -113,18 +113,18 @@ public final class PlayerSaveManager {
             Object enabled = database.getProgress("music_enabled", true);
             if (enabled != null) {
                 SoundManager.setMusicEnabled(((Boolean) enabled).booleanValue());
-                HudManager.getInstance().getBottomBar().musicButton.setChecked(((Boolean) enabled).booleanValue());
+                HudManager.getInstance().getBottomBar().primaryButton.setChecked(((Boolean) enabled).booleanValue());
             } else {
                 SoundManager.setMusicEnabled(true);
-                HudManager.getInstance().getBottomBar().musicButton.setChecked(true);
+                HudManager.getInstance().getBottomBar().primaryButton.setChecked(true);
             }
             enabled = database.getProgress("sound_enabled", true);
             if (enabled != null) {
                 SoundManager.setEffectsEnabled(((Boolean) enabled).booleanValue());
-                HudManager.getInstance().getBottomBar().soundButton.setChecked(((Boolean) enabled).booleanValue());
+                HudManager.getInstance().getBottomBar().secondaryButton.setChecked(((Boolean) enabled).booleanValue());
             } else {
                 SoundManager.setEffectsEnabled(true);
-                HudManager.getInstance().getBottomBar().soundButton.setChecked(true);
+                HudManager.getInstance().getBottomBar().secondaryButton.setChecked(true);
             }
         } else {
             // On a changed device the saved mode, save time and sound settings are all ignored.
