@@ -33,7 +33,7 @@ public final class SlidePanel
 
 	LinearLayout root = (LinearLayout)Game.instance.getLayoutInflater().inflate(R.layout.n_buttonsbox,null);
 	LinearLayout buttonsContainer = (LinearLayout)root.findViewById(R.id.ButtonsContainer);
-	ZoomButton toggleButton = new ZoomButton(R.drawable.main_closed, 0, 0, "");
+	ZoomButton toggleButton = new ZoomButton(R.drawable.main_closed, 0, R.drawable.main_closed, "");
 	private float scale;
 
 	public SlidePanel(ViewGroup parent)
