@@ -103,7 +103,7 @@ public class Entity implements IEntity {
 		this.mBlue = pBlue;
 	}
 
-	/** The maker's addition: the colour from a packed ARGB int; the alpha is left as it is. */
+	/** Added in the game's engine build: the colour from a packed ARGB int; the alpha is left as it is. */
 	public void setColor(final int pColor) {
 		this.setColor(Color.red(pColor) / 255f, Color.green(pColor) / 255f, Color.blue(pColor) / 255f);
 	}

@@ -1,4 +1,4 @@
-// Plain stand-in for the AndEngine maker's class org.anddev.andengine.util.AlphaMask: an option a texture source is added with, kept as given.
+// Plain stand-in for the AndEngine class org.anddev.andengine.util.AlphaMask (an addition in the game's engine build): an option a texture source is added with, kept as given.
 package org.anddev.andengine.util;
 
 public class AlphaMask {

@@ -1,4 +1,4 @@
-// Plain stand-in for the AndEngine class org.anddev.andengine.engine.camera.SmoothCamera, with the maker's zoom bounds and one-shot finished callbacks.
+// Plain stand-in for the AndEngine class org.anddev.andengine.engine.camera.SmoothCamera, with the zoom bounds and one-shot finished callbacks added in the game's engine build.
 package org.anddev.andengine.engine.camera;
 
 /**
@@ -45,7 +45,7 @@ public class SmoothCamera extends ZoomCamera {
 		this.mTargetCenterY = this.getCenterY();
 	}
 
-	/** The maker's addition: the range zoom factors are held to. */
+	/** Added in the game's engine build: the range zoom factors are held to. */
 	public void setZoomBounds(final float pMinZoomFactor, final float pMaxZoomFactor) {
 		this.mMinZoomFactor = pMinZoomFactor;
 		this.mMaxZoomFactor = pMaxZoomFactor;
@@ -61,12 +61,12 @@ public class SmoothCamera extends ZoomCamera {
 		this.mTargetZoomFactor = this.getZoomFactor();
 	}
 
-	/** The maker's addition: runs once, on the update where the centre has arrived. */
+	/** Added in the game's engine build: runs once, on the update where the centre has arrived. */
 	public void setOnSmoothMoveFinished(final Runnable pOnSmoothMoveFinished) {
 		this.mOnSmoothMoveFinished = pOnSmoothMoveFinished;
 	}
 
-	/** The maker's addition: runs once, on the update where the zoom has arrived. */
+	/** Added in the game's engine build: runs once, on the update where the zoom has arrived. */
 	public void setOnSmoothZoomFinished(final Runnable pOnSmoothZoomFinished) {
 		this.mOnSmoothZoomFinished = pOnSmoothZoomFinished;
 	}

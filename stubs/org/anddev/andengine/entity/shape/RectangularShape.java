@@ -1,4 +1,4 @@
-// Plain stand-in for the AndEngine class org.anddev.andengine.entity.shape.RectangularShape, with the maker's getSize/getPosition.
+// Plain stand-in for the AndEngine class org.anddev.andengine.entity.shape.RectangularShape, with getSize/getPosition (added in the game's engine build).
 package org.anddev.andengine.entity.shape;
 
 import android.graphics.Point;
@@ -48,12 +48,12 @@ public abstract class RectangularShape extends Shape {
 		this.mHeight = pHeight;
 	}
 
-	/** The maker's addition: the size after scaling, in whole units. */
+	/** Added in the game's engine build: the size after scaling, in whole units. */
 	public Point getSize() {
 		return new Point((int) this.getWidthScaled(), (int) this.getHeightScaled());
 	}
 
-	/** The maker's addition: the position, in whole units. */
+	/** Added in the game's engine build: the position, in whole units. */
 	public Point getPosition() {
 		return new Point((int) this.getX(), (int) this.getY());
 	}

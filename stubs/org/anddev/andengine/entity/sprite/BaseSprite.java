@@ -1,4 +1,4 @@
-// Plain stand-in for the AndEngine class org.anddev.andengine.entity.sprite.BaseSprite, with the maker's flip flags on the sprite.
+// Plain stand-in for the AndEngine class org.anddev.andengine.entity.sprite.BaseSprite, with the flip flags the game's engine build put on the sprite.
 package org.anddev.andengine.entity.sprite;
 
 import org.anddev.andengine.entity.primitive.BaseRectangle;

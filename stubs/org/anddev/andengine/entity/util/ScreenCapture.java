@@ -1,4 +1,4 @@
-// Plain stand-in for the AndEngine class org.anddev.andengine.entity.util.ScreenCapture, as the maker changed it to hand back a Bitmap.
+// Plain stand-in for the AndEngine class org.anddev.andengine.entity.util.ScreenCapture, as the game's engine build changed it to hand back a Bitmap.
 package org.anddev.andengine.entity.util;
 
 import android.graphics.Bitmap;

@@ -36,7 +36,7 @@ public class Texture {
 		return this.addTextureSource(pTextureSource, pTexturePositionX, pTexturePositionY, null);
 	}
 
-	/** The maker's addition: a source added with an alpha mask option. */
+	/** Added in the game's engine build: a source added with an alpha mask option. */
 	public TextureSourceWithLocation addTextureSource(final ITextureSource pTextureSource, final int pTexturePositionX, final int pTexturePositionY, final AlphaMask pAlphaMask) throws IllegalArgumentException {
 		final TextureSourceWithLocation textureSourceWithLocation = new TextureSourceWithLocation(pTextureSource, pTexturePositionX, pTexturePositionY, pAlphaMask);
 		this.mTextureSources.add(textureSourceWithLocation);

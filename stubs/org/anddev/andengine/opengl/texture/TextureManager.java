@@ -1,4 +1,4 @@
-// Plain stand-in for the AndEngine class org.anddev.andengine.opengl.texture.TextureManager: textures load at once, with the maker's counters.
+// Plain stand-in for the AndEngine class org.anddev.andengine.opengl.texture.TextureManager: textures load at once; the counters were added in the game's engine build.
 package org.anddev.andengine.opengl.texture;
 
 import java.util.HashSet;
@@ -15,17 +15,17 @@ public class TextureManager {
 		return this.mTexturesLoaded.remove(pTexture);
 	}
 
-	/** The maker's addition: whether every managed texture is loaded. */
+	/** Added in the game's engine build: whether every managed texture is loaded. */
 	public synchronized boolean isTexturesLoaded() {
 		return true;
 	}
 
-	/** The maker's addition: how many managed textures are loaded. */
+	/** Added in the game's engine build: how many managed textures are loaded. */
 	public synchronized int getTexturesLoaded() {
 		return this.mTexturesLoaded.size();
 	}
 
-	/** The maker's addition: how many textures are managed. */
+	/** Added in the game's engine build: how many textures are managed. */
 	public synchronized int getTextures() {
 		return this.mTexturesLoaded.size();
 	}

@@ -1,4 +1,4 @@
-// Plain stand-in for the AndEngine class org.anddev.andengine.opengl.texture.region.TextureRegion, with the maker's contains.
+// Plain stand-in for the AndEngine class org.anddev.andengine.opengl.texture.region.TextureRegion, with contains (added in the game's engine build).
 package org.anddev.andengine.opengl.texture.region;
 
 import org.anddev.andengine.opengl.texture.Texture;
@@ -36,7 +36,7 @@ public class TextureRegion extends BaseTextureRegion {
 		return textureRegion;
 	}
 
-	/** The maker's addition: whether a point in region coordinates lies on the region (no pixels are kept here, so by its bounds). */
+	/** Added in the game's engine build: whether a point in region coordinates lies on the region (no pixels are kept here, so by its bounds). */
 	public boolean contains(final int pX, final int pY) {
 		return pX >= 0 && pX < this.mWidth && pY >= 0 && pY < this.mHeight;
 	}
