@@ -1,6 +1,6 @@
 // Stand-in for HockeyApp's crash handler (its ExceptionHandler), obfuscated in the game as
 // net.hockeyapp.android.i: no report is written or sent; the exception goes on to the handler
-// that was installed before this one.
+// that was installed before this one, or, when there is none, is printed as the JVM's default does.
 package net.hockeyapp.android;
 
 public class i implements Thread.UncaughtExceptionHandler
@@ -18,6 +18,11 @@ public class i implements Thread.UncaughtExceptionHandler
 		if (previous != null)
 		{
 			previous.uncaughtException(thread, exception);
+		}
+		else
+		{
+			System.err.print("Exception in thread \"" + thread.getName() + "\" ");
+			exception.printStackTrace(System.err);
 		}
 	}
 }

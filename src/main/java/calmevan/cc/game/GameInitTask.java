@@ -84,9 +84,6 @@ final class GameInitTask implements Runnable {
          this.game.gameController.showMessage(2);
       }
 
-      (new Thread(new LoadGameTask(this))).start();
-      // Data loading is already running on its own thread here, so the steps below overlap with
-      // it.
       this.game.screenCapture = new ScreenCapture();
       this.game.mainScene.getLastChild().attachChild(this.game.screenCapture);
       // getInstance is called only to create the HUD and fight singletons before the buttons
@@ -95,5 +92,7 @@ final class GameInitTask implements Runnable {
       HudManager.getInstance();
       HudManager.refreshButtons();
       FightManager.getInstance();
+      // Data loading starts once the HUD exists: PlayerSaveManager.restoreSettings sets its buttons.
+      (new Thread(new LoadGameTask(this))).start();
    }
 }

@@ -77,7 +77,8 @@ public final class FightHudController {
 	}
 
 	/**
-	 * Pause and close are always shown. The auto and hit buttons follow the two flags.
+	 * setShown(true) locks a button: pause and close are always locked, and the auto and hit
+	 * buttons follow the two flags.
 	 */
 	public final void showButtons(boolean autoMode, boolean handMode) {
 		reloadButtons.setShown(autoMode);

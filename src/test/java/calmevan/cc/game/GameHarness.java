@@ -32,6 +32,7 @@ public final class GameHarness {
 
 	/** Launches Game and runs the main looper until the first map is playable. */
 	public static ActivityController<Game> start() {
+		calmevan.cc.config.Paths.inited = true; org.robolectric.shadows.ShadowLog.stream = System.out; // DBG
 		Application app = RuntimeEnvironment.getApplication();
 		Intent bind = new Intent(app, ServiceMain.class);
 		ServiceMain service = Robolectric.buildService(ServiceMain.class, bind).create().get();
@@ -43,7 +44,7 @@ public final class GameHarness {
 		for (SurfaceHolder.Callback cb : shadowOf(game.surfaceView).getFakeSurfaceHolder().getCallbacks()) {
 			cb.surfaceCreated(game.surfaceView.getHolder());
 		}
-		runUntil(() -> !Game.levelLoading, 60000);
+		runUntil(() -> !Game.levelLoading, 20000);
 		return controller;
 	}
 
@@ -55,6 +56,7 @@ public final class GameHarness {
 		long end = System.currentTimeMillis() + timeoutMs;
 		while (!done.getAsBoolean()) {
 			if (System.currentTimeMillis() > end) {
+				for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) { System.out.println("DBG " + e.getKey()); for (StackTraceElement el : e.getValue()) System.out.println("DBG    " + el); }
 				return false;
 			}
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
