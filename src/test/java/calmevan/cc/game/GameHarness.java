@@ -3,23 +3,36 @@ package calmevan.cc.game;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.SurfaceHolder;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import calmevan.cc.service.ServiceMain;
 
 /**
- * Starts Game as Android does, from its launcher intent, and plays the host's part: the game's
- * service answers its bind, the media framework knows the logo video, the logo's surface is created.
+ * Starts Game as Android does, from its launcher intent, and plays the host's part and no more:
+ * the game's service answers its bind, the media framework knows the logo video, the logo's
+ * surface is created. Then it is the player's hands: taps, Back, the texts on screen.
  */
 public final class GameHarness {
 	private GameHarness() {
@@ -32,7 +45,6 @@ public final class GameHarness {
 
 	/** Launches Game and runs the main looper until the first map is playable. */
 	public static ActivityController<Game> start() {
-		calmevan.cc.config.Paths.inited = true; org.robolectric.shadows.ShadowLog.stream = System.out; // DBG
 		Application app = RuntimeEnvironment.getApplication();
 		Intent bind = new Intent(app, ServiceMain.class);
 		ServiceMain service = Robolectric.buildService(ServiceMain.class, bind).create().get();
@@ -44,24 +56,123 @@ public final class GameHarness {
 		for (SurfaceHolder.Callback cb : shadowOf(game.surfaceView).getFakeSurfaceHolder().getCallbacks()) {
 			cb.surfaceCreated(game.surfaceView.getHolder());
 		}
-		runUntil(() -> !Game.levelLoading, 20000);
+		if (!runUntil(() -> Preloader.instance == null && !Game.levelLoading, 30000)) {
+			throw new AssertionError("the first map did not become playable");
+		}
 		return controller;
 	}
 
 	/**
-	 * Runs the main looper in 50 ms steps of its clock until the condition holds; the game's own
-	 * threads (pack copy, data load) run meanwhile, so real time is given them only while waiting.
+	 * Runs the main looper until the condition holds. The game's own threads (pack copy, data
+	 * load) work in real time meanwhile, so the looper's clock moves on by the real time that
+	 * passed, never faster.
 	 */
-	public static boolean runUntil(java.util.function.BooleanSupplier done, long timeoutMs) {
-		long end = System.currentTimeMillis() + timeoutMs;
+	public static boolean runUntil(BooleanSupplier done, long timeoutMs) {
+		long start = System.currentTimeMillis();
+		long last = start;
+		shadowOf(Looper.getMainLooper()).idle();
 		while (!done.getAsBoolean()) {
-			if (System.currentTimeMillis() > end) {
-				for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) { System.out.println("DBG " + e.getKey()); for (StackTraceElement el : e.getValue()) System.out.println("DBG    " + el); }
+			long now = System.currentTimeMillis();
+			if (now - start > timeoutMs) {
 				return false;
 			}
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-			Thread.yield();
+			if (now == last) {
+				Thread.yield();
+				continue;
+			}
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last));
+			last = now;
 		}
 		return true;
+	}
+
+	/** Moves the main looper's clock on by the given game time, running what falls due. */
+	public static void idle(long ms) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+	}
+
+	/** Runs the main looper until a game window of the class is showing, and returns it. */
+	public static <T extends Dialog> T waitForWindow(Class<T> type) {
+		List<T> found = new ArrayList<>();
+		runUntil(() -> {
+			for (Dialog d : ShadowDialog.getShownDialogs()) {
+				if (type.isInstance(d) && d.isShowing()) {
+					found.add(type.cast(d));
+					return true;
+				}
+			}
+			return false;
+		}, 10000);
+		if (found.isEmpty()) {
+			throw new AssertionError(type.getSimpleName() + " is not shown");
+		}
+		return found.get(0);
+	}
+
+	/** Taps the view in its middle as a finger does: a down and an up touch event. */
+	public static void tap(View view) {
+		long now = SystemClock.uptimeMillis();
+		float x = view.getWidth() / 2f;
+		float y = view.getHeight() / 2f;
+		MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
+		view.dispatchTouchEvent(down);
+		idle(100);
+		MotionEvent up = MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0);
+		view.dispatchTouchEvent(up);
+		down.recycle();
+		up.recycle();
+		idle(100);
+	}
+
+	/** Presses and releases Back on the window, as the system hands the key to it. */
+	public static void pressBack(Window window) {
+		window.getDecorView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		window.getDecorView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		idle(100);
+	}
+
+	/** The first shown view of the class under the root, in tree order, or null. */
+	public static <T extends View> T findShown(View root, Class<T> type) {
+		if (!root.isShown()) {
+			return null;
+		}
+		if (type.isInstance(root)) {
+			return type.cast(root);
+		}
+		if (root instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) root;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				T found = findShown(group.getChildAt(i), type);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** The texts of the shown TextViews under the view, in tree order. */
+	public static List<String> shownTexts(View root) {
+		List<String> texts = new ArrayList<>();
+		collect(root, texts);
+		return texts;
+	}
+
+	private static void collect(View view, List<String> texts) {
+		if (!view.isShown()) {
+			return;
+		}
+		if (view instanceof TextView) {
+			CharSequence text = ((TextView) view).getText();
+			if (text != null && text.length() > 0) {
+				texts.add(text.toString());
+			}
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				collect(group.getChildAt(i), texts);
+			}
+		}
 	}
 }

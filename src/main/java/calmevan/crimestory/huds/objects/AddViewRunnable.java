@@ -3,8 +3,8 @@ package calmevan.crimestory.huds.objects;
 import android.view.ViewGroup;
 
 /**
- * Attaches the owner's alert view to the group, then updates it and starts its timer, in that
- * order.
+ * Attaches the owner's alert view to the group, sizes it and sets up its texts, then updates it
+ * and starts its timer, in that order.
  */
 final class AddViewRunnable implements Runnable {
 	private AlertBlock owner;
@@ -20,6 +20,8 @@ final class AddViewRunnable implements Runnable {
 	@Override
 	public final void run() {
 		group.addView(owner.alertView);
+		AlertBlock.layoutViews(owner);
+		AlertBlock.setupTexts(owner);
 		owner.update();
 		owner.startTimer();
 	}

@@ -1,0 +1,108 @@
+package calmevan.cc.huds;
+// windowjobs-test
+
+import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import calmevan.cc.game.Game;
+import calmevan.cc.game.GameHarness;
+import calmevan.cc.huds.dailybonus.DailyGiftHud;
+import calmevan.cc.locale.LocaleManager;
+
+/** What the player does on the windows: taps views, looks for texts, leaves and comes back. */
+public final class HudDriver {
+	private HudDriver() {
+	}
+
+	/** A finger down and up on the view. */
+	public static void tap(View view) {
+		long t = SystemClock.uptimeMillis();
+		MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0);
+		MotionEvent up = MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0);
+		view.dispatchTouchEvent(down);
+		view.dispatchTouchEvent(up);
+		GameHarness.idle(100);
+	}
+
+	/** The first view of the type under root, in tree order. */
+	public static <T extends View> T find(View root, Class<T> type) {
+		if (type.isInstance(root)) {
+			return type.cast(root);
+		}
+		if (root instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) root;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				T found = find(group.getChildAt(i), type);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** The shown text view under root that says text. */
+	public static TextView findText(View root, String text) {
+		if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText())) {
+			return (TextView) root;
+		}
+		if (root instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) root;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				TextView found = findText(group.getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** The Profile button of the HUD's button bar. */
+	public static void tapProfileButton() {
+		tap(find(HudManager.getHudView(), ProfileHudButton.class).getFrame());
+	}
+
+	/** The Map button of the HUD's button bar. */
+	public static void tapMapButton() {
+		tap(HudManager.mapHintButton.getFrame());
+	}
+
+	/** The latest window shown, once it is of the type and showing; null if none comes. */
+	public static <T extends Dialog> T shownWindow(Class<T> type) {
+		GameHarness.runUntil(() -> type.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing(), 5000);
+		Dialog latest = ShadowDialog.getLatestDialog();
+		return type.isInstance(latest) && latest.isShowing() ? type.cast(latest) : null;
+	}
+
+	/** Takes the day's gift when the game offers one (Thanks). */
+	public static void takeDailyGift() {
+		DailyGiftHud gift = shownWindow(DailyGiftHud.class);
+		if (gift != null) {
+			tap((View) findText(gift.getWindow().getDecorView(), LocaleManager.translate("thanks")).getParent());
+		}
+	}
+
+	/** The player leaves the game (it saves on pause) and launches it again. */
+	public static ActivityController<Game> restart(ActivityController<Game> controller) {
+		controller.pause();
+		// the save is written by the save worker thread
+		GameHarness.runUntil(() -> false, 1500);
+		controller.stop().destroy();
+		return GameHarness.start();
+	}
+
+	/** A player who has been through the intro before and launches the game again. */
+	public static ActivityController<Game> returningPlayer() {
+		ActivityController<Game> controller = GameHarness.start();
+		Game.instance.getLevel().getPlayer().appearance.setTutorialStep(3);
+		return restart(controller);
+	}
+}

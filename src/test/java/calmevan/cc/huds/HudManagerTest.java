@@ -1,0 +1,53 @@
+package calmevan.cc.huds;
+// windowjobs-test
+
+import static org.junit.Assert.assertTrue;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import calmevan.cc.alert.PlayerSlot;
+import calmevan.cc.game.Game;
+import calmevan.cc.game.GameHarness;
+import calmevan.cc.objects.player.PlayerData;
+
+@RunWith(RobolectricTestRunner.class)
+public class HudManagerTest {
+
+	@Test
+	public void moneyAndEnergyShowWhatJobsPayAndSpend() throws Exception {
+		HudDriver.returningPlayer();
+		HudDriver.takeDailyGift();
+		PlayerData player = Game.instance.getLevel().getPlayer().appearance;
+		PlayerSlot crate = Game.instance.getLevel().getLevelData().getJobs().get(5);
+		long gold = player.getGold();
+		long energy = player.getEnergy();
+		assertTrue(hudTexts().contains(gold + ""));
+		assertTrue(hudTexts().contains(energy + "/" + player.getSkillEnergy()));
+
+		// the crate costs 5 energy
+		crate.use();
+		assertTrue(GameHarness.runUntil(() -> player.getEnergy() == energy - 5, 20000));
+		GameHarness.idle(100);
+		assertTrue(hudTexts().toString(), hudTexts().contains((energy - 5) + "/" + player.getSkillEnergy()));
+
+		// from level 2 on the crate's drop pays 20 gold
+		while (player.getLevel() == 1) {
+			long before = player.getEnergy();
+			crate.use();
+			assertTrue(GameHarness.runUntil(() -> player.getEnergy() != before && !Game.instance.getLevel().getPlayer().isMoving, 20000));
+		}
+		long paid = player.getGold();
+		crate.use();
+		assertTrue(GameHarness.runUntil(() -> player.getGold() == paid + 20, 20000));
+		GameHarness.idle(100);
+		assertTrue(hudTexts().toString(), hudTexts().contains(NumberFormatter.formatWithCommas(paid + 20)));
+	}
+
+	private static List<String> hudTexts() {
+		return GameHarness.shownTexts(HudManager.getHudView());
+	}
+}

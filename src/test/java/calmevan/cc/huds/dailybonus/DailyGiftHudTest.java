@@ -1,0 +1,39 @@
+package calmevan.cc.huds.dailybonus;
+// windowjobs-test
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import calmevan.cc.game.Game;
+import calmevan.cc.game.GameHarness;
+import calmevan.cc.huds.HudDriver;
+import calmevan.cc.locale.LocaleManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class DailyGiftHudTest {
+
+	@Test
+	public void theDaysGiftIsPaidOnceAndNotTwice() throws Exception {
+		ActivityController<Game> game = HudDriver.returningPlayer();
+		long gold = Game.instance.getLevel().getPlayer().appearance.getGold();
+
+		DailyGiftHud gift = HudDriver.shownWindow(DailyGiftHud.class);
+		assertNotNull("the day's gift is offered", gift);
+		HudDriver.tap((View) HudDriver.findText(gift.getWindow().getDecorView(), LocaleManager.translate("thanks")).getParent());
+
+		// day 1 pays 200 gold
+		assertEquals(gold + 200, Game.instance.getLevel().getPlayer().appearance.getGold());
+
+		game = HudDriver.restart(game);
+		assertNull("the same day's gift is not offered again", HudDriver.shownWindow(DailyGiftHud.class));
+		assertEquals(gold + 200, Game.instance.getLevel().getPlayer().appearance.getGold());
+	}
+}

@@ -1,0 +1,44 @@
+package calmevan.cc.huds.levelup;
+// windowjobs-test
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import calmevan.cc.alert.PlayerSlot;
+import calmevan.cc.game.Game;
+import calmevan.cc.game.GameHarness;
+import calmevan.cc.huds.HudDriver;
+import calmevan.cc.objects.player.PlayerData;
+
+@RunWith(RobolectricTestRunner.class)
+public class LevelUpDialogTest {
+
+	@Test
+	public void reachingANewLevelShowsThatLevelsPrize() throws Exception {
+		HudDriver.returningPlayer();
+		HudDriver.takeDailyGift();
+		PlayerData player = Game.instance.getLevel().getPlayer().appearance;
+		PlayerSlot crate = Game.instance.getLevel().getLevelData().getJobs().get(5);
+
+		// the crate pays 3 experience a time, level 2 needs 10
+		while (player.getLevel() == 1 && player.getEnergy() >= 5) {
+			long energy = player.getEnergy();
+			crate.use();
+			assertTrue(GameHarness.runUntil(() -> player.getEnergy() < energy && !Game.instance.getLevel().getPlayer().isMoving, 20000));
+		}
+
+		LevelUpDialog dialog = HudDriver.shownWindow(LevelUpDialog.class);
+		assertNotNull(dialog);
+		View window = dialog.getWindow().getDecorView();
+		assertNotNull(HudDriver.findText(window, "2"));
+		// level 2's prizes: 200 gold and 1 coin
+		assertNotNull(HudDriver.findText(window, "+200"));
+		assertNotNull(HudDriver.findText(window, "+1"));
+	}
+}

@@ -1,0 +1,43 @@
+package calmevan.cc.huds.map;
+// windowjobs-test
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import calmevan.cc.areas.AreaManager;
+import calmevan.cc.game.Game;
+import calmevan.cc.game.GameHarness;
+import calmevan.cc.huds.HudDriver;
+import calmevan.cc.locale.LocaleManager;
+import calmevan.game.huds.objects.primitive.PImageButton;
+
+@RunWith(RobolectricTestRunner.class)
+public class MapWindowTest {
+
+	@Test
+	public void goToLocationOnAnotherAreaLoadsThatArea() throws Exception {
+		HudDriver.returningPlayer();
+		HudDriver.takeDailyGift();
+		assertEquals(110, Game.instance.getLevel().getLevelId());
+
+		HudDriver.tapMapButton();
+		MapWindow map = HudDriver.shownWindow(MapWindow.class);
+		GameHarness.idle(500);
+
+		// the map opens on the first area, the home
+		View home = (View) HudDriver.findText(map.getWindow().getDecorView(), LocaleManager.translate(AreaManager.getArea(2).name)).getParent();
+		home.performClick();
+		assertEquals(View.VISIBLE, map.getFooterButton().getVisibility());
+		HudDriver.tap(HudDriver.find(map.getFooterButton(), PImageButton.class));
+
+		assertTrue(GameHarness.runUntil(() -> Game.instance.getLevel().getLevelId() == 2 && !Game.levelLoading, 20000));
+		assertFalse(map.isShowing());
+	}
+}

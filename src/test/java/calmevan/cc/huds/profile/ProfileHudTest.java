@@ -1,0 +1,45 @@
+package calmevan.cc.huds.profile;
+// windowjobs-test
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import calmevan.cc.game.Game;
+import calmevan.cc.game.GameHarness;
+import calmevan.cc.huds.HudDriver;
+import calmevan.cc.locale.LocaleManager;
+import calmevan.cc.utils.stats.InfoSection;
+import calmevan.cc.utils.stats.ShopCategory;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProfileHudTest {
+
+	@Test
+	public void profileOpensOnStatsAndItsInventoryListsAnOwnedItem() throws Exception {
+		HudDriver.returningPlayer();
+		HudDriver.takeDailyGift();
+		// a crowbar the player owns
+		Game.instance.getLevel().getPlayer().getImageName().addItem(809, 1);
+
+		HudDriver.tapProfileButton();
+		ProfileHud profile = HudDriver.shownWindow(ProfileHud.class);
+		GameHarness.idle(200);
+		View window = profile.getWindow().getDecorView();
+
+		assertEquals(InfoSection.Stats, profile.currentTab);
+		assertEquals(3, profile.statItems.size());
+
+		HudDriver.tap(profile.rootContainer.getTabs().get(InfoSection.Inventory).button);
+		HudDriver.tap(profile.tabContainer.getTabs().get(ShopCategory.Items).button);
+		GameHarness.idle(200);
+
+		assertEquals(InfoSection.Inventory, profile.currentTab);
+		assertNotNull(HudDriver.findText(window, LocaleManager.translate("art_809_name")));
+	}
+}
