@@ -13,7 +13,6 @@ final class ZoomLabelRunnable implements Runnable {
 			// Half alpha and an active placement mark the object being placed. exitZoomMode undoes
 			// both.
 			Game.instance.getDragTarget().getBody().setAlpha(0.5f);
-			Game.instance.getDragTarget().setTargetPosition(Game.instance.getDragTarget().getArea().position);
 		}
 	}
 }

@@ -197,7 +197,7 @@ public final class MarketManager {
 		return newKey;
 	}
 	
-	private static String serverUrl = "https://server.example/game?";
+	static String serverUrl = "https://server.example/game?";
 	public static Map<Integer, Sale> bankSales = new TreeMap<Integer, Sale>();
 	public static Map<Integer, Sale> marketSales = new TreeMap<Integer, Sale>();
 	private static TreeSet<CrimeStoryUpdate> updates = new TreeSet<CrimeStoryUpdate>();

@@ -1,13 +1,10 @@
 package calmevan.cc.advisor;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.elravo.crimestory.R;
 
@@ -15,66 +12,55 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import calmevan.cc.game.Game;
 import calmevan.cc.game.GameHarness;
 import calmevan.cc.hud.FightManager;
+import calmevan.cc.huds.dialogs.ComicsWindow;
+import calmevan.cc.huds.sex.SexSelectDialog;
 import calmevan.game.huds.objects.primitive.PFooterButton;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ViewAnimationShadow.class)
 public class AdvisorTutorialTest {
 
-	static <T extends View> T find(View root, Class<T> type) {
-		if (type.isInstance(root)) {
-			return type.cast(root);
-		}
-		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				T found = find(((ViewGroup) root).getChildAt(i), type);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
-	/** A finger down and up on the view, as PButton's touch listener reads a press. */
-	static void press(View v) {
-		long now = SystemClock.uptimeMillis();
-		v.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+	private static void waitForAdvisor(AdvisorType type) {
+		GameHarness.runUntil(() -> AdvisorManager.getCurrent() != null && AdvisorManager.getCurrent().getType() == type
+				&& AdvisorManager.getCurrent().container.isShown(), 10000);
 	}
 
 	@Test
-	public void newPlayerGetsIntroduceAndDoingItMovesToDrop() throws Exception {
+	public void newPlayerGetsTheIntroductionAndBeatingTheLongshoremanMovesOnToTheDrop() throws Exception {
 		Game game = GameHarness.start().get();
-		// the comics, then the sex choice
-		GameHarness.runUntil(() -> ShadowDialog.getLatestDialog() != null, 10000);
-		ShadowDialog.getLatestDialog().findViewById(R.id.Skip).performClick();
-		GameHarness.idle(500);
-		Dialog sex = ShadowDialog.getLatestDialog();
-		sex.findViewById(R.id.MalePhoto).performClick();
-		GameHarness.idle(500);
-		press(find(sex.getWindow().getDecorView(), PFooterButton.class).getButton());
-		GameHarness.runUntil(() -> AdvisorManager.getCurrent() != null && AdvisorManager.getCurrent().container.getParent() != null, 5000);
+		GameHarness.tap(GameHarness.waitForWindow(ComicsWindow.class).findViewById(R.id.Skip));
+		SexSelectDialog sex = GameHarness.waitForWindow(SexSelectDialog.class);
+		GameHarness.tap(sex.findViewById(R.id.MalePhoto));
+		GameHarness.tap(GameHarness.findShown(sex.getWindow().getDecorView(), PFooterButton.class).getButton());
+
+		waitForAdvisor(AdvisorType.INTRODUCE);
 		AdvisorDialog intro = AdvisorManager.getCurrent();
 		assertSame(AdvisorType.INTRODUCE, intro.getType());
-		System.out.println("DBG texts " + GameHarness.shownTexts(intro.container));
-		intro.playButton.performClick();
-		GameHarness.runUntil(() -> ShadowDialog.getLatestDialog() != sex, 10000);
-		Dialog longshoreman = ShadowDialog.getLatestDialog();
-		System.out.println("DBG step " + game.getLevel().getPlayer().appearance.getTutorialStep() + " ls " + longshoreman + " " + GameHarness.shownTexts(longshoreman.getWindow().getDecorView()));
-		press(longshoreman.findViewById(R.id.ok_button));
-		boolean ok = GameHarness.runUntil(() -> FightManager.getInstance().getFightWindow() != null, 5000);
-		System.out.println("DBG fight window " + ok + " " + FightManager.getInstance().getFightWindow());
-		View attack = FightManager.getInstance().getFightWindow().getRightButton();
-		for (int i = 0; i < 10 && AdvisorManager.getCurrent().getType() == AdvisorType.INTRODUCE; i++) {
-			press(attack);
-			GameHarness.runUntil(() -> false, 1000);
-			System.out.println("DBG press " + i + " cur " + AdvisorManager.getCurrent().getType().header + " fight " + calmevan.cc.fighting.FightManager.getInstance().isActive() + " npc " + ((calmevan.cc.objects.actors.Npc) calmevan.cc.utils.ObjectUtils.findObjectById(83)).getCurrentValue());
+		assertTrue(GameHarness.shownTexts(intro.container).contains("Welcome to the docks"));
+
+		// "Got it": the player walks to the longshoreman, who picks the fight
+		GameHarness.tap(intro.playButton);
+		LongshoremanDialog longshoreman = GameHarness.waitForWindow(LongshoremanDialog.class);
+		GameHarness.tap(longshoreman.findViewById(R.id.ok_button));
+		GameHarness.runUntil(() -> FightManager.getInstance().getFightWindow() != null, 5000);
+		// the highlighted hit button; the tap lands on the button that holds it
+		View highlighted = FightManager.getInstance().getFightWindow().getSlotHelper().getAmmoButtons().getButton();
+		GameHarness.runUntil(() -> highlighted.isShown(), 3000);
+		View hit = highlighted;
+		while (!hit.hasOnClickListeners()) {
+			hit = (View) hit.getParent();
 		}
+		for (int i = 0; i < 5 && AdvisorManager.getCurrent().getType() == AdvisorType.INTRODUCE; i++) {
+			GameHarness.tap(hit);
+			GameHarness.runUntil(() -> AdvisorManager.getCurrent().getType() != AdvisorType.INTRODUCE, 1500);
+		}
+
+		waitForAdvisor(AdvisorType.DROP);
+		assertSame(AdvisorType.DROP, AdvisorManager.getCurrent().getType());
+		assertEquals(3L, game.getLevel().getPlayer().appearance.getTutorialStep());
 	}
 }

@@ -24,6 +24,7 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -45,11 +46,13 @@ public final class GameHarness {
 
 	/** Launches Game and runs the main looper until the first map is playable. */
 	public static ActivityController<Game> start() {
+		wallStart = System.currentTimeMillis();
+		clockStart = SystemClock.uptimeMillis();
 		Application app = RuntimeEnvironment.getApplication();
 		Intent bind = new Intent(app, ServiceMain.class);
-		ServiceMain service = Robolectric.buildService(ServiceMain.class, bind).create().get();
+		service = Robolectric.buildService(ServiceMain.class, bind).create();
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ServiceMain.class),
-				service.onBind(bind));
+				service.get().onBind(bind));
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		ActivityController<Game> controller = Robolectric.buildActivity(Game.class, launcherIntent()).setup();
 		Game game = controller.get();
@@ -59,36 +62,54 @@ public final class GameHarness {
 		if (!runUntil(() -> Preloader.instance == null && !Game.levelLoading, 30000)) {
 			throw new AssertionError("the first map did not become playable");
 		}
+		// The preloader's hide was posted to the main looper; its view goes 250 ms later.
+		idle(250);
 		return controller;
 	}
 
+	/** Ends the game as the system ends an activity: pause, stop, destroy; then its service. */
+	public static void finish(ActivityController<Game> controller) {
+		controller.pause().stop().destroy();
+		idle(100);
+		service.destroy();
+	}
+
+	private static ServiceController<ServiceMain> service;
+
 	/**
 	 * Runs the main looper until the condition holds. The game's own threads (pack copy, data
-	 * load) work in real time meanwhile, so the looper's clock moves on by the real time that
-	 * passed, never faster.
+	 * load) work in real time meanwhile, so the looper's clock keeps up with the real time since
+	 * the launch, never faster (Robolectric's clock stands still while a call such as setup() runs).
 	 */
 	public static boolean runUntil(BooleanSupplier done, long timeoutMs) {
-		long start = System.currentTimeMillis();
-		long last = start;
+		long end = System.currentTimeMillis() + timeoutMs;
 		shadowOf(Looper.getMainLooper()).idle();
 		while (!done.getAsBoolean()) {
 			long now = System.currentTimeMillis();
-			if (now - start > timeoutMs) {
+			if (now > end) {
 				return false;
 			}
-			if (now == last) {
+			long behind = (now - wallStart) - (SystemClock.uptimeMillis() - clockStart);
+			if (behind > 0) {
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(behind));
+			} else {
 				Thread.yield();
-				continue;
 			}
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last));
-			last = now;
 		}
 		return true;
 	}
 
-	/** Moves the main looper's clock on by the given game time, running what falls due. */
+	/** Real time and looper time at the launch; runUntil keeps the two in step. */
+	private static long wallStart = System.currentTimeMillis();
+	private static long clockStart = SystemClock.uptimeMillis();
+
+	/**
+	 * Moves the main looper's clock on by the given game time, running what falls due; the real
+	 * time runUntil keeps step with moves on as much.
+	 */
 	public static void idle(long ms) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+		wallStart -= ms;
 	}
 
 	/** Runs the main looper until a game window of the class is showing, and returns it. */
@@ -129,6 +150,26 @@ public final class GameHarness {
 		window.getDecorView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		window.getDecorView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		idle(100);
+	}
+
+	/** The shown TextView under the root whose text is the given one, or null. */
+	public static TextView findText(View root, String text) {
+		if (!root.isShown()) {
+			return null;
+		}
+		if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+			return (TextView) root;
+		}
+		if (root instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) root;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				TextView found = findText(group.getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 
 	/** The first shown view of the class under the root, in tree order, or null. */

@@ -2,52 +2,122 @@ package calmevan.cc.game;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.View;
 
 import com.elravo.crimestory.R;
 
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.android.controller.ActivityController;
 
 import calmevan.cc.huds.dialogs.ComicsWindow;
 import calmevan.cc.huds.sex.SexSelectDialog;
 import calmevan.cc.objects.player.PlayerData;
+import calmevan.cc.objects.player.PlayerSaveData;
+import calmevan.cc.utils.Crypt;
+import calmevan.crimestory.huds.objects.BigButton;
 import calmevan.game.huds.objects.primitive.PFooterButton;
 
+/** Start-up (issue 5): launch to the first playable map, the exit question, stop and restart. */
 @RunWith(RobolectricTestRunner.class)
 public class GameStartTest {
+	private static final String EXIT_QUESTION = "\tDo you really want to leave the game?";
+
+	private ActivityController<Game> controller;
+
+	@After
+	public void endGame() {
+		if (controller != null) {
+			GameHarness.finish(controller);
+		}
+	}
 
 	@Test
 	public void newPlayerReachesPlayableMapWithHudAndSexChoice() {
-		Game game = GameHarness.start().get();
+		controller = GameHarness.start();
+		Game game = controller.get();
+		View window = game.getWindow().getDecorView();
 
-		System.out.println("DBG8 clock=" + android.os.SystemClock.uptimeMillis() + " mp=" + org.robolectric.Shadows.shadowOf(game.mediaPlayer).getState() + " pos=" + org.robolectric.Shadows.shadowOf(game.mediaPlayer).getCurrentPositionRaw());
-		assertFalse(Game.levelLoading);
 		assertNull(Preloader.instance);
+		assertNull(game.getGameController());
+		assertFalse(Game.levelLoading);
+		assertEquals(110, game.getLevel().getLevelId());
+		// a new player's money, coins, energy, experience and level, as the HUD shows them
 		PlayerData player = game.getLevel().getPlayer().appearance;
-		List<String> hud = GameHarness.shownTexts(game.getWindow().getDecorView());
-		System.out.println("DBG5 " + hud + " " + ShadowDialog.getShownDialogs());
+		System.out.println("DBG9 " + PlayerSaveData.getExistingInstance().getDatabase().getPath() + " money1=" + PlayerSaveData.getExistingInstance().getProgress("money1", false) + " gold=" + player.getGold() + " rootDir=" + calmevan.cc.config.Paths.rootDir);
+		assertEquals(List.of(500L, 10L, 40, 0, 10, 1),
+				List.of(player.getGold(), player.getCoins(), player.getEnergy(), player.getExp(),
+						player.getScoreToLevel(), player.getLevel()));
+		List<String> hud = GameHarness.shownTexts(window);
 		assertTrue(hud.toString(), hud.containsAll(List.of("500", "10", "40/40", "0/10", "1")));
-		assertEquals(500, player.getGold());
+		assertFalse(hud.toString(), hud.contains("100%"));
 
 		Dialog comics = GameHarness.waitForWindow(ComicsWindow.class);
 		comics.findViewById(R.id.Skip).performClick();
 		Dialog sex = GameHarness.waitForWindow(SexSelectDialog.class);
-		System.out.println("DBG5 " + GameHarness.shownTexts(sex.getWindow().getDecorView()));
+		assertTrue(GameHarness.shownTexts(sex.getWindow().getDecorView())
+				.containsAll(List.of("Choose your character", "Male", "Female")));
+	}
+
+	@Test
+	public void backAsksToLeaveAndNoKeepsTheGameRunning() {
+		controller = GameHarness.start();
+		Game game = controller.get();
+		View window = game.getWindow().getDecorView();
+		// the new player's first screens: the comics, then the sex choice
+		GameHarness.waitForWindow(ComicsWindow.class).findViewById(R.id.Skip).performClick();
+		Dialog sex = GameHarness.waitForWindow(SexSelectDialog.class);
 		GameHarness.tap(sex.findViewById(R.id.MalePhoto));
-		System.out.println("DBG5 " + GameHarness.shownTexts(sex.getWindow().getDecorView()));
 		GameHarness.tap(GameHarness.findShown(sex.getWindow().getDecorView(), PFooterButton.class).getButton());
-		GameHarness.idle(2000);
-		System.out.println("DBG6 " + sex.isShowing() + ShadowDialog.getShownDialogs() + GameHarness.shownTexts(game.getWindow().getDecorView()));
+		// then the advisor's first words, which the player closes
+		assertTrue(GameHarness.runUntil(() -> GameHarness.findText(window, "Got it") != null, 5000));
+		window.findViewById(R.id.play_btn).performClick();
+		boolean calm = GameHarness.runUntil(() -> GameHarness.findText(window, "Got it") == null && calmevan.cc.utils.timer.HudTimer.queueSize() == 0, 5000);
+		System.out.println("DBG11 " + calm + " queue=" + calmevan.cc.utils.timer.HudTimer.queueSize() + GameHarness.shownTexts(window));
+
 		GameHarness.pressBack(game.getWindow());
-		GameHarness.idle(2000);
-		System.out.println("DBG7 " + ShadowDialog.getShownDialogs() + GameHarness.shownTexts(game.getWindow().getDecorView()));
+		assertTrue(GameHarness.runUntil(() -> GameHarness.findText(window, EXIT_QUESTION) != null, 5000));
+		GameHarness.tap(ancestor(GameHarness.findText(window, "No"), BigButton.class));
+		assertTrue(GameHarness.runUntil(() -> GameHarness.findText(window, EXIT_QUESTION) == null, 5000));
+		assertFalse(game.isFinishing());
+		assertNotNull(game.getLevel());
+		System.out.println("DBG10 exitGame=" + game.exitGame + " queue=" + calmevan.cc.utils.timer.HudTimer.queueSize() + " pre=" + Preloader.instance + GameHarness.shownTexts(window));
+
+		GameHarness.pressBack(game.getWindow());
+		assertTrue(GameHarness.runUntil(() -> GameHarness.findText(window, EXIT_QUESTION) != null, 5000));
+	}
+
+	@Test
+	public void stopAndRestartKeepsSavedMoneyAndLevel() {
+		controller = GameHarness.start();
+		Game game = controller.get();
+		PlayerData player = game.getLevel().getPlayer().appearance;
+		player.addGold(250);
+
+		controller.pause().stop();
+		controller.restart().resume();
+		assertTrue(GameHarness.runUntil(() -> game.pauseView.getParent() == null, 10000));
+
+		assertEquals(750, player.getGold());
+		assertEquals(1, player.getLevel());
+		assertTrue(GameHarness.shownTexts(game.getWindow().getDecorView()).containsAll(List.of("750", "1")));
+		PlayerSaveData save = PlayerSaveData.getExistingInstance();
+		assertEquals(750, Crypt.UnCrypt((Long) save.getProgress("money1", false)));
+	}
+
+	private static <T extends View> T ancestor(View view, Class<T> type) {
+		while (view != null && !type.isInstance(view)) {
+			view = (View) view.getParent();
+		}
+		return type.cast(view);
 	}
 }

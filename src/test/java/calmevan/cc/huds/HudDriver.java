@@ -8,6 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
+import java.util.concurrent.atomic.AtomicBoolean;
+
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -15,6 +18,8 @@ import calmevan.cc.game.Game;
 import calmevan.cc.game.GameHarness;
 import calmevan.cc.huds.dailybonus.DailyGiftHud;
 import calmevan.cc.locale.LocaleManager;
+import calmevan.cc.objects.player.PlayerSaveData;
+import calmevan.cc.utils.LooperThread;
 
 /** What the player does on the windows: taps views, looks for texts, leaves and comes back. */
 public final class HudDriver {
@@ -93,8 +98,16 @@ public final class HudDriver {
 	/** The player leaves the game (it saves on pause) and launches it again. */
 	public static ActivityController<Game> restart(ActivityController<Game> controller) {
 		controller.pause();
-		// the save is written by the save worker thread
-		GameHarness.runUntil(() -> false, 1500);
+		// the save is written by the save worker thread: wait until it has done what pause queued
+		AtomicBoolean saved = new AtomicBoolean();
+		try {
+			Field worker = PlayerSaveData.class.getDeclaredField("worker");
+			worker.setAccessible(true);
+			((LooperThread) worker.get(PlayerSaveData.getExistingInstance())).post(() -> saved.set(true));
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+		GameHarness.runUntil(saved::get, 10000);
 		controller.stop().destroy();
 		return GameHarness.start();
 	}

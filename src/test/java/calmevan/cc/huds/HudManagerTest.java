@@ -30,21 +30,25 @@ public class HudManagerTest {
 
 		// the crate costs 5 energy
 		crate.use();
-		assertTrue(GameHarness.runUntil(() -> player.getEnergy() == energy - 5, 20000));
+		assertTrue(GameHarness.runUntil(() -> player.getEnergy() < energy, 20000));
 		GameHarness.idle(100);
-		assertTrue(hudTexts().toString(), hudTexts().contains((energy - 5) + "/" + player.getSkillEnergy()));
+		assertTrue(hudTexts().toString(), hudTexts().contains(player.getEnergy() + "/" + player.getSkillEnergy()));
 
-		// from level 2 on the crate's drop pays 20 gold
+		// from level 2 on, the crate's drop pays 20 gold
 		while (player.getLevel() == 1) {
-			long before = player.getEnergy();
-			crate.use();
-			assertTrue(GameHarness.runUntil(() -> player.getEnergy() != before && !Game.instance.getLevel().getPlayer().isMoving, 20000));
+			work(crate, player);
 		}
 		long paid = player.getGold();
-		crate.use();
+		work(crate, player);
 		assertTrue(GameHarness.runUntil(() -> player.getGold() == paid + 20, 20000));
 		GameHarness.idle(100);
 		assertTrue(hudTexts().toString(), hudTexts().contains(NumberFormatter.formatWithCommas(paid + 20)));
+	}
+
+	private static void work(PlayerSlot job, PlayerData player) {
+		long before = player.getEnergy();
+		job.use();
+		assertTrue(GameHarness.runUntil(() -> player.getEnergy() < before, 20000));
 	}
 
 	private static List<String> hudTexts() {

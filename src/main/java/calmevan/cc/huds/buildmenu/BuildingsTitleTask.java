@@ -3,7 +3,7 @@ package calmevan.cc.huds.buildmenu;
 import calmevan.cc.locale.LocaleManager;
 
 /**
- * Sets the build menu title to the translated Buildings label.
+ * Fills the build menu list with the Buildings tab, keyed by its translated label.
  */
 final class BuildingsTitleTask implements Runnable
 {
@@ -17,6 +17,6 @@ final class BuildingsTitleTask implements Runnable
     @Override
     public final void run()
     {
-        owner.setTitle(LocaleManager.translate("Buildings"));
+        BuildMenu.showTab(owner, LocaleManager.translate("Buildings"));
     }
 }

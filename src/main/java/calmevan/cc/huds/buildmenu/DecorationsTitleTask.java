@@ -3,7 +3,7 @@ package calmevan.cc.huds.buildmenu;
 import calmevan.cc.locale.LocaleManager;
 
 /**
- * Sets the build menu title to the translated Decorations label.
+ * Fills the build menu list with the Decorations tab, keyed by its translated label.
  */
 final class DecorationsTitleTask implements Runnable
 {
@@ -17,6 +17,6 @@ final class DecorationsTitleTask implements Runnable
     @Override
     public final void run()
     {
-        owner.setTitle(LocaleManager.translate("Decorations"));
+        BuildMenu.showTab(owner, LocaleManager.translate("Decorations"));
     }
 }

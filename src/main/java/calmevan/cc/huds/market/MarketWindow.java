@@ -145,6 +145,9 @@ public final class MarketWindow extends ScreenWindow {
 
 	public static void resetQueue() {
 		refreshPending = true;
+		// Called as the activity is destroyed: the preloaded window belongs to it, so the next
+		// launch builds its own.
+		instance = null;
 	}
 
 	void selectTab(SortTab tab) {

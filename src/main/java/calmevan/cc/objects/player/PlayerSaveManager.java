@@ -99,10 +99,8 @@ public final class PlayerSaveManager {
         if (!deviceChanged) {
             Object o = database.getProgress("last_level", false);
             if (o != null) {
-                // A stored last level also turns the intro off. Without it the mode defaults to
-                // 110 and the intro flag is left as is.
+                // Without a stored last level the mode defaults to 110.
                 Game.instance.setMode(((Integer) o).intValue());
-                Game.introEnabled = false;
             } else {
                 Game.instance.setMode(110);
             }
@@ -935,7 +933,7 @@ public final class PlayerSaveManager {
         FightManager.getInstance().setSelectedSlot(o != null ? (int)(Integer)o : Integer.MIN_VALUE);
         o = database.getProgress("tutorial_step", false);
         if (o != null) {
-            Game.instance.getLevel().getPlayer().appearance.setTutorialStep(((Long)o).longValue());
+            Game.instance.getLevel().getPlayer().appearance.setTutorialStep(Crypt.UnCrypt((Long)o));
         }
         // read the stored tick count; the file is deleted afterwards in any case
         int saveSlot = 0;

@@ -27,10 +27,10 @@ public class LevelUpDialogTest {
 		PlayerSlot crate = Game.instance.getLevel().getLevelData().getJobs().get(5);
 
 		// the crate pays 3 experience a time, level 2 needs 10
-		while (player.getLevel() == 1 && player.getEnergy() >= 5) {
+		while (player.getLevel() == 1) {
 			long energy = player.getEnergy();
 			crate.use();
-			assertTrue(GameHarness.runUntil(() -> player.getEnergy() < energy && !Game.instance.getLevel().getPlayer().isMoving, 20000));
+			assertTrue(GameHarness.runUntil(() -> player.getEnergy() < energy, 20000));
 		}
 
 		LevelUpDialog dialog = HudDriver.shownWindow(LevelUpDialog.class);

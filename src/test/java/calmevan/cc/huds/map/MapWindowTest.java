@@ -10,12 +10,14 @@ import android.view.View;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import calmevan.cc.areas.AreaManager;
 import calmevan.cc.game.Game;
 import calmevan.cc.game.GameHarness;
 import calmevan.cc.huds.HudDriver;
 import calmevan.cc.locale.LocaleManager;
+import calmevan.cc.objects.player.PlayerSaveData;
 import calmevan.game.huds.objects.primitive.PImageButton;
 
 @RunWith(RobolectricTestRunner.class)
@@ -23,7 +25,11 @@ public class MapWindowTest {
 
 	@Test
 	public void goToLocationOnAnotherAreaLoadsThatArea() throws Exception {
-		HudDriver.returningPlayer();
+		ActivityController<Game> game = GameHarness.start();
+		Game.instance.getLevel().getPlayer().appearance.setTutorialStep(3);
+		// the player has opened the home before
+		PlayerSaveData.getExistingInstance().queueProgressSave("area_2", false);
+		HudDriver.restart(game);
 		HudDriver.takeDailyGift();
 		assertEquals(110, Game.instance.getLevel().getLevelId());
 

@@ -16,20 +16,72 @@ import calmevan.cc.game.Game;
 import calmevan.cc.game.GameHarness;
 import calmevan.cc.huds.HudDriver;
 import calmevan.cc.huds.HudManager;
+import calmevan.cc.huds.bank.BankWindow;
 import calmevan.cc.huds.dialogs.MessageDialog;
+import calmevan.cc.locale.LocaleManager;
+import calmevan.cc.objects.player.ItemManager;
 import calmevan.cc.objects.player.PlayerData;
 import calmevan.cc.utils.IUtils.HorizontialListView;
+import calmevan.game.huds.objects.primitive.ZoomButton;
 
+/** The store: the pistol (101) costs 100 money and comes with 10 shots. */
 @RunWith(RobolectricTestRunner.class)
 public class MarketWindowTest {
+	private static final int PISTOL = 101;
 
 	@Test
-	public void explore() throws Exception {
+	public void buyingAWeaponThePlayerCanAffordAddsItAndTakesItsPrice() throws Exception {
 		HudDriver.returningPlayer();
-		Game game = Game.instance;
-		PlayerData player = game.getLevel().getPlayer().appearance;
-		System.out.println("XX gold " + player.getGold() + " step " + player.getTutorialStep() + " hud " + HudManager.isHudEnabled() + " market " + MarketWindow.instance);
-		View store = HudDriver.findText(HudManager.getHudView(), "Store");
-		System.out.println("XX store " + store + " texts " + GameHarness.shownTexts(HudManager.getHudView()));
+		HudDriver.takeDailyGift();
+		PlayerData player = Game.instance.getLevel().getPlayer().appearance;
+		ItemManager inventory = Game.instance.getLevel().getPlayer().getImageName();
+		player.addGold(500 - player.getGold());
+		int shots = inventory.getItemCount(PISTOL);
+
+		tapWeapon(openStore(), 0);
+
+		assertEquals(400, player.getGold());
+		assertEquals(shots + 10, inventory.getItemCount(PISTOL));
+		assertTrue(player.getListOne().contains(PISTOL));
+	}
+
+	@Test
+	public void aWeaponThePlayerCantAffordOpensTheBankOffer() throws Exception {
+		HudDriver.returningPlayer();
+		HudDriver.takeDailyGift();
+		PlayerData player = Game.instance.getLevel().getPlayer().appearance;
+		ItemManager inventory = Game.instance.getLevel().getPlayer().getImageName();
+		player.addGold(50 - player.getGold());
+		int shots = inventory.getItemCount(PISTOL);
+
+		tapWeapon(openStore(), 0);
+
+		MessageDialog offer = GameHarness.waitForWindow(MessageDialog.class);
+		String message = GameHarness.shownTexts(offer.getWindow().getDecorView()).toString();
+		assertTrue(message, message.contains(LocaleManager.translate("NotEnoughMoney1").trim()));
+		assertEquals(50, player.getGold());
+		assertEquals(shots, inventory.getItemCount(PISTOL));
+
+		// the offer's first button leads to the bank
+		GameHarness.tap(offer.findViewById(R.id.ok_button));
+		GameHarness.waitForWindow(BankWindow.class);
+	}
+
+	/** Opens the HUD's button bar and taps its store button. */
+	public static MarketWindow openStore() {
+		ViewGroup buttons = (ViewGroup) HudManager.getHudView().findViewById(R.id.ButtonsContainer);
+		ViewGroup bar = (ViewGroup) buttons.getParent();
+		GameHarness.tap(((ZoomButton) bar.getChildAt(bar.getChildCount() - 1)).getFrame());
+		GameHarness.idle(600);
+		View title = HudDriver.findText(buttons, LocaleManager.translate("shophint"));
+		GameHarness.tap(((ZoomButton) title.getParent()).getFrame());
+		return GameHarness.waitForWindow(MarketWindow.class);
+	}
+
+	/** Taps the weapon at the position in the shown tab (weapons, the first). */
+	public static void tapWeapon(MarketWindow market, int position) {
+		HorizontialListView list = HudDriver.find(market.getWindow().getDecorView(), HorizontialListView.class);
+		list.performItemClick(list.getItemView(position), position, list.getItemIdAtPosition(position));
+		GameHarness.idle(100);
 	}
 }

@@ -24,8 +24,8 @@ public class ProfileHudTest {
 	public void profileOpensOnStatsAndItsInventoryListsAnOwnedItem() throws Exception {
 		HudDriver.returningPlayer();
 		HudDriver.takeDailyGift();
-		// a crowbar the player owns
-		Game.instance.getLevel().getPlayer().getImageName().addItem(809, 1);
+		// a hook the player owns (the longshoreman's drop)
+		Game.instance.getLevel().getPlayer().getImageName().addItem(109, 1);
 
 		HudDriver.tapProfileButton();
 		ProfileHud profile = HudDriver.shownWindow(ProfileHud.class);
@@ -40,6 +40,6 @@ public class ProfileHudTest {
 		GameHarness.idle(200);
 
 		assertEquals(InfoSection.Inventory, profile.currentTab);
-		assertNotNull(HudDriver.findText(window, LocaleManager.translate("art_809_name")));
+		assertNotNull(HudDriver.findText(window, LocaleManager.translate("art_109_name")));
 	}
 }

@@ -30,7 +30,7 @@ public class SettingsWindowTest {
 
 		HudDriver.tap(settings.backFrame);
 		GameHarness.idle(600);
-		HudDriver.tap(settings.primaryButton);
+		HudDriver.tap(settings.primaryButton.getIcon());
 
 		assertFalse(SoundManager.isMusicEnabled());
 		assertFalse(settings.primaryButton.isChecked());

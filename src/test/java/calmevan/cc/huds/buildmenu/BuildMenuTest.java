@@ -1,0 +1,219 @@
+package calmevan.cc.huds.buildmenu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Point;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.elravo.crimestory.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import calmevan.cc.areas.AreaManager;
+import calmevan.cc.game.Game;
+import calmevan.cc.game.GameHarness;
+import calmevan.cc.huds.HudDriver;
+import calmevan.cc.huds.HudManager;
+import calmevan.cc.huds.dialogs.MessageDialog;
+import calmevan.cc.huds.map.MapWindow;
+import calmevan.cc.land.BonusDefinition;
+import calmevan.cc.land.BonusManager;
+import calmevan.cc.locale.LocaleManager;
+import calmevan.cc.objects.ContractSprite;
+import calmevan.cc.objects.player.PlayerData;
+import calmevan.cc.utils.TileCoord;
+import calmevan.game.huds.objects.primitive.BoxBase;
+import calmevan.game.huds.objects.primitive.PFooterButton;
+import calmevan.game.huds.objects.primitive.PImageButton;
+import calmevan.game.huds.objects.primitive.ZoomButton;
+
+/**
+ * The home's buildings from Game's start: the player travels home on the map, opens the build menu,
+ * builds the garage (data: money1 100, contract 1 of 60 s paying money1 10) and works with it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BuildMenuTest {
+
+	/** A free tile of the open land plot (tiles 0..19) where the 3x3 garage fits. */
+	private static final TileCoord FREE_TILE = new TileCoord(15, 5);
+
+	@Test
+	public void buildingAnAffordableBuildingTakesItsPriceAndPutsItOnTheMap() throws Exception {
+		PlayerData player = goHome();
+		long gold = player.getGold();
+
+		ContractSprite garage = build();
+
+		assertEquals(gold - garage.getCostMoney(), player.getGold());
+		assertEquals(100, garage.getCostMoney());
+		assertTrue(Game.instance.getLevel().getObjectManager().getObjects().contains(garage));
+		assertEquals(FREE_TILE.x, garage.getArea().position.x);
+		assertEquals(2, Game.instance.getLevel().tiles[FREE_TILE.x][FREE_TILE.y].tileType);
+		assertNull(Game.instance.getDragTarget());
+	}
+
+	@Test
+	public void aBuildingThePlayerCannotAffordIsNotBuilt() throws Exception {
+		PlayerData player = goHome();
+		player.addGold(50 - player.getGold());
+
+		tapBuildCell();
+
+		assertNull(Game.instance.getDragTarget());
+		assertFalse(HudManager.isZoomed());
+		assertEquals(50L, player.getGold());
+		for (Object object : Game.instance.getLevel().getObjectManager().getObjects()) {
+			assertFalse(object instanceof ContractSprite);
+		}
+		MessageDialog message = HudDriver.shownWindow(MessageDialog.class);
+		assertNotNull(HudDriver.findText(message.getWindow().getDecorView(), LocaleManager.translate("BankInvite")));
+	}
+
+	@Test
+	public void aContractStartedOnTheBuildingPaysItsRewardAfterItsTime() throws Exception {
+		PlayerData player = goHome();
+		ContractSprite garage = build();
+		BonusDefinition contract = BonusManager.definitions.get(1);
+
+		tapOnMap(garage);
+		BuildingInfoHud info = HudDriver.shownWindow(BuildingInfoHud.class);
+		HudDriver.tap(HudDriver.find(ancestor(HudDriver.findText(info.getWindow().getDecorView(), LocaleManager.translate("Contracts")), PFooterButton.class), PImageButton.class));
+		ContractsHud contracts = HudDriver.shownWindow(ContractsHud.class);
+		GameHarness.idle(500);
+		View entry = contracts.contractList.getItemView(0);
+		tap(contracts.contractList, entry.getLeft() + entry.getWidth() / 2, entry.getTop() + entry.getHeight() / 2);
+		GameHarness.idle(500);
+		assertNotNull(garage.getBuildingDef());
+		assertEquals(contract, garage.getBuildingDef().definition);
+
+		// the game timer counts the contract down a second a tick
+		for (int s = 0; s <= contract.duration + 1; s++) {
+			GameHarness.idle(1000);
+			SystemClock.sleep(0);
+			Thread.sleep(15);
+		}
+		assertTrue(garage.getBuildingDef().expired);
+		long gold = player.getGold();
+		long exp = player.getExp();
+
+		tapOnMap(garage);
+		assertTrue(GameHarness.runUntil(() -> player.getGold() == gold + contract.getMaxDuration(), 20000));
+		assertEquals(exp + contract.getCost(), player.getExp());
+		assertNull(garage.getBuildingDef());
+		assertFalse(BonusManager.activeBonuses.contains(new calmevan.cc.land.TimedBonus(contract, garage.getKey())));
+	}
+
+	@Test
+	public void demolishingRefundsWhatTheCodeSays() throws Exception {
+		PlayerData player = goHome();
+		ContractSprite garage = build();
+		long gold = player.getGold();
+
+		tapOnMap(garage);
+		BuildingInfoHud info = HudDriver.shownWindow(BuildingInfoHud.class);
+		PFooterButton demolish = ancestor(HudDriver.findText(info.getWindow().getDecorView(), LocaleManager.translate("DemolishFor")), PFooterButton.class);
+		HudDriver.tap(demolish.getButton());
+		MessageDialog confirm = HudDriver.shownWindow(MessageDialog.class);
+		HudDriver.tap(confirm.getWindow().getDecorView().findViewById(R.id.ok_button));
+		GameHarness.idle(500);
+
+		// RefundTask adds minus the building's category (the demolish price shown) to the gold
+		assertEquals(gold - garage.getCategory(), player.getGold());
+		assertFalse(Game.instance.getLevel().getObjectManager().getObjects().contains(garage));
+		assertFalse(info.isShowing());
+	}
+
+	// ---------------------------------------------------------------- the player's steps
+
+	/** A returning player travels home on the map, with building unlocked (quest 383 does that). */
+	static PlayerData goHome() {
+		HudDriver.returningPlayer();
+		HudDriver.takeDailyGift();
+		Game.instance.enableSkip();
+		HudDriver.tapMapButton();
+		MapWindow map = HudDriver.shownWindow(MapWindow.class);
+		GameHarness.idle(500);
+		((View) HudDriver.findText(map.getWindow().getDecorView(), LocaleManager.translate(AreaManager.getArea(2).name)).getParent()).performClick();
+		HudDriver.tap(HudDriver.find(map.getFooterButton(), PImageButton.class));
+		assertTrue(GameHarness.runUntil(() -> Game.instance.getLevel() != null && Game.instance.getLevel().getLevelId() == 2 && !Game.levelLoading, 20000));
+		GameHarness.runUntil(() -> false, 1000);
+		return Game.instance.getLevel().getPlayer().appearance;
+	}
+
+	/** Opens the build menu and taps the garage cell's build button (its lowest part). */
+	static void tapBuildCell() {
+		assertEquals(View.VISIBLE, HudManager.getBuildHintButton().getVisibility());
+		HudDriver.tap(HudManager.getBuildHintButton().getFrame());
+		BuildMenu menu = HudDriver.shownWindow(BuildMenu.class);
+		GameHarness.idle(300);
+		View cell = menu.listView.getItemView(0);
+		int boxWidth = ((BoxBase) cell.getTag()).boxWidth;
+		tap(menu.listView, cell.getLeft() + cell.getWidth() / 2, cell.getTop() + Math.min(cell.getHeight() - 1, boxWidth + 1));
+		GameHarness.idle(1000);
+	}
+
+	/** Builds the garage: the build button, a drag onto the open plot, the accept button. */
+	static ContractSprite build() {
+		tapBuildCell();
+		ContractSprite garage = Game.instance.getDragTarget();
+		assertNotNull(garage);
+		float fromX = garage.getBody().getX() + garage.getBody().getWidth() / 2;
+		float fromY = garage.getBody().getY() + garage.getBody().getHeight() / 2;
+		// the sprite takes the tile under the finger, less the grip offset and the icon offset
+		Point to = FREE_TILE.toIsoGrid().toScreenPoint();
+		float toX = to.x + fromX - garage.getBody().getX() + garage.getObjectInfo().iconSize.x;
+		float toY = to.y + fromY - garage.getBody().getY() + garage.getObjectInfo().iconSize.y;
+		View surface = Game.instance.mRenderSurfaceView;
+		long t = SystemClock.uptimeMillis();
+		surface.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, screenX(fromX), screenY(fromY), 0));
+		surface.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, screenX((fromX + toX) / 2), screenY((fromY + toY) / 2), 0));
+		surface.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, screenX(toX), screenY(toY), 0));
+		surface.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, screenX(toX), screenY(toY), 0));
+		GameHarness.idle(300);
+		assertTrue(garage.isEnabled());
+		HudDriver.tap(HudDriver.find(HudManager.getZoomPanel(), ZoomButton.class).getFrame());
+		GameHarness.idle(500);
+		return garage;
+	}
+
+	/** A tap on the map object. */
+	static void tapOnMap(ContractSprite sprite) {
+		float x = sprite.getBody().getX() + sprite.getBody().getWidth() / 2;
+		float y = sprite.getBody().getY() + sprite.getBody().getHeight() / 2;
+		tap(Game.instance.mRenderSurfaceView, screenX(x), screenY(y));
+		GameHarness.idle(300);
+	}
+
+	static <T> T ancestor(View view, Class<T> type) {
+		View v = view;
+		while (v != null && !type.isInstance(v)) {
+			v = v.getParent() instanceof View ? (View) v.getParent() : null;
+		}
+		return type.cast(v);
+	}
+
+	static void tap(View view, float x, float y) {
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+	}
+
+	static float screenX(float sceneX) {
+		View v = Game.instance.mRenderSurfaceView;
+		return (sceneX - Game.instance.getCamera().getMinX()) * v.getWidth() / Game.instance.getCamera().getWidth();
+	}
+
+	static float screenY(float sceneY) {
+		View v = Game.instance.mRenderSurfaceView;
+		return (sceneY - Game.instance.getCamera().getMinY()) * v.getHeight() / Game.instance.getCamera().getHeight();
+	}
+}
