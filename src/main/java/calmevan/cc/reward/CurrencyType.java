@@ -9,15 +9,17 @@ import calmevan.cc.locale.LocaleManager;
 
 /**
  * The two currencies the bank sells for real money, each in five packs. A pack's product is its
- * amount plus its rate (the bonus every buyer gets); a bank sale adds its bonus on top. These are
- * the packs billing.PurchaseProcessor has prices for: coins 45..1900 (67..2650 on sale), money
+ * amount plus its rate (the bonus every buyer gets); a bank sale adds its bonus on top. The rate
+ * and the sale's bonus are the same figure: PurchaseWindow finds a pack's sale under amount plus
+ * bonus, TransactionBox and reward.PurchaseProcessor under amount plus rate. These are the packs
+ * billing.PurchaseProcessor has prices for: coins 45..1900 (67..2650 on sale), money
  * 6000..250000 (9000..350000 on sale).
  */
 public enum CurrencyType implements ItemSource
 {
-	Coin(new int[] {45, 105, 300, 750, 1500}, new int[] {0, 5, 30, 150, 400}, new int[] {22, 52, 150, 375, 750},
+	Coin(new int[] {23, 58, 180, 525, 1150}, new int[] {22, 52, 150, 375, 750}, new int[] {22, 52, 150, 375, 750},
 			R.drawable.resourses_money2_ico, R.drawable.resourses_money2, "Gold"),
-	Money(new int[] {6000, 14000, 40000, 100000, 200000}, new int[] {0, 1000, 5000, 20000, 50000}, new int[] {3000, 7000, 20000, 50000, 100000},
+	Money(new int[] {3000, 8000, 25000, 70000, 150000}, new int[] {3000, 7000, 20000, 50000, 100000}, new int[] {3000, 7000, 20000, 50000, 100000},
 			R.drawable.resourses_money1_ico, R.drawable.resourses_money1, "Money");
 
 	/** The price in dollars of each pack. */

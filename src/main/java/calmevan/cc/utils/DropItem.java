@@ -88,7 +88,6 @@ public class DropItem {
                 break;
         }
 
-        new WorkerThread(this).start();
         createSprite();
         // The sprite is null if texture loading failed or the type has no case. The offset is the
         // player's position minus the sprite's, which launch uses to land the drop near the

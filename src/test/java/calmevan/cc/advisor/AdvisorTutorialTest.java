@@ -8,9 +8,11 @@ import android.view.View;
 
 import com.elravo.crimestory.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import calmevan.cc.game.Game;
@@ -24,6 +26,16 @@ import calmevan.game.huds.objects.primitive.PFooterButton;
 @Config(shadows = ViewAnimationShadow.class)
 public class AdvisorTutorialTest {
 
+	private ActivityController<Game> controller;
+
+	/** The player leaves the game: it goes away as Android ends it, and resets what it keeps. */
+	@After
+	public void leave() {
+		if (controller != null) {
+			controller.pause().stop().destroy();
+		}
+	}
+
 	private static void waitForAdvisor(AdvisorType type) {
 		GameHarness.runUntil(() -> AdvisorManager.getCurrent() != null && AdvisorManager.getCurrent().getType() == type
 				&& AdvisorManager.getCurrent().container.isShown(), 10000);
@@ -31,7 +43,8 @@ public class AdvisorTutorialTest {
 
 	@Test
 	public void newPlayerGetsTheIntroductionAndBeatingTheLongshoremanMovesOnToTheDrop() throws Exception {
-		Game game = GameHarness.start().get();
+		controller = GameHarness.start();
+		Game game = controller.get();
 		GameHarness.tap(GameHarness.waitForWindow(ComicsWindow.class).findViewById(R.id.Skip));
 		SexSelectDialog sex = GameHarness.waitForWindow(SexSelectDialog.class);
 		GameHarness.tap(sex.findViewById(R.id.MalePhoto));

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import calmevan.cc.game.Game;
 import calmevan.cc.game.GameHarness;
@@ -54,6 +55,7 @@ public class BankPurchaseTest {
 	private String baseUrl;
 	private String publicKey;
 	private Intent lastStateChange;
+	private ActivityController<Game> game;
 
 	@Before
 	public void pointReportsAtLoopback() throws Exception {
@@ -71,6 +73,7 @@ public class BankPurchaseTest {
 
 	@After
 	public void restore() {
+		GameHarness.finish(game);
 		BillingUtils.baseUrl = baseUrl;
 		BillingService.publicKey = publicKey;
 		reportServer.stop(0);
@@ -127,8 +130,8 @@ public class BankPurchaseTest {
 		assertTrue(reports.isEmpty());
 	}
 
-	private static PlayerData returningPlayer() {
-		HudDriver.returningPlayer();
+	private PlayerData returningPlayer() {
+		game = HudDriver.returningPlayer();
 		HudDriver.takeDailyGift();
 		return Game.instance.getLevel().getPlayer().appearance;
 	}

@@ -46,6 +46,7 @@ public final class GameHarness {
 
 	/** Launches Game and runs the main looper until the first map is playable. */
 	public static ActivityController<Game> start() {
+		freshProcess();
 		wallStart = System.currentTimeMillis();
 		clockStart = SystemClock.uptimeMillis();
 		Application app = RuntimeEnvironment.getApplication();
@@ -67,11 +68,28 @@ public final class GameHarness {
 		return controller;
 	}
 
-	/** Ends the game as the system ends an activity: pause, stop, destroy; then its service. */
+	/**
+	 * Each launch here stands for a fresh install, which on a device is a new process; the tests
+	 * share one JVM. Game.onDestroy resets the game's static state for a later launch, all but the
+	 * player's singleton, which a new process would not have either.
+	 */
+	private static void freshProcess() {
+		try {
+			java.lang.reflect.Field player = calmevan.cc.objects.player.PlayerCharacter.class.getDeclaredField("instance");
+			player.setAccessible(true);
+			player.set(null, null);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/**
+	 * Ends the game as the process ends: its service, then the activity (pause, stop, destroy,
+	 * where the game resets its static state). Nothing runs on the main looper after the destroy.
+	 */
 	public static void finish(ActivityController<Game> controller) {
-		controller.pause().stop().destroy();
-		idle(100);
 		service.destroy();
+		controller.pause().stop().destroy();
 	}
 
 	private static ServiceController<ServiceMain> service;
@@ -93,7 +111,12 @@ public final class GameHarness {
 			if (behind > 0) {
 				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(behind));
 			} else {
-				Thread.yield();
+				try {
+					Thread.sleep(1);
+				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+					return false;
+				}
 			}
 		}
 		return true;

@@ -24,6 +24,7 @@ import calmevan.cc.huds.sex.SexSelectDialog;
 import calmevan.cc.objects.player.PlayerData;
 import calmevan.cc.objects.player.PlayerSaveData;
 import calmevan.cc.utils.Crypt;
+import calmevan.cc.utils.timer.HudTimer;
 import calmevan.crimestory.huds.objects.BigButton;
 import calmevan.game.huds.objects.primitive.PFooterButton;
 
@@ -53,10 +54,13 @@ public class GameStartTest {
 		assertEquals(110, game.getLevel().getLevelId());
 		// a new player's money, coins, energy, experience and level, as the HUD shows them
 		PlayerData player = game.getLevel().getPlayer().appearance;
-		System.out.println("DBG9 " + PlayerSaveData.getExistingInstance().getDatabase().getPath() + " money1=" + PlayerSaveData.getExistingInstance().getProgress("money1", false) + " gold=" + player.getGold() + " rootDir=" + calmevan.cc.config.Paths.rootDir);
-		assertEquals(List.of(500L, 10L, 40, 0, 10, 1),
-				List.of(player.getGold(), player.getCoins(), player.getEnergy(), player.getExp(),
-						player.getScoreToLevel(), player.getLevel()));
+		assertEquals(500, player.getGold());
+		assertEquals(10, player.getCoins());
+		assertEquals(40, player.getEnergy());
+		assertEquals(40, player.getSkillEnergy());
+		assertEquals(0, player.getExp());
+		assertEquals(10, player.getScoreToLevel());
+		assertEquals(1, player.getLevel());
 		List<String> hud = GameHarness.shownTexts(window);
 		assertTrue(hud.toString(), hud.containsAll(List.of("500", "10", "40/40", "0/10", "1")));
 		assertFalse(hud.toString(), hud.contains("100%"));
@@ -81,8 +85,7 @@ public class GameStartTest {
 		// then the advisor's first words, which the player closes
 		assertTrue(GameHarness.runUntil(() -> GameHarness.findText(window, "Got it") != null, 5000));
 		window.findViewById(R.id.play_btn).performClick();
-		boolean calm = GameHarness.runUntil(() -> GameHarness.findText(window, "Got it") == null && calmevan.cc.utils.timer.HudTimer.queueSize() == 0, 5000);
-		System.out.println("DBG11 " + calm + " queue=" + calmevan.cc.utils.timer.HudTimer.queueSize() + GameHarness.shownTexts(window));
+		assertTrue(GameHarness.runUntil(() -> GameHarness.findText(window, "Got it") == null && HudTimer.queueSize() == 0, 5000));
 
 		GameHarness.pressBack(game.getWindow());
 		assertTrue(GameHarness.runUntil(() -> GameHarness.findText(window, EXIT_QUESTION) != null, 5000));
@@ -90,7 +93,6 @@ public class GameStartTest {
 		assertTrue(GameHarness.runUntil(() -> GameHarness.findText(window, EXIT_QUESTION) == null, 5000));
 		assertFalse(game.isFinishing());
 		assertNotNull(game.getLevel());
-		System.out.println("DBG10 exitGame=" + game.exitGame + " queue=" + calmevan.cc.utils.timer.HudTimer.queueSize() + " pre=" + Preloader.instance + GameHarness.shownTexts(window));
 
 		GameHarness.pressBack(game.getWindow());
 		assertTrue(GameHarness.runUntil(() -> GameHarness.findText(window, EXIT_QUESTION) != null, 5000));
@@ -105,6 +107,8 @@ public class GameStartTest {
 
 		controller.pause().stop();
 		controller.restart().resume();
+		// the pause screen shows until the textures are back and the time away is applied
+		assertNotNull(game.pauseView.getParent());
 		assertTrue(GameHarness.runUntil(() -> game.pauseView.getParent() == null, 10000));
 
 		assertEquals(750, player.getGold());

@@ -1,6 +1,10 @@
 package calmevan.cc.hud;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
@@ -10,63 +14,138 @@ import android.view.View;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import calmevan.cc.game.Game;
 import calmevan.cc.game.GameHarness;
+import calmevan.cc.huds.HudDriver;
+import calmevan.cc.huds.dialogs.AmmoDialog;
+import calmevan.cc.locale.LocaleManager;
 import calmevan.cc.objects.actors.Npc;
+import calmevan.cc.objects.player.PlayerData;
 
+/**
+ * Fights on the docks' thug (NPC 80, 5 health) from the player's taps: the thug on the map, Fight
+ * in the box above him, then the fight window's buttons.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FightTest {
 
-	static void touch(View v, float x, float y) {
-		long t = SystemClock.uptimeMillis();
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+	private Game game;
+	private Npc thug;
+	private PlayerData player;
+
+	/** A player past the intro on the docks. */
+	private void startOnTheDocks() {
+		game = HudDriver.returningPlayer().get();
+		HudDriver.takeDailyGift();
+		thug = game.getLevel().getObjectsById().get(80);
+		player = game.getLevel().getPlayer().appearance;
 	}
 
-	static void tapOnMap(Game game, float sceneX, float sceneY) {
-		View v = game.mRenderSurfaceView;
-		float x = (sceneX - game.getCamera().getMinX()) * v.getWidth() / game.getCamera().getWidth();
-		float y = (sceneY - game.getCamera().getMinY()) * v.getHeight() / game.getCamera().getHeight();
-		touch(v, x, y);
+	private static void touch(View view, float x, float y) {
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+	}
+
+	/** Taps the thug on the map, then Fight in the box that opens above him. */
+	private FightWindow fightTheThug() {
+		View map = game.mRenderSurfaceView;
+		float x = thug.getBody().getX() + thug.getBody().getWidth() / 2;
+		float y = thug.getBody().getY() + thug.getBody().getHeight() / 2;
+		touch(map, (x - game.getCamera().getMinX()) * map.getWidth() / game.getCamera().getWidth(),
+				(y - game.getCamera().getMinY()) * map.getHeight() / game.getCamera().getHeight());
+		assertTrue("the box above the thug opens", GameHarness.runUntil(() -> FightManager.getInstance().getTargetInfo() != null
+				&& FightManager.getInstance().getTargetInfo().fightButton.isShown(), 15000));
+		touch(FightManager.getInstance().getTargetInfo().fightButton, 1, 1);
+		assertTrue("the fight window opens", GameHarness.runUntil(() -> FightManager.getInstance().getFightWindow() != null
+				&& FightManager.getInstance().getFightWindow().getRootView().isShown(), 10000));
+		return FightManager.getInstance().getFightWindow();
+	}
+
+	private static void hit(FightWindow window) {
+		((View) window.getSlotHelper().getAmmoButtons().getButton().getParent()).performClick();
+		// the punch plays, then the hit lands; the button takes one tap a second
+		GameHarness.idle(1100);
 	}
 
 	@Test
-	public void explore() throws Exception {
-		Game game = GameHarness.start().get();
-		android.app.Dialog comics = GameHarness.waitForWindow(calmevan.cc.huds.dialogs.ComicsWindow.class);
-		comics.findViewById(com.elravo.crimestory.R.id.Skip).performClick();
-		android.app.Dialog sex = GameHarness.waitForWindow(calmevan.cc.huds.sex.SexSelectDialog.class);
-		GameHarness.tap(sex.findViewById(com.elravo.crimestory.R.id.MalePhoto));
-		GameHarness.tap(GameHarness.findShown(sex.getWindow().getDecorView(), calmevan.game.huds.objects.primitive.PFooterButton.class).getButton());
-		GameHarness.idle(2000);
-		System.out.println("XX advisor " + calmevan.cc.advisor.AdvisorManager.getCurrent() + " step " + game.getLevel().getPlayer().appearance.getTutorialStep());
-		calmevan.cc.advisor.AdvisorManager.cleanupCurrent(); Game.resumeInput(); // DBG exploration only
-		GameHarness.runUntil(() -> false, 1000);
-		System.out.println("XX dialogs " + org.robolectric.shadows.ShadowDialog.getShownDialogs() + " step " + game.getLevel().getPlayer().appearance.getTutorialStep());
-		Npc thug = game.getLevel().getObjectsById().get(80);
-		java.lang.reflect.Field f = Game.class.getDeclaredField("inputBlocked"); f.setAccessible(true);
-		java.lang.reflect.Method m = Game.class.getDeclaredMethod("findObjectAt", android.graphics.Point.class); m.setAccessible(true);
-		System.out.println("XX blocked " + f.get(null) + " found " + m.invoke(game, new android.graphics.Point((int)(thug.getBody().getX() + 46), (int)(thug.getBody().getY() + 46))) + " hud " + game.getCamera().getHUD() + " loading " + Game.levelLoading);
-		tapOnMap(game, thug.getBody().getX() + thug.getBody().getWidth() / 2, thug.getBody().getY() + thug.getBody().getHeight() / 2);
-		System.out.println("XX tapped; selected " + game.getLevel().getSelectedEntity() + " moving " + game.getLevel().getPlayer().isMoving);
-		for (int i = 0; i < 2; i++) { GameHarness.idle(1000); Thread.sleep(50); System.out.println("XX t" + i + " player " + game.getLevel().getPlayer().getArea().position.x + "," + game.getLevel().getPlayer().getArea().position.y + " body " + game.getLevel().getPlayer().getBody().getX() + " mod " + game.getLevel().getPlayer().getBody().getModifier() + " npc " + thug.getArea().position.x + "," + thug.getArea().position.y + " box " + FightManager.getInstance().getTargetInfo()); }
-		boolean ok = GameHarness.runUntil(() -> FightManager.getInstance().getTargetInfo() != null, 5000);
-		System.out.println("XX box " + ok + " player " + game.getLevel().getPlayer().getArea().position.x + "," + game.getLevel().getPlayer().getArea().position.y);
-		ChatAboveBox box = FightManager.getInstance().getTargetInfo();
-		GameHarness.runUntil(() -> box.rootView.getParent() != null, 3000);
-		System.out.println("XX box parent " + box.rootView.getParent() + " vis " + box.rootView.isShown() + " fight " + box.fightButton.isShown());
-		touch(box.fightButton, 5, 5);
-		ok = GameHarness.runUntil(() -> FightManager.getInstance().getFightWindow() != null, 10000);
-		System.out.println("XX window " + ok);
-		calmevan.cc.advisor.AdvisorManager.cleanupCurrent(); Game.resumeInput(); // DBG exploration only
-		GameHarness.runUntil(() -> false, 1000);
-		FightWindow w = FightManager.getInstance().getFightWindow();
-		System.out.println("XX window " + w + " active " + calmevan.cc.fighting.FightManager.getInstance().isActive());
-		calmevan.cc.fighting.FightManager fm = calmevan.cc.fighting.FightManager.getInstance();
-		System.out.println("XX items " + java.util.Arrays.toString(fm.getItems()) + " sel " + fm.getSelectedSlot() + " inv " + game.getLevel().getPlayer().getImageName().items + " energy " + game.getLevel().getPlayer().appearance.getEnergy() + " hp " + thug.getCurrentValue() + " texts " + GameHarness.shownTexts(w.getRootView()) + " shown " + w.getRootView().isShown() + " mode " + w.getSlotHelper().getMode());
-		android.view.View hit = (android.view.View) w.getSlotHelper().getAmmoButtons().getButton().getParent();
-		hit.performClick();
-		for (int i = 0; i < 6; i++) { GameHarness.idle(500); Thread.sleep(20); System.out.println("XX h" + i + " energy " + game.getLevel().getPlayer().appearance.getEnergy() + " hp " + thug.getCurrentValue() + " ready " + fm.isReady() + " active " + fm.isActive() + " dialogs " + org.robolectric.shadows.ShadowDialog.getLatestDialog()); }
+	public void fightOnTheThugOpensTheFightWindow() {
+		startOnTheDocks();
+		FightWindow window = fightTheThug();
+
+		assertTrue(calmevan.cc.fighting.FightManager.getInstance().isActive());
+		assertSame(thug, FightManager.getInstance().getTarget());
+		assertTrue(GameHarness.shownTexts(window.getRootView()).containsAll(java.util.List.of(
+				LocaleManager.translate("WeaponFight"), LocaleManager.translate("retreatbutton"), "5")));
+	}
+
+	@Test
+	public void hitLowersTheThugsHealthAndThePlayersEnergy() {
+		startOnTheDocks();
+		FightWindow window = fightTheThug();
+		long energy = player.getEnergy();
+
+		hit(window);
+
+		// bare hands: the attack skill (3) against 5 health
+		assertEquals(2, thug.getCurrentValue());
+		assertTrue(player.getEnergy() < energy);
+		assertTrue(GameHarness.shownTexts(window.getRootView()).contains("2"));
+	}
+
+	@Test
+	public void hitWithAnEmptyPistolOpensTheAmmoDialog() throws Exception {
+		startOnTheDocks();
+		// the pistol sits in the first weapon slot, with no shots left
+		calmevan.cc.fighting.FightManager.getInstance().equipAt(101, null);
+		assertEquals(0, game.getLevel().getPlayer().getImageName().getItemCount(101));
+		FightWindow window = fightTheThug();
+		long energy = player.getEnergy();
+		((WeaponSlotView2) window.getSlots().get(1)).getSlotView().performClick();
+
+		hit(window);
+
+		assertTrue(ShadowDialog.getLatestDialog() instanceof AmmoDialog);
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(5, thug.getCurrentValue());
+		assertEquals(energy, player.getEnergy());
+	}
+
+	@Test
+	public void killingTheThugPaysHisRewardAndClosesTheFight() {
+		startOnTheDocks();
+		// the thug's drops are paid from level 2 on
+		player.setLevel(2);
+		long gold = player.getGold();
+		FightWindow window = fightTheThug();
+
+		hit(window);
+		hit(window);
+
+		assertEquals(0, thug.getCurrentValue());
+		assertFalse(calmevan.cc.fighting.FightManager.getInstance().isActive());
+		assertNull(FightManager.getInstance().getFightWindow());
+		// the dropped money flies to the player
+		assertTrue(GameHarness.runUntil(() -> player.getGold() == gold + 20, 15000));
+		assertNull(window.getRootView().getParent());
+	}
+
+	@Test
+	public void retreatEndsTheFightWithTheThugAlive() {
+		startOnTheDocks();
+		FightWindow window = fightTheThug();
+		hit(window);
+
+		((View) HudDriver.findText(window.getRootView(), LocaleManager.translate("retreatbutton")).getParent()).performClick();
+		GameHarness.idle(1000);
+
+		assertFalse(calmevan.cc.fighting.FightManager.getInstance().isActive());
+		assertNull(FightManager.getInstance().getFightWindow());
+		assertNull(window.getRootView().getParent());
+		assertEquals(2, thug.getCurrentValue());
+		assertTrue(thug.isActive());
+		assertSame(thug, game.getLevel().getObjectsById().get(80));
 	}
 }

@@ -97,6 +97,8 @@ public final class HudDriver {
 
 	/** The player leaves the game (it saves on pause) and launches it again. */
 	public static ActivityController<Game> restart(ActivityController<Game> controller) {
+		// the player plays a moment before leaving: what the start posted has run
+		GameHarness.runUntil(() -> false, 2000);
 		controller.pause();
 		// the save is written by the save worker thread: wait until it has done what pause queued
 		AtomicBoolean saved = new AtomicBoolean();
@@ -109,12 +111,26 @@ public final class HudDriver {
 		}
 		GameHarness.runUntil(saved::get, 10000);
 		controller.stop().destroy();
-		return GameHarness.start();
+		return start();
+	}
+
+	private static ActivityController<Game> current;
+
+	/**
+	 * Launches the game as a new process would find it: a game an earlier test left running is
+	 * closed first (the game resets its static state when it is destroyed).
+	 */
+	public static ActivityController<Game> start() {
+		if (current != null && !current.get().isDestroyed()) {
+			current.pause().stop().destroy();
+		}
+		current = GameHarness.start();
+		return current;
 	}
 
 	/** A player who has been through the intro before and launches the game again. */
 	public static ActivityController<Game> returningPlayer() {
-		ActivityController<Game> controller = GameHarness.start();
+		ActivityController<Game> controller = start();
 		Game.instance.getLevel().getPlayer().appearance.setTutorialStep(3);
 		return restart(controller);
 	}

@@ -49,6 +49,8 @@ public class HudManagerTest {
 		long before = player.getEnergy();
 		job.use();
 		assertTrue(GameHarness.runUntil(() -> player.getEnergy() < before, 20000));
+		// the player finishes the job's animation
+		GameHarness.idle(5000);
 	}
 
 	private static List<String> hudTexts() {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -21,20 +20,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import calmevan.cc.game.Game;
 import calmevan.cc.game.GameHarness;
+import calmevan.cc.huds.HudDriver;
 import calmevan.cc.huds.HudManager;
-import calmevan.cc.huds.dialogs.ComicsWindow;
 import calmevan.cc.huds.dialogs.MessageDialog;
-import calmevan.cc.huds.sex.SexSelectDialog;
-import calmevan.game.huds.objects.primitive.PFooterButton;
 
 import ru.calmevan.zendesk.http.LocalSupportServer;
 import ru.calmevan.zendesk.http.ZendeskHTTPRequest;
 import ru.calmevan.zendesk.localization.ZendeskLanguage;
 
+/** Help (issue 12): questions to the support desk, their history, comments and replies. */
 @RunWith(RobolectricTestRunner.class)
 public class TicketsScreenTest {
 
@@ -42,23 +39,15 @@ public class TicketsScreenTest {
 	private ActivityController<Game> controller;
 
 	@Before
-	public void setUp() throws Exception {
+	public void startGameAndDesk() throws Exception {
 		server = LocalSupportServer.start();
 		ZendeskHTTPRequest.serverUrl = server.getUrl();
-		controller = GameHarness.start();
-		// the new player's first screens: the comics, then the sex choice
-		GameHarness.waitForWindow(ComicsWindow.class).findViewById(R.id.Skip).performClick();
-		Dialog sex = GameHarness.waitForWindow(SexSelectDialog.class);
-		GameHarness.tap(sex.findViewById(R.id.MalePhoto));
-		GameHarness.tap(GameHarness.findShown(sex.getWindow().getDecorView(), PFooterButton.class).getButton());
-		for (int i = 0; i < 10; i++) {
-			GameHarness.idle(500);
-			System.out.println("TJ hud=" + HudManager.isHudEnabled() + " " + ShadowDialog.getShownDialogs());
-		}
+		controller = HudDriver.returningPlayer();
+		HudDriver.takeDailyGift();
 	}
 
 	@After
-	public void tearDown() {
+	public void endGameAndDesk() {
 		GameHarness.finish(controller);
 		server.stop();
 	}
@@ -67,62 +56,116 @@ public class TicketsScreenTest {
 	public void questionSentFromHelpAppearsInHistory() {
 		TicketsScreen screen = openHelp();
 		sendQuestion(screen, "player@mail.com", "My car is gone");
+		assertMessage(ZendeskLanguage.getLanguage().getWindowMessageSuccessfullySended());
 
-		assertEquals(1, server.getTickets().size());
-		assertEquals("My car is gone", server.getTickets().get(0).description);
-		tapTab(screen, ZendeskLanguage.getLanguage().getHistory());
+		tapText(screen, ZendeskLanguage.getLanguage().getHistory());
 		TextView row = waitForText(screen, "My car is gone");
 		assertTrue(row.getText().toString(), row.getText().toString().contains("player@mail.com"));
+		assertEquals(1, server.getTickets().size());
+		assertEquals("My car is gone", server.getTickets().get(0).description);
 	}
 
-	// etc
-	private TicketsScreen openHelp() {
+	@Test
+	public void supportAnswerAndPlayersReplyAppearInTheTicketsComments() {
+		TicketsScreen screen = openHelp();
+		sendQuestion(screen, "player@mail.com", "My car is gone");
+		assertMessage(ZendeskLanguage.getLanguage().getWindowMessageSuccessfullySended());
+		LocalSupportServer.Ticket ticket = server.getTickets().get(0);
+		server.answer(ticket.id, "Look behind the bar");
+
+		tapText(screen, ZendeskLanguage.getLanguage().getHistory());
+		waitForText(screen, "My car is gone").performClick();
+		waitForText(screen, "Look behind the bar");
+		GameHarness.tap(screen.submitButton.getButton());
+		EditText reply = (EditText) waitForView(screen, R.id.ticket_one_message_text);
+		reply.setText("Found it, thanks");
+		assertEquals(View.VISIBLE, screen.submitButton.getVisibility());
+		GameHarness.tap(screen.submitButton.getButton());
+
+		waitForText(screen, "Found it, thanks");
+		assertEquals(3, ticket.comments.size());
+		assertEquals("Found it, thanks", ticket.comments.get(2).value);
+	}
+
+	@Test
+	public void emptyEmailOrTextKeepsSendOffAndSendsNothing() {
+		TicketsScreen screen = openHelp();
+		EditText email = (EditText) waitForView(screen, R.id.ticket_answer_email_input);
+		TextView text = (TextView) waitForView(screen, R.id.ticket_answer_problem_input);
+
+		text.setText("My car is gone");
+		assertEquals(View.INVISIBLE, screen.submitButton.getVisibility());
+		email.setText("player@mail.com");
+		text.setText("");
+		assertEquals(View.INVISIBLE, screen.submitButton.getVisibility());
+		GameHarness.runUntil(() -> false, 500);
+		assertTrue(server.getRequests().isEmpty());
+	}
+
+	@Test
+	public void withTheDeskStoppedTheScreenShowsTheConnectionErrorAndTheGameGoesOn() {
+		server.stop();
+		TicketsScreen screen = openHelp();
+		sendQuestion(screen, "player@mail.com", "My car is gone");
+
+		MessageDialog error = assertMessage(ZendeskLanguage.getLanguage().getWindowMessageConnectionFailed());
+		assertTrue(GameHarness.shownTexts(error.getWindow().getDecorView())
+				.contains(ZendeskLanguage.getLanguage().getWindowHeaderError()));
+		GameHarness.tap(error.findViewById(R.id.ok_button));
+		GameHarness.idle(1000);
+		assertFalse(error.isShowing());
+		assertFalse(screen.sending);
+		assertFalse(controller.get().isFinishing());
+		assertTrue(HudManager.isHudEnabled());
+	}
+
+	/** Settings bar, then its Help button. */
+	private static TicketsScreen openHelp() {
 		View bar = HudManager.getBottomBar().getContainer();
-		System.out.println("TJ hud=" + HudManager.isHudEnabled() + " " + ShadowDialog.getShownDialogs());
 		GameHarness.tap(bar.findViewById(R.id.back_frame));
 		GameHarness.idle(600);
 		ViewGroup panels = (ViewGroup) bar.findViewById(R.id.settings_frame);
+		System.out.println("TJ hud=" + HudManager.isHudEnabled() + " shown=" + panels.isShown() + " " + org.robolectric.shadows.ShadowDialog.getLatestDialog());
 		GameHarness.tap(panels.getChildAt(0).findViewById(R.id.setting_img));
+		System.out.println("TJ after " + org.robolectric.shadows.ShadowDialog.getLatestDialog() + " " + TicketsScreen.visible);
 		return GameHarness.waitForWindow(TicketsScreen.class);
 	}
 
-	private void sendQuestion(TicketsScreen screen, String email, String text) {
-		View root = screen.getWindow().getDecorView();
-		((EditText) root.findViewById(R.id.ticket_answer_email_input)).setText(email);
-		((TextView) root.findViewById(R.id.ticket_answer_problem_input)).setText(text);
+	/** New question: email, text, Submit. */
+	private static void sendQuestion(TicketsScreen screen, String email, String text) {
+		((EditText) waitForView(screen, R.id.ticket_answer_email_input)).setText(email);
+		((TextView) waitForView(screen, R.id.ticket_answer_problem_input)).setText(text);
 		assertEquals(View.VISIBLE, screen.submitButton.getVisibility());
 		GameHarness.tap(screen.submitButton.getButton());
-		MessageDialog done = GameHarness.waitForWindow(MessageDialog.class);
-		System.out.println("TJ " + GameHarness.shownTexts(done.getWindow().getDecorView()));
 	}
 
-	private void tapTab(TicketsScreen screen, String title) {
-		TextView label = findText(screen.getWindow().getDecorView(), title);
-		assertNotNull(title, label);
+	/** The message window the screen shows, once it says the text. */
+	private static MessageDialog assertMessage(String text) {
+		MessageDialog message = GameHarness.waitForWindow(MessageDialog.class);
+		List<String> texts = GameHarness.shownTexts(message.getWindow().getDecorView());
+		assertTrue(texts.toString(), texts.contains(text));
+		return message;
+	}
+
+	private static void tapText(TicketsScreen screen, String text) {
+		TextView label = waitForText(screen, text);
 		GameHarness.tap((View) label.getParent());
 	}
 
-	private TextView waitForText(TicketsScreen screen, String part) {
-		TextView[] found = new TextView[1];
-		GameHarness.runUntil(() -> (found[0] = findPart(screen.getWindow().getDecorView(), part)) != null, 10000);
-		assertNotNull(part + " not in " + GameHarness.shownTexts(screen.getWindow().getDecorView()), found[0]);
+	private static View waitForView(TicketsScreen screen, int id) {
+		View[] found = new View[1];
+		GameHarness.runUntil(() -> (found[0] = screen.findViewById(id)) != null && found[0].isShown(), 10000);
+		assertNotNull(found[0]);
 		return found[0];
 	}
 
-	private static TextView findText(View root, String text) {
-		if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText())) {
-			return (TextView) root;
-		}
-		if (root instanceof ViewGroup) {
-			ViewGroup group = (ViewGroup) root;
-			for (int i = 0; i < group.getChildCount(); i++) {
-				TextView found = findText(group.getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
+	/** The first shown text view of the screen whose text holds the part. */
+	private static TextView waitForText(TicketsScreen screen, String part) {
+		TextView[] found = new TextView[1];
+		View root = screen.getWindow().getDecorView();
+		GameHarness.runUntil(() -> (found[0] = findPart(root, part)) != null, 10000);
+		assertNotNull(part + " not in " + GameHarness.shownTexts(root), found[0]);
+		return found[0];
 	}
 
 	private static TextView findPart(View root, String part) {

@@ -18,13 +18,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import calmevan.cc.areas.AreaManager;
 import calmevan.cc.game.Game;
 import calmevan.cc.game.GameHarness;
 import calmevan.cc.huds.HudDriver;
 import calmevan.cc.huds.HudManager;
 import calmevan.cc.huds.dialogs.MessageDialog;
-import calmevan.cc.huds.map.MapWindow;
 import calmevan.cc.land.BonusDefinition;
 import calmevan.cc.land.BonusManager;
 import calmevan.cc.locale.LocaleManager;
@@ -134,17 +132,23 @@ public class BuildMenuTest {
 
 	// ---------------------------------------------------------------- the player's steps
 
-	/** A returning player travels home on the map, with building unlocked (quest 383 does that). */
+	/** The player travels home, with building unlocked (starting quest 383 does that). */
 	static PlayerData goHome() {
-		HudDriver.returningPlayer();
-		HudDriver.takeDailyGift();
+		GameHarness.start();
+		GameHarness.runUntil(() -> false, 2000);
 		Game.instance.enableSkip();
-		HudDriver.tapMapButton();
-		MapWindow map = HudDriver.shownWindow(MapWindow.class);
-		GameHarness.idle(500);
-		((View) HudDriver.findText(map.getWindow().getDecorView(), LocaleManager.translate(AreaManager.getArea(2).name)).getParent()).performClick();
-		HudDriver.tap(HudDriver.find(map.getFooterButton(), PImageButton.class));
-		assertTrue(GameHarness.runUntil(() -> Game.instance.getLevel() != null && Game.instance.getLevel().getLevelId() == 2 && !Game.levelLoading, 20000));
+		// what the map window's Go to location does for the home (the new game's intro windows
+		// stand in the window queue before the map window)
+		Game.instance.getLevel().loadLevel(2);
+		boolean home = GameHarness.runUntil(() -> Game.instance.getLevel() != null && Game.instance.getLevel().getLevelId() == 2 && !Game.levelLoading, 20000);
+		if (!home) {
+			android.database.sqlite.SQLiteDatabase db = calmevan.cc.objects.player.PlayerSaveData.getExistingInstance().getDatabase();
+			System.out.println("HJ main holds=" + db.isDbLockedByCurrentThread() + " inTx=" + db.inTransaction());
+			Game.instance.getTaskPool().scheduleOnce(() -> System.out.println("HJ timer holds=" + db.isDbLockedByCurrentThread() + " inTx=" + db.inTransaction()), 0);
+			try { Thread.sleep(200); } catch (Exception e) { }
+		}
+		if (!home) for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) { System.out.println("HJ T " + e.getKey() + " " + e.getKey().getState()); for (StackTraceElement el : e.getValue()) if (el.getClassName().startsWith("calmevan") || el.getClassName().contains("SQLite")) System.out.println("HJ    " + el); }
+		assertTrue(home);
 		GameHarness.runUntil(() -> false, 1000);
 		return Game.instance.getLevel().getPlayer().appearance;
 	}

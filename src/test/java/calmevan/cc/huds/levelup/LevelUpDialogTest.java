@@ -31,6 +31,8 @@ public class LevelUpDialogTest {
 			long energy = player.getEnergy();
 			crate.use();
 			assertTrue(GameHarness.runUntil(() -> player.getEnergy() < energy, 20000));
+			// the player finishes the job's animation
+			GameHarness.idle(5000);
 		}
 
 		LevelUpDialog dialog = HudDriver.shownWindow(LevelUpDialog.class);

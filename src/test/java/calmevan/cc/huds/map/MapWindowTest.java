@@ -25,7 +25,7 @@ public class MapWindowTest {
 
 	@Test
 	public void goToLocationOnAnotherAreaLoadsThatArea() throws Exception {
-		ActivityController<Game> game = GameHarness.start();
+		ActivityController<Game> game = HudDriver.start();
 		Game.instance.getLevel().getPlayer().appearance.setTutorialStep(3);
 		// the player has opened the home before
 		PlayerSaveData.getExistingInstance().queueProgressSave("area_2", false);
@@ -39,6 +39,8 @@ public class MapWindowTest {
 
 		// the map opens on the first area, the home
 		View home = (View) HudDriver.findText(map.getWindow().getDecorView(), LocaleManager.translate(AreaManager.getArea(2).name)).getParent();
+		StringBuilder sb = new StringBuilder(); for (MapBox b : map.pages) sb.append(b.pageId + ":" + b.selected + ":" + b.page.enabled + ":" + b.page.areaStatus + " ");
+		System.out.println("WJ pages " + sb + " saved=" + PlayerSaveData.getExistingInstance().getProgress("area_2", true) + " home=" + home + " listener=" + home.hasOnClickListeners());
 		home.performClick();
 		assertEquals(View.VISIBLE, map.getFooterButton().getVisibility());
 		HudDriver.tap(HudDriver.find(map.getFooterButton(), PImageButton.class));

@@ -8,9 +8,11 @@ import android.view.ViewGroup;
 
 import com.elravo.crimestory.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import calmevan.cc.game.Game;
 import calmevan.cc.game.GameHarness;
@@ -28,10 +30,16 @@ import calmevan.game.huds.objects.primitive.ZoomButton;
 @RunWith(RobolectricTestRunner.class)
 public class MarketWindowTest {
 	private static final int PISTOL = 101;
+	private ActivityController<Game> game;
+
+	@After
+	public void finish() {
+		GameHarness.finish(game);
+	}
 
 	@Test
 	public void buyingAWeaponThePlayerCanAffordAddsItAndTakesItsPrice() throws Exception {
-		HudDriver.returningPlayer();
+		game = HudDriver.returningPlayer();
 		HudDriver.takeDailyGift();
 		PlayerData player = Game.instance.getLevel().getPlayer().appearance;
 		ItemManager inventory = Game.instance.getLevel().getPlayer().getImageName();
@@ -47,7 +55,7 @@ public class MarketWindowTest {
 
 	@Test
 	public void aWeaponThePlayerCantAffordOpensTheBankOffer() throws Exception {
-		HudDriver.returningPlayer();
+		game = HudDriver.returningPlayer();
 		HudDriver.takeDailyGift();
 		PlayerData player = Game.instance.getLevel().getPlayer().appearance;
 		ItemManager inventory = Game.instance.getLevel().getPlayer().getImageName();

@@ -23,7 +23,8 @@ public class SettingsWindowTest {
 
 	@Test
 	public void musicToggleTurnsMusicOffAndTheSettingSurvivesARestart() throws Exception {
-		ActivityController<Game> game = GameHarness.start();
+		ActivityController<Game> game = HudDriver.returningPlayer();
+		HudDriver.takeDailyGift();
 		SettingsWindow settings = HudManager.getBottomBar();
 		assertTrue(SoundManager.isMusicEnabled());
 		assertTrue(musicPlaying());
