@@ -63,6 +63,7 @@ import calmevan.cc.huds.bank.PurchaseWindow;
 import calmevan.cc.huds.buildmenu.BuildingData;
 import calmevan.cc.huds.dailybonus.DailyGiftHud;
 import calmevan.cc.huds.levelup.LevelUpDialog;
+import calmevan.cc.huds.map.MapWindow;
 import calmevan.cc.huds.market.MarketWindow;
 import calmevan.cc.huds.quest.QuestCompleteDialog;
 import calmevan.cc.huds.quest.QuestPanel;
@@ -588,6 +589,7 @@ public class Game extends BaseGameActivity implements SensorEventListener, IOnSc
 			PurchaseWindow.resetQueue();
 			DailyGiftHud.resetQueue();
 			MarketWindow.resetQueue();
+			MapWindow.instance = null;
 			SexSelectDialog.resetQueue();
 			JobsCenterWindow.resetQueue();
 			QuestCompleteDialog.resetQueue();

@@ -22,7 +22,7 @@ public final class TicketsScreen extends ScreenWindow {
   private static TicketsScreen instance;
   
   /**
-   * True between display and hideWindow; onDismissed does not reset it.
+   * True between display and hideWindow or onDismissed.
    */
   public static boolean visible = false;
 
@@ -180,6 +180,7 @@ public final class TicketsScreen extends ScreenWindow {
   @Override
   public final void onDismissed() {
     instance = null;
+    visible = false;
   }
   
   @Override

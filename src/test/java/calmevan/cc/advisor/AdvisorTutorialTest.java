@@ -13,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import calmevan.cc.game.Game;
 import calmevan.cc.game.GameHarness;
@@ -23,7 +22,6 @@ import calmevan.cc.huds.sex.SexSelectDialog;
 import calmevan.game.huds.objects.primitive.PFooterButton;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ViewAnimationShadow.class)
 public class AdvisorTutorialTest {
 
 	private ActivityController<Game> controller;
@@ -47,7 +45,8 @@ public class AdvisorTutorialTest {
 		Game game = controller.get();
 		GameHarness.tap(GameHarness.waitForWindow(ComicsWindow.class).findViewById(R.id.Skip));
 		SexSelectDialog sex = GameHarness.waitForWindow(SexSelectDialog.class);
-		GameHarness.tap(sex.findViewById(R.id.MalePhoto));
+		sex.findViewById(R.id.MalePhoto).performClick();
+		GameHarness.runUntil(() -> GameHarness.findShown(sex.getWindow().getDecorView(), PFooterButton.class) != null, 3000);
 		GameHarness.tap(GameHarness.findShown(sex.getWindow().getDecorView(), PFooterButton.class).getButton());
 
 		waitForAdvisor(AdvisorType.INTRODUCE);

@@ -73,7 +73,9 @@ public class BankPurchaseTest {
 
 	@After
 	public void restore() {
-		GameHarness.finish(game);
+		if (game != null) {
+			GameHarness.finish(game);
+		}
 		BillingUtils.baseUrl = baseUrl;
 		BillingService.publicKey = publicKey;
 		reportServer.stop(0);

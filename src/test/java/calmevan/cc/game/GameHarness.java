@@ -85,11 +85,13 @@ public final class GameHarness {
 
 	/**
 	 * Ends the game as the process ends: its service, then the activity (pause, stop, destroy,
-	 * where the game resets its static state). Nothing runs on the main looper after the destroy.
+	 * where the game resets its static state), then the game's worker looper, so that nothing
+	 * left on it reaches the next launch. Nothing runs on the main looper after the destroy.
 	 */
 	public static void finish(ActivityController<Game> controller) {
 		service.destroy();
 		controller.pause().stop().destroy();
+		controller.get().background.quit2();
 	}
 
 	private static ServiceController<ServiceMain> service;

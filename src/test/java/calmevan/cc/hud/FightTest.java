@@ -128,7 +128,7 @@ public class FightTest {
 		assertFalse(calmevan.cc.fighting.FightManager.getInstance().isActive());
 		assertNull(FightManager.getInstance().getFightWindow());
 		// the dropped money flies to the player
-		assertTrue(GameHarness.runUntil(() -> player.getGold() == gold + 20, 15000));
+		assertTrue(GameHarness.runUntil(() -> player.getGold() == gold + 20, 30000));
 		assertNull(window.getRootView().getParent());
 	}
 

@@ -83,6 +83,8 @@ public final class HudDriver {
 	/** The latest window shown, once it is of the type and showing; null if none comes. */
 	public static <T extends Dialog> T shownWindow(Class<T> type) {
 		GameHarness.runUntil(() -> type.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing(), 5000);
+		// the player looks at it a moment (the game pauses 50 ms after a window shows)
+		GameHarness.idle(300);
 		Dialog latest = ShadowDialog.getLatestDialog();
 		return type.isInstance(latest) && latest.isShowing() ? type.cast(latest) : null;
 	}
@@ -116,16 +118,21 @@ public final class HudDriver {
 
 	private static ActivityController<Game> current;
 
-	/**
-	 * Launches the game as a new process would find it: a game an earlier test left running is
-	 * closed first (the game resets its static state when it is destroyed).
-	 */
+	/** Launches the game; quit() closes it when the test ends. */
 	public static ActivityController<Game> start() {
+		current = GameHarness.start();
+		return current;
+	}
+
+	/**
+	 * The player closes the game. Tests end with it: the game resets its static state only when it
+	 * is destroyed, and the next test's game must find it as a new process would.
+	 */
+	public static void quit() {
 		if (current != null && !current.get().isDestroyed()) {
 			current.pause().stop().destroy();
 		}
-		current = GameHarness.start();
-		return current;
+		current = null;
 	}
 
 	/** A player who has been through the intro before and launches the game again. */

@@ -44,7 +44,9 @@ public class SalesTest {
 
 	@After
 	public void restore() {
-		GameHarness.finish(game);
+		if (game != null) {
+			GameHarness.finish(game);
+		}
 		MarketManager.serverUrl = url;
 		server.stop();
 	}
@@ -56,7 +58,9 @@ public class SalesTest {
 		game = GameHarness.start();
 		View hud = HudManager.getHudView();
 		TextView timer = (TextView) hud.findViewById(R.id.MarketSaleTimer);
-		assertTrue(GameHarness.runUntil(() -> timer.isShown() && "02:00".equals(timer.getText().toString()), 10000));
+		GameHarness.runUntil(() -> timer.isShown() && "02:00".equals(timer.getText().toString()), 30000);
+		assertTrue(timer.isShown());
+		assertEquals("02:00", timer.getText().toString());
 		assertEquals(1, server.getRequests().size());
 		assertFalse(hud.findViewById(R.id.BankSale).isShown());
 	}

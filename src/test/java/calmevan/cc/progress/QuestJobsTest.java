@@ -2,7 +2,6 @@ package calmevan.cc.progress;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
@@ -22,10 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import calmevan.cc.advisor.ViewAnimationShadow;
 import calmevan.cc.game.Game;
 import calmevan.cc.game.GameHarness;
 import calmevan.cc.hud.ChatAboveBox;
@@ -40,13 +37,8 @@ import calmevan.cc.objects.player.PlayerData;
 import calmevan.crimestory.huds.objects.BigButton;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ViewAnimationShadow.class)
 public class QuestJobsTest {
 
-	/**
-	 * Starts the game and makes the new player one past the intro at the given level, then runs
-	 * the quest refresh GameModeLauncher runs at the start of such a player.
-	 */
 	private ActivityController<Game> controller;
 
 	/** The player leaves the game: it goes away as Android ends it, and resets what it keeps. */
@@ -57,6 +49,10 @@ public class QuestJobsTest {
 		}
 	}
 
+	/**
+	 * Starts the game and makes the new player one past the intro at the given level, then runs
+	 * the quest refresh GameModeLauncher runs at the start of such a player.
+	 */
 	private Game startPastTheIntro(int level) {
 		controller = GameHarness.start();
 		Game game = controller.get();
@@ -83,17 +79,24 @@ public class QuestJobsTest {
 		return null;
 	}
 
+	private static boolean chatShown() {
+		return FightManager.getInstance().getTargetInfo() != null && FightManager.getInstance().getTargetInfo().getThirdHintView().isShown();
+	}
+
 	/** Taps the longshoreman on the map, then his talk button, then OK on what he says. */
 	private static void talkToTheLongshoreman(Game game) {
 		Npc npc = game.getLevel().getObjectsById().get(83);
-		View map = game.mRenderSurfaceView;
-		float x = (npc.getBody().getX() + npc.getBody().getWidth() / 2 - game.getCamera().getMinX()) * map.getWidth() / game.getCamera().getWidth();
-		float y = (npc.getBody().getY() + npc.getBody().getHeight() / 2 - game.getCamera().getMinY()) * map.getHeight() / game.getCamera().getHeight();
-		long t = SystemClock.uptimeMillis();
-		map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		map.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-		assertTrue(GameHarness.runUntil(() -> FightManager.getInstance().getTargetInfo() != null
-				&& FightManager.getInstance().getTargetInfo().getThirdHintView().isShown(), 15000));
+		// he walks about: the player taps him again where he is now if the walk to him missed
+		for (int i = 0; i < 3 && !chatShown(); i++) {
+			View map = game.mRenderSurfaceView;
+			float x = (npc.getBody().getX() + npc.getBody().getWidth() / 2 - game.getCamera().getMinX()) * map.getWidth() / game.getCamera().getWidth();
+			float y = (npc.getBody().getY() + npc.getBody().getHeight() / 2 - game.getCamera().getMinY()) * map.getHeight() / game.getCamera().getHeight();
+			long t = SystemClock.uptimeMillis();
+			map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+			map.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+			GameHarness.runUntil(QuestJobsTest::chatShown, 8000);
+		}
+		assertTrue(chatShown());
 		ChatAboveBox chat = FightManager.getInstance().getTargetInfo();
 		GameHarness.tap(chat.getThirdHintView());
 		MessageDialog talk = GameHarness.waitForWindow(MessageDialog.class);

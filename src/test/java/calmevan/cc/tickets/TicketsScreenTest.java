@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -12,14 +13,13 @@ import android.widget.TextView;
 
 import com.elravo.crimestory.R;
 
-import java.util.List;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import calmevan.cc.game.Game;
 import calmevan.cc.game.GameHarness;
@@ -27,9 +27,11 @@ import calmevan.cc.huds.HudDriver;
 import calmevan.cc.huds.HudManager;
 import calmevan.cc.huds.dialogs.MessageDialog;
 
+import ru.calmevan.zendesk.Zendesk;
 import ru.calmevan.zendesk.http.LocalSupportServer;
 import ru.calmevan.zendesk.http.ZendeskHTTPRequest;
 import ru.calmevan.zendesk.localization.ZendeskLanguage;
+import ru.calmevan.zendesk.sql.ZendeskDatabaseOpenHelper;
 
 /** Help (issue 12): questions to the support desk, their history, comments and replies. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +42,7 @@ public class TicketsScreenTest {
 
 	@Before
 	public void startGameAndDesk() throws Exception {
+		freshProcess();
 		server = LocalSupportServer.start();
 		ZendeskHTTPRequest.serverUrl = server.getUrl();
 		controller = HudDriver.returningPlayer();
@@ -48,6 +51,7 @@ public class TicketsScreenTest {
 
 	@After
 	public void endGameAndDesk() {
+		closeScreen();
 		GameHarness.finish(controller);
 		server.stop();
 	}
@@ -74,7 +78,7 @@ public class TicketsScreenTest {
 		server.answer(ticket.id, "Look behind the bar");
 
 		tapText(screen, ZendeskLanguage.getLanguage().getHistory());
-		waitForText(screen, "My car is gone").performClick();
+		((View) waitForText(screen, "My car is gone").getParent()).performClick();
 		waitForText(screen, "Look behind the bar");
 		GameHarness.tap(screen.submitButton.getButton());
 		EditText reply = (EditText) waitForView(screen, R.id.ticket_one_message_text);
@@ -82,9 +86,28 @@ public class TicketsScreenTest {
 		assertEquals(View.VISIBLE, screen.submitButton.getVisibility());
 		GameHarness.tap(screen.submitButton.getButton());
 
-		waitForText(screen, "Found it, thanks");
+		waitForText(screen, "player@mail.com: Found it, thanks");
 		assertEquals(3, ticket.comments.size());
 		assertEquals("Found it, thanks", ticket.comments.get(2).value);
+	}
+
+	@Test
+	public void answerWhileAwayTicksHelpAndHelpOpensOnHistory() throws Exception {
+		TicketsScreen screen = openHelp();
+		sendQuestion(screen, "player@mail.com", "My car is gone");
+		assertMessage(ZendeskLanguage.getLanguage().getWindowMessageSuccessfullySended());
+		closeScreen();
+		server.answer(server.getTickets().get(0).id, "Look behind the bar");
+
+		freshProcess();
+		controller = HudDriver.restart(controller);
+		assertTrue(GameHarness.runUntil(() -> HudManager.getBottomBar().getTicked(), 10000));
+
+		screen = openHelp();
+		TextView row = waitForText(screen, "My car is gone");
+		assertTrue(GameHarness.shownTexts((View) row.getParent())
+				.contains(ZendeskLanguage.getLanguage().getStatusPending()));
+		assertFalse(HudManager.getBottomBar().getTicked());
 	}
 
 	@Test
@@ -93,6 +116,7 @@ public class TicketsScreenTest {
 		EditText email = (EditText) waitForView(screen, R.id.ticket_answer_email_input);
 		TextView text = (TextView) waitForView(screen, R.id.ticket_answer_problem_input);
 
+		email.setText("");
 		text.setText("My car is gone");
 		assertEquals(View.INVISIBLE, screen.submitButton.getVisibility());
 		email.setText("player@mail.com");
@@ -111,12 +135,24 @@ public class TicketsScreenTest {
 		MessageDialog error = assertMessage(ZendeskLanguage.getLanguage().getWindowMessageConnectionFailed());
 		assertTrue(GameHarness.shownTexts(error.getWindow().getDecorView())
 				.contains(ZendeskLanguage.getLanguage().getWindowHeaderError()));
-		GameHarness.tap(error.findViewById(R.id.ok_button));
-		GameHarness.idle(1000);
-		assertFalse(error.isShowing());
 		assertFalse(screen.sending);
+		closeScreen();
+		assertFalse(error.isShowing());
+		assertFalse(screen.isShowing());
 		assertFalse(controller.get().isFinishing());
 		assertTrue(HudManager.isHudEnabled());
+	}
+
+	/**
+	 * A test stands for a new install, a new process: the support desk's singletons (Zendesk and
+	 * its database helper) are not yet made, as GameHarness.start() does for the player's.
+	 */
+	private static void freshProcess() throws ReflectiveOperationException {
+		for (Class<?> type : new Class<?>[] {Zendesk.class, ZendeskDatabaseOpenHelper.class}) {
+			java.lang.reflect.Field instance = type.getDeclaredField("mInstance");
+			instance.setAccessible(true);
+			instance.set(null, null);
+		}
 	}
 
 	/** Settings bar, then its Help button. */
@@ -125,9 +161,7 @@ public class TicketsScreenTest {
 		GameHarness.tap(bar.findViewById(R.id.back_frame));
 		GameHarness.idle(600);
 		ViewGroup panels = (ViewGroup) bar.findViewById(R.id.settings_frame);
-		System.out.println("TJ hud=" + HudManager.isHudEnabled() + " shown=" + panels.isShown() + " " + org.robolectric.shadows.ShadowDialog.getLatestDialog());
 		GameHarness.tap(panels.getChildAt(0).findViewById(R.id.setting_img));
-		System.out.println("TJ after " + org.robolectric.shadows.ShadowDialog.getLatestDialog() + " " + TicketsScreen.visible);
 		return GameHarness.waitForWindow(TicketsScreen.class);
 	}
 
@@ -142,9 +176,18 @@ public class TicketsScreenTest {
 	/** The message window the screen shows, once it says the text. */
 	private static MessageDialog assertMessage(String text) {
 		MessageDialog message = GameHarness.waitForWindow(MessageDialog.class);
-		List<String> texts = GameHarness.shownTexts(message.getWindow().getDecorView());
-		assertTrue(texts.toString(), texts.contains(text));
+		assertNotNull(text, findPart(message.getWindow().getDecorView(), text));
 		return message;
+	}
+
+	/** The player closes the message, if one shows, and the screen (the process outlives a test). */
+	private static void closeScreen() {
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			if (d.isShowing() && (d instanceof MessageDialog || d instanceof TicketsScreen)) {
+				GameHarness.tap(d.findViewById(d instanceof MessageDialog ? R.id.ok_button : R.id.CloseButton));
+				GameHarness.idle(1000);
+			}
+		}
 	}
 
 	private static void tapText(TicketsScreen screen, String text) {

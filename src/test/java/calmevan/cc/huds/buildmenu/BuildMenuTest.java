@@ -41,8 +41,8 @@ import calmevan.game.huds.objects.primitive.ZoomButton;
 @RunWith(RobolectricTestRunner.class)
 public class BuildMenuTest {
 
-	/** A free tile of the open land plot (tiles 0..19) where the 3x3 garage fits. */
-	private static final TileCoord FREE_TILE = new TileCoord(15, 5);
+	/** A free tile of the open land plot (tiles 0..19) where the 3x3 garage fits, away from the arrows at the plots for sale. */
+	private static final TileCoord FREE_TILE = new TileCoord(4, 4);
 
 	@Test
 	public void buildingAnAffordableBuildingTakesItsPriceAndPutsItOnTheMap() throws Exception {
@@ -83,6 +83,8 @@ public class BuildMenuTest {
 		BonusDefinition contract = BonusManager.definitions.get(1);
 
 		tapOnMap(garage);
+		{ java.lang.reflect.Field f = BuildingInfoHud.class.getDeclaredField("instance"); f.setAccessible(true); java.lang.reflect.Method m = Game.class.getDeclaredMethod("findObjectAt", Point.class); m.setAccessible(true);
+		System.out.println("HJ info=" + f.get(null) + " zoomed=" + HudManager.isZoomed() + " latest=" + ShadowDialog.getLatestDialog() + " at=" + m.invoke(Game.instance, new Point((int) (garage.getBody().getX() + garage.getBody().getWidth() / 2), (int) (garage.getBody().getY() + garage.getBody().getHeight() / 2))) + " queue=" + calmevan.cc.huds.dialogs.WindowDialog2.windowQueue); }
 		BuildingInfoHud info = HudDriver.shownWindow(BuildingInfoHud.class);
 		HudDriver.tap(HudDriver.find(ancestor(HudDriver.findText(info.getWindow().getDecorView(), LocaleManager.translate("Contracts")), PFooterButton.class), PImageButton.class));
 		ContractsHud contracts = HudDriver.shownWindow(ContractsHud.class);
@@ -94,17 +96,22 @@ public class BuildMenuTest {
 		assertEquals(contract, garage.getBuildingDef().definition);
 
 		// the game timer counts the contract down a second a tick
-		for (int s = 0; s <= contract.duration + 1; s++) {
+		for (int s = 0; s < contract.duration + 5; s++) {
 			GameHarness.idle(1000);
 			SystemClock.sleep(0);
 			Thread.sleep(15);
 		}
+		{ java.lang.reflect.Field f = calmevan.cc.utils.timer.GameTimer.class.getDeclaredField("paused"); f.setAccessible(true);
+		System.out.println("HJ passed=" + garage.getBuildingDef().passedTime + " paused=" + f.get(Game.instance.getTaskPool()) + " queue=" + calmevan.cc.huds.dialogs.WindowDialog2.windowQueue + " active=" + BonusManager.activeBonuses.size()); }
 		assertTrue(garage.getBuildingDef().expired);
 		long gold = player.getGold();
 		long exp = player.getExp();
 
 		tapOnMap(garage);
-		assertTrue(GameHarness.runUntil(() -> player.getGold() == gold + contract.getMaxDuration(), 20000));
+		// the reward drops fly out and are collected
+		GameHarness.runUntil(() -> player.getGold() == gold + contract.getMaxDuration() && player.getExp() == exp + contract.getCost(), 20000);
+		System.out.println("HJ gold " + gold + "->" + player.getGold() + " exp " + exp + "->" + player.getExp() + " drops=" + calmevan.cc.utils.DropItem.allDrops.size());
+		assertEquals(gold + contract.getMaxDuration(), player.getGold());
 		assertEquals(exp + contract.getCost(), player.getExp());
 		assertNull(garage.getBuildingDef());
 		assertFalse(BonusManager.activeBonuses.contains(new calmevan.cc.land.TimedBonus(contract, garage.getKey())));
@@ -146,6 +153,23 @@ public class BuildMenuTest {
 			System.out.println("HJ main holds=" + db.isDbLockedByCurrentThread() + " inTx=" + db.inTransaction());
 			Game.instance.getTaskPool().scheduleOnce(() -> System.out.println("HJ timer holds=" + db.isDbLockedByCurrentThread() + " inTx=" + db.inTransaction()), 0);
 			try { Thread.sleep(200); } catch (Exception e) { }
+			for (Thread th : Thread.getAllStackTraces().keySet()) {
+				try {
+					java.lang.reflect.Field tl = Thread.class.getDeclaredField("threadLocals"); tl.setAccessible(true);
+					Object map = tl.get(th); if (map == null) continue;
+					java.lang.reflect.Field tf = map.getClass().getDeclaredField("table"); tf.setAccessible(true);
+					for (Object entry : (Object[]) tf.get(map)) {
+						if (entry == null) continue;
+						java.lang.reflect.Field vf = entry.getClass().getDeclaredField("value"); vf.setAccessible(true);
+						Object v = vf.get(entry);
+						if (v != null && v.getClass().getName().endsWith("SQLiteSession")) {
+							java.lang.reflect.Field cf = v.getClass().getDeclaredField("mConnection"); cf.setAccessible(true);
+							java.lang.reflect.Field sf = v.getClass().getDeclaredField("mTransactionStack"); sf.setAccessible(true);
+							System.out.println("HJ session of " + th + " alive=" + th.isAlive() + " conn=" + cf.get(v) + " tx=" + sf.get(v));
+						}
+					}
+				} catch (Throwable t) { System.out.println("HJ refl " + t); break; }
+			}
 		}
 		if (!home) for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) { System.out.println("HJ T " + e.getKey() + " " + e.getKey().getState()); for (StackTraceElement el : e.getValue()) if (el.getClassName().startsWith("calmevan") || el.getClassName().contains("SQLite")) System.out.println("HJ    " + el); }
 		assertTrue(home);

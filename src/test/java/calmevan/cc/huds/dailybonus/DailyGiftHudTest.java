@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 
 import android.view.View;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +20,11 @@ import calmevan.cc.locale.LocaleManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class DailyGiftHudTest {
+
+	@After
+	public void quit() {
+		HudDriver.quit();
+	}
 
 	@Test
 	public void theDaysGiftIsPaidOnceAndNotTwice() throws Exception {

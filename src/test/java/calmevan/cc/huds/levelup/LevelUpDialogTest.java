@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +20,11 @@ import calmevan.cc.objects.player.PlayerData;
 @RunWith(RobolectricTestRunner.class)
 public class LevelUpDialogTest {
 
+	@After
+	public void quit() {
+		HudDriver.quit();
+	}
+
 	@Test
 	public void reachingANewLevelShowsThatLevelsPrize() throws Exception {
 		HudDriver.returningPlayer();
@@ -30,7 +36,7 @@ public class LevelUpDialogTest {
 		while (player.getLevel() == 1) {
 			long energy = player.getEnergy();
 			crate.use();
-			assertTrue(GameHarness.runUntil(() -> player.getEnergy() < energy, 20000));
+			assertTrue("level " + player.getLevel() + " energy " + player.getEnergy() + " window " + org.robolectric.shadows.ShadowDialog.getLatestDialog() + " queue " + calmevan.cc.huds.dialogs.WindowDialog2.windowQueue, GameHarness.runUntil(() -> player.getEnergy() < energy, 20000));
 			// the player finishes the job's animation
 			GameHarness.idle(5000);
 		}

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +23,11 @@ import calmevan.game.huds.objects.primitive.PImageButton;
 
 @RunWith(RobolectricTestRunner.class)
 public class MapWindowTest {
+
+	@After
+	public void quit() {
+		HudDriver.quit();
+	}
 
 	@Test
 	public void goToLocationOnAnotherAreaLoadsThatArea() throws Exception {
@@ -39,13 +45,11 @@ public class MapWindowTest {
 
 		// the map opens on the first area, the home
 		View home = (View) HudDriver.findText(map.getWindow().getDecorView(), LocaleManager.translate(AreaManager.getArea(2).name)).getParent();
-		StringBuilder sb = new StringBuilder(); for (MapBox b : map.pages) sb.append(b.pageId + ":" + b.selected + ":" + b.page.enabled + ":" + b.page.areaStatus + " ");
-		System.out.println("WJ pages " + sb + " saved=" + PlayerSaveData.getExistingInstance().getProgress("area_2", true) + " home=" + home + " listener=" + home.hasOnClickListeners());
 		home.performClick();
 		assertEquals(View.VISIBLE, map.getFooterButton().getVisibility());
 		HudDriver.tap(HudDriver.find(map.getFooterButton(), PImageButton.class));
 
-		assertTrue(GameHarness.runUntil(() -> Game.instance.getLevel().getLevelId() == 2 && !Game.levelLoading, 20000));
+		assertTrue(GameHarness.runUntil(() -> Game.instance.getLevel() != null && Game.instance.getLevel().getLevelId() == 2 && !Game.levelLoading, 20000));
 		assertFalse(map.isShowing());
 	}
 }

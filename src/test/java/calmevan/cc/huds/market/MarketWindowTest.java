@@ -34,7 +34,9 @@ public class MarketWindowTest {
 
 	@After
 	public void finish() {
-		GameHarness.finish(game);
+		if (game != null) {
+			GameHarness.finish(game);
+		}
 	}
 
 	@Test

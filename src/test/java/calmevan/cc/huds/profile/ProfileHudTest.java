@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 
 import android.view.View;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +20,11 @@ import calmevan.cc.utils.stats.ShopCategory;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileHudTest {
+
+	@After
+	public void quit() {
+		HudDriver.quit();
+	}
 
 	@Test
 	public void profileOpensOnStatsAndItsInventoryListsAnOwnedItem() throws Exception {

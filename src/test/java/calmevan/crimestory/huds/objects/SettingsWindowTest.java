@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import java.lang.reflect.Field;
 
 import org.anddev.andengine.audio.music.Music;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +21,11 @@ import calmevan.cc.huds.HudManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsWindowTest {
+
+	@After
+	public void quit() {
+		HudDriver.quit();
+	}
 
 	@Test
 	public void musicToggleTurnsMusicOffAndTheSettingSurvivesARestart() throws Exception {
