@@ -60,12 +60,28 @@ public final class GameHarness {
 		for (SurfaceHolder.Callback cb : shadowOf(game.surfaceView).getFakeSurfaceHolder().getCallbacks()) {
 			cb.surfaceCreated(game.surfaceView.getHolder());
 		}
-		if (!runUntil(() -> Preloader.instance == null && !Game.levelLoading, 30000)) {
+		if (!runUntil(() -> Preloader.instance == null && game.getGameController() == null && !Game.levelLoading
+				&& !loadingLevel(), 30000)) {
 			throw new AssertionError("the first map did not become playable");
 		}
 		// The preloader's hide was posted to the main looper; its view goes 250 ms later.
 		idle(250);
 		return controller;
+	}
+
+	/**
+	 * Whether a thread is still in Game.loadLevel, which ends the start: the level's own
+	 * unloadLevel ("level ready") clears levelLoading before loadLevel is through.
+	 */
+	private static boolean loadingLevel() {
+		for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+			for (StackTraceElement frame : stack) {
+				if (frame.getClassName().equals(Game.class.getName()) && frame.getMethodName().equals("loadLevel")) {
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 
 	/**

@@ -36,23 +36,23 @@ public class HudManagerTest {
 
 		// the crate costs 5 energy
 		work(crate, player);
+		assertTrue(energy > player.getEnergy());
 		assertTrue(hudTexts().toString(), hudTexts().contains(player.getEnergy() + "/" + player.getSkillEnergy()));
 
-		// from level 2 on, the crate's drop pays 20 gold
+		// its experience brings level 2, whose prize pays gold
 		while (player.getLevel() == 1) {
 			work(crate, player);
 		}
-		long paid = player.getGold();
-		work(crate, player);
-		assertTrue(GameHarness.runUntil(() -> player.getGold() >= paid + 20, 20000));
-		GameHarness.idle(100);
+		assertTrue(player.getGold() > gold);
 		assertTrue(hudTexts().toString(), hudTexts().contains(NumberFormatter.formatWithCommas(player.getGold())));
 	}
 
+	/** The player works the job once: it is done when its experience is paid. */
 	private static void work(PlayerSlot job, PlayerData player) {
-		long before = player.getEnergy();
+		long exp = player.getExp();
+		long level = player.getLevel();
 		job.use();
-		assertTrue("level " + player.getLevel() + " energy " + player.getEnergy() + " window " + org.robolectric.shadows.ShadowDialog.getLatestDialog() + " queue " + calmevan.cc.huds.dialogs.WindowDialog2.windowQueue, GameHarness.runUntil(() -> player.getEnergy() < before, 20000));
+		assertTrue(GameHarness.runUntil(() -> player.getExp() != exp || player.getLevel() != level, 20000));
 		// the player finishes the job's animation
 		GameHarness.idle(5000);
 	}

@@ -200,4 +200,18 @@ public class QuestJobsTest {
 		assertTrue(GameHarness.shownTexts(dialog.getWindow().getDecorView()).containsAll(
 				Arrays.asList("Finish a quest", "Spend 10 energy", "Win a fight", "Do 3 jobs", "Play dice")));
 	}
+
+	@Test
+	public void withoutDailyQuestsAPlayerAboveLevel5IsStillOfferedQuests() {
+		Game game = startPastTheIntro(6);
+		// a data set without dailies: refreshQuests once drew nextInt(0) here and threw
+		QuestManager.dailyQuests.clear();
+		QuestManager.currentDaily = -1;
+
+		QuestManager.reload();
+
+		assertEquals(-1, QuestManager.currentDaily);
+		assertTrue(boxOf("154") != null);
+		assertEquals(6, game.getLevel().getPlayer().appearance.getLevel());
+	}
 }

@@ -51,8 +51,10 @@ public class TicketsScreenTest {
 
 	@After
 	public void endGameAndDesk() {
-		closeScreen();
-		GameHarness.finish(controller);
+		if (controller != null) {
+			closeScreen();
+			GameHarness.finish(controller);
+		}
 		server.stop();
 	}
 
@@ -111,7 +113,7 @@ public class TicketsScreenTest {
 	}
 
 	@Test
-	public void emptyEmailOrTextKeepsSendOffAndSendsNothing() {
+	public void emptyEmailOrTextKeepsSendOffAndABadEmailIsRefusedAndNothingIsSent() {
 		TicketsScreen screen = openHelp();
 		EditText email = (EditText) waitForView(screen, R.id.ticket_answer_email_input);
 		TextView text = (TextView) waitForView(screen, R.id.ticket_answer_problem_input);
@@ -122,6 +124,10 @@ public class TicketsScreenTest {
 		email.setText("player@mail.com");
 		text.setText("");
 		assertEquals(View.INVISIBLE, screen.submitButton.getVisibility());
+
+		sendQuestion(screen, "player at mail.com", "My car is gone");
+		assertMessage(ZendeskLanguage.getLanguage().getWindowMessageWrongEmail());
+		assertFalse(screen.sending);
 		GameHarness.runUntil(() -> false, 500);
 		assertTrue(server.getRequests().isEmpty());
 	}

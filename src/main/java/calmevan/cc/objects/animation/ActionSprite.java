@@ -213,7 +213,7 @@ public final class ActionSprite extends BaseRectangle {
 		busy = true;
 		sequence = null;
 		if (modifier != null) {
-			this.unregisterEntityModifier(loopModifier);
+			this.unregisterEntityModifier(modifier);
 			modifier = null;
 		}
 	}

@@ -1045,8 +1045,8 @@ public final class PlayerSaveManager {
             // Called with the highest building id saved by savePlayerState ("building_max_id").
             ContractSprite.setNextId((Integer)o);
         }
-        o = database.getProgress("can_build", true);
-        // Only the presence of "can_build" matters; its value is never read.
+        o = database.getProgress("canBuild", true);
+        // Only the presence of "canBuild" (saved when quest 383 starts) matters; its value is never read.
         if (o != null) {
             Game.instance.enableSkip();
         }

@@ -16,7 +16,6 @@ import com.elravo.crimestory.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import calmevan.cc.game.Game;
 import calmevan.cc.game.GameHarness;
@@ -83,8 +82,6 @@ public class BuildMenuTest {
 		BonusDefinition contract = BonusManager.definitions.get(1);
 
 		tapOnMap(garage);
-		{ java.lang.reflect.Field f = BuildingInfoHud.class.getDeclaredField("instance"); f.setAccessible(true); java.lang.reflect.Method m = Game.class.getDeclaredMethod("findObjectAt", Point.class); m.setAccessible(true);
-		System.out.println("HJ info=" + f.get(null) + " zoomed=" + HudManager.isZoomed() + " latest=" + ShadowDialog.getLatestDialog() + " at=" + m.invoke(Game.instance, new Point((int) (garage.getBody().getX() + garage.getBody().getWidth() / 2), (int) (garage.getBody().getY() + garage.getBody().getHeight() / 2))) + " queue=" + calmevan.cc.huds.dialogs.WindowDialog2.windowQueue); }
 		BuildingInfoHud info = HudDriver.shownWindow(BuildingInfoHud.class);
 		HudDriver.tap(HudDriver.find(ancestor(HudDriver.findText(info.getWindow().getDecorView(), LocaleManager.translate("Contracts")), PFooterButton.class), PImageButton.class));
 		ContractsHud contracts = HudDriver.shownWindow(ContractsHud.class);
@@ -101,16 +98,16 @@ public class BuildMenuTest {
 			SystemClock.sleep(0);
 			Thread.sleep(15);
 		}
-		{ java.lang.reflect.Field f = calmevan.cc.utils.timer.GameTimer.class.getDeclaredField("paused"); f.setAccessible(true);
-		System.out.println("HJ passed=" + garage.getBuildingDef().passedTime + " paused=" + f.get(Game.instance.getTaskPool()) + " queue=" + calmevan.cc.huds.dialogs.WindowDialog2.windowQueue + " active=" + BonusManager.activeBonuses.size()); }
 		assertTrue(garage.getBuildingDef().expired);
 		long gold = player.getGold();
 		long exp = player.getExp();
 
 		tapOnMap(garage);
 		// the reward drops fly out and are collected
-		GameHarness.runUntil(() -> player.getGold() == gold + contract.getMaxDuration() && player.getExp() == exp + contract.getCost(), 20000);
-		System.out.println("HJ gold " + gold + "->" + player.getGold() + " exp " + exp + "->" + player.getExp() + " drops=" + calmevan.cc.utils.DropItem.allDrops.size());
+		for (int i = 0; i < 60 && (player.getGold() == gold || player.getExp() == exp); i++) {
+			GameHarness.idle(500);
+			Thread.sleep(15);
+		}
 		assertEquals(gold + contract.getMaxDuration(), player.getGold());
 		assertEquals(exp + contract.getCost(), player.getExp());
 		assertNull(garage.getBuildingDef());
@@ -140,39 +137,14 @@ public class BuildMenuTest {
 	// ---------------------------------------------------------------- the player's steps
 
 	/** The player travels home, with building unlocked (starting quest 383 does that). */
-	static PlayerData goHome() {
+	public static PlayerData goHome() {
 		GameHarness.start();
 		GameHarness.runUntil(() -> false, 2000);
 		Game.instance.enableSkip();
 		// what the map window's Go to location does for the home (the new game's intro windows
 		// stand in the window queue before the map window)
 		Game.instance.getLevel().loadLevel(2);
-		boolean home = GameHarness.runUntil(() -> Game.instance.getLevel() != null && Game.instance.getLevel().getLevelId() == 2 && !Game.levelLoading, 20000);
-		if (!home) {
-			android.database.sqlite.SQLiteDatabase db = calmevan.cc.objects.player.PlayerSaveData.getExistingInstance().getDatabase();
-			System.out.println("HJ main holds=" + db.isDbLockedByCurrentThread() + " inTx=" + db.inTransaction());
-			Game.instance.getTaskPool().scheduleOnce(() -> System.out.println("HJ timer holds=" + db.isDbLockedByCurrentThread() + " inTx=" + db.inTransaction()), 0);
-			try { Thread.sleep(200); } catch (Exception e) { }
-			for (Thread th : Thread.getAllStackTraces().keySet()) {
-				try {
-					java.lang.reflect.Field tl = Thread.class.getDeclaredField("threadLocals"); tl.setAccessible(true);
-					Object map = tl.get(th); if (map == null) continue;
-					java.lang.reflect.Field tf = map.getClass().getDeclaredField("table"); tf.setAccessible(true);
-					for (Object entry : (Object[]) tf.get(map)) {
-						if (entry == null) continue;
-						java.lang.reflect.Field vf = entry.getClass().getDeclaredField("value"); vf.setAccessible(true);
-						Object v = vf.get(entry);
-						if (v != null && v.getClass().getName().endsWith("SQLiteSession")) {
-							java.lang.reflect.Field cf = v.getClass().getDeclaredField("mConnection"); cf.setAccessible(true);
-							java.lang.reflect.Field sf = v.getClass().getDeclaredField("mTransactionStack"); sf.setAccessible(true);
-							System.out.println("HJ session of " + th + " alive=" + th.isAlive() + " conn=" + cf.get(v) + " tx=" + sf.get(v));
-						}
-					}
-				} catch (Throwable t) { System.out.println("HJ refl " + t); break; }
-			}
-		}
-		if (!home) for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) { System.out.println("HJ T " + e.getKey() + " " + e.getKey().getState()); for (StackTraceElement el : e.getValue()) if (el.getClassName().startsWith("calmevan") || el.getClassName().contains("SQLite")) System.out.println("HJ    " + el); }
-		assertTrue(home);
+		assertTrue(GameHarness.runUntil(() -> Game.instance.getLevel() != null && Game.instance.getLevel().getLevelId() == 2 && !Game.levelLoading, 20000));
 		GameHarness.runUntil(() -> false, 1000);
 		return Game.instance.getLevel().getPlayer().appearance;
 	}

@@ -34,9 +34,9 @@ public class LevelUpDialogTest {
 
 		// the crate pays 3 experience a time, level 2 needs 10
 		while (player.getLevel() == 1) {
-			long energy = player.getEnergy();
+			long exp = player.getExp();
 			crate.use();
-			assertTrue("level " + player.getLevel() + " energy " + player.getEnergy() + " window " + org.robolectric.shadows.ShadowDialog.getLatestDialog() + " queue " + calmevan.cc.huds.dialogs.WindowDialog2.windowQueue, GameHarness.runUntil(() -> player.getEnergy() < energy, 20000));
+			assertTrue(GameHarness.runUntil(() -> player.getExp() != exp || player.getLevel() > 1, 20000));
 			// the player finishes the job's animation
 			GameHarness.idle(5000);
 		}
