@@ -1,8 +1,9 @@
 // Stand-in for the analytics and trace servers the game reports to (GIStat's SERVER_URL and
 // TraceTracker.traceUrl; the GIStat host the code names is a placeholder): a small HTTP server on
 // this machine's loopback (JDK com.sun.net.httpserver), for tests and local runs. It accepts every
-// request, keeps its query and answers 200 with an empty body, which GIStatRequestSender takes as
-// sent; nothing is reported anywhere. It reaches no network.
+// report (a query on /stats.html or /), keeps its query and answers 200 with an empty body, which
+// GIStatRequestSender takes as sent; any other address answers 404. Nothing is reported anywhere.
+// It reaches no network.
 package com.elravo.gistat2;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -58,9 +59,18 @@ public final class LocalStatsServer implements HttpHandler
 	@Override
 	public void handle(HttpExchange exchange) throws IOException
 	{
+		String path = exchange.getRequestURI().getPath();
+		String query = exchange.getRequestURI().getRawQuery();
+		// A report is a query on the stats page or the trace root; any other address is not found.
+		if (query == null || !(path.equals("/stats.html") || path.equals("/")))
+		{
+			exchange.sendResponseHeaders(404, -1);
+			exchange.close();
+			return;
+		}
 		synchronized (this)
 		{
-			requests.add(exchange.getRequestURI().getRawQuery());
+			requests.add(query);
 		}
 		exchange.sendResponseHeaders(200, -1);
 		exchange.close();

@@ -108,6 +108,8 @@ public class BankPurchaseTest {
 		}, 10000));
 		assertEquals(coins + 45, player.getCoins());
 		assertTrue(reports.get(0), reports.get(0).contains("gamount=45"));
+		// the player is a payer now
+		assertTrue(PurchaseProcessor.donator);
 
 		// the market's signed data comes again: its nonce is spent, nothing more is credited
 		assertNotNull(lastStateChange);

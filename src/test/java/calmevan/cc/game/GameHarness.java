@@ -28,7 +28,25 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import calmevan.cc.locale.LocaleManager;
+import calmevan.cc.news.LocalNewsServer;
+import calmevan.cc.news.NewsUrls;
+import calmevan.cc.offer.LocalSalesServer;
+import calmevan.cc.offer.MarketManager;
+import calmevan.cc.service.ErrorReporter;
+import calmevan.cc.service.LocalReportServer;
 import calmevan.cc.service.ServiceMain;
+import com.calmevan.social.LocalGameServer;
+import com.calmevan.social.SocialUtils;
+import com.calmevan.social.advertisment.offer.TraceTracker;
+import com.calmevan.social.moregames.LocalMoreGamesServer;
+import com.calmevan.social.moregames.MoreGamesController;
+import com.elravo.gistat2.GIStat;
+import com.elravo.gistat2.LocalStatsServer;
+import com.garsanex.offerwall.LocalOfferServer;
+import com.garsanex.offerwall.OfferWall;
+import ru.calmevan.zendesk.http.LocalSupportServer;
+import ru.calmevan.zendesk.http.ZendeskHTTPRequest;
 
 /**
  * Starts Game as Android does, from its launcher intent, and plays the host's part and no more:
@@ -47,15 +65,22 @@ public final class GameHarness {
 	/** Launches Game and runs the main looper until the first map is playable. */
 	public static ActivityController<Game> start() {
 		freshProcess();
+		localServers();
 		wallStart = System.currentTimeMillis();
 		clockStart = SystemClock.uptimeMillis();
 		Application app = RuntimeEnvironment.getApplication();
+		// A phone has an ANDROID_ID and an IMEI, which the game's server requests are made from.
+		android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "9774d56d682e549c");
+		shadowOf((android.telephony.TelephonyManager) app.getSystemService(android.content.Context.TELEPHONY_SERVICE)).setDeviceId("356938035643809");
 		Intent bind = new Intent(app, ServiceMain.class);
 		service = Robolectric.buildService(ServiceMain.class, bind).create();
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ServiceMain.class),
 				service.get().onBind(bind));
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-		ActivityController<Game> controller = Robolectric.buildActivity(Game.class, launcherIntent()).setup();
+		ActivityController<Game> controller = Robolectric.buildActivity(Game.class, launcherIntent()).create();
+		// SocialUtils' own statics read Game.instance's package name: it can be touched once the game is created.
+		SocialUtils.serverUrl = local(SocialUtils.serverUrl, gameServer.getUrl());
+		controller.start().postCreate(null).resume().visible().topActivityResumed(true);
 		Game game = controller.get();
 		for (SurfaceHolder.Callback cb : shadowOf(game.surfaceView).getFakeSurfaceHolder().getCallbacks()) {
 			cb.surfaceCreated(game.surfaceView.getHolder());
@@ -111,6 +136,56 @@ public final class GameHarness {
 	}
 
 	private static ServiceController<ServiceMain> service;
+
+	/**
+	 * The servers the game talks to, on this machine (stubs/), started once a JVM. Before each launch
+	 * every URL field the code names a host in points at them (SocialUtils' once the game is created),
+	 * unless a test pointed it at its own local server already: no run reaches an address the code names.
+	 */
+	public static LocalGameServer gameServer;
+	public static LocalNewsServer newsServer;
+	public static LocalMoreGamesServer moreGamesServer;
+	public static LocalOfferServer offerServer;
+	public static LocalStatsServer statsServer;
+	public static LocalSalesServer salesServer;
+	public static LocalReportServer reportServer;
+	public static LocalSupportServer supportServer;
+
+	private static void localServers() {
+		try {
+			if (gameServer == null) {
+				gameServer = LocalGameServer.start();
+				newsServer = LocalNewsServer.start();
+				moreGamesServer = LocalMoreGamesServer.start();
+				offerServer = LocalOfferServer.start("YOUR_OFFERWALL_SECRET");
+				statsServer = LocalStatsServer.start();
+				salesServer = LocalSalesServer.start();
+				reportServer = LocalReportServer.start();
+				supportServer = LocalSupportServer.start();
+			}
+			NewsUrls.newsUrl = local(NewsUrls.newsUrl, newsServer.getNewsUrl(LocaleManager.getLanguageCode()));
+			MoreGamesController.moreGamesUrl = local(MoreGamesController.moreGamesUrl, moreGamesServer.getUrl());
+			OfferWall.serverUrl = local(OfferWall.serverUrl, offerServer.getUrl());
+			TraceTracker.traceUrl = local(TraceTracker.traceUrl, statsServer.getTraceUrl());
+			ErrorReporter.reportUrl = local(ErrorReporter.reportUrl, reportServer.getReportUrl());
+			ZendeskHTTPRequest.serverUrl = local(ZendeskHTTPRequest.serverUrl, supportServer.getUrl());
+			// Package-private fields, which the code's own package alone sets.
+			pointAt(GIStat.class, "SERVER_URL", statsServer.getStatsUrl());
+			pointAt(MarketManager.class, "serverUrl", salesServer.getUrl());
+		} catch (java.io.IOException | ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	private static String local(String current, String mine) {
+		return current.startsWith("http://localhost:") ? current : mine;
+	}
+
+	private static void pointAt(Class<?> owner, String name, String mine) throws ReflectiveOperationException {
+		java.lang.reflect.Field field = owner.getDeclaredField(name);
+		field.setAccessible(true);
+		field.set(null, local((String) field.get(null), mine));
+	}
 
 	/**
 	 * Runs the main looper until the condition holds. The game's own threads (pack copy, data

@@ -2,7 +2,6 @@ package calmevan.cc.hud;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -11,15 +10,18 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import calmevan.cc.game.Game;
 import calmevan.cc.game.GameHarness;
 import calmevan.cc.huds.HudDriver;
 import calmevan.cc.huds.dialogs.AmmoDialog;
+import calmevan.cc.huds.dialogs.NotEnoughEnergyHud;
 import calmevan.cc.locale.LocaleManager;
 import calmevan.cc.objects.actors.Npc;
 import calmevan.cc.objects.player.PlayerData;
@@ -31,16 +33,25 @@ import calmevan.cc.objects.player.PlayerData;
 @RunWith(RobolectricTestRunner.class)
 public class FightTest {
 
+	private ActivityController<Game> controller;
 	private Game game;
 	private Npc thug;
 	private PlayerData player;
 
 	/** A player past the intro on the docks. */
 	private void startOnTheDocks() {
-		game = HudDriver.returningPlayer().get();
+		controller = HudDriver.returningPlayer();
+		game = controller.get();
 		HudDriver.takeDailyGift();
 		thug = game.getLevel().getObjectsById().get(80);
 		player = game.getLevel().getPlayer().appearance;
+	}
+
+	@After
+	public void quit() {
+		if (controller != null) {
+			GameHarness.finish(controller);
+		}
 	}
 
 	private static void touch(View view, float x, float y) {
@@ -89,9 +100,9 @@ public class FightTest {
 
 		hit(window);
 
-		// bare hands: the attack skill (3) against 5 health
+		// bare hands: the attack skill (3) against 5 health, for the thug's energy price (4)
 		assertEquals(2, thug.getCurrentValue());
-		assertTrue(player.getEnergy() < energy);
+		assertEquals(energy - 4, player.getEnergy());
 		assertTrue(GameHarness.shownTexts(window.getRootView()).contains("2"));
 	}
 
@@ -107,7 +118,7 @@ public class FightTest {
 
 		hit(window);
 
-		assertTrue(ShadowDialog.getLatestDialog() instanceof AmmoDialog);
+		assertTrue(String.valueOf(ShadowDialog.getLatestDialog()), ShadowDialog.getLatestDialog() instanceof AmmoDialog);
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		assertEquals(5, thug.getCurrentValue());
 		assertEquals(energy, player.getEnergy());
@@ -147,5 +158,48 @@ public class FightTest {
 		assertEquals(2, thug.getCurrentValue());
 		assertTrue(thug.isActive());
 		assertSame(thug, game.getLevel().getObjectsById().get(80));
+	}
+
+	@Test
+	public void hitWithTheLoadedPistolSpendsAShotAndAddsItsPower() throws Exception {
+		startOnTheDocks();
+		calmevan.cc.fighting.FightManager.getInstance().equipAt(101, null);
+		game.getLevel().getPlayer().getImageName().addItem(101, 10);
+		FightWindow window = fightTheThug();
+		((WeaponSlotView2) window.getSlots().get(1)).getSlotView().performClick();
+
+		hit(window);
+
+		// attack skill 3 plus the pistol's 5 is more than the thug's 5 health
+		assertEquals(0, thug.getCurrentValue());
+		assertEquals(9, game.getLevel().getPlayer().getImageName().getItemCount(101));
+	}
+
+	@Test
+	public void autoFightsOnUntilTheThugIsDown() {
+		startOnTheDocks();
+		FightWindow window = fightTheThug();
+		long energy = player.getEnergy();
+
+		((View) window.getSlotHelper().getReloadButtons().getButton().getParent()).performClick();
+
+		// two punches of 3 without another tap
+		assertTrue(GameHarness.runUntil(() -> thug.getCurrentValue() == 0, 10000));
+		assertEquals(energy - 2 * 4, player.getEnergy());
+	}
+
+	@Test
+	public void hitWithoutEnoughEnergyOpensTheEnergyWindowInstead() {
+		startOnTheDocks();
+		// a punch at the thug costs 4
+		player.spendEnergy((int) player.getEnergy() - 3);
+		FightWindow window = fightTheThug();
+
+		hit(window);
+
+		assertTrue(String.valueOf(ShadowDialog.getLatestDialog()), ShadowDialog.getLatestDialog() instanceof NotEnoughEnergyHud);
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(5, thug.getCurrentValue());
+		assertEquals(3, player.getEnergy());
 	}
 }

@@ -54,7 +54,7 @@ public class SalesTest {
 	@Test
 	public void saleFetchedFromTheServerShowsItsTimer() throws Exception {
 		// the pistol at half price for two hours
-		server.addMarketSale(1, 101, 0.5, 0.5, 2 * 3600 * 1000L, 1, 1);
+		server.addMarketSale(11, 101, 0.5, 0.5, 2 * 3600 * 1000L, 1, 1);
 		game = GameHarness.start();
 		View hud = HudManager.getHudView();
 		TextView timer = (TextView) hud.findViewById(R.id.MarketSaleTimer);
@@ -68,7 +68,7 @@ public class SalesTest {
 	@Test
 	public void bankSaleShowsOnItsPack() throws Exception {
 		// the first gold pack (45 coins) with the sale's bonus of 22 coins
-		server.addBankSale(2, "com.elravo.crimestory.coins0045", 0, 2 * 3600 * 1000L, 1, 1);
+		server.addBankSale(12, "com.elravo.crimestory.coins0045", 0, 2 * 3600 * 1000L, 1, 1);
 		game = HudDriver.returningPlayer();
 		HudDriver.takeDailyGift();
 
@@ -86,7 +86,7 @@ public class SalesTest {
 
 	@Test
 	public void marketSaleLowersThePriceTheStoreTakes() throws Exception {
-		server.addMarketSale(1, 101, 0.5, 0.5, 2 * 3600 * 1000L, 1, 1);
+		server.addMarketSale(13, 101, 0.5, 0.5, 2 * 3600 * 1000L, 1, 1);
 		game = HudDriver.returningPlayer();
 		HudDriver.takeDailyGift();
 		PlayerData player = Game.instance.getLevel().getPlayer().appearance;

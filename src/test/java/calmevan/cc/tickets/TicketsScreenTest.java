@@ -38,12 +38,14 @@ import ru.calmevan.zendesk.sql.ZendeskDatabaseOpenHelper;
 public class TicketsScreenTest {
 
 	private LocalSupportServer server;
+	private String deskUrl;
 	private ActivityController<Game> controller;
 
 	@Before
 	public void startGameAndDesk() throws Exception {
 		freshProcess();
 		server = LocalSupportServer.start();
+		deskUrl = ZendeskHTTPRequest.serverUrl;
 		ZendeskHTTPRequest.serverUrl = server.getUrl();
 		controller = HudDriver.returningPlayer();
 		HudDriver.takeDailyGift();
@@ -56,6 +58,7 @@ public class TicketsScreenTest {
 			GameHarness.finish(controller);
 		}
 		server.stop();
+		ZendeskHTTPRequest.serverUrl = deskUrl;
 	}
 
 	@Test

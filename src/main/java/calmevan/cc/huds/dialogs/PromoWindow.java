@@ -72,7 +72,7 @@ public final class PromoWindow extends ScreenWindow {
    * The one shared window. onDismissed sets it to null, so the next initViews or preload builds a
    * fresh one.
    */
-  private static PromoWindow instance;
+  public static PromoWindow instance;
 
   /**
    * Builds the window only if none exists, then shows it. Repeated calls reuse the same window

@@ -98,7 +98,7 @@ final class GameStateUpdater implements Runnable {
 					owner.bottomText.setText(LocaleManager.translate("GameDice32")
 							.replaceFirst("[@?]{2}", "" + owner.diceController.getBonus())
 							.replaceFirst("[@?]{2}", "" + owner.diceController.getRemainingRolls()));
-					owner.playButton.setOnClickListener(new ResetClickListener(this));
+					owner.playButton.setOnClickListener(new NpcOrCloseClickListener(this));
 				}
 
 				if (this.state.equals("npc")) {
@@ -112,7 +112,7 @@ final class GameStateUpdater implements Runnable {
 					owner.playText.setText(LocaleManager
 							.translate("DiceComputerTurn"));
 					owner.playButton.setVisibility(View.VISIBLE);
-					owner.playButton.setOnClickListener(new NpcOrCloseClickListener(
+					owner.playButton.setOnClickListener(new ResetClickListener(
 							this));
 				} else {
 					// Reached by every state except Rethrow and npc, including the start and

@@ -54,7 +54,7 @@ import calmevan.cc.utils.stats.ShopCategory;
  */
 public final class ProfileHud extends ScreenWindow {
 
-	private static ProfileHud instance;
+	public static ProfileHud instance;
 
 	int screenHeight = screenSize.y;
 	int screenWidth = screenSize.x;

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
+import java.util.function.BooleanSupplier;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -13,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import calmevan.cc.game.Game;
 import calmevan.cc.game.GameHarness;
 import calmevan.cc.huds.HudDriver;
+import calmevan.cc.locale.LocaleManager;
 import calmevan.cc.objects.player.PlayerData;
 import calmevan.cc.utils.DayChecker;
 import calmevan.cc.utils.stats.StatType;
@@ -25,28 +28,48 @@ public class DiceWindowTest {
 		GameHarness.start();
 		GameHarness.runUntil(() -> false, 2000);
 		PlayerData player = Game.instance.getLevel().getPlayer().appearance;
-		// today's free game is played; the next one costs a dice (item 852)
+		// today's free game is played; the next one costs a dice (item 852), which the player has
 		player.miniGames.setDiceLastPlayed(DayChecker.dayOfYear());
 		Game.instance.getLevel().getPlayer().getImageName().addItem(852, 1);
 		long progress = player.miniGames.getDiceProgress().getInverted();
 		int wins = player.getMastery(StatType.DICE_WINS);
 
-		// the opponent's action (object 14 of level 105) with the docks' longshoreman as opponent
+		// the opponent's action (object 14 of level 105, an area the data leaves out) with the
+		// docks' longshoreman as the opponent
 		DiceWindow.show3(Game.instance.getLevel().getObjectsById().get(83));
 		DiceWindow dice = HudDriver.shownWindow(DiceWindow.class);
 		GameHarness.idle(500);
-		dice.playButton.performClick();
+
+		dice.playButton.performClick(); // pay
 		GameHarness.idle(500);
-		System.out.println("HJ after pay count=" + Game.instance.getLevel().getPlayer().getImageName().getItemCount(852) + " waiting=" + dice.waitingForShake);
-		dice.playButton.performClick();
+		assertEquals(0, Game.instance.getLevel().getPlayer().getImageName().getItemCount(852));
+		dice.playButton.performClick(); // throw (instead of shaking)
+		assertTrue(play(dice, () -> LocaleManager.translate("DiceOponentTurn").contentEquals(dice.bottomStrokeText.getText())));
+		dice.playButton.performClick(); // the opponent throws
+		assertTrue(play(dice, () -> player.getMastery(StatType.DICE_WINS) != wins || dice.messageText != null));
+
+		if (dice.messageText == null) {
+			// won: a win more, and the dice level bar one step on
+			assertEquals(wins + 1, player.getMastery(StatType.DICE_WINS));
+			assertEquals(progress + 1, player.miniGames.getDiceProgress().getInverted());
+		} else {
+			assertEquals(wins, player.getMastery(StatType.DICE_WINS));
+			assertEquals(progress, player.miniGames.getDiceProgress().getInverted());
+		}
+		assertEquals(0, Game.instance.getLevel().getPlayer().getImageName().getItemCount(852));
+	}
+
+	/**
+	 * Lets the dice roll until the condition holds: the dice move as the window is drawn, and settle
+	 * after a roll time of the real clock.
+	 */
+	private static boolean play(DiceWindow dice, BooleanSupplier done) throws InterruptedException {
 		Bitmap frame = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
-		for (int i = 0; i < 200; i++) {
+		for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
 			GameHarness.idle(50);
 			dice.getWindow().getDecorView().draw(new Canvas(frame));
-			Thread.sleep(30);
-			if (i % 20 == 0) System.out.println("HJ i=" + i + " rolling1=" + dice.dice1.isRolling() + " moving=" + dice.dice1Moving + "/" + dice.dice2Moving + " turn=" + dice.playerTurn + " text=" + dice.bottomStrokeText.getText());
+			Thread.sleep(20);
 		}
-		System.out.println("HJ end progress=" + player.miniGames.getDiceProgress().getInverted() + " wins=" + player.getMastery(StatType.DICE_WINS));
-		assertEquals(0, Game.instance.getLevel().getPlayer().getImageName().getItemCount(852));
+		return done.getAsBoolean();
 	}
 }

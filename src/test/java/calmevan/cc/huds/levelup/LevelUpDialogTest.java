@@ -36,7 +36,7 @@ public class LevelUpDialogTest {
 		while (player.getLevel() == 1) {
 			long exp = player.getExp();
 			crate.use();
-			assertTrue(GameHarness.runUntil(() -> player.getExp() != exp || player.getLevel() > 1, 20000));
+			assertTrue("the crate paid no experience", GameHarness.runUntil(() -> player.getExp() != exp || player.getLevel() > 1, 20000));
 			// the player finishes the job's animation
 			GameHarness.idle(5000);
 		}

@@ -23,6 +23,7 @@ import calmevan.cc.huds.dialogs.MessageDialog;
 import calmevan.cc.locale.LocaleManager;
 import calmevan.cc.objects.player.ItemManager;
 import calmevan.cc.objects.player.PlayerData;
+import calmevan.cc.offer.MarketManager;
 import calmevan.cc.utils.IUtils.HorizontialListView;
 import calmevan.game.huds.objects.primitive.ZoomButton;
 
@@ -46,6 +47,8 @@ public class MarketWindowTest {
 		PlayerData player = Game.instance.getLevel().getPlayer().appearance;
 		ItemManager inventory = Game.instance.getLevel().getPlayer().getImageName();
 		player.addGold(500 - player.getGold());
+		// full prices: no sale runs
+		MarketManager.reset();
 		int shots = inventory.getItemCount(PISTOL);
 
 		tapWeapon(openStore(), 0);
@@ -62,6 +65,7 @@ public class MarketWindowTest {
 		PlayerData player = Game.instance.getLevel().getPlayer().appearance;
 		ItemManager inventory = Game.instance.getLevel().getPlayer().getImageName();
 		player.addGold(50 - player.getGold());
+		MarketManager.reset();
 		int shots = inventory.getItemCount(PISTOL);
 
 		tapWeapon(openStore(), 0);

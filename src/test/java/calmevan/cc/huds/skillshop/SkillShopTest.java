@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import calmevan.cc.game.GameHarness;
 import calmevan.cc.huds.HudDriver;
-import calmevan.cc.huds.buildmenu.BuildMenuTest;
+import calmevan.cc.huds.buildmenu.HomeSteps;
 import calmevan.cc.objects.player.PlayerData;
 import calmevan.cc.utils.stats.StatType;
 
@@ -20,7 +20,7 @@ public class SkillShopTest {
 
 	@Test
 	public void aSkillPointBoughtRaisesThatSkillAndTakesTheCoins() throws Exception {
-		PlayerData player = BuildMenuTest.goHome();
+		PlayerData player = HomeSteps.goHome();
 		long coins = player.getCoins();
 		int skill = player.getMastery(StatType.THIEF);
 

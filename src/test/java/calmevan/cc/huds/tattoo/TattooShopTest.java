@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import calmevan.cc.game.GameHarness;
 import calmevan.cc.huds.HudDriver;
-import calmevan.cc.huds.buildmenu.BuildMenuTest;
+import calmevan.cc.huds.buildmenu.HomeSteps;
 import calmevan.cc.objects.artifact.Artifact;
 import calmevan.cc.objects.artifact.ArtifactRegistry;
 import calmevan.cc.objects.player.PlayerData;
@@ -24,7 +24,7 @@ public class TattooShopTest {
 
 	@Test
 	public void aTattooBoughtRaisesItsReputation() throws Exception {
-		PlayerData player = BuildMenuTest.goHome();
+		PlayerData player = HomeSteps.goHome();
 		// the dock gang's anchor tattoo (data: type 1, money1 200, reputation +1)
 		Artifact anchor = ArtifactRegistry.getArtifacts().get(201);
 		int reputation = player.getReputation(TattooType.fromTypeId(1));

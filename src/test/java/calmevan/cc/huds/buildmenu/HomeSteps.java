@@ -1,0 +1,115 @@
+package calmevan.cc.huds.buildmenu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Point;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import calmevan.cc.game.Game;
+import calmevan.cc.game.GameHarness;
+import calmevan.cc.huds.HudDriver;
+import calmevan.cc.huds.HudManager;
+import calmevan.cc.objects.ContractSprite;
+import calmevan.cc.objects.player.PlayerData;
+import calmevan.cc.utils.TileCoord;
+import calmevan.game.huds.objects.primitive.BoxBase;
+import calmevan.game.huds.objects.primitive.ZoomButton;
+
+/**
+ * The player's steps at home, from Game's start: travel home, open the build menu, build the
+ * garage (the game data's building), tap objects on the map.
+ */
+public final class HomeSteps {
+	private HomeSteps() {
+	}
+
+	/**
+	 * A free tile of the open land plot (tiles 0..19) where the 3x3 garage fits, away from the
+	 * arrows at the plots for sale.
+	 */
+	static final TileCoord FREE_TILE = new TileCoord(4, 4);
+	/** The player travels home, with building unlocked (starting quest 383 does that). */
+	public static PlayerData goHome() {
+		GameHarness.start();
+		GameHarness.runUntil(() -> false, 2000);
+		Game.instance.enableSkip();
+		// what the map window's Go to location does for the home (the new game's intro windows
+		// stand in the window queue before the map window)
+		Game.instance.getLevel().loadLevel(2);
+		assertTrue(GameHarness.runUntil(() -> Game.instance.getLevel() != null && Game.instance.getLevel().getLevelId() == 2 && !Game.levelLoading, 20000));
+		GameHarness.runUntil(() -> false, 1000);
+		return Game.instance.getLevel().getPlayer().appearance;
+	}
+
+	/** Opens the build menu and taps the garage cell's build button (its lowest part). */
+	static void tapBuildCell() {
+		assertEquals(View.VISIBLE, HudManager.getBuildHintButton().getVisibility());
+		HudDriver.tap(HudManager.getBuildHintButton().getFrame());
+		BuildMenu menu = HudDriver.shownWindow(BuildMenu.class);
+		GameHarness.idle(300);
+		View cell = menu.listView.getItemView(0);
+		int boxWidth = ((BoxBase) cell.getTag()).boxWidth;
+		tap(menu.listView, cell.getLeft() + cell.getWidth() / 2, cell.getTop() + Math.min(cell.getHeight() - 1, boxWidth + 1));
+		GameHarness.idle(1000);
+	}
+
+	/** Builds the garage: the build button, a drag onto the open plot, the accept button. */
+	static ContractSprite build() {
+		tapBuildCell();
+		ContractSprite garage = Game.instance.getDragTarget();
+		assertNotNull(garage);
+		float fromX = garage.getBody().getX() + garage.getBody().getWidth() / 2;
+		float fromY = garage.getBody().getY() + garage.getBody().getHeight() / 2;
+		// the sprite takes the tile under the finger, less the grip offset and the icon offset
+		Point to = FREE_TILE.toIsoGrid().toScreenPoint();
+		float toX = to.x + fromX - garage.getBody().getX() + garage.getObjectInfo().iconSize.x;
+		float toY = to.y + fromY - garage.getBody().getY() + garage.getObjectInfo().iconSize.y;
+		View surface = Game.instance.mRenderSurfaceView;
+		long t = SystemClock.uptimeMillis();
+		surface.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, screenX(fromX), screenY(fromY), 0));
+		surface.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, screenX((fromX + toX) / 2), screenY((fromY + toY) / 2), 0));
+		surface.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, screenX(toX), screenY(toY), 0));
+		surface.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, screenX(toX), screenY(toY), 0));
+		GameHarness.idle(300);
+		assertTrue(garage.isEnabled());
+		HudDriver.tap(HudDriver.find(HudManager.getZoomPanel(), ZoomButton.class).getFrame());
+		GameHarness.idle(500);
+		return garage;
+	}
+
+	/** A tap on the map object. */
+	static void tapOnMap(ContractSprite sprite) {
+		float x = sprite.getBody().getX() + sprite.getBody().getWidth() / 2;
+		float y = sprite.getBody().getY() + sprite.getBody().getHeight() / 2;
+		tap(Game.instance.mRenderSurfaceView, screenX(x), screenY(y));
+		GameHarness.idle(300);
+	}
+
+	static <T> T ancestor(View view, Class<T> type) {
+		View v = view;
+		while (v != null && !type.isInstance(v)) {
+			v = v.getParent() instanceof View ? (View) v.getParent() : null;
+		}
+		return type.cast(v);
+	}
+
+	static void tap(View view, float x, float y) {
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+	}
+
+	static float screenX(float sceneX) {
+		View v = Game.instance.mRenderSurfaceView;
+		return (sceneX - Game.instance.getCamera().getMinX()) * v.getWidth() / Game.instance.getCamera().getWidth();
+	}
+
+	static float screenY(float sceneY) {
+		View v = Game.instance.mRenderSurfaceView;
+		return (sceneY - Game.instance.getCamera().getMinY()) * v.getHeight() / Game.instance.getCamera().getHeight();
+	}
+}

@@ -1,0 +1,115 @@
+package com.calmevan.social;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import java.util.List;
+
+import com.elravo.crimestory.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import calmevan.cc.game.Game;
+import calmevan.cc.game.GameHarness;
+import calmevan.cc.huds.HudDriver;
+import calmevan.cc.huds.HudManager;
+import calmevan.cc.huds.dialogs.MessageDialog;
+import calmevan.cc.huds.dialogs.PromoWindow;
+import calmevan.cc.locale.LocaleManager;
+import calmevan.cc.objects.player.PlayerData;
+import calmevan.game.huds.objects.primitive.ZoomButton;
+
+/** Issue 13: a gift code typed in the Social window, checked by the game server. */
+@RunWith(RobolectricTestRunner.class)
+public class PromoCodeTest {
+
+	private ActivityController<Game> controller;
+
+	@Before
+	public void startGame() {
+		controller = HudDriver.returningPlayer();
+		HudDriver.takeDailyGift();
+	}
+
+	@After
+	public void endGame() {
+		if (controller != null) {
+			GameHarness.finish(controller);
+		}
+	}
+
+	@Test
+	public void acceptedCodeCreditsItsCoins() {
+		GameHarness.gameServer.addCode("GIFT25", 2, 25);
+		PlayerData player = Game.instance.getLevel().getPlayer().appearance;
+		long coins = player.getCoins();
+
+		redeem("GIFT-25");
+
+		assertMessage(LocaleManager.translate("CorrectCodeCoins").replace("@?", "25"));
+		GameHarness.runUntil(() -> player.getCoins() != coins, 2000);
+		assertEquals(coins + 25, player.getCoins());
+	}
+
+	@Test
+	public void refusedCodeShowsTheCodesMessageAndCreditsNothing() {
+		PlayerData player = Game.instance.getLevel().getPlayer().appearance;
+		long coins = player.getCoins();
+		long gold = player.getGold();
+
+		redeem("NOSUCHCODE");
+
+		assertMessage(LocaleManager.translate("IncorrectCode"));
+		assertEquals(coins, player.getCoins());
+		assertEquals(gold, player.getGold());
+	}
+
+	/** Social button, the gift code box's Go, the code in the field, Send. */
+	private static void redeem(String code) {
+		GameHarness.tap(findButton(HudManager.getHudView(), "SocialHudButton").getFrame());
+		PromoWindow window = GameHarness.waitForWindow(PromoWindow.class);
+		View root = window.getWindow().getDecorView();
+		GameHarness.tap(root.findViewById(R.id.Go));
+		GameHarness.idle(300);
+		EditText field = (EditText) root.findViewById(R.id.E4);
+		assertNotNull("the gift code page is not shown", field);
+		field.setText(code);
+		GameHarness.tap(root.findViewById(R.id.CheckButton));
+	}
+
+	/** The message window the game shows, once it says the text (the window indents it). */
+	static void assertMessage(String text) {
+		MessageDialog message = GameHarness.waitForWindow(MessageDialog.class);
+		List<String> texts = GameHarness.shownTexts(message.getWindow().getDecorView());
+		assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.trim().equals(text)));
+		// The player closes it: the window outlives the game in this process (the next test's game).
+		GameHarness.tap(message.findViewById(R.id.ok_button));
+		GameHarness.idle(1000);
+	}
+
+	private static ZoomButton findButton(View root, String type) {
+		if (root instanceof ZoomButton && root.getClass().getSimpleName().equals(type)) {
+			return (ZoomButton) root;
+		}
+		if (root instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) root;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				ZoomButton found = findButton(group.getChildAt(i), type);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+}
