@@ -20,7 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import calmevan.cc.game.Game;
 import calmevan.cc.game.GameHarness;
-import calmevan.cc.huds.HudDriver;
+import com.calmevan.social.SocialDriver;
 import calmevan.cc.huds.HudManager;
 import calmevan.cc.utils.FacebookDialog;
 
@@ -32,8 +32,7 @@ public class BlogTest {
 
 	@Before
 	public void startGame() {
-		controller = HudDriver.returningPlayer();
-		HudDriver.takeDailyGift();
+		controller = SocialDriver.startPastTheIntro();
 	}
 
 	@After

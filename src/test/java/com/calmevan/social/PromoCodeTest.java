@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import java.util.List;
@@ -21,13 +20,10 @@ import org.robolectric.android.controller.ActivityController;
 
 import calmevan.cc.game.Game;
 import calmevan.cc.game.GameHarness;
-import calmevan.cc.huds.HudDriver;
-import calmevan.cc.huds.HudManager;
 import calmevan.cc.huds.dialogs.MessageDialog;
 import calmevan.cc.huds.dialogs.PromoWindow;
 import calmevan.cc.locale.LocaleManager;
 import calmevan.cc.objects.player.PlayerData;
-import calmevan.game.huds.objects.primitive.ZoomButton;
 
 /** Issue 13: a gift code typed in the Social window, checked by the game server. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,8 +33,7 @@ public class PromoCodeTest {
 
 	@Before
 	public void startGame() {
-		controller = HudDriver.returningPlayer();
-		HudDriver.takeDailyGift();
+		controller = SocialDriver.startPastTheIntro();
 	}
 
 	@After
@@ -76,7 +71,7 @@ public class PromoCodeTest {
 
 	/** Social button, the gift code box's Go, the code in the field, Send. */
 	private static void redeem(String code) {
-		GameHarness.tap(findButton(HudManager.getHudView(), "SocialHudButton").getFrame());
+		SocialDriver.tapHudButton("SocialHudButton");
 		PromoWindow window = GameHarness.waitForWindow(PromoWindow.class);
 		View root = window.getWindow().getDecorView();
 		GameHarness.tap(root.findViewById(R.id.Go));
@@ -97,19 +92,4 @@ public class PromoCodeTest {
 		GameHarness.idle(1000);
 	}
 
-	private static ZoomButton findButton(View root, String type) {
-		if (root instanceof ZoomButton && root.getClass().getSimpleName().equals(type)) {
-			return (ZoomButton) root;
-		}
-		if (root instanceof ViewGroup) {
-			ViewGroup group = (ViewGroup) root;
-			for (int i = 0; i < group.getChildCount(); i++) {
-				ZoomButton found = findButton(group.getChildAt(i), type);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
 }

@@ -32,6 +32,7 @@ public final class HomeSteps {
 	 * arrows at the plots for sale.
 	 */
 	static final TileCoord FREE_TILE = new TileCoord(4, 4);
+
 	/** The player travels home, with building unlocked (starting quest 383 does that). */
 	public static PlayerData goHome() {
 		GameHarness.start();

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.a.a.d;
 import com.elravo.crimestory.R;
@@ -25,8 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import calmevan.cc.game.Game;
 import calmevan.cc.game.GameHarness;
-import calmevan.cc.huds.HudDriver;
-import calmevan.cc.huds.HudManager;
+import com.calmevan.social.SocialDriver;
 import calmevan.cc.huds.dialogs.PromoWindow;
 import calmevan.cc.locale.LocaleManager;
 import calmevan.cc.objects.player.PlayerData;
@@ -34,7 +32,6 @@ import calmevan.cc.progress.PhoneManager;
 import calmevan.cc.progress.Quest;
 import calmevan.cc.progress.Task;
 import calmevan.crimestory.huds.objects.BigButton;
-import calmevan.game.huds.objects.primitive.ZoomButton;
 
 /**
  * Issue 13: the Facebook button of the Social window's gift code page posts the player's invite to
@@ -50,8 +47,8 @@ public class FacebookPostTest {
 	@Before
 	public void startGame() {
 		d.signOut();
-		controller = HudDriver.returningPlayer();
-		HudDriver.takeDailyGift();
+		org.robolectric.shadows.ShadowLog.stream = System.out;
+		controller = SocialDriver.startPastTheIntro();
 		// A quest in the phone whose one task is a Facebook post (count type 7), as the quest data
 		// gives one.
 		Map<String, Object> task = new HashMap<String, Object>();
@@ -117,7 +114,7 @@ public class FacebookPostTest {
 
 	/** Social button, the gift code box's Go, Facebook. */
 	private static void tapFacebook() {
-		GameHarness.tap(findButton(HudManager.getHudView(), "SocialHudButton").getFrame());
+		SocialDriver.tapHudButton("SocialHudButton");
 		PromoWindow window = GameHarness.waitForWindow(PromoWindow.class);
 		View root = window.getWindow().getDecorView();
 		GameHarness.tap(root.findViewById(R.id.Go));
@@ -126,7 +123,10 @@ public class FacebookPostTest {
 		while (!(facebook instanceof BigButton)) {
 			facebook = (View) facebook.getParent();
 		}
+		calmevan.cc.config.Paths.inited = true;
+		System.out.println("DBG code " + Game.instance.getLevel().getPlayer().appearance.getUniqueCode() + " " + facebook);
 		GameHarness.tap(facebook);
+		System.out.println("DBG tapped");
 	}
 
 	private static void assertToast(String text) {
@@ -134,19 +134,4 @@ public class FacebookPostTest {
 		assertEquals(text, ShadowToast.getTextOfLatestToast());
 	}
 
-	private static ZoomButton findButton(View root, String type) {
-		if (root instanceof ZoomButton && root.getClass().getSimpleName().equals(type)) {
-			return (ZoomButton) root;
-		}
-		if (root instanceof ViewGroup) {
-			ViewGroup group = (ViewGroup) root;
-			for (int i = 0; i < group.getChildCount(); i++) {
-				ZoomButton found = findButton(group.getChildAt(i), type);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
 }

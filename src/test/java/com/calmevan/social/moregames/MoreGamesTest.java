@@ -24,9 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import calmevan.cc.game.Game;
 import calmevan.cc.game.GameHarness;
-import calmevan.cc.huds.HudDriver;
-import calmevan.cc.huds.HudManager;
-import calmevan.game.huds.objects.primitive.ZoomButton;
+import com.calmevan.social.SocialDriver;
 
 /** Issue 13: the More games button lists the games the maker's server sent. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,8 +34,7 @@ public class MoreGamesTest {
 
 	@Before
 	public void startGame() {
-		controller = HudDriver.returningPlayer();
-		HudDriver.takeDailyGift();
+		controller = SocialDriver.startPastTheIntro();
 	}
 
 	@After
@@ -53,7 +50,7 @@ public class MoreGamesTest {
 		server.addGame("com.example.harbour", "Harbour Wars", "Fight for the docks.", null, 3, server.getIconUrl("harbour.png"));
 		server.addGame("com.example.casino", "Night Casino", "Roll the dice.", null, 7, server.getIconUrl("casino.png"));
 
-		GameHarness.tap(findButton(HudManager.getHudView(), "MoreGamesHudButton").getFrame());
+		SocialDriver.tapHudButton("MoreGamesHudButton");
 		GameHarness.runUntil(() -> listShown() != null && listShown().getCount() == 2, 5000);
 		ListView list = listShown();
 		assertNotNull("the more games window is not shown", list);
@@ -88,19 +85,4 @@ public class MoreGamesTest {
 		return null;
 	}
 
-	private static ZoomButton findButton(View root, String type) {
-		if (root instanceof ZoomButton && root.getClass().getSimpleName().equals(type)) {
-			return (ZoomButton) root;
-		}
-		if (root instanceof ViewGroup) {
-			ViewGroup group = (ViewGroup) root;
-			for (int i = 0; i < group.getChildCount(); i++) {
-				ZoomButton found = findButton(group.getChildAt(i), type);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
 }
