@@ -54,7 +54,7 @@ public final class PathFinder {
      * @return path A list of map tiles that represent a path direction to take
      * for the given distance. Returns null if there is no possible path.
      */
-    public static ArrayList<TileCoord> findPath(final TileCoord from, TileCoord to) {
+    public static synchronized ArrayList<TileCoord> findPath(final TileCoord from, TileCoord to) {
         // give up if the destination lies outside the map
         if (!(to.x > 0 && to.x <= Game.instance.getLevel().getTileCount().x - 1 && to.y > 0
                 && to.y <= Game.instance.getLevel().getTileCount().y - 1)) {

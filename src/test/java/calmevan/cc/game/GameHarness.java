@@ -6,18 +6,27 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.view.Window;
 import android.widget.TextView;
 
+import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -27,15 +36,48 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSystemClock;
 
+import calmevan.cc.alert.AlertDialog;
+import calmevan.cc.config.Paths;
+import calmevan.cc.huds.bank.BankWindow;
+import calmevan.cc.huds.bank.PurchaseWindow;
+import calmevan.cc.huds.buildmenu.BuildDialog;
+import calmevan.cc.huds.buildmenu.BuildMenu;
+import calmevan.cc.huds.buildmenu.BuildingInfoHud;
+import calmevan.cc.huds.buildmenu.ContractsHud;
+import calmevan.cc.huds.daily.DailyActivityDialog;
+import calmevan.cc.huds.daily.RewardDialog;
+import calmevan.cc.huds.dailybonus.DailyGiftHud;
+import calmevan.cc.huds.dialogs.AmmoDialog;
+import calmevan.cc.huds.dialogs.BuyLandHud;
+import calmevan.cc.huds.dialogs.ComicsWindow;
+import calmevan.cc.huds.dialogs.JobsCenterWindow;
+import calmevan.cc.huds.dialogs.MessageDialog;
+import calmevan.cc.huds.dialogs.MissingItemsWindow;
+import calmevan.cc.huds.dialogs.NotEnoughEnergyHud;
+import calmevan.cc.huds.dialogs.PromoWindow;
+import calmevan.cc.huds.dice.DiceWindow;
+import calmevan.cc.huds.levelup.LevelUpDialog;
+import calmevan.cc.huds.map.MapWindow;
+import calmevan.cc.huds.market.MarketWindow;
+import calmevan.cc.huds.profile.ProfileHud;
+import calmevan.cc.huds.quest.QuestPanel;
+import calmevan.cc.huds.sex.SexSelectDialog;
+import calmevan.cc.huds.skillshop.SkillShop;
+import calmevan.cc.huds.tattoo.MarketScreen;
+import calmevan.cc.huds.tattoo.TattooShop;
 import calmevan.cc.locale.LocaleManager;
 import calmevan.cc.news.LocalNewsServer;
 import calmevan.cc.news.NewsUrls;
+import calmevan.cc.objects.player.PlayerCharacter;
 import calmevan.cc.offer.LocalSalesServer;
 import calmevan.cc.offer.MarketManager;
 import calmevan.cc.service.ErrorReporter;
 import calmevan.cc.service.LocalReportServer;
 import calmevan.cc.service.ServiceMain;
+import calmevan.cc.tickets.TicketsScreen;
+import calmevan.cc.utils.FacebookDialog;
 import com.calmevan.social.LocalGameServer;
 import com.calmevan.social.SocialUtils;
 import com.calmevan.social.advertisment.offer.TraceTracker;
@@ -46,12 +88,15 @@ import com.elravo.gistat2.LocalStatsServer;
 import com.garsanex.offerwall.LocalOfferServer;
 import com.garsanex.offerwall.OfferWall;
 import ru.calmevan.zendesk.http.LocalSupportServer;
+import ru.calmevan.zendesk.Zendesk;
 import ru.calmevan.zendesk.http.ZendeskHTTPRequest;
+import ru.calmevan.zendesk.sql.ZendeskDatabaseOpenHelper;
 
 /**
  * Starts Game as Android does, from its launcher intent, and plays the host's part and no more:
  * the game's service answers its bind, the media framework knows the logo video, the logo's
- * surface is created. Then it is the player's hands: taps, Back, the texts on screen.
+ * surface is created at the window's first draw. Then it is the player's hands: taps, Back, the
+ * texts on screen.
  */
 public final class GameHarness {
 	private GameHarness() {
@@ -64,10 +109,25 @@ public final class GameHarness {
 
 	/** Launches Game and runs the main looper until the first map is playable. */
 	public static ActivityController<Game> start() {
+		endLaunch();
 		freshProcess();
 		localServers();
 		wallStart = System.currentTimeMillis();
 		clockStart = SystemClock.uptimeMillis();
+		HostClock clock = new HostClock();
+		clock.start();
+		ActivityController<Game> controller;
+		try {
+			controller = launch();
+		} finally {
+			clock.end();
+		}
+		// The preloader's hide was posted to the main looper; its view goes 250 ms later.
+		idle(250);
+		return controller;
+	}
+
+	private static ActivityController<Game> launch() {
 		Application app = RuntimeEnvironment.getApplication();
 		// A phone has an ANDROID_ID and an IMEI, which the game's server requests are made from.
 		android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "9774d56d682e549c");
@@ -78,20 +138,76 @@ public final class GameHarness {
 				service.get().onBind(bind));
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		ActivityController<Game> controller = Robolectric.buildActivity(Game.class, launcherIntent()).create();
+		launch = controller;
 		// SocialUtils' own statics read Game.instance's package name: it can be touched once the game is created.
 		SocialUtils.serverUrl = local(SocialUtils.serverUrl, gameServer.getUrl());
-		controller.start().postCreate(null).resume().visible().topActivityResumed(true);
 		Game game = controller.get();
-		for (SurfaceHolder.Callback cb : shadowOf(game.surfaceView).getFakeSurfaceHolder().getCallbacks()) {
-			cb.surfaceCreated(game.surfaceView.getHolder());
-		}
+		createSurfaceAtFirstDraw(game.surfaceView);
+		controller.start().postCreate(null).resume().visible().topActivityResumed(true);
+		// The start ends with the windows the thread loadLevel starts has the main looper preload
+		// (HudRefreshTask, the map window last).
 		if (!runUntil(() -> Preloader.instance == null && game.getGameController() == null && !Game.levelLoading
-				&& !loadingLevel(), 30000)) {
+				&& !loadingLevel() && MapWindow.instance != null, 30000)) {
 			throw new AssertionError("the first map did not become playable");
 		}
-		// The preloader's hide was posted to the main looper; its view goes 250 ms later.
-		idle(250);
 		return controller;
+	}
+
+	/**
+	 * The device's clock during the launch: it runs with the real time, as the game's own threads
+	 * (pack copy, data load) do, also while Robolectric runs what they post to the main looper
+	 * (ActivityController.visible() runs the main looper itself), so the looper's delayed work (the
+	 * window's first frame, the logo video's end) falls due when it would on a device.
+	 */
+	private static final class HostClock extends Thread {
+		private volatile boolean running = true;
+
+		HostClock() {
+			super("HostClock");
+			setDaemon(true);
+		}
+
+		@Override
+		public void run() {
+			while (running) {
+				long behind = (System.currentTimeMillis() - wallStart) - (SystemClock.uptimeMillis() - clockStart);
+				if (behind > 0) {
+					ShadowSystemClock.advanceBy(Duration.ofMillis(behind));
+				}
+				try {
+					Thread.sleep(1);
+				} catch (InterruptedException e) {
+					return;
+				}
+			}
+		}
+
+		void end() {
+			running = false;
+			try {
+				join();
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
+	}
+
+	/**
+	 * The host's part in the window's first traversal after the resume: there Android creates a
+	 * SurfaceView's surface, before the work the game's threads post to the main looper meanwhile
+	 * (Robolectric's SurfaceView never makes one). The logo video starts from it.
+	 */
+	private static void createSurfaceAtFirstDraw(SurfaceView view) {
+		view.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+			@Override
+			public boolean onPreDraw() {
+				view.getViewTreeObserver().removeOnPreDrawListener(this);
+				for (SurfaceHolder.Callback cb : shadowOf(view).getFakeSurfaceHolder().getCallbacks()) {
+					cb.surfaceCreated(view.getHolder());
+				}
+				return true;
+			}
+		});
 	}
 
 	/**
@@ -110,19 +226,83 @@ public final class GameHarness {
 	}
 
 	/**
-	 * Each launch here stands for a fresh install, which on a device is a new process; the tests
-	 * share one JVM. Game.onDestroy resets the game's static state for a later launch, all but the
-	 * player's singleton, which a new process would not have either.
+	 * Each launch here stands for a new process; the tests share one JVM. Game.onDestroy resets
+	 * much of the game's static state for a later launch; what a new process has not made yet is
+	 * cleared here too: the player's and the support desk's singletons, every window and view a
+	 * window class keeps (a test may end with one open, or without a destroy), the flags a new
+	 * process starts with. A new test is also a new device: the earlier test's game folder on the
+	 * SD card (Paths keeps its path for the JVM) is not on it.
 	 */
 	private static void freshProcess() {
+		Game.levelLoading = true;
+		Game.introEnabled = true;
+		TicketsScreen.visible = false;
 		try {
-			java.lang.reflect.Field player = calmevan.cc.objects.player.PlayerCharacter.class.getDeclaredField("instance");
-			player.setAccessible(true);
-			player.set(null, null);
+			clear(PlayerCharacter.class.getDeclaredField("instance"));
+			clear(Zendesk.class.getDeclaredField("mInstance"));
+			clear(ZendeskDatabaseOpenHelper.class.getDeclaredField("mInstance"));
+			for (Class<?> window : WINDOWS) {
+				for (Field field : window.getDeclaredFields()) {
+					if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())
+							&& (Dialog.class.isAssignableFrom(field.getType()) || View.class.isAssignableFrom(field.getType()))) {
+						clear(field);
+					}
+				}
+			}
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}
+		Application app = RuntimeEnvironment.getApplication();
+		if (app != device) {
+			device = app;
+			File card = new File(Paths.rootDir);
+			if (card.getPath().startsWith(new File(System.getProperty("java.io.tmpdir")).getPath() + File.separator)
+					|| card.getPath().startsWith(Environment.getExternalStorageDirectory().getPath())) {
+				try (java.util.stream.Stream<java.nio.file.Path> files = card.exists() ? Files.walk(card.toPath()) : java.util.stream.Stream.empty()) {
+					files.sorted(Comparator.reverseOrder()).forEach(path -> path.toFile().delete());
+				} catch (IOException e) {
+					throw new AssertionError(e);
+				}
+			}
+		}
 	}
+
+	/** The application of the test whose device the game folder is on. */
+	private static Application device;
+
+	/** The game's window classes, each keeping its window (and some their views) in statics. */
+	private static final Class<?>[] WINDOWS = {AlertDialog.class, TattooShop.class, MarketScreen.class,
+			QuestPanel.class, ProfileHud.class, SkillShop.class, BankWindow.class, PurchaseWindow.class,
+			RewardDialog.class, DailyActivityDialog.class, SexSelectDialog.class, LevelUpDialog.class,
+			MapWindow.class, MissingItemsWindow.class, AmmoDialog.class, BuyLandHud.class, ComicsWindow.class,
+			JobsCenterWindow.class, PromoWindow.class, NotEnoughEnergyHud.class, MessageDialog.class,
+			BuildDialog.class, BuildMenu.class, ContractsHud.class, BuildingInfoHud.class, DiceWindow.class,
+			DailyGiftHud.class, MarketWindow.class, TicketsScreen.class, FacebookDialog.class};
+
+	private static void clear(Field field) throws ReflectiveOperationException {
+		field.setAccessible(true);
+		field.set(null, null);
+	}
+
+	/**
+	 * A launch a test left running (no finish, or a test that failed) ends before the next
+	 * launch as its process would: the service, the activity, the worker looper.
+	 */
+	private static void endLaunch() {
+		if (launch == null) {
+			return;
+		}
+		ActivityController<Game> last = launch;
+		launch = null;
+		service.destroy();
+		if (!last.get().isDestroyed()) {
+			last.pause().stop().destroy();
+		}
+		last.get().background.quit2();
+	}
+
+	/** The latest launch, until it is ended. */
+	private static ActivityController<Game> launch;
 
 	/**
 	 * Ends the game as the process ends: its service, then the activity (pause, stop, destroy,
@@ -130,6 +310,7 @@ public final class GameHarness {
 	 * left on it reaches the next launch. Nothing runs on the main looper after the destroy.
 	 */
 	public static void finish(ActivityController<Game> controller) {
+		launch = null;
 		service.destroy();
 		controller.pause().stop().destroy();
 		controller.get().background.quit2();
@@ -204,6 +385,7 @@ public final class GameHarness {
 			if (behind > 0) {
 				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(behind));
 			} else {
+				shadowOf(Looper.getMainLooper()).idle();
 				try {
 					Thread.sleep(1);
 				} catch (InterruptedException e) {

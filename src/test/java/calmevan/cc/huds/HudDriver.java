@@ -1,5 +1,4 @@
 package calmevan.cc.huds;
-// windowjobs-test
 
 import android.app.Dialog;
 import android.os.SystemClock;

@@ -1,5 +1,4 @@
 package calmevan.cc.huds;
-// windowjobs-test
 
 import static org.junit.Assert.assertTrue;
 

@@ -88,7 +88,7 @@ public class PromoCodeTest {
 		List<String> texts = GameHarness.shownTexts(message.getWindow().getDecorView());
 		assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.trim().equals(text)));
 		// The player closes it: the window outlives the game in this process (the next test's game).
-		GameHarness.tap(message.findViewById(R.id.ok_button));
+		GameHarness.tap(message.findViewById(R.id.CloseButton));
 		GameHarness.idle(1000);
 	}
 

@@ -17,7 +17,7 @@ final class LoginRunner implements Runnable {
 	@Override
 	public final void run() {
 		// carefully: callback is invoked in UI thread
-		new PublishTask().execute(new CheckPublishRunnable(this, flag, callback));
+		new PublishTask().execute(new Object[]{new CheckPublishRunnable(this, flag, callback)});
 	}
 
 }

@@ -26,7 +26,7 @@ final class PublishPostRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		new PublishTask().execute(new PublishRunnable(this, header, message, imageUrl, caption, link));
+		new PublishTask().execute(new Object[]{new PublishRunnable(this, header, message, imageUrl, caption, link)});
 	}
 
 }

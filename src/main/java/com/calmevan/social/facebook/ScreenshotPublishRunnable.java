@@ -21,6 +21,6 @@ final class ScreenshotPublishRunnable implements Runnable {
 	@Override
 	public final void run() {
 		HudManager.showBars();
-		new PublishTask().execute(new ScreenshotPostRunnable(this, this.bitmap));
+		new PublishTask().execute(new Object[]{new ScreenshotPostRunnable(this, this.bitmap)});
 	}
 }

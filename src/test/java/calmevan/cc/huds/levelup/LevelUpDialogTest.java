@@ -1,5 +1,4 @@
 package calmevan.cc.huds.levelup;
-// windowjobs-test
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;

@@ -1,5 +1,4 @@
 package calmevan.cc.huds.profile;
-// windowjobs-test
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;

@@ -1,5 +1,4 @@
 package calmevan.crimestory.huds.objects;
-// windowjobs-test
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

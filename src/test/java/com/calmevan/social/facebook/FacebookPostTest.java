@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.a.a.d;
 import com.elravo.crimestory.R;
@@ -34,7 +35,7 @@ import calmevan.cc.progress.Task;
 import calmevan.crimestory.huds.objects.BigButton;
 
 /**
- * Issue 13: the Facebook button of the Social window's gift code page posts the player's invite to
+ * Issue 13: the Facebook button of the Social window's invite page posts the player's invite to
  * the feed. Not signed in, the post fails and nothing is counted; signed in, a quest task that
  * asks for a Facebook post counts it.
  */
@@ -47,16 +48,18 @@ public class FacebookPostTest {
 	@Before
 	public void startGame() {
 		d.signOut();
-		org.robolectric.shadows.ShadowLog.stream = System.out;
 		controller = SocialDriver.startPastTheIntro();
 		// A quest in the phone whose one task is a Facebook post (count type 7), as the quest data
 		// gives one.
 		Map<String, Object> task = new HashMap<String, Object>();
 		task.put("name", "quest_900_task");
+		task.put("elem", "");
 		task.put("counttype", "7");
 		task.put("count", "1");
+		task.put("pcount", "1");
 		task.put("object", "");
 		task.put("area", "");
+		task.put("icon", "quest/icon_quest_npc_work_01.png");
 		List<Object> tasks = new ArrayList<Object>();
 		tasks.add(task);
 		Map<String, Object> quest = new HashMap<String, Object>();
@@ -106,27 +109,25 @@ public class FacebookPostTest {
 		tapFacebook();
 
 		assertToast(LocaleManager.translate("StreamPublishedFacebook"));
+		GameHarness.runUntil(() -> shareTask.progress == 1, 2000);
 		assertEquals(1, shareTask.progress);
 		assertEquals(1, d.getPosts().size());
 		assertTrue(d.getPosts().get(0).toString(),
 				d.getPosts().get(0).toString().contains(Game.instance.getLevel().getPlayer().appearance.getUniqueCode()));
 	}
 
-	/** Social button, the gift code box's Go, Facebook. */
+	/** Social button, the invite box's Go, Facebook. */
 	private static void tapFacebook() {
 		SocialDriver.tapHudButton("SocialHudButton");
 		PromoWindow window = GameHarness.waitForWindow(PromoWindow.class);
 		View root = window.getWindow().getDecorView();
-		GameHarness.tap(root.findViewById(R.id.Go));
+		GameHarness.tap(((ViewGroup) root.findViewById(R.id.SelectionLayout)).getChildAt(1).findViewById(R.id.Go));
 		GameHarness.idle(300);
 		View facebook = GameHarness.findText(root, "Facebook");
 		while (!(facebook instanceof BigButton)) {
 			facebook = (View) facebook.getParent();
 		}
-		calmevan.cc.config.Paths.inited = true;
-		System.out.println("DBG code " + Game.instance.getLevel().getPlayer().appearance.getUniqueCode() + " " + facebook);
 		GameHarness.tap(facebook);
-		System.out.println("DBG tapped");
 	}
 
 	private static void assertToast(String text) {
