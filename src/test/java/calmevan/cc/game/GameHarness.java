@@ -285,8 +285,10 @@ public final class GameHarness {
 	}
 
 	/**
-	 * A launch a test left running (no finish, or a test that failed) ends before the next
-	 * launch as its process would: the service, the activity, the worker looper.
+	 * A launch left running (a relaunch in the same test, a test without finish, or one that
+	 * failed) ends before the next launch as its process would: the service, the activity, the
+	 * worker looper. Robolectric has already ended an earlier test's environment, so there the
+	 * service and the game get their onDestroy directly (the game's resets its static state).
 	 */
 	private static void endLaunch() {
 		if (launch == null) {
@@ -294,9 +296,16 @@ public final class GameHarness {
 		}
 		ActivityController<Game> last = launch;
 		launch = null;
-		service.destroy();
-		if (!last.get().isDestroyed()) {
-			last.pause().stop().destroy();
+		if (device == RuntimeEnvironment.getApplication()) {
+			service.destroy();
+			if (!last.get().isDestroyed()) {
+				last.pause().stop().destroy();
+			}
+		} else {
+			service.get().onDestroy();
+			if (!last.get().isDestroyed()) {
+				last.get().onDestroy();
+			}
 		}
 		last.get().background.quit2();
 	}
