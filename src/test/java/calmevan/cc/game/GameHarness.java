@@ -15,7 +15,6 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewTreeObserver;
 import android.view.Window;
 import android.widget.TextView;
 
@@ -142,8 +141,9 @@ public final class GameHarness {
 		// SocialUtils' own statics read Game.instance's package name: it can be touched once the game is created.
 		SocialUtils.serverUrl = local(SocialUtils.serverUrl, gameServer.getUrl());
 		Game game = controller.get();
-		createSurfaceAtFirstDraw(game.surfaceView);
-		controller.start().postCreate(null).resume().visible().topActivityResumed(true);
+		controller.start().postCreate(null).resume();
+		createSurface(game.surfaceView);
+		controller.visible().topActivityResumed(true);
 		// The start ends with the windows the thread loadLevel starts has the main looper preload
 		// (HudRefreshTask, the map window last).
 		if (!runUntil(() -> Preloader.instance == null && game.getGameController() == null && !Game.levelLoading
@@ -193,21 +193,16 @@ public final class GameHarness {
 	}
 
 	/**
-	 * The host's part in the window's first traversal after the resume: there Android creates a
-	 * SurfaceView's surface, before the work the game's threads post to the main looper meanwhile
-	 * (Robolectric's SurfaceView never makes one). The logo video starts from it.
+	 * The host's part in the window's first frame, which on a device follows the resume at once:
+	 * Android creates the SurfaceView's surface there (Robolectric's SurfaceView never makes one),
+	 * and the logo video the game starts from it is queued on the main looper before what the
+	 * game's threads post later. (Robolectric's own first frame waits on its clock while
+	 * visible() runs those posts.)
 	 */
-	private static void createSurfaceAtFirstDraw(SurfaceView view) {
-		view.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
-			@Override
-			public boolean onPreDraw() {
-				view.getViewTreeObserver().removeOnPreDrawListener(this);
-				for (SurfaceHolder.Callback cb : shadowOf(view).getFakeSurfaceHolder().getCallbacks()) {
-					cb.surfaceCreated(view.getHolder());
-				}
-				return true;
-			}
-		});
+	private static void createSurface(SurfaceView view) {
+		for (SurfaceHolder.Callback cb : shadowOf(view).getFakeSurfaceHolder().getCallbacks()) {
+			cb.surfaceCreated(view.getHolder());
+		}
 	}
 
 	/**
@@ -288,7 +283,8 @@ public final class GameHarness {
 	 * A launch left running (a relaunch in the same test, a test without finish, or one that
 	 * failed) ends before the next launch as its process would: the service, the activity, the
 	 * worker looper. Robolectric has already ended an earlier test's environment, so there the
-	 * service and the game get their onDestroy directly (the game's resets its static state).
+	 * service and the game get their onDestroy directly (the game's resets its static state) and
+	 * the game's timer stops as onStop stops it.
 	 */
 	private static void endLaunch() {
 		if (launch == null) {
@@ -304,6 +300,7 @@ public final class GameHarness {
 		} else {
 			service.get().onDestroy();
 			if (!last.get().isDestroyed()) {
+				last.get().taskPool.stop();
 				last.get().onDestroy();
 			}
 		}

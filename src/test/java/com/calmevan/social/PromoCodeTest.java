@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import java.util.List;
@@ -25,7 +26,7 @@ import calmevan.cc.huds.dialogs.PromoWindow;
 import calmevan.cc.locale.LocaleManager;
 import calmevan.cc.objects.player.PlayerData;
 
-/** Issue 13: a gift code typed in the Social window, checked by the game server. */
+/** Issue 13: a gift code or a friend's code typed in the Social window, checked by the game server. */
 @RunWith(RobolectricTestRunner.class)
 public class PromoCodeTest {
 
@@ -67,6 +68,27 @@ public class PromoCodeTest {
 		assertMessage(LocaleManager.translate("IncorrectCode"));
 		assertEquals(coins, player.getCoins());
 		assertEquals(gold, player.getGold());
+	}
+
+	@Test
+	public void friendsCodeCreditsTheReferralBonus() {
+		String friend = GameHarness.gameServer.register("a-friends-device").code;
+		GameHarness.gameServer.setReferralBonus(300, 5);
+		PlayerData player = Game.instance.getLevel().getPlayer().appearance;
+		long coins = player.getCoins();
+		long gold = player.getGold();
+
+		SocialDriver.tapHudButton("SocialHudButton");
+		View root = GameHarness.waitForWindow(PromoWindow.class).getWindow().getDecorView();
+		GameHarness.tap(((ViewGroup) root.findViewById(R.id.SelectionLayout)).getChildAt(2).findViewById(R.id.Go));
+		GameHarness.idle(300);
+		((EditText) root.findViewById(R.id.E4)).setText(friend);
+		GameHarness.tap(root.findViewById(R.id.CheckButton));
+
+		assertMessage(LocaleManager.translate("ReffererComplete"));
+		assertEquals(coins + 5, player.getCoins());
+		assertEquals(gold + 300, player.getGold());
+		assertEquals(friend, GameHarness.gameServer.getPlayer(player.getUserId()).inviter);
 	}
 
 	/** Social button, the gift code box's Go, the code in the field, Send. */
