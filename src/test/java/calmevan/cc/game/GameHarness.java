@@ -138,12 +138,11 @@ public final class GameHarness {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		ActivityController<Game> controller = Robolectric.buildActivity(Game.class, launcherIntent()).create();
 		launch = controller;
+		createSurface(controller.get().surfaceView);
 		// SocialUtils' own statics read Game.instance's package name: it can be touched once the game is created.
 		SocialUtils.serverUrl = local(SocialUtils.serverUrl, gameServer.getUrl());
 		Game game = controller.get();
-		controller.start().postCreate(null).resume();
-		createSurface(game.surfaceView);
-		controller.visible().topActivityResumed(true);
+		controller.start().postCreate(null).resume().visible().topActivityResumed(true);
 		// The start ends with the windows the thread loadLevel starts has the main looper preload
 		// (HudRefreshTask, the map window last).
 		if (!runUntil(() -> Preloader.instance == null && game.getGameController() == null && !Game.levelLoading
@@ -193,11 +192,11 @@ public final class GameHarness {
 	}
 
 	/**
-	 * The host's part in the window's first frame, which on a device follows the resume at once:
-	 * Android creates the SurfaceView's surface there (Robolectric's SurfaceView never makes one),
-	 * and the logo video the game starts from it is queued on the main looper before what the
-	 * game's threads post later. (Robolectric's own first frame waits on its clock while
-	 * visible() runs those posts.)
+	 * The host's part in the window's first frame, where Android creates the SurfaceView's surface
+	 * (Robolectric's SurfaceView never makes one). On a device it comes a moment after onCreate,
+	 * so the logo video the game starts from it is queued on the main looper before the game's
+	 * pack-copy thread is through; Robolectric's lifecycle calls take seconds in a new JVM while
+	 * those threads run in real time, so the harness creates it as soon as onCreate returns.
 	 */
 	private static void createSurface(SurfaceView view) {
 		for (SurfaceHolder.Callback cb : shadowOf(view).getFakeSurfaceHolder().getCallbacks()) {

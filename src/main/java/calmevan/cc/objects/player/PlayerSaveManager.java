@@ -611,6 +611,7 @@ public final class PlayerSaveManager {
      */
     public static void saveObjectValues(int location) {
         database.getDatabase().beginTransaction();
+        try {
         Game.instance.getLevel().getObjectManager().lock.lock();
 
         // The same Npc-before-Person order as applyObjectValues, so values are written and read
@@ -632,7 +633,9 @@ public final class PlayerSaveManager {
 
         Game.instance.getLevel().getObjectManager().lock.unlock();
         database.getDatabase().setTransactionSuccessful();
+        } finally {
         database.getDatabase().endTransaction();
+        }
     }
 
     /**
@@ -699,6 +702,7 @@ public final class PlayerSaveManager {
         saveObjectValues(location_id);
 
         database.getDatabase().beginTransaction();
+        try {
         ArrayList<Integer> slots = new ArrayList<Integer>();
 
         for (Artifact artifact : FightManager.getInstance().getItems())
@@ -728,7 +732,9 @@ public final class PlayerSaveManager {
         database.queueProgressSave("device", AlarmBroadcastReciever.computeDeviceHash());
         database.queueProgressSave("building_max_id", ContractSprite.getNextId());
         database.getDatabase().setTransactionSuccessful();
+        } finally {
         database.getDatabase().endTransaction();
+        }
     }
 
     public static void restoreUnlockedIds() {
