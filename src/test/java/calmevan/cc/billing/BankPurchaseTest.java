@@ -102,9 +102,11 @@ public class BankPurchaseTest {
 		MarketBillingService.confirmNextPurchase(app, keys.getPrivate());
 		long coins = player.getCoins();
 		firstGoldPack().performClick();
+		// the purchase is processed on the game's worker looper: the coins and the report come
+		// before it marks the player a payer, its last step
 		assertTrue(GameHarness.runUntil(() -> {
 			deliverStartedServices();
-			return player.getCoins() != coins && !reports.isEmpty();
+			return player.getCoins() != coins && !reports.isEmpty() && PurchaseProcessor.donator;
 		}, 10000));
 		assertEquals(coins + 45, player.getCoins());
 		assertTrue(reports.get(0), reports.get(0).contains("gamount=45"));

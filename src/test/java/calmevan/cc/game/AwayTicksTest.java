@@ -1,12 +1,8 @@
 package calmevan.cc.game;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +26,7 @@ public class AwayTicksTest {
 		// the host's part: the game was the service's last client
 		ServiceMain.getInstance().onUnbind(new Intent(game, ServiceMain.class));
 		// 36 alarm ticks of 10 s while away: 360 s, two energy points at 180 s each
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(365));
+		GameHarness.idle(365000);
 
 		controller.restart().resume();
 		GameHarness.runUntil(() -> game.pauseView.getParent() == null && game.saveSlot > 0, 10000);
