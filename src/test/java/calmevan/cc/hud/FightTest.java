@@ -149,7 +149,7 @@ public class FightTest {
 		FightWindow window = fightTheThug();
 		hit(window);
 
-		((View) HudDriver.findText(window.getRootView(), LocaleManager.translate("retreatbutton")).getParent()).performClick();
+		((View) GameHarness.findText(window.getRootView(), LocaleManager.translate("retreatbutton")).getParent()).performClick();
 		GameHarness.idle(1000);
 
 		assertFalse(calmevan.cc.fighting.FightManager.getInstance().isActive());

@@ -52,23 +52,6 @@ public final class HudDriver {
 		return null;
 	}
 
-	/** The shown text view under root that says text. */
-	public static TextView findText(View root, String text) {
-		if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText())) {
-			return (TextView) root;
-		}
-		if (root instanceof ViewGroup) {
-			ViewGroup group = (ViewGroup) root;
-			for (int i = 0; i < group.getChildCount(); i++) {
-				TextView found = findText(group.getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
 	/** The Profile button of the HUD's button bar. */
 	public static void tapProfileButton() {
 		tap(find(HudManager.getHudView(), ProfileHudButton.class).getFrame());
@@ -92,7 +75,7 @@ public final class HudDriver {
 	public static void takeDailyGift() {
 		DailyGiftHud gift = shownWindow(DailyGiftHud.class);
 		if (gift != null) {
-			tap((View) findText(gift.getWindow().getDecorView(), LocaleManager.translate("thanks")).getParent());
+			tap((View) GameHarness.findText(gift.getWindow().getDecorView(), LocaleManager.translate("thanks")).getParent());
 		}
 	}
 

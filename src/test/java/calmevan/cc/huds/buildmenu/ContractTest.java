@@ -38,7 +38,7 @@ public class ContractTest {
 
 		HomeSteps.tapOnMap(garage);
 		BuildingInfoHud info = HudDriver.shownWindow(BuildingInfoHud.class);
-		HudDriver.tap(HudDriver.find(HomeSteps.ancestor(HudDriver.findText(info.getWindow().getDecorView(), LocaleManager.translate("Contracts")), PFooterButton.class), PImageButton.class));
+		HudDriver.tap(HudDriver.find(HomeSteps.ancestor(GameHarness.findText(info.getWindow().getDecorView(), LocaleManager.translate("Contracts")), PFooterButton.class), PImageButton.class));
 		ContractsHud contracts = HudDriver.shownWindow(ContractsHud.class);
 		GameHarness.idle(500);
 		View entry = contracts.contractList.getItemView(0);

@@ -33,7 +33,7 @@ public class DemolishTest {
 
 		HomeSteps.tapOnMap(garage);
 		BuildingInfoHud info = HudDriver.shownWindow(BuildingInfoHud.class);
-		PFooterButton demolish = HomeSteps.ancestor(HudDriver.findText(info.getWindow().getDecorView(), LocaleManager.translate("DemolishFor")), PFooterButton.class);
+		PFooterButton demolish = HomeSteps.ancestor(GameHarness.findText(info.getWindow().getDecorView(), LocaleManager.translate("DemolishFor")), PFooterButton.class);
 		HudDriver.tap(demolish.getButton());
 		MessageDialog confirm = HudDriver.shownWindow(MessageDialog.class);
 		HudDriver.tap(confirm.getWindow().getDecorView().findViewById(R.id.ok_button));

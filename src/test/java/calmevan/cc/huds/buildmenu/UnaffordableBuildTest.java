@@ -1,5 +1,6 @@
 package calmevan.cc.huds.buildmenu;
 
+import calmevan.cc.game.GameHarness;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -38,6 +39,6 @@ public class UnaffordableBuildTest {
 			assertFalse(object instanceof ContractSprite);
 		}
 		MessageDialog message = HudDriver.shownWindow(MessageDialog.class);
-		assertNotNull(HudDriver.findText(message.getWindow().getDecorView(), LocaleManager.translate("BankInvite")));
+		assertNotNull(GameHarness.findText(message.getWindow().getDecorView(), LocaleManager.translate("BankInvite")));
 	}
 }

@@ -32,7 +32,7 @@ public class DailyGiftHudTest {
 
 		DailyGiftHud gift = HudDriver.shownWindow(DailyGiftHud.class);
 		assertNotNull("the day's gift is offered", gift);
-		HudDriver.tap((View) HudDriver.findText(gift.getWindow().getDecorView(), LocaleManager.translate("thanks")).getParent());
+		HudDriver.tap((View) GameHarness.findText(gift.getWindow().getDecorView(), LocaleManager.translate("thanks")).getParent());
 
 		// day 1 pays 200 gold
 		assertEquals(gold + 200, Game.instance.getLevel().getPlayer().appearance.getGold());

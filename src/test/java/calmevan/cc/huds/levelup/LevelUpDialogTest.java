@@ -43,9 +43,9 @@ public class LevelUpDialogTest {
 		LevelUpDialog dialog = HudDriver.shownWindow(LevelUpDialog.class);
 		assertNotNull(dialog);
 		View window = dialog.getWindow().getDecorView();
-		assertNotNull(HudDriver.findText(window, "2"));
+		assertNotNull(GameHarness.findText(window, "2"));
 		// level 2's prizes: 200 gold and 1 coin
-		assertNotNull(HudDriver.findText(window, "+200"));
-		assertNotNull(HudDriver.findText(window, "+1"));
+		assertNotNull(GameHarness.findText(window, "+200"));
+		assertNotNull(GameHarness.findText(window, "+1"));
 	}
 }

@@ -43,7 +43,7 @@ public class MapWindowTest {
 		GameHarness.idle(500);
 
 		// the map opens on the first area, the home
-		View home = (View) HudDriver.findText(map.getWindow().getDecorView(), LocaleManager.translate(AreaManager.getArea(2).name)).getParent();
+		View home = (View) GameHarness.findText(map.getWindow().getDecorView(), LocaleManager.translate(AreaManager.getArea(2).name)).getParent();
 		home.performClick();
 		assertEquals(View.VISIBLE, map.getFooterButton().getVisibility());
 		HudDriver.tap(HudDriver.find(map.getFooterButton(), PImageButton.class));

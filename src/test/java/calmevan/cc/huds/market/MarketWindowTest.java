@@ -87,7 +87,7 @@ public class MarketWindowTest {
 		ViewGroup bar = (ViewGroup) buttons.getParent();
 		GameHarness.tap(((ZoomButton) bar.getChildAt(bar.getChildCount() - 1)).getFrame());
 		GameHarness.idle(600);
-		View title = HudDriver.findText(buttons, LocaleManager.translate("shophint"));
+		View title = GameHarness.findText(buttons, LocaleManager.translate("shophint"));
 		GameHarness.tap(((ZoomButton) title.getParent()).getFrame());
 		return GameHarness.waitForWindow(MarketWindow.class);
 	}

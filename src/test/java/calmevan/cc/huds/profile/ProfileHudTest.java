@@ -45,6 +45,6 @@ public class ProfileHudTest {
 		GameHarness.idle(200);
 
 		assertEquals(InfoSection.Inventory, profile.currentTab);
-		assertNotNull(HudDriver.findText(window, LocaleManager.translate("art_109_name")));
+		assertNotNull(GameHarness.findText(window, LocaleManager.translate("art_109_name")));
 	}
 }

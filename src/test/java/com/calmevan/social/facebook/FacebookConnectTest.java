@@ -44,7 +44,7 @@ public class FacebookConnectTest {
 				.put("gender", "male").put("locale", "en_US").put("picture", "http://localhost/p.jpg"));
 		long coins = player.getCoins();
 
-		View connect = HudDriver.findText(gift.getWindow().getDecorView(), LocaleManager.translate("connectGet"));
+		View connect = GameHarness.findText(gift.getWindow().getDecorView(), LocaleManager.translate("connectGet"));
 		while (!(connect instanceof BigButton)) {
 			connect = (View) connect.getParent();
 		}
