@@ -25,6 +25,8 @@ public final class BillingManager
 
     public final void start()
     {
+        // Game.onStop clears the observer: each start sets it again.
+        restoreObserver();
         service.checkBillingSupported();
     }
 

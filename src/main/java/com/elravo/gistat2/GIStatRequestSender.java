@@ -59,6 +59,7 @@ public class GIStatRequestSender {
                 
                 if (fStat)
                 {
+                  workingFlag = workingFlag && requestStorege.size() > 0;
                   run();
                 } else {
                   attemptsCount++;

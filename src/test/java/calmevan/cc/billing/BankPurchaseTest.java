@@ -121,6 +121,23 @@ public class BankPurchaseTest {
 	}
 
 	@Test
+	public void packConfirmedAfterTheGameWasLeftCreditsItsCoins() throws Exception {
+		PlayerData player = returningPlayer();
+		// the player leaves the game (Home) and comes back to it
+		game.pause().stop();
+		game.restart().resume();
+		KeyPair keys = keyPair();
+		BillingService.publicKey = Base64.encodeToString(keys.getPublic().getEncoded(), Base64.NO_WRAP);
+		MarketBillingService.confirmNextPurchase(app, keys.getPrivate());
+		long coins = player.getCoins();
+		firstGoldPack().performClick();
+		assertTrue(GameHarness.runUntil(() -> {
+			deliverStartedServices();
+			return player.getCoins() == coins + 45;
+		}, 10000));
+	}
+
+	@Test
 	public void dataSignedWithAnotherKeyCreditsNothing() throws Exception {
 		PlayerData player = returningPlayer();
 		BillingService.publicKey = Base64.encodeToString(keyPair().getPublic().getEncoded(), Base64.NO_WRAP);

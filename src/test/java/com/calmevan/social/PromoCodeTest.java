@@ -1,9 +1,11 @@
 package com.calmevan.social;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.ProgressDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -18,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import calmevan.cc.game.Game;
 import calmevan.cc.game.GameHarness;
@@ -89,6 +93,25 @@ public class PromoCodeTest {
 		assertEquals(coins + 5, player.getCoins());
 		assertEquals(gold + 300, player.getGold());
 		assertEquals(friend, GameHarness.gameServer.getPlayer(player.getUserId()).inviter);
+	}
+
+	@Test
+	public void refusedTwitterSignInLeavesNoDialogAndCodesStillWork() {
+		GameHarness.gameServer.addCode("TWEET10", 2, 10);
+		SocialDriver.tapHudButton("SocialHudButton");
+		PromoWindow window = GameHarness.waitForWindow(PromoWindow.class);
+		View root = window.getWindow().getDecorView();
+		GameHarness.tap(((ViewGroup) root.findViewById(R.id.SelectionLayout)).getChildAt(1).findViewById(R.id.Go));
+		GameHarness.idle(300);
+		// share the code on Twitter: the sign-in stand-in refuses
+		GameHarness.tap((View) GameHarness.findText(root, "Twitter").getParent());
+		assertTrue(GameHarness.runUntil(() -> "Twitter connection failed".equals(ShadowToast.getTextOfLatestToast()), 10000));
+		GameHarness.idle(500);
+		assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+		GameHarness.tap((View) GameHarness.findText(root, LocaleManager.translate("Back")).getParent());
+
+		redeem("TWEET10");
+		assertMessage(LocaleManager.translate("CorrectCodeCoins").replace("@?", "10"));
 	}
 
 	/** Social button, the gift code box's Go, the code in the field, Send. */

@@ -41,8 +41,6 @@ public final class TwitterSession {
         super();
         this.activity = activity;
         this.preferences = new TwitterPreferences(activity);
-        this.progressDialog = new ProgressDialog(activity);
-        this.progressDialog.requestWindowFeature(1);
         this.handler = new ResultHandler(this);
         this.consumer = new DefaultOAuthConsumer(consumerKey, consumerSecret);
         this.provider = new DefaultOAuthProvider(REQUEST_TOKEN_URL, ACCESS_TOKEN_URL, AUTHORIZE_URL);
@@ -63,17 +61,21 @@ public final class TwitterSession {
     }
 
     /**
-     * Starts the login: asks for a request token and then opens the authorization page.
+     * Starts the login: asks for a request token and then opens the authorization page. The
+     * progress dialog is made on the UI thread before the request starts, so its dismiss from
+     * ResultHandler runs on the UI thread too, after this show.
      */
     public final void authorize() {
         this.activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                progressDialog = new ProgressDialog(activity);
+                progressDialog.requestWindowFeature(1);
                 progressDialog.setMessage("Initializing...");
                 progressDialog.show();
+                new TokenRequestThread(TwitterSession.this).start();
             }
         });
-        new TokenRequestThread(this).start();
     }
 
     /**
