@@ -4,7 +4,6 @@ import com.calmevan.social.facebook.FacebookShare;
 
 import calmevan.cc.assets.SoundManager;
 import calmevan.cc.game.Game;
-import calmevan.cc.utils.timer.HudTimer;
 
 final class ReleaseMemoryTask implements Runnable {
 	private ScreenshotMenu owner;
@@ -16,8 +15,8 @@ final class ReleaseMemoryTask implements Runnable {
 	public final void run() {
 		SoundManager.playClick();
 
-		// Clears pending actions and requests a collection before the Facebook share.
-		HudTimer.reset();
+		// Closes the shown menu and requests a collection before the Facebook share.
+		Game.instance.getActionStack().advanceNext();
 
 		System.gc();
 		

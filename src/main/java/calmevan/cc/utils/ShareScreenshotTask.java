@@ -4,7 +4,6 @@ import com.calmevan.social.facebook.FacebookShare;
 
 import calmevan.cc.assets.SoundManager;
 import calmevan.cc.game.Game;
-import calmevan.cc.utils.timer.HudTimer;
 
 final class ShareScreenshotTask implements Runnable {
 	private ScreenshotMenu owner;
@@ -16,7 +15,7 @@ final class ShareScreenshotTask implements Runnable {
 	public final void run() {
 		SoundManager.playClick();
 
-		HudTimer.reset();
+		Game.instance.getActionStack().advanceNext();
 
 		System.gc();
 		

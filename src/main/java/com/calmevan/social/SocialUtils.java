@@ -154,6 +154,8 @@ public final class SocialUtils
 	{
 		if(day != 5)
 		{
+			if(day == 1)
+				Game.instance.getLevel().getPlayer().appearance.setRewardsReceived(new boolean[5]);
 			Game.instance.getLevel().getPlayer().appearance.getClaimedDays()[day - 1] = true;
 			Game.instance.getLevel().getPlayer().appearance.setLastDay(Calendar.getInstance());
 		}

@@ -68,16 +68,17 @@ public enum StatType implements Labeled, ItemSource
     return key;
   }
 
+  /** The skill's name as the skill shop's rows show it. */
   @Override
   public final String getName()
   {
-    return "craft" + key;
+    return LocaleManager.translate("craft" + key);
   }
 
   @Override
   public final String getLocalizedName()
   {
-    return LocaleManager.translate(this.getName());
+    return this.getName();
   }
 
   public final int getIconRes()

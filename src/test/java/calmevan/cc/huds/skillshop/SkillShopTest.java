@@ -1,6 +1,7 @@
 package calmevan.cc.huds.skillshop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import calmevan.cc.game.GameHarness;
 import calmevan.cc.huds.HudDriver;
 import calmevan.cc.huds.buildmenu.HomeSteps;
+import calmevan.cc.locale.LocaleManager;
 import calmevan.cc.objects.player.PlayerData;
 import calmevan.cc.utils.stats.StatType;
 
@@ -36,5 +38,15 @@ public class SkillShopTest {
 
 		assertEquals(coins - (long) StatType.THIEF.getPrice(0), player.getCoins());
 		assertEquals(skill + StatType.THIEF.getValue(0), player.getMastery(StatType.THIEF));
+	}
+
+	@Test
+	public void skillRowsShowTheSkillsName() throws Exception {
+		HomeSteps.goHome();
+		SkillShop.showDefault();
+		SkillShop shop = HudDriver.shownWindow(SkillShop.class);
+		GameHarness.idle(500);
+		String texts = GameHarness.shownTexts(shop.skillList).toString();
+		assertTrue(texts, texts.contains(LocaleManager.translate("skill") + " \"Thief\""));
 	}
 }

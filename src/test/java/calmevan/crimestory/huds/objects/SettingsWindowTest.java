@@ -1,7 +1,15 @@
 package calmevan.crimestory.huds.objects;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import android.graphics.Point;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.elravo.crimestory.R;
 
 import java.lang.reflect.Field;
 
@@ -17,6 +25,10 @@ import calmevan.cc.game.Game;
 import calmevan.cc.game.GameHarness;
 import calmevan.cc.huds.HudDriver;
 import calmevan.cc.huds.HudManager;
+import calmevan.cc.level.MapHarness;
+import calmevan.cc.locale.LocaleManager;
+import calmevan.cc.objects.player.PlayerCharacter;
+import calmevan.cc.utils.TileCoord;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsWindowTest {
@@ -55,5 +67,36 @@ public class SettingsWindowTest {
 		field.setAccessible(true);
 		Music music = (Music) field.get(null);
 		return music != null && music.isPlaying();
+	}
+
+	@Test
+	public void saveClosesTheScreenshotMenuAndTapsReachTheMapAgain() throws Exception {
+		ActivityController<Game> controller = MapHarness.startPastTutorial();
+		Game game = controller.get();
+		HudDriver.takeDailyGift();
+		SettingsWindow settings = HudManager.getBottomBar();
+		View window = game.getWindow().getDecorView();
+		HudDriver.tap(settings.backFrame);
+		GameHarness.idle(600);
+		// the screenshot button, the last of the bar
+		HudDriver.tap(settings.settingsFrame.getChildAt(settings.settingsFrame.getChildCount() - 1).findViewById(R.id.setting_img));
+		GameHarness.runUntil(() -> GameHarness.findText(window, LocaleManager.translate("save")) != null, 3000);
+		HudDriver.tap((View) GameHarness.findText(window, LocaleManager.translate("save")).getParent());
+		GameHarness.runUntil(() -> GameHarness.findText(window, LocaleManager.translate("Close")) != null, 3000);
+		HudDriver.tap((View) GameHarness.findText(window, LocaleManager.translate("Close")).getParent());
+		GameHarness.idle(1000);
+		assertNull(GameHarness.findText(window, LocaleManager.translate("save")));
+
+		// a finger on the window over free ground walks the player there
+		PlayerCharacter player = game.getLevel().getPlayer();
+		TileCoord target = MapHarness.freeGroundNear(game, player.getArea().position, 3);
+		Point tile = target.toIsoGrid().toScreenPoint();
+		float x = (tile.x + 8 - game.getCamera().getMinX()) * window.getWidth() / game.getCamera().getWidth();
+		float y = (tile.y + 4 - game.getCamera().getMinY()) * window.getHeight() / game.getCamera().getHeight();
+		long t = SystemClock.uptimeMillis();
+		window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+		assertTrue(GameHarness.runUntil(() -> player.getArea().position.sameAs(target), 10000));
+		MapHarness.close(controller);
 	}
 }
