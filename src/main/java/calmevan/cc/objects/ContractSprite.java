@@ -462,7 +462,7 @@ public final class ContractSprite extends SpriteObject implements BuildingData
 	@Override
 	public final int getCategory()
 	{
-		return this.info.stats.getCategory();
+		return this.info.stats.progress;
 	}
 
 	@Override
@@ -504,7 +504,7 @@ public final class ContractSprite extends SpriteObject implements BuildingData
 	@Override
 	public final Integer getOptionalLevel()
 	{
-		return this.info.stats.getOptionalLevel();
+		return this.info.stats.unlockLevels.get(this.level + 1);
 	}
 
 	@Override

@@ -19,8 +19,8 @@ final class RewardRunnable implements Runnable {
 
     public final void run() {
         // Amounts of zero or less drop nothing. Amounts are truncated to int.
-        if (this.sprite.contract.definition.getMaxDuration() > 0) {
-            new DropItem(new Point((int) (this.sprite.icon.getPosition().x + this.sprite.icon.getWidth() / 2.0f), (int) (this.sprite.icon.getPosition().y + this.sprite.icon.getHeight())), (int) this.sprite.contract.definition.getMaxDuration(), "user_money1", new Point((int) (this.sprite.getBody().getX() + this.sprite.getBody().getSize().x / 2), (int) (this.sprite.getBody().getY() + this.sprite.getBody().getSize().y)));
+        if (this.sprite.contract.definition.getBonus() > 0) {
+            new DropItem(new Point((int) (this.sprite.icon.getPosition().x + this.sprite.icon.getWidth() / 2.0f), (int) (this.sprite.icon.getPosition().y + this.sprite.icon.getHeight())), (int) this.sprite.contract.definition.getBonus(), "user_money1", new Point((int) (this.sprite.getBody().getX() + this.sprite.getBody().getSize().x / 2), (int) (this.sprite.getBody().getY() + this.sprite.getBody().getSize().y)));
         }
         if (this.sprite.contract.definition.getCost() > 0) {
             new DropItem(new Point((int) (this.sprite.icon.getPosition().x + this.sprite.icon.getWidth() / 2.0f), (int) (this.sprite.icon.getPosition().y + this.sprite.icon.getHeight())), (int) this.sprite.contract.definition.getCost(), "user_exp", new Point((int) (this.sprite.getBody().getX() + this.sprite.getBody().getSize().x / 2), (int) (this.sprite.getBody().getY() + this.sprite.getBody().getSize().y)));

@@ -70,7 +70,7 @@ public class QuestJobsTest {
 		return game;
 	}
 
-	private static PhoneBox boxOf(String questId) {
+	public static PhoneBox boxOf(String questId) {
 		for (PhoneBox box : PhoneManager.getBoxes()) {
 			if (box.getQuest().getQuestId().equals(questId)) {
 				return box;
@@ -84,7 +84,7 @@ public class QuestJobsTest {
 	}
 
 	/** Taps the longshoreman on the map, then his talk button, then OK on what he says. */
-	private static void talkToTheLongshoreman(Game game) {
+	public static void talkToTheLongshoreman(Game game) {
 		Npc npc = game.getLevel().getObjectsById().get(83);
 		// he walks about: the player taps him again where he is now if the walk to him missed
 		for (int i = 0; i < 3 && !chatShown(); i++) {

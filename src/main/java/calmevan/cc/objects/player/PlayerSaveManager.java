@@ -762,9 +762,9 @@ public final class PlayerSaveManager {
                                 .getValue()).getQuestNumber());
                         if (map != null) {
                             ((Quest) element.getValue()).started = (Boolean) map
-                                    .get("istaken");
-                            ((Quest) element.getValue()).running = (Boolean) map
                                     .get("isdone");
+                            ((Quest) element.getValue()).running = (Boolean) map
+                                    .get("istaken");
                             int taskNum = 0;
                             for (Task task : ((Quest) element.getValue()).getTasks()) {
                                 // Tasks are looked up by their Integer position, matching the

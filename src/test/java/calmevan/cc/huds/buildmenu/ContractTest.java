@@ -25,7 +25,7 @@ import calmevan.game.huds.objects.primitive.PImageButton;
 
 /**
  * A contract started on a built building (its info window, Contracts) and its reward.
- * The garage: money1 100, contract 1 of 60 s paying money1 10 and exp 5 (the game data).
+ * The garage: money1 100, demolished for 5, contract 1 of 60 s with a profit of 50 money and exp 5 (the game data).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContractTest {
@@ -63,7 +63,8 @@ public class ContractTest {
 		HomeSteps.tapOnMap(garage);
 		// the reward drops fly out and are collected
 		GameHarness.runUntil(() -> player.getGold() != gold && player.getExp() != exp, 30000);
-		assertEquals(gold + contract.getMaxDuration(), player.getGold());
+		// the profit the contracts window shows
+		assertEquals(gold + contract.getBonus(), player.getGold());
 		assertEquals(exp + contract.getCost(), player.getExp());
 		assertNull(garage.getBuildingDef());
 		assertFalse(BonusManager.activeBonuses.contains(new calmevan.cc.land.TimedBonus(contract, garage.getKey())));

@@ -20,7 +20,7 @@ import calmevan.game.huds.objects.primitive.PFooterButton;
 
 /**
  * Demolishing a built building from its info window.
- * The garage: money1 100, contract 1 of 60 s paying money1 10 and exp 5 (the game data).
+ * The garage: money1 100, demolished for 5, contract 1 of 60 s with a profit of 50 money and exp 5 (the game data).
  */
 @RunWith(RobolectricTestRunner.class)
 public class DemolishTest {
@@ -39,8 +39,8 @@ public class DemolishTest {
 		HudDriver.tap(confirm.getWindow().getDecorView().findViewById(R.id.ok_button));
 		GameHarness.idle(500);
 
-		// RefundTask adds minus the building's category (the demolish price shown) to the gold
-		assertEquals(gold - garage.getCategory(), player.getGold());
+		// the demolish price shown: the garage's delmoney
+		assertEquals(gold - 5, player.getGold());
 		assertFalse(Game.instance.getLevel().getObjectManager().getObjects().contains(garage));
 		assertFalse(info.isShowing());
 	}

@@ -9,19 +9,31 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import org.robolectric.android.controller.ActivityController;
+
+import calmevan.cc.areas.AreaManager;
 import calmevan.cc.game.Game;
 import calmevan.cc.game.GameHarness;
 import calmevan.cc.huds.HudDriver;
 import calmevan.cc.huds.HudManager;
+import calmevan.cc.huds.levelup.LevelUpDialog;
+import calmevan.cc.huds.map.MapWindow;
+import calmevan.cc.huds.quest.QuestCompleteDialog;
+import calmevan.cc.huds.quest.QuestPanel;
+import calmevan.cc.level.MapHarness;
+import calmevan.cc.locale.LocaleManager;
 import calmevan.cc.objects.ContractSprite;
 import calmevan.cc.objects.player.PlayerData;
+import calmevan.cc.progress.QuestJobsTest;
+import calmevan.cc.progress.QuestManager;
 import calmevan.cc.utils.TileCoord;
 import calmevan.game.huds.objects.primitive.BoxBase;
+import calmevan.game.huds.objects.primitive.PImageButton;
 import calmevan.game.huds.objects.primitive.ZoomButton;
 
 /**
  * The player's steps at home, from Game's start: travel home, open the build menu, build the
- * garage (the game data's building), tap objects on the map.
+ * garage (the game data's building, the task of quest 383), tap objects on the map.
  */
 public final class HomeSteps {
 	private HomeSteps() {
@@ -33,14 +45,25 @@ public final class HomeSteps {
 	 */
 	static final TileCoord FREE_TILE = new TileCoord(4, 4);
 
-	/** The player travels home, with building unlocked (starting quest 383 does that). */
+	/**
+	 * A returning player who has done the story quests before quest 383 takes it (that unlocks
+	 * building and the home) and travels home through the map window.
+	 */
 	public static PlayerData goHome() {
-		GameHarness.start();
-		GameHarness.runUntil(() -> false, 2000);
-		Game.instance.enableSkip();
-		// what the map window's Go to location does for the home (the new game's intro windows
-		// stand in the window queue before the map window)
-		Game.instance.getLevel().loadLevel(2);
+		ActivityController<Game> game = GameHarness.start();
+		game.get().getLevel().getPlayer().appearance.setTutorialStep(11);
+		for (int quest : new int[] {154, 155, 156, 158, 172, 366}) {
+			QuestManager.getQuestById(quest).markStarted();
+		}
+		MapHarness.restart(game);
+		HudDriver.takeDailyGift();
+		GameHarness.tap(QuestJobsTest.boxOf("383").getIconFrame());
+		GameHarness.pressBack(GameHarness.waitForWindow(QuestPanel.class).getWindow());
+		HudDriver.tapMapButton();
+		MapWindow map = HudDriver.shownWindow(MapWindow.class);
+		GameHarness.idle(500);
+		((View) GameHarness.findText(map.getWindow().getDecorView(), LocaleManager.translate(AreaManager.getArea(2).name)).getParent()).performClick();
+		HudDriver.tap(HudDriver.find(map.getFooterButton(), PImageButton.class));
 		assertTrue(GameHarness.runUntil(() -> Game.instance.getLevel() != null && Game.instance.getLevel().getLevelId() == 2 && !Game.levelLoading, 20000));
 		GameHarness.runUntil(() -> false, 1000);
 		return Game.instance.getLevel().getPlayer().appearance;
@@ -63,8 +86,10 @@ public final class HomeSteps {
 		tapBuildCell();
 		ContractSprite garage = Game.instance.getDragTarget();
 		assertNotNull(garage);
-		float fromX = garage.getBody().getX() + garage.getBody().getWidth() / 2;
-		float fromY = garage.getBody().getY() + garage.getBody().getHeight() / 2;
+		// the player grips it by its top left part: the bench next to where it comes up can lie
+		// over the rest
+		float fromX = garage.getBody().getX() + garage.getBody().getWidth() / 4;
+		float fromY = garage.getBody().getY() + garage.getBody().getHeight() / 4;
 		// the sprite takes the tile under the finger, less the grip offset and the icon offset
 		Point to = FREE_TILE.toIsoGrid().toScreenPoint();
 		float toX = to.x + fromX - garage.getBody().getX() + garage.getObjectInfo().iconSize.x;
@@ -79,6 +104,9 @@ public final class HomeSteps {
 		assertTrue(garage.isEnabled());
 		HudDriver.tap(HudDriver.find(HudManager.getZoomPanel(), ZoomButton.class).getFrame());
 		GameHarness.idle(500);
+		// the garage is quest 383's task: the player closes the quest's window and the level up's
+		GameHarness.pressBack(HudDriver.shownWindow(QuestCompleteDialog.class).getWindow());
+		GameHarness.pressBack(HudDriver.shownWindow(LevelUpDialog.class).getWindow());
 		return garage;
 	}
 

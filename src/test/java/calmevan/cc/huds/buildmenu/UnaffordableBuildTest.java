@@ -20,7 +20,7 @@ import calmevan.cc.objects.player.PlayerData;
 
 /**
  * Building a building the player cannot afford.
- * The garage: money1 100, contract 1 of 60 s paying money1 10 and exp 5 (the game data).
+ * The garage: money1 100, demolished for 5, contract 1 of 60 s with a profit of 50 money and exp 5 (the game data).
  */
 @RunWith(RobolectricTestRunner.class)
 public class UnaffordableBuildTest {

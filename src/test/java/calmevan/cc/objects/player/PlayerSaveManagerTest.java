@@ -1,6 +1,7 @@
 package calmevan.cc.objects.player;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.After;
@@ -12,7 +13,11 @@ import org.robolectric.android.controller.ActivityController;
 import calmevan.cc.game.Game;
 import calmevan.cc.game.GameHarness;
 import calmevan.cc.huds.HudDriver;
+import calmevan.cc.huds.quest.QuestCompleteDialog;
+import calmevan.cc.huds.quest.QuestPanel;
 import calmevan.cc.level.MapHarness;
+import calmevan.cc.progress.QuestManager;
+import calmevan.cc.progress.QuestJobsTest;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayerSaveManagerTest {
@@ -41,5 +46,28 @@ public class PlayerSaveManagerTest {
 		PlayerData restored = controller.get().getLevel().getPlayer().appearance;
 		assertEquals(gold + 20, restored.getGold());
 		assertEquals("the tutorial stays done", 11, restored.getTutorialStep());
+	}
+
+	@Test
+	public void aQuestDoneAndAQuestTakenComeBackSoAfterARestartAndTheRewardIsPaidOnce() {
+		controller = MapHarness.startPastTutorial();
+		HudDriver.takeDailyGift();
+		GameHarness.tap(QuestJobsTest.boxOf("154").getIconFrame());
+		GameHarness.pressBack(GameHarness.waitForWindow(QuestPanel.class).getWindow());
+		QuestJobsTest.talkToTheLongshoreman(controller.get());
+		GameHarness.pressBack(GameHarness.waitForWindow(QuestCompleteDialog.class).getWindow());
+		assertTrue(GameHarness.runUntil(() -> QuestJobsTest.boxOf("155") != null, 5000));
+		GameHarness.tap(QuestJobsTest.boxOf("155").getIconFrame());
+		GameHarness.pressBack(GameHarness.waitForWindow(QuestPanel.class).getWindow());
+		long gold = controller.get().getLevel().getPlayer().appearance.getGold();
+
+		controller = MapHarness.restart(controller);
+		GameHarness.runUntil(() -> false, 3000);
+
+		assertTrue(QuestManager.getQuestById(154).started);
+		assertFalse(QuestManager.getQuestById(154).running);
+		assertTrue(QuestManager.getQuestById(155).running);
+		assertFalse(QuestManager.getQuestById(155).started);
+		assertEquals("154's reward is not paid again", gold, controller.get().getLevel().getPlayer().appearance.getGold());
 	}
 }
