@@ -15,9 +15,17 @@ import org.robolectric.shadows.ShadowDialog;
 
 import calmevan.cc.game.Game;
 import calmevan.cc.game.GameHarness;
+import calmevan.cc.hud.ChatAboveBox;
+import calmevan.cc.hud.FightManager;
 import calmevan.cc.huds.dailybonus.DailyGiftHud;
+import calmevan.cc.huds.levelup.LevelUpDialog;
+import calmevan.cc.huds.quest.QuestPanel;
+import calmevan.cc.level.MapHarness;
 import calmevan.cc.locale.LocaleManager;
+import calmevan.cc.objects.actors.Npc;
 import calmevan.cc.objects.player.PlayerSaveData;
+import calmevan.cc.progress.PhoneBox;
+import calmevan.cc.progress.PhoneManager;
 import calmevan.cc.utils.LooperThread;
 
 /** What the player does on the windows: taps views, looks for texts, leaves and comes back. */
@@ -60,6 +68,51 @@ public final class HudDriver {
 	/** The Map button of the HUD's button bar. */
 	public static void tapMapButton() {
 		tap(HudManager.mapHintButton.getFrame());
+	}
+
+	/** Taps the quest's icon in the phone box, then the button of its task of that name. */
+	public static void tapTask(String questId, String taskName) {
+		for (PhoneBox box : PhoneManager.getBoxes()) {
+			if (box.getQuest().getQuestId().equals(questId)) {
+				GameHarness.tap(box.getIconFrame());
+			}
+		}
+		View row = GameHarness.findText(GameHarness.waitForWindow(QuestPanel.class).getWindow().getDecorView(), LocaleManager.translate(taskName));
+		while (GameHarness.findText(row, LocaleManager.translate("Forpurposes")) == null) {
+			row = (View) row.getParent();
+		}
+		GameHarness.tap((View) GameHarness.findText(row, LocaleManager.translate("Forpurposes")).getParent());
+	}
+
+	/** Whether the level of the id is loaded and playable, once it is, within 20 seconds. */
+	public static boolean inLevel(int id) {
+		return GameHarness.runUntil(() -> Game.instance.getLevel() != null && Game.instance.getLevel().getLevelId() == id && !Game.levelLoading, 20000);
+	}
+
+	/**
+	 * Taps the NPC on the map (again where he is now, as he walks about) until the box above him
+	 * opens, closing first a level-up window that covers the map.
+	 */
+	public static ChatAboveBox tapNpc(int id) {
+		Npc npc = Game.instance.getLevel().getObjectsById().get(id);
+		for (int i = 0; i < 3 && !chatShown(); i++) {
+			closeLevelUp();
+			MapHarness.tapScene(Game.instance, npc.getBody().getX() + npc.getBody().getWidth() / 2, npc.getBody().getY() + npc.getBody().getHeight() / 2);
+			GameHarness.runUntil(HudDriver::chatShown, 8000);
+		}
+		return FightManager.getInstance().getTargetInfo();
+	}
+
+	/** Closes the level-up window if one has opened: the map takes no taps and no travel under it. */
+	public static void closeLevelUp() {
+		GameHarness.runUntil(() -> false, 1000);
+		if (ShadowDialog.getLatestDialog() instanceof LevelUpDialog && ShadowDialog.getLatestDialog().isShowing()) {
+			GameHarness.pressBack(ShadowDialog.getLatestDialog().getWindow());
+		}
+	}
+
+	private static boolean chatShown() {
+		return FightManager.getInstance().getTargetInfo() != null && FightManager.getInstance().getTargetInfo().getThirdHintView().isShown();
 	}
 
 	/** The latest window shown, once it is of the type and showing; null if none comes. */

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -25,14 +23,16 @@ import org.robolectric.shadows.ShadowDialog;
 
 import calmevan.cc.game.Game;
 import calmevan.cc.game.GameHarness;
-import calmevan.cc.hud.ChatAboveBox;
 import calmevan.cc.hud.FightManager;
+import calmevan.cc.huds.HudDriver;
 import calmevan.cc.huds.daily.DailyActivityDialog;
+import calmevan.cc.huds.daily.RewardDialog;
+import calmevan.cc.huds.dice.DiceWindow;
+import calmevan.cc.huds.dice.DiceWindowTest;
 import calmevan.cc.huds.dialogs.ComicsWindow;
 import calmevan.cc.huds.dialogs.MessageDialog;
 import calmevan.cc.huds.quest.QuestCompleteDialog;
 import calmevan.cc.huds.quest.QuestPanel;
-import calmevan.cc.objects.actors.Npc;
 import calmevan.cc.objects.player.PlayerData;
 import calmevan.crimestory.huds.objects.BigButton;
 
@@ -79,26 +79,9 @@ public class QuestJobsTest {
 		return null;
 	}
 
-	private static boolean chatShown() {
-		return FightManager.getInstance().getTargetInfo() != null && FightManager.getInstance().getTargetInfo().getThirdHintView().isShown();
-	}
-
 	/** Taps the longshoreman on the map, then his talk button, then OK on what he says. */
-	private static void talkToTheLongshoreman(Game game) {
-		Npc npc = game.getLevel().getObjectsById().get(83);
-		// he walks about: the player taps him again where he is now if the walk to him missed
-		for (int i = 0; i < 3 && !chatShown(); i++) {
-			View map = game.mRenderSurfaceView;
-			float x = (npc.getBody().getX() + npc.getBody().getWidth() / 2 - game.getCamera().getMinX()) * map.getWidth() / game.getCamera().getWidth();
-			float y = (npc.getBody().getY() + npc.getBody().getHeight() / 2 - game.getCamera().getMinY()) * map.getHeight() / game.getCamera().getHeight();
-			long t = SystemClock.uptimeMillis();
-			map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-			map.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-			GameHarness.runUntil(QuestJobsTest::chatShown, 8000);
-		}
-		assertTrue(chatShown());
-		ChatAboveBox chat = FightManager.getInstance().getTargetInfo();
-		GameHarness.tap(chat.getThirdHintView());
+	private static void talkToTheLongshoreman() {
+		GameHarness.tap(HudDriver.tapNpc(83).getThirdHintView());
 		MessageDialog talk = GameHarness.waitForWindow(MessageDialog.class);
 		GameHarness.tap(talk.findViewById(R.id.ok_button));
 	}
@@ -153,7 +136,7 @@ public class QuestJobsTest {
 		long gold = player.getGold();
 		long exp = player.getExp();
 
-		talkToTheLongshoreman(game);
+		talkToTheLongshoreman();
 
 		// the talk is what the task counts
 		assertTrue(GameHarness.runUntil(() -> quest.started, 5000));
@@ -178,27 +161,47 @@ public class QuestJobsTest {
 	}
 
 	@Test
-	public void aFinishedQuestCountsAsDoneForItsDailyTaskInDailyActivity() {
-		Game game = startPastTheIntro(6);
+	public void eachTaskOfTheDailyIsDoneByPlayAndTheLastOneFinishesIt() throws Exception {
+		startPastTheIntro(6);
 		assertEquals(1000001, QuestManager.currentDaily);
 		Quest daily = QuestManager.dailyQuests.get(1000001);
+		// a quest: the longshoreman's talk
 		GameHarness.tap(boxOf("154").getIconFrame());
 		GameHarness.pressBack(GameHarness.waitForWindow(QuestPanel.class).getWindow());
-
-		talkToTheLongshoreman(game);
-		GameHarness.runUntil(() -> daily.getTasks().get(0).done, 5000);
+		talkToTheLongshoreman();
 		GameHarness.pressBack(GameHarness.waitForWindow(QuestCompleteDialog.class).getWindow());
+		// three jobs on a person, the longshoreman's (3 energy each)
+		for (int i = 1; i <= 3; i++) {
+			int jobs = i;
+			GameHarness.tap(HudDriver.tapNpc(83).getHintView());
+			assertTrue(GameHarness.runUntil(() -> daily.getTasks().get(3).progress == jobs, 10000));
+		}
+		// a fight won, on the thug (4 energy a punch)
+		HudDriver.tap(HudDriver.tapNpc(80).getFirstHintView());
+		GameHarness.runUntil(() -> FightManager.getInstance().getFightWindow() != null, 10000);
+		((View) FightManager.getInstance().getFightWindow().getSlotHelper().getReloadButtons().getButton().getParent()).performClick();
+		assertTrue(GameHarness.runUntil(() -> FightManager.getInstance().getFightWindow() == null, 15000));
 
+		HudDriver.closeLevelUp();
 		GameHarness.tap(PhoneManager.getCurrentBox().getIconFrame());
 		DailyActivityDialog dialog = GameHarness.waitForWindow(DailyActivityDialog.class);
 		List<View> checks = new ArrayList<>();
 		withId(dialog.getWindow().getDecorView(), R.id.Check, checks);
-		assertEquals(5, checks.size());
-		// "Finish a quest" is checked, "Spend 10 energy" is not
-		assertTrue(checks.get(0).isShown());
-		assertFalse(checks.get(1).isShown());
+		List<Boolean> checked = new ArrayList<>();
+		checks.forEach(check -> checked.add(check.isShown()));
+		assertEquals(Arrays.asList(true, true, true, true, false), checked);
 		assertTrue(GameHarness.shownTexts(dialog.getWindow().getDecorView()).containsAll(
 				Arrays.asList("Finish a quest", "Spend 10 energy", "Win a fight", "Do 3 jobs", "Play dice")));
+		// "Play dice" takes the player to the den, where Tony plays
+		List<View> buttons = new ArrayList<>();
+		withId(dialog.getWindow().getDecorView(), R.id.Button, buttons);
+		HudDriver.tap(buttons.get(4));
+		assertTrue(HudDriver.inLevel(105));
+		HudDriver.tap(HudDriver.tapNpc(14).getHintView());
+		DiceWindowTest.playAGame(HudDriver.shownWindow(DiceWindow.class));
+
+		assertTrue(GameHarness.waitForWindow(RewardDialog.class).isShowing());
+		assertEquals(-1, QuestManager.currentDaily);
 	}
 
 	@Test

@@ -437,7 +437,7 @@ public final class TransactionBox {
         if(transaction instanceof StatType) {
             StrokeTextView name = (StrokeTextView) rootView.findViewById(R.id.Name);
             name.setVisibility(View.VISIBLE);
-            setLabel(name, LocaleManager.translate("skill") + " \"" + ((StatType) transaction).getName() + "\" ", (int)(windowSize.y / 3.3));
+            setLabel(name, LocaleManager.translate("skill") + " \"" + ((StatType) transaction).getLocalizedName() + "\" ", (int)(windowSize.y / 3.3));
             styleText(name, 0xFFA64A00, 0xFFF8F8D4);
             name.setTypeface(Game.instance.getResourceLoader().getTypeface(FontFace.TAHOMABOLD));
             

@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,16 +18,22 @@ import calmevan.cc.game.GameHarness;
 import calmevan.cc.huds.HudDriver;
 import calmevan.cc.locale.LocaleManager;
 import calmevan.cc.objects.player.PlayerData;
+import calmevan.cc.progress.QuestManager;
 import calmevan.cc.utils.DayChecker;
 import calmevan.cc.utils.stats.StatType;
 
 @RunWith(RobolectricTestRunner.class)
 public class DiceWindowTest {
 
+	@After
+	public void quit() {
+		HudDriver.quit();
+	}
+
 	@Test
 	public void aDiceGameWithTheItemPlayedRecordsItsResultAndSpendsTheItem() throws Exception {
-		GameHarness.start();
-		GameHarness.runUntil(() -> false, 2000);
+		HudDriver.returningPlayer();
+		HudDriver.takeDailyGift();
 		PlayerData player = Game.instance.getLevel().getPlayer().appearance;
 		// today's free game is played; the next one costs a dice (item 852), which the player has
 		player.miniGames.setDiceLastPlayed(DayChecker.dayOfYear());
@@ -34,19 +41,14 @@ public class DiceWindowTest {
 		long progress = player.miniGames.getDiceProgress().getInverted();
 		int wins = player.getMastery(StatType.DICE_WINS);
 
-		// the opponent's action (object 14 of level 105, an area the data leaves out) with the
-		// docks' longshoreman as the opponent
-		DiceWindow.show3(Game.instance.getLevel().getObjectsById().get(83));
+		// quest 212's dice task takes the player to the den (area 105); Tony (object 14) plays there
+		HudDriver.tapTask("212", "quest_212_task1");
+		assertTrue(HudDriver.inLevel(105));
+		HudDriver.tap(HudDriver.tapNpc(14).getHintView());
 		DiceWindow dice = HudDriver.shownWindow(DiceWindow.class);
 		GameHarness.idle(500);
 
-		dice.playButton.performClick(); // pay
-		GameHarness.idle(500);
-		assertEquals(0, Game.instance.getLevel().getPlayer().getImageName().getItemCount(852));
-		dice.playButton.performClick(); // throw (instead of shaking)
-		assertTrue(play(dice, () -> LocaleManager.translate("DiceOponentTurn").contentEquals(dice.bottomStrokeText.getText())));
-		dice.playButton.performClick(); // the opponent throws
-		assertTrue(play(dice, () -> player.getMastery(StatType.DICE_WINS) != wins || dice.messageText != null));
+		playAGame(dice);
 
 		if (dice.messageText == null) {
 			// won: a win more, and the dice level bar one step on
@@ -57,6 +59,17 @@ public class DiceWindowTest {
 			assertEquals(progress, player.miniGames.getDiceProgress().getInverted());
 		}
 		assertEquals(0, Game.instance.getLevel().getPlayer().getImageName().getItemCount(852));
+		assertTrue(QuestManager.getQuestById(212).getTasks().get(0).done);
+	}
+
+	/** Play (paid or free), the player's throw, then the opponent's, until the game has its result. */
+	public static void playAGame(DiceWindow dice) throws InterruptedException {
+		dice.playButton.performClick();
+		GameHarness.idle(500);
+		dice.playButton.performClick(); // throw (instead of shaking)
+		assertTrue(play(dice, () -> LocaleManager.translate("DiceOponentTurn").contentEquals(dice.bottomStrokeText.getText())));
+		dice.playButton.performClick(); // the opponent throws
+		assertTrue(play(dice, () -> dice.playText.getText().toString().startsWith(LocaleManager.translate("DicePay"))));
 	}
 
 	/**
