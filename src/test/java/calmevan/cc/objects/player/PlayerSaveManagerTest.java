@@ -54,7 +54,7 @@ public class PlayerSaveManagerTest {
 		HudDriver.takeDailyGift();
 		GameHarness.tap(QuestJobsTest.boxOf("154").getIconFrame());
 		GameHarness.pressBack(GameHarness.waitForWindow(QuestPanel.class).getWindow());
-		QuestJobsTest.talkToTheLongshoreman(controller.get());
+		QuestJobsTest.talkToTheLongshoreman();
 		GameHarness.pressBack(GameHarness.waitForWindow(QuestCompleteDialog.class).getWindow());
 		assertTrue(GameHarness.runUntil(() -> QuestJobsTest.boxOf("155") != null, 5000));
 		GameHarness.tap(QuestJobsTest.boxOf("155").getIconFrame());
