@@ -8,7 +8,7 @@ import java.util.TreeMap;
 
 import calmevan.cc.advisor.AdvisorManager;
 import calmevan.cc.game.Game;
-import calmevan.cc.objects.MapObject;
+import calmevan.cc.objects.GameObject;
 import calmevan.cc.objects.Placeable2;
 import calmevan.cc.objects.actors.Npc;
 import calmevan.cc.progress.PhoneManager;
@@ -126,8 +126,8 @@ public final class FightManager {
         float scale = Game.instance.getCamera().getWidth() / Game.instance.getScreenSize().x;
         point.x = (int) ((this.target.getBody().getX() + (this.target.getBody().getWidth() / 2.0f) - Game.instance.getCamera().getMinX()) / scale);
         point.y = (int) ((this.target.getBody().getY() - Game.instance.getCamera().getMinY()) / scale);
-        // The cast requires the target to be a MapObject.
-        Game.instance.getLevel().getPlayer().faceTowards((MapObject) this.target);
+        // The cast requires the target to be a GameObject.
+        Game.instance.getLevel().getPlayer().faceTowards((GameObject) this.target);
         this.targetInfo = new ChatAboveBox(point, target);
         AdvisorManager.cleanupCurrent();
         return this.targetInfo;

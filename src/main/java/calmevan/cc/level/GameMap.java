@@ -30,6 +30,7 @@ import calmevan.cc.huds.levelup.LevelUpDialog;
 import calmevan.cc.huds.quest.QuestCompleteDialog;
 import calmevan.cc.land.LandManager;
 import calmevan.cc.locale.LocaleManager;
+import calmevan.cc.objects.BossObject;
 import calmevan.cc.objects.GameObject;
 import calmevan.cc.objects.ObjectContainer;
 import calmevan.cc.objects.Personage;
@@ -407,6 +408,18 @@ public final class GameMap {
 
 	public final Npc getSelectedEntity() {
 		return selectedEntity;
+	}
+
+	public final BossObject getBoss() {
+		BossObject boss = null;
+		objectManager.lock.lock();
+		for (GameObject object : objectManager.getObjects()) {
+			if (object instanceof BossObject) {
+				boss = (BossObject) object;
+			}
+		}
+		objectManager.lock.unlock();
+		return boss;
 	}
 
 	public final Integer getExtraLevelId() {

@@ -75,7 +75,7 @@ public final class AlertManager
       if (Game.instance.getLevel().getObjectsById().get(Integer.valueOf(4002)) == null)
       {
         hideFbi(false);
-        if (Game.instance.getLevel().getSelectedEntity() == null)
+        if (Game.instance.getLevel().getBoss() == null)
         {
           pursuit = new AlertSequence();
           pursuit.playAnimation();
@@ -322,7 +322,7 @@ public final class AlertManager
   public static void resumeAlerts()
   {
     long l = Game.instance.getLevel().getPlayer().appearance.getAlert();
-    if (Game.instance.getLevel().getSelectedEntity() == null)
+    if (Game.instance.getLevel().getBoss() == null)
     {
       if ((l > 75L) && (stage100Done))
       {
@@ -365,11 +365,11 @@ public final class AlertManager
    */
   private static void spawnPolice()
   {
-    if (Game.instance.getLevel().getSelectedEntity() == null)
+    if (Game.instance.getLevel().getBoss() == null)
     {
       synchronized (Game.instance.getLevel().getObjectsById())
       {
-        if ((Game.instance.getLevel().getSelectedEntity() == null) && (Game.instance.getLevel().getObjectsById().get(Integer.valueOf(4000)) == null))
+        if ((Game.instance.getLevel().getBoss() == null) && (Game.instance.getLevel().getObjectsById().get(Integer.valueOf(4000)) == null))
         {
           Point localPoint = getSpawnPoint();
           TileCoord localTileCoord = new TileCoord(localPoint.x, localPoint.y);
@@ -390,11 +390,11 @@ public final class AlertManager
    */
   private static void spawnFbi()
   {
-    if (Game.instance.getLevel().getSelectedEntity() == null)
+    if (Game.instance.getLevel().getBoss() == null)
     {
       synchronized(Game.instance.getLevel().getObjectsById())
       {
-        if ((Game.instance.getLevel().getSelectedEntity() == null) && (Game.instance.getLevel().getObjectsById().get(Integer.valueOf(4001)) == null))
+        if ((Game.instance.getLevel().getBoss() == null) && (Game.instance.getLevel().getObjectsById().get(Integer.valueOf(4001)) == null))
         {
           Point localPoint = getSpawnPoint();
           TileCoord localTileCoord = new TileCoord(localPoint.x, localPoint.y);

@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Point;
+
+import java.lang.reflect.Field;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,6 +20,7 @@ import calmevan.cc.huds.HudDriver;
 import calmevan.cc.huds.dialogs.NotEnoughEnergyHud;
 import calmevan.cc.level.MapHarness;
 import calmevan.cc.objects.player.PlayerData;
+import calmevan.cc.utils.DropItem;
 import calmevan.cc.utils.TileCoord;
 
 @RunWith(RobolectricTestRunner.class)
@@ -65,5 +70,42 @@ public class PlayerSlotTest {
 		assertEquals(exp, player.getExp());
 		assertEquals(0, player.getAlert());
 		assertTrue("the player stays where he stands", standing.sameAs(game.getLevel().getPlayer().getArea().position));
+	}
+
+	@Test
+	public void energyAJobDropsLiesByThePlayer() throws Exception {
+		controller = MapHarness.startPastTutorial();
+		// a job drops energy 61 times in 100 at the player's level: a few goes, each in a new game
+		for (int go = 0; go < 6 && energyDrop() == null; go++) {
+			if (go > 0) {
+				controller = MapHarness.restart(controller);
+			}
+			HudDriver.takeDailyGift();
+			PlayerData player = controller.get().getLevel().getPlayer().appearance;
+			player.setEnergy(10);
+			long exp = player.getExp();
+			MapHarness.workAtCrate(controller.get());
+			assertTrue(GameHarness.runUntil(() -> player.getExp() != exp, 10000));
+		}
+
+		Point origin = energyDrop();
+		assertEquals((int) controller.get().getLevel().getPlayer().getBody().getX(), origin.x);
+		assertEquals((int) controller.get().getLevel().getPlayer().getBody().getY(), origin.y);
+	}
+
+	/** Where the energy drop on the map started, or null. */
+	private static Point energyDrop() throws ReflectiveOperationException {
+		Field spec = DropItem.class.getDeclaredField("spec");
+		Field origin = DropItem.class.getDeclaredField("origin");
+		spec.setAccessible(true);
+		origin.setAccessible(true);
+		synchronized (DropItem.allDrops) {
+			for (DropItem drop : DropItem.allDrops) {
+				if ("user_energy".equals(spec.get(drop))) {
+					return (Point) origin.get(drop);
+				}
+			}
+		}
+		return null;
 	}
 }

@@ -2,6 +2,7 @@ package calmevan.cc.hud;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -22,13 +23,21 @@ import calmevan.cc.game.GameHarness;
 import calmevan.cc.huds.HudDriver;
 import calmevan.cc.huds.dialogs.AmmoDialog;
 import calmevan.cc.huds.dialogs.NotEnoughEnergyHud;
+import calmevan.cc.huds.market.MarketWindow;
+import calmevan.cc.huds.market.MarketWindowTest;
+import calmevan.cc.level.MapHarness;
 import calmevan.cc.locale.LocaleManager;
+import calmevan.cc.objects.AlertManager;
+import calmevan.cc.objects.CharacterObject;
+import calmevan.cc.objects.GameObject;
 import calmevan.cc.objects.actors.Npc;
 import calmevan.cc.objects.player.PlayerData;
+import calmevan.cc.offer.MarketManager;
 
 /**
- * Fights on the docks' thug (NPC 80, 5 health) from the player's taps: the thug on the map, Fight
- * in the box above him, then the fight window's buttons.
+ * Fights on the docks' thug (NPC 80, 5 health), and on the police and SWAT the alert brings, from
+ * the player's taps: the target on the map, Fight in the box above him, then the fight window's
+ * buttons.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FightTest {
@@ -62,12 +71,17 @@ public class FightTest {
 
 	/** Taps the thug on the map, then Fight in the box that opens above him. */
 	private FightWindow fightTheThug() {
+		return fight(thug);
+	}
+
+	/** Taps the target on the map, then Fight in the box that opens above him. */
+	private FightWindow fight(GameObject target) {
 		View map = game.mRenderSurfaceView;
-		float x = thug.getBody().getX() + thug.getBody().getWidth() / 2;
-		float y = thug.getBody().getY() + thug.getBody().getHeight() / 2;
+		float x = target.getBody().getX() + target.getBody().getWidth() / 2;
+		float y = target.getBody().getY() + target.getBody().getHeight() / 2;
 		touch(map, (x - game.getCamera().getMinX()) * map.getWidth() / game.getCamera().getWidth(),
 				(y - game.getCamera().getMinY()) * map.getHeight() / game.getCamera().getHeight());
-		assertTrue("the box above the thug opens", GameHarness.runUntil(() -> FightManager.getInstance().getTargetInfo() != null
+		assertTrue("the box above him opens", GameHarness.runUntil(() -> FightManager.getInstance().getTargetInfo() != null
 				&& FightManager.getInstance().getTargetInfo().fightButton.isShown(), 15000));
 		touch(FightManager.getInstance().getTargetInfo().fightButton, 1, 1);
 		assertTrue("the fight window opens", GameHarness.runUntil(() -> FightManager.getInstance().getFightWindow() != null
@@ -173,6 +187,59 @@ public class FightTest {
 		// attack skill 3 plus the pistol's 5 is more than the thug's 5 health
 		assertEquals(0, thug.getCurrentValue());
 		assertEquals(9, game.getLevel().getPlayer().getImageName().getItemCount(101));
+	}
+
+	@Test
+	public void aPistolBoughtInTheFightShopIsChargedOnceAndFiresFromItsSlot() {
+		startOnTheDocks();
+		player.addGold(500 - player.getGold());
+		MarketManager.reset();
+		FightWindow window = fightTheThug();
+		// the empty slot opens the shop
+		((WeaponSlotView) window.getSlots().get(1)).getView().performClick();
+		MarketWindow shop = GameHarness.waitForWindow(MarketWindow.class);
+
+		MarketWindowTest.tapWeapon(shop, 0);
+		assertEquals(400, player.getGold());
+		assertEquals(10, game.getLevel().getPlayer().getImageName().getItemCount(101));
+		// bought: the second tap sets it in the slot
+		MarketWindowTest.tapWeapon(shop, 0);
+		assertEquals(400, player.getGold());
+		assertNotNull(calmevan.cc.fighting.FightManager.getInstance().findItem(101));
+		hit(window);
+
+		assertEquals(0, thug.getCurrentValue());
+		assertEquals(9, game.getLevel().getPlayer().getImageName().getItemCount(101));
+	}
+
+	@Test
+	public void thePoliceTheAlertBringsCanBeFought() {
+		controller = MapHarness.startWithAlert(60, true, true, false, false);
+		game = controller.get();
+		HudDriver.takeDailyGift();
+		assertTrue("the police come", GameHarness.runUntil(() -> game.getLevel().getObjectsById().get(4000) != null, 5000));
+		Npc police = game.getLevel().getObjectsById().get(4000);
+		FightWindow window = fight(police);
+
+		hit(window);
+
+		// slot 1000: 8 health, less the attack skill (3)
+		assertEquals(5, police.getCurrentValue());
+	}
+
+	@Test
+	public void theSwatOfAFullAlertCanBeFought() {
+		controller = MapHarness.startWithAlert(100, true, true, true, true);
+		game = controller.get();
+		HudDriver.takeDailyGift();
+		assertTrue("the SWAT come", GameHarness.runUntil(() -> AlertManager.getPursuit() != null, 5000));
+		CharacterObject swat = (CharacterObject) game.getLevel().getObjectManager().getObjects().stream()
+				.filter(o -> o.getClass() == CharacterObject.class).findFirst().get();
+		FightWindow window = fight(swat);
+
+		assertTrue(FightManager.getInstance().getTarget() instanceof CharacterObject);
+		// slot 1002: 15 health
+		assertTrue(GameHarness.shownTexts(window.getRootView()).contains("15"));
 	}
 
 	@Test

@@ -20,6 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 import calmevan.cc.game.Game;
 import calmevan.cc.game.GameHarness;
 import calmevan.cc.huds.dialogs.JobsCenterWindow;
+import calmevan.cc.objects.AlertManager;
 import calmevan.cc.objects.GameObject;
 import calmevan.cc.objects.player.PlayerSaveData;
 import calmevan.cc.utils.LooperThread;
@@ -42,6 +43,18 @@ public final class MapHarness {
 	public static ActivityController<Game> startPastTutorial() {
 		ActivityController<Game> first = GameHarness.start();
 		first.get().getLevel().getPlayer().appearance.setTutorialStep(11);
+		return restart(first);
+	}
+
+	/**
+	 * Launches Game for a returning player past the tutorial whose save holds the alert and its
+	 * stages done (25, 50, 75, 100).
+	 */
+	public static ActivityController<Game> startWithAlert(int alert, boolean... stages) {
+		ActivityController<Game> first = GameHarness.start();
+		first.get().getLevel().getPlayer().appearance.setTutorialStep(11);
+		first.get().getLevel().getPlayer().appearance.setAlert(alert);
+		AlertManager.restore(stages);
 		return restart(first);
 	}
 

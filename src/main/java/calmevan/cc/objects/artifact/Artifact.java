@@ -285,7 +285,7 @@ public final class Artifact {
     public final ItemState getLockState(){
         if(isLevelLocked())
             return ItemState.LockedByLevel;
-        if (!Game.instance.getLevel().getPlayer().appearance.getListOne().contains(artifactId)) {
+        if (!Game.instance.getLevel().getPlayer().appearance.getListTwo().contains(artifactId)) {
             if (isMasteryLocked())
                 return ItemState.LockedByMastery;
             if (isReputationLocked()) {
@@ -293,7 +293,7 @@ public final class Artifact {
             }
         }
 
-		if (Game.instance.getLevel().getPlayer().appearance.getListTwo().contains(artifactId)) {
+		if (Game.instance.getLevel().getPlayer().appearance.getListOne().contains(artifactId)) {
 			// A purchased item counts as Used when FightManager finds it, otherwise as Bought.
 			return FightManager.getInstance().findItem(artifactId) != null ? ItemState.Used : ItemState.Bought;
 		} else {

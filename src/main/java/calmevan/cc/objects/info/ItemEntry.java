@@ -161,7 +161,7 @@ public final class ItemEntry implements Comparable, BuildingData {
 	public final ItemState getState() {
 		// An unlocked id wins; otherwise the entry is locked only while the player's level is
 		// below info.stats.rarity.
-		return Game.instance.getLevel().getPlayer().appearance.getListOne().contains(Integer.valueOf(info.level)) ? ItemState.Unlocked
+		return Game.instance.getLevel().getPlayer().appearance.getListTwo().contains(Integer.valueOf(info.level)) ? ItemState.Unlocked
 				: Game.instance.getLevel().getPlayer().appearance.getLevel() < info.stats.rarity ? ItemState.LockedByLevel : ItemState.Unlocked;
 	}
 

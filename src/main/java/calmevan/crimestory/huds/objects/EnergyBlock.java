@@ -88,12 +88,12 @@ public final class EnergyBlock
 			if (reward > 0)
 			{
 				// Dropped at the player's position, truncated to whole pixels.
-				Point p = new Point((int)Game.instance.getLevel().getPlayer().getPosition().x,(int)Game.instance.getLevel().getPlayer().getPosition().y);
+				Point p = new Point((int)Game.instance.getLevel().getPlayer().getBody().getX(),(int)Game.instance.getLevel().getPlayer().getBody().getY());
 				new DropItem(p, reward, "user_energy", (byte)0);
 			}
 			if (artReward > 0)
 			{
-				Point p = new Point((int)Game.instance.getLevel().getPlayer().getPosition().x,(int)Game.instance.getLevel().getPlayer().getPosition().y);
+				Point p = new Point((int)Game.instance.getLevel().getPlayer().getBody().getX(),(int)Game.instance.getLevel().getPlayer().getBody().getY());
 				new DropItem(p, artReward, "art_852", (byte)0);
 			}
 		}

@@ -81,6 +81,24 @@ public class MarketWindowTest {
 		GameHarness.waitForWindow(BankWindow.class);
 	}
 
+	@Test
+	public void theEnergyTabSellsAnEnergyItemOnceForItsPrice() throws Exception {
+		game = HudDriver.returningPlayer();
+		HudDriver.takeDailyGift();
+		PlayerData player = Game.instance.getLevel().getPlayer().appearance;
+		player.addGold(500 - player.getGold());
+		MarketManager.reset();
+		MarketWindow market = openStore();
+		HudDriver.tap((View) GameHarness.findText(market.getWindow().getDecorView(), LocaleManager.translate("shop_energy")).getParent());
+
+		// the energy drink (301) costs 30
+		tapWeapon(market, 0);
+
+		assertEquals(470, player.getGold());
+		assertEquals(1, Game.instance.getLevel().getPlayer().getImageName().getItemCount(301));
+		assertEquals(0, Game.instance.getLevel().getPlayer().getImageName().getItemCount(PISTOL));
+	}
+
 	/** Opens the HUD's button bar and taps its store button. */
 	public static MarketWindow openStore() {
 		ViewGroup buttons = (ViewGroup) HudManager.getHudView().findViewById(R.id.ButtonsContainer);
@@ -92,7 +110,7 @@ public class MarketWindowTest {
 		return GameHarness.waitForWindow(MarketWindow.class);
 	}
 
-	/** Taps the weapon at the position in the shown tab (weapons, the first). */
+	/** Taps the item at the position in the shown tab (weapons, the first, unless another is chosen). */
 	public static void tapWeapon(MarketWindow market, int position) {
 		HorizontialListView list = HudDriver.find(market.getWindow().getDecorView(), HorizontialListView.class);
 		list.performItemClick(list.getItemView(position), position, list.getItemIdAtPosition(position));

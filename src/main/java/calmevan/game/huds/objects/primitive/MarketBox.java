@@ -686,7 +686,7 @@ public final class MarketBox extends BoxBase {
 			// before the refresh below.
 			if (player.appearance.getCoins() >= item.unlockMoney2) {
 				player.appearance.addCoins(-item.unlockMoney2);
-				player.appearance.getListOne().add(item.artifactId);
+				player.appearance.getListTwo().add(item.artifactId);
 				SoundManager.playClickBuy();
 			} else {
 				PurchaseHelper.showNotEnoughMessage(CurrencyType.Coin);
