@@ -19,9 +19,11 @@ final class PreloaderClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		this.game.mediaPlayer.stop();
 		this.game.surfaceView.setVisibility(View.GONE);
+		if (this.game.gameController != null) {
 		this.game.gameController.getFrame().setVisibility(View.VISIBLE);
 		this.game.gameController.getFrame().setBackgroundDrawable(
 				this.game.gameController
 						.loadDrawable(R.drawable.preloader_frame));
+		}
 	}
 }

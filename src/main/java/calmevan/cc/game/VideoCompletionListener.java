@@ -16,8 +16,10 @@ final class VideoCompletionListener implements MediaPlayer.OnCompletionListener 
   @Override
   public final void onCompletion(MediaPlayer player) {
     this.owner.game.surfaceView.setVisibility(8);
+    if (this.owner.game.gameController != null) {
     this.owner.game.gameController.getFrame().setVisibility(0);
     this.owner.game.gameController.getFrame().setBackgroundDrawable(this.owner.game.gameController.loadDrawable(R.drawable.preloader_frame));
+    }
   }
 
   private LogoVideoCallback owner;

@@ -11,6 +11,7 @@ import java.util.zip.ZipInputStream;
 
 import calmevan.cc.config.Paths;
 import calmevan.cc.game.Game;
+import calmevan.cc.game.Preloader;
 import calmevan.cc.utils.Logger;
 
 /**
@@ -29,7 +30,7 @@ public final class PackLoader
 		for(int g=0;g<lst.size();g++)
 		{
 			String unzip = lst.get(g);
-			Game.instance.getGameController().updateProgress(((float)(g+1))/((float)last));
+			Preloader.instance.updateProgress(((float)(g+1))/((float)last));
 			copyPack(unzip);
 			try{
 			Thread.sleep(100);

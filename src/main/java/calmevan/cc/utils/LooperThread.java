@@ -27,11 +27,11 @@ public final class LooperThread extends Thread {
     }
 
     /**
-     * Quits any processing.
+     * Quits processing once the jobs already posted are done.
      */
     public final void quit2() {
         // Quitting the looper is what lets run() return from Looper.loop().
-        this.handler.getLooper().quit();
+        this.handler.getLooper().quitSafely();
         this.stopped = true;
     }
 

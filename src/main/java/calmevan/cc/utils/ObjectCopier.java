@@ -1,6 +1,7 @@
 package calmevan.cc.utils;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 
 /**
  * Makes a shallow copy: field values are assigned, not cloned, so copy and source share any
@@ -20,7 +21,7 @@ public final class ObjectCopier {
             instance = source.getClass().newInstance();
             for (Field field : source.getClass().getFields()) {
                 field.setAccessible(true);
-                if (field.get(source) != null) {
+                if (!Modifier.isStatic(field.getModifiers()) && field.get(source) != null) {
                     field.set(instance, field.get(source));
                 }
             }
@@ -28,7 +29,7 @@ public final class ObjectCopier {
             // that are null in the source keep whatever the constructor set.
             for (Field field : instance.getClass().getDeclaredFields()) {
                 field.setAccessible(true);
-                if (field.get(source) != null) {
+                if (!Modifier.isStatic(field.getModifiers()) && field.get(source) != null) {
                     field.set(instance, field.get(source));
                 }
             }

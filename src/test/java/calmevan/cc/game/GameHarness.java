@@ -303,7 +303,7 @@ public final class GameHarness {
 				last.get().onDestroy();
 			}
 		}
-		last.get().background.quit2();
+		endWorker(last.get());
 	}
 
 	/** The latest launch, until it is ended. */
@@ -318,7 +318,17 @@ public final class GameHarness {
 		launch = null;
 		service.destroy();
 		controller.pause().stop().destroy();
-		controller.get().background.quit2();
+		endWorker(controller.get());
+	}
+
+	/** The game's worker looper does what is already posted to it, and its thread ends. */
+	private static void endWorker(Game game) {
+		game.background.quit2();
+		try {
+			game.background.join();
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
 	}
 
 	private static ServiceController<ServiceMain> service;

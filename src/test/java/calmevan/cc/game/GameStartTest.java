@@ -8,9 +8,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.Window;
 
 import com.elravo.crimestory.R;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 import org.junit.After;
@@ -18,12 +20,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import calmevan.cc.huds.dialogs.ComicsWindow;
 import calmevan.cc.huds.sex.SexSelectDialog;
 import calmevan.cc.objects.player.PlayerData;
 import calmevan.cc.objects.player.PlayerSaveData;
 import calmevan.cc.utils.Crypt;
+import calmevan.cc.utils.LooperThread;
 import calmevan.cc.utils.timer.HudTimer;
 import calmevan.crimestory.huds.objects.BigButton;
 import calmevan.game.huds.objects.primitive.PFooterButton;
@@ -73,7 +77,7 @@ public class GameStartTest {
 	}
 
 	@Test
-	public void backAsksToLeaveAndNoKeepsTheGameRunning() {
+	public void backAsksToLeaveNoKeepsTheGameRunningYesKeepsItsLastChanges() throws Exception {
 		controller = GameHarness.start();
 		Game game = controller.get();
 		View window = game.getWindow().getDecorView();
@@ -87,15 +91,41 @@ public class GameStartTest {
 		window.findViewById(R.id.play_btn).performClick();
 		assertTrue(GameHarness.runUntil(() -> GameHarness.findText(window, "Got it") == null && HudTimer.queueSize() == 0, 5000));
 
-		GameHarness.pressBack(game.getWindow());
+		pressBack(game);
 		assertTrue(GameHarness.runUntil(() -> GameHarness.findText(window, EXIT_QUESTION) != null, 5000));
 		GameHarness.tap(ancestor(GameHarness.findText(window, "No"), BigButton.class));
 		assertTrue(GameHarness.runUntil(() -> GameHarness.findText(window, EXIT_QUESTION) == null, 5000));
 		assertFalse(game.isFinishing());
 		assertNotNull(game.getLevel());
 
-		GameHarness.pressBack(game.getWindow());
+		pressBack(game);
 		assertTrue(GameHarness.runUntil(() -> GameHarness.findText(window, EXIT_QUESTION) != null, 5000));
+
+		// Yes: what changed last is still saved when the store writes slowly (a 300 ms job ahead)
+		Field worker = PlayerSaveData.class.getDeclaredField("worker");
+		worker.setAccessible(true);
+		((LooperThread) worker.get(PlayerSaveData.getExistingInstance())).post(() -> {
+			try {
+				Thread.sleep(300);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		});
+		game.getLevel().getPlayer().appearance.addGold(200);
+		GameHarness.tap(ancestor(GameHarness.findText(window, "Yes"), BigButton.class));
+		controller = GameHarness.start();
+		assertEquals(700, controller.get().getLevel().getPlayer().appearance.getGold());
+	}
+
+	/** Back goes where the player's goes: to the top window, the game's when no other is open. */
+	private static void pressBack(Game game) {
+		Window top = game.getWindow();
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			if (dialog.isShowing()) {
+				top = dialog.getWindow();
+			}
+		}
+		GameHarness.pressBack(top);
 	}
 
 	@Test

@@ -49,7 +49,7 @@ public final class ItemManager
         }
         PlayerSaveData
                 .getExistingInstance()
-                .queueProgressSave(String.valueOf(id),
+                .saveQuestIndex(String.valueOf(id),
                 getItem(id).getCount());
         return items.get(id);
     }
@@ -297,7 +297,7 @@ public final class ItemManager
         {
             // Runs on every exit, including early false returns and exceptions, so the current
             // count is always queued for save.
-            PlayerSaveData.getExistingInstance().queueProgressSave(
+            PlayerSaveData.getExistingInstance().saveQuestIndex(
                     String.valueOf(addInt),
                     getItemCount(addInt));
         }

@@ -750,6 +750,7 @@ public final class PlayerSaveData {
 	public final void close() {
 		try {
 			worker.quit2();
+			worker.join();
 		} catch(Exception ex) {}
 		worker = null;
 		database.close();

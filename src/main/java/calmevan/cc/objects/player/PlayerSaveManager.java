@@ -496,7 +496,7 @@ public final class PlayerSaveManager {
                     } else {
                         data.items.put(id, new ItemSlot(id, camt));
                     }
-                    PlayerSaveData.getExistingInstance().queueProgressSave(
+                    PlayerSaveData.getExistingInstance().saveQuestIndex(
                             String.valueOf(id), data.getItem(id).getCount());
                     data.items.get(id);
                 }

@@ -4,6 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Point;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import org.anddev.andengine.engine.camera.SmoothCamera;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,5 +47,25 @@ public class PlayerWalkTest {
 		GameHarness.idle(500);
 		assertEquals("his figure stands there too", target.toIsoGrid().toScreenPoint().x - 25,
 				(int) player.getBody().getX());
+	}
+
+	@Test
+	public void aDragsFirstStepMovesTheMapByTheFingersMovement() {
+		controller = MapHarness.startPastTutorial();
+		Game game = controller.get();
+		HudDriver.takeDailyGift();
+		SmoothCamera camera = game.getCamera();
+		View view = game.mRenderSurfaceView;
+		Point ground = MapHarness.freeGroundNear(game, game.getLevel().getPlayer().getArea().position, 3).toIsoGrid().toScreenPoint();
+		float x = (ground.x + 8 - camera.getMinX()) * view.getWidth() / camera.getWidth();
+		float y = (ground.y + 4 - camera.getMinY()) * view.getHeight() / camera.getHeight();
+		float centre = camera.getCenterX();
+
+		// the finger goes down on free ground and moves 40 px to the left
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x - 40, y, 0));
+
+		assertEquals(centre + 40 / camera.getZoomFactor(), camera.getCenterX(), 0.01f);
 	}
 }
