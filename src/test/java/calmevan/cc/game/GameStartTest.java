@@ -59,10 +59,10 @@ public class GameStartTest {
 		assertEquals(40, player.getEnergy());
 		assertEquals(40, player.getSkillEnergy());
 		assertEquals(0, player.getExp());
-		assertEquals(10, player.getScoreToLevel());
+		assertEquals(1, player.getScoreToLevel());
 		assertEquals(1, player.getLevel());
 		List<String> hud = GameHarness.shownTexts(window);
-		assertTrue(hud.toString(), hud.containsAll(List.of("500", "10", "40/40", "0/10", "1")));
+		assertTrue(hud.toString(), hud.containsAll(List.of("500", "10", "40/40", "0/1", "1")));
 		assertFalse(hud.toString(), hud.contains("100%"));
 
 		Dialog comics = GameHarness.waitForWindow(ComicsWindow.class);

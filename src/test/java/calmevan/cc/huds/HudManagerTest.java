@@ -12,6 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import calmevan.cc.alert.PlayerSlot;
 import calmevan.cc.game.Game;
 import calmevan.cc.game.GameHarness;
+import calmevan.cc.huds.levelup.LevelUpDialog;
 import calmevan.cc.objects.player.PlayerData;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,17 +34,20 @@ public class HudManagerTest {
 		assertTrue(hudTexts().contains(gold + ""));
 		assertTrue(hudTexts().contains(energy + "/" + player.getSkillEnergy()));
 
-		// the crate costs 5 energy
-		work(crate, player);
-		assertTrue(energy > player.getEnergy());
-		assertTrue(hudTexts().toString(), hudTexts().contains(player.getEnergy() + "/" + player.getSkillEnergy()));
-
-		// its experience brings level 2, whose prize pays gold
+		// the crate's experience brings level 2, whose prize pays gold
 		while (player.getLevel() == 1) {
 			work(crate, player);
 		}
 		assertTrue(player.getGold() > gold);
 		assertTrue(hudTexts().toString(), hudTexts().contains(NumberFormatter.formatWithCommas(player.getGold())));
+
+		GameHarness.pressBack(HudDriver.shownWindow(LevelUpDialog.class).getWindow());
+
+		// the crate costs 5 energy
+		energy = player.getEnergy();
+		work(crate, player);
+		assertTrue(energy > player.getEnergy());
+		assertTrue(hudTexts().toString(), hudTexts().contains(player.getEnergy() + "/" + player.getSkillEnergy()));
 	}
 
 	/** The player works the job once: it is done when its experience is paid. */

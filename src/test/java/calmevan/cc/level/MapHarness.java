@@ -42,6 +42,8 @@ public final class MapHarness {
 	public static ActivityController<Game> startPastTutorial() {
 		ActivityController<Game> first = GameHarness.start();
 		first.get().getLevel().getPlayer().appearance.setTutorialStep(11);
+		// the tutorial's drop step made him level 2
+		first.get().getLevel().getPlayer().appearance.setLevel(2);
 		return restart(first);
 	}
 

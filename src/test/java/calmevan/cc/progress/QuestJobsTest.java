@@ -34,6 +34,7 @@ import calmevan.cc.huds.quest.QuestCompleteDialog;
 import calmevan.cc.huds.quest.QuestPanel;
 import calmevan.cc.objects.actors.Npc;
 import calmevan.cc.objects.player.PlayerData;
+import calmevan.cc.objects.player.level.LevelRegistry;
 import calmevan.crimestory.huds.objects.BigButton;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +65,7 @@ public class QuestJobsTest {
 		PlayerData player = game.getLevel().getPlayer().appearance;
 		player.setTutorialStep(11);
 		player.setLevel(level);
+		player.setScoreToLevel(LevelRegistry.getLevels().get((long) level).getExp());
 		Game.resumeInput();
 		QuestManager.reload();
 		GameHarness.runUntil(() -> PhoneManager.count() > 0, 5000);
@@ -145,7 +147,7 @@ public class QuestJobsTest {
 
 	@Test
 	public void talkingToTheLongshoremanCompletesQuest154WhichPaysOpensQuestCompleteAndOffersQuest155() {
-		Game game = startPastTheIntro(1);
+		Game game = startPastTheIntro(2);
 		Quest quest = boxOf("154").getQuest();
 		GameHarness.tap(boxOf("154").getIconFrame());
 		GameHarness.pressBack(GameHarness.waitForWindow(QuestPanel.class).getWindow());

@@ -561,8 +561,6 @@ public final class PlayerData
         level.up(1);
         PlayerSaveData.getExistingInstance().queueProgressSave("level",
                 Long.valueOf(level.get()));
-        OpenProfileTask levelUpTask = new OpenProfileTask(this);
-        Game.instance.runOnUiThread(levelUpTask);
         try
         {
             GIStat.levelUp(level.unCrypt());
@@ -577,6 +575,9 @@ public final class PlayerData
                 .get(level.unCrypt())).getBonus2());
         setScoreToLevel(((LevelData) LevelRegistry.getLevels()
                 .get(level.unCrypt())).getExp());
+        // The window disposes the drops, whose experience must count against the new threshold.
+        OpenProfileTask levelUpTask = new OpenProfileTask(this);
+        Game.instance.runOnUiThread(levelUpTask);
         // Upgrades must come before the refill so energy is topped up to the raised limit; a
         // higher energy is kept. Example: limit 40 becomes 45, so energy 12 becomes 45 while
         // energy 60 stays 60.

@@ -32,6 +32,8 @@ public class DailyGiftHudTest {
 
 		DailyGiftHud gift = HudDriver.shownWindow(DailyGiftHud.class);
 		assertNotNull("the day's gift is offered", gift);
+		// the top line offers the social networks' bonus, the "+5" of their buttons
+		assertNotNull(GameHarness.findText(gift.getWindow().getDecorView(), "Connect to Facebook or Twitter and get 5 gold more."));
 		HudDriver.tap((View) GameHarness.findText(gift.getWindow().getDecorView(), LocaleManager.translate("thanks")).getParent());
 
 		// day 1 pays 200 gold

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.view.View;
 
 import java.util.function.BooleanSupplier;
 
@@ -15,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import calmevan.cc.game.Game;
 import calmevan.cc.game.GameHarness;
 import calmevan.cc.huds.HudDriver;
+import calmevan.cc.huds.dialogs.MissingItemsWindow;
 import calmevan.cc.locale.LocaleManager;
 import calmevan.cc.objects.player.PlayerData;
 import calmevan.cc.utils.DayChecker;
@@ -57,6 +59,28 @@ public class DiceWindowTest {
 			assertEquals(progress, player.miniGames.getDiceProgress().getInverted());
 		}
 		assertEquals(0, Game.instance.getLevel().getPlayer().getImageName().getItemCount(852));
+	}
+
+	@Test
+	public void withoutADiceThePaidGameSellsOneForItsPrice() throws Exception {
+		GameHarness.start();
+		GameHarness.runUntil(() -> false, 2000);
+		PlayerData player = Game.instance.getLevel().getPlayer().appearance;
+		player.miniGames.setDiceLastPlayed(DayChecker.dayOfYear());
+		long gold = player.getGold();
+		DiceWindow.show3(Game.instance.getLevel().getObjectsById().get(83));
+		DiceWindow dice = HudDriver.shownWindow(DiceWindow.class);
+		GameHarness.idle(500);
+
+		dice.playButton.performClick(); // pay: the missing-items window offers a dice
+		View offer = GameHarness.findText(GameHarness.waitForWindow(MissingItemsWindow.class).getWindow().getDecorView(), "20");
+		while (!offer.hasOnClickListeners()) {
+			offer = (View) offer.getParent();
+		}
+		GameHarness.tap(offer);
+
+		// artifacts, item 852: money1 20
+		assertEquals(gold - 20, player.getGold());
 	}
 
 	/**

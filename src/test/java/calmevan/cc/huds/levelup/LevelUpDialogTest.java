@@ -31,7 +31,7 @@ public class LevelUpDialogTest {
 		PlayerData player = Game.instance.getLevel().getPlayer().appearance;
 		PlayerSlot crate = Game.instance.getLevel().getLevelData().getJobs().get(5);
 
-		// the crate pays 3 experience a time, level 2 needs 10
+		// the crate pays 3 experience a time, level 2 needs 1
 		while (player.getLevel() == 1) {
 			long exp = player.getExp();
 			crate.use();

@@ -39,6 +39,7 @@ public class ProfileHudTest {
 
 		assertEquals(InfoSection.Stats, profile.currentTab);
 		assertEquals(3, profile.statItems.size());
+		assertNotNull(GameHarness.findText(window, "Dock gang"));
 
 		HudDriver.tap(profile.rootContainer.getTabs().get(InfoSection.Inventory).button);
 		HudDriver.tap(profile.tabContainer.getTabs().get(ShopCategory.Items).button);
@@ -46,5 +47,11 @@ public class ProfileHudTest {
 
 		assertEquals(InfoSection.Inventory, profile.currentTab);
 		assertNotNull(GameHarness.findText(window, LocaleManager.translate("art_109_name")));
+
+		// the Character tab: the two pictures in their frames
+		HudDriver.tap(profile.rootContainer.getTabs().get(InfoSection.Sex).button);
+		GameHarness.idle(200);
+		assertEquals(InfoSection.Sex, profile.currentTab);
+		assertNotNull(GameHarness.findText(window, "Female"));
 	}
 }
