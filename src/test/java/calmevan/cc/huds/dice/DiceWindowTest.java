@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.view.View;
 
 import java.util.function.BooleanSupplier;
 
@@ -16,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import calmevan.cc.game.Game;
 import calmevan.cc.game.GameHarness;
 import calmevan.cc.huds.HudDriver;
+import calmevan.cc.huds.dialogs.MissingItemsWindow;
 import calmevan.cc.locale.LocaleManager;
 import calmevan.cc.objects.player.PlayerData;
 import calmevan.cc.progress.QuestManager;
@@ -70,6 +72,28 @@ public class DiceWindowTest {
 		assertTrue(play(dice, () -> LocaleManager.translate("DiceOponentTurn").contentEquals(dice.bottomStrokeText.getText())));
 		dice.playButton.performClick(); // the opponent throws
 		assertTrue(play(dice, () -> dice.playText.getText().toString().startsWith(LocaleManager.translate("DicePay"))));
+	}
+
+	@Test
+	public void withoutADiceThePaidGameSellsOneForItsPrice() throws Exception {
+		GameHarness.start();
+		GameHarness.runUntil(() -> false, 2000);
+		PlayerData player = Game.instance.getLevel().getPlayer().appearance;
+		player.miniGames.setDiceLastPlayed(DayChecker.dayOfYear());
+		long gold = player.getGold();
+		DiceWindow.show3(Game.instance.getLevel().getObjectsById().get(83));
+		DiceWindow dice = HudDriver.shownWindow(DiceWindow.class);
+		GameHarness.idle(500);
+
+		dice.playButton.performClick(); // pay: the missing-items window offers a dice
+		View offer = GameHarness.findText(GameHarness.waitForWindow(MissingItemsWindow.class).getWindow().getDecorView(), "20");
+		while (!offer.hasOnClickListeners()) {
+			offer = (View) offer.getParent();
+		}
+		GameHarness.tap(offer);
+
+		// artifacts, item 852: money1 20
+		assertEquals(gold - 20, player.getGold());
 	}
 
 	/**
