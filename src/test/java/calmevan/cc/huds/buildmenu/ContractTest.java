@@ -20,7 +20,6 @@ import calmevan.cc.land.BonusManager;
 import calmevan.cc.locale.LocaleManager;
 import calmevan.cc.objects.ContractSprite;
 import calmevan.cc.objects.player.PlayerData;
-import calmevan.cc.objects.player.level.LevelRegistry;
 import calmevan.game.huds.objects.primitive.PFooterButton;
 import calmevan.game.huds.objects.primitive.PImageButton;
 
@@ -34,9 +33,6 @@ public class ContractTest {
 	@Test
 	public void aContractStartedOnTheBuildingPaysItsRewardAfterItsTime() throws Exception {
 		PlayerData player = HomeSteps.goHome();
-		// a player past the tutorial, whose drop step made him level 2
-		player.setLevel(2);
-		player.setScoreToLevel(LevelRegistry.getLevels().get(2L).getExp());
 		ContractSprite garage = HomeSteps.build();
 		BonusDefinition contract = BonusManager.definitions.get(1);
 
