@@ -291,34 +291,42 @@ public final class GameHarness {
 		}
 		ActivityController<Game> last = launch;
 		launch = null;
+		boolean live = !last.get().isDestroyed();
 		if (device == RuntimeEnvironment.getApplication()) {
 			service.destroy();
-			if (!last.get().isDestroyed()) {
-				last.pause().stop().destroy();
+			if (live) {
+				last.pause().stop();
 			}
 		} else {
 			service.get().onDestroy();
-			if (!last.get().isDestroyed()) {
+			if (live) {
 				last.get().taskPool.stop();
-				last.get().onDestroy();
 			}
 		}
+		// the worker ends before the destroy closes the save store, as in finish
 		endWorker(last.get());
+		if (live && device == RuntimeEnvironment.getApplication()) {
+			last.destroy();
+		} else if (live) {
+			last.get().onDestroy();
+		}
 	}
 
 	/** The latest launch, until it is ended. */
 	private static ActivityController<Game> launch;
 
 	/**
-	 * Ends the game as the process ends: its service, then the activity (pause, stop, destroy,
-	 * where the game resets its static state), then the game's worker looper, so that nothing
-	 * left on it reaches the next launch. Nothing runs on the main looper after the destroy.
+	 * Ends the game as the process ends: its service, then the activity (pause, stop), the game's
+	 * worker looper, so that no save of its is still writing when the destroy closes the save
+	 * store and nothing left on it reaches the next launch, then the destroy (where the game
+	 * resets its static state). Nothing runs on the main looper after the destroy.
 	 */
 	public static void finish(ActivityController<Game> controller) {
 		launch = null;
 		service.destroy();
-		controller.pause().stop().destroy();
+		controller.pause().stop();
 		endWorker(controller.get());
+		controller.destroy();
 	}
 
 	/** The game's worker looper does what is already posted to it, and its thread ends. */
