@@ -97,9 +97,7 @@ public class BankPurchaseTest {
 	@Test
 	public void confirmedPackCreditsItsCoinsOnce() throws Exception {
 		PlayerData player = returningPlayer();
-		KeyPair keys = keyPair();
-		BillingService.publicKey = Base64.encodeToString(keys.getPublic().getEncoded(), Base64.NO_WRAP);
-		MarketBillingService.confirmNextPurchase(app, keys.getPrivate());
+		storeConfirmsNextPurchase();
 		long coins = player.getCoins();
 		firstGoldPack().performClick();
 		// the purchase is processed on the game's worker looper: the coins and the report come
@@ -126,9 +124,7 @@ public class BankPurchaseTest {
 		// the player leaves the game (Home) and comes back to it
 		game.pause().stop();
 		game.restart().resume();
-		KeyPair keys = keyPair();
-		BillingService.publicKey = Base64.encodeToString(keys.getPublic().getEncoded(), Base64.NO_WRAP);
-		MarketBillingService.confirmNextPurchase(app, keys.getPrivate());
+		storeConfirmsNextPurchase();
 		long coins = player.getCoins();
 		firstGoldPack().performClick();
 		assertTrue(GameHarness.runUntil(() -> {
@@ -167,6 +163,13 @@ public class BankPurchaseTest {
 		((ViewGroup) bank.findViewById(R.id.BoxesLayout)).getChildAt(1).performClick();
 		PurchaseWindow packs = GameHarness.waitForWindow(PurchaseWindow.class);
 		return packs.getWindow().getDecorView().findViewWithTag(Integer.valueOf(0));
+	}
+
+	/** The store confirms the next purchase with data signed by the key the game checks. */
+	private void storeConfirmsNextPurchase() throws Exception {
+		KeyPair keys = keyPair();
+		BillingService.publicKey = Base64.encodeToString(keys.getPublic().getEncoded(), Base64.NO_WRAP);
+		MarketBillingService.confirmNextPurchase(app, keys.getPrivate());
 	}
 
 	private static KeyPair keyPair() throws Exception {
