@@ -2,7 +2,6 @@ package calmevan.cc.advisor;
 
 import calmevan.cc.hud.FightManager;
 import calmevan.cc.hud.WeaponSlotView;
-import calmevan.cc.utils.Logger;
 import calmevan.cc.utils.view.HighlightOverlay;
 
 final class TaskTrackingStep extends TutorialStep {
@@ -17,15 +16,10 @@ final class TaskTrackingStep extends TutorialStep {
     }
 
     /**
-     * A failure to close the fight window is logged, and the overlay is still dismissed.
+     * Only the overlay goes: the fight window stays for the autofight step that follows.
      */
     @Override
     public final void onFinish() {
-        try {
-            FightManager.getInstance().getFightWindow().close();
-        } catch (Exception ex) {
-            Logger.error("Error", ex.toString(), ex);
-        }
         if (overlay != null) {
             overlay.dismiss();
         }

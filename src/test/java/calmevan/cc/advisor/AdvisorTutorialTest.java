@@ -1,6 +1,7 @@
 package calmevan.cc.advisor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -22,8 +23,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import calmevan.cc.game.Game;
 import calmevan.cc.game.GameHarness;
-import calmevan.cc.areas.AreaManager;
 import calmevan.cc.hud.FightManager;
+import calmevan.cc.hud.FightWindow;
+import calmevan.cc.hud.WeaponSlotView;
 import calmevan.cc.huds.HudDriver;
 import calmevan.cc.huds.HudManager;
 import calmevan.cc.huds.dialogs.ComicsWindow;
@@ -31,12 +33,13 @@ import calmevan.cc.huds.dialogs.JobsCenterWindow;
 import calmevan.cc.huds.dialogs.MessageDialog;
 import calmevan.cc.huds.dialogs.MissingItemsWindow;
 import calmevan.cc.huds.levelup.LevelUpDialog;
+import calmevan.cc.huds.market.MarketWindow;
+import calmevan.cc.huds.market.MarketWindowTest;
 import calmevan.cc.huds.map.MapWindow;
 import calmevan.cc.huds.quest.QuestCompleteDialog;
 import calmevan.cc.huds.quest.QuestPanel;
 import calmevan.cc.huds.sex.SexSelectDialog;
 import calmevan.cc.level.MapHarness;
-import calmevan.cc.locale.LocaleManager;
 import calmevan.cc.progress.PhoneManager;
 import calmevan.cc.progress.QuestManager;
 import calmevan.cc.utils.DropItem;
@@ -83,18 +86,24 @@ public class AdvisorTutorialTest {
 		}
 	}
 
-	/** Thanks on the quest's end (a level reached on the way shows first). */
+	/** Thanks on the quest's end (a level reached on the way shows before or after it). */
 	private static void questDone(int id) {
 		assertTrue(GameHarness.runUntil(() -> QuestManager.getQuestById(id).started, 15000));
 		GameHarness.runUntil(() -> showing(QuestCompleteDialog.class) != null || showing(LevelUpDialog.class) != null, 5000);
-		if (showing(LevelUpDialog.class) != null) {
-			GameHarness.pressBack(showing(LevelUpDialog.class).getWindow());
-		}
+		closeLevelUp();
 		View thanks = GameHarness.findText(GameHarness.waitForWindow(QuestCompleteDialog.class).getWindow().getDecorView(), "Thanks!");
 		while (!(thanks instanceof BigButton)) {
 			thanks = (View) thanks.getParent();
 		}
 		GameHarness.tap(thanks);
+		GameHarness.runUntil(() -> showing(LevelUpDialog.class) != null, 1000);
+		closeLevelUp();
+	}
+
+	private static void closeLevelUp() {
+		if (showing(LevelUpDialog.class) != null) {
+			GameHarness.pressBack(showing(LevelUpDialog.class).getWindow());
+		}
 	}
 
 	private static Dialog showing(Class<? extends Dialog> type) {
@@ -130,7 +139,7 @@ public class AdvisorTutorialTest {
 	}
 
 	@Test
-	public void newPlayerIsLedFromTheIntroductionThroughTheDocksQuestsToTheWeaponStep() throws Exception {
+	public void newPlayerIsLedFromTheIntroductionThroughTheDocksQuestsAndTheMapStepToBuildingAtHome() throws Exception {
 		controller = GameHarness.start();
 		Game game = controller.get();
 		GameHarness.tap(GameHarness.waitForWindow(ComicsWindow.class).findViewById(R.id.Skip));
@@ -219,18 +228,24 @@ public class AdvisorTutorialTest {
 		takeQuest(158, true);
 		tapOnMap(game, 80);
 		GameHarness.tap(FightManager.getInstance().getTargetInfo().getFirstHintView());
-		waitForAdvisor(AdvisorType.BUY_WEAPON);
-	}
+		// the weapon step: the highlighted empty slot opens the shop; the pistol is bought, then set in the slot
+		gotIt(AdvisorType.BUY_WEAPON);
+		FightWindow window = FightManager.getInstance().getFightWindow();
+		GameHarness.tap(((WeaponSlotView) window.getSlots().get(1)).getView());
+		MarketWindow shop = GameHarness.waitForWindow(MarketWindow.class);
+		MarketWindowTest.tapWeapon(shop, 0);
+		assertTrue(game.getLevel().getPlayer().appearance.getListOne().contains(101));
+		MarketWindowTest.tapWeapon(shop, 0);
+		assertNotNull(calmevan.cc.fighting.FightManager.getInstance().findItem(101));
 
-	@Test
-	public void theMapStepOpensTheDenAndQuest383ThenUnlocksBuildingAtHome() throws Exception {
-		controller = MapHarness.startPastTutorial();
-		HudDriver.takeDailyGift();
-		// the docks' quests are done
-		for (int id : new int[] {154, 155, 156, 172, 158}) {
-			QuestManager.getQuestById(id).markStarted();
+		// the autofight step: the highlighted auto button fights on by itself until the thug is down
+		gotIt(AdvisorType.AUTOFIGHT);
+		View auto = window.getSlotHelper().getReloadButtons().getButton();
+		while (!auto.hasOnClickListeners()) {
+			auto = (View) auto.getParent();
 		}
-		QuestManager.reload();
+		GameHarness.tap(auto);
+		questDone(158);
 
 		// "For purposes" on quest 366: the map step, whose map's Go takes the player to the den
 		takeQuest(366, true);
@@ -239,6 +254,7 @@ public class AdvisorTutorialTest {
 		MapWindow map = HudDriver.shownWindow(MapWindow.class);
 		GameHarness.idle(500);
 		HudDriver.tap(HudDriver.find(map.getFooterButton(), PImageButton.class));
+		GameHarness.runUntil(() -> false, 3000);
 		assertTrue(GameHarness.runUntil(() -> Game.instance.getLevel() != null && Game.instance.getLevel().getLevelId() == 105 && !Game.levelLoading, 20000));
 		assertTrue(QuestManager.getQuestById(366).started);
 
