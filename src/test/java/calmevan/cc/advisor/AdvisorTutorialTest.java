@@ -181,6 +181,11 @@ public class AdvisorTutorialTest {
 				}
 				GameHarness.runUntil(() -> false, 300);
 			}
+			// a tap that missed a drop still in flight opens what lies under it: the player closes that
+			Dialog missed = ShadowDialog.getLatestDialog();
+			if (missed != null && missed.isShowing() && !(missed instanceof LevelUpDialog)) {
+				GameHarness.pressBack(missed.getWindow());
+			}
 			GameHarness.runUntil(() -> showing(LevelUpDialog.class) != null, 3000);
 		}
 		GameHarness.pressBack(GameHarness.waitForWindow(LevelUpDialog.class).getWindow());
