@@ -16,6 +16,7 @@ import java.lang.reflect.Field;
 
 import org.anddev.andengine.engine.camera.Camera;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import calmevan.cc.game.Game;
 import calmevan.cc.game.GameHarness;
@@ -125,11 +126,21 @@ public final class MapHarness {
 		return false;
 	}
 
-	/** Taps the docks' cargo crate and picks its one job (slot 5) in the jobs window. */
+	/**
+	 * Taps the docks' cargo crate and picks its one job (slot 5) in the jobs window. When the tap on
+	 * its middle brings no window (the player, back by the crate after a restart, stands in front
+	 * of it and takes the tap), the player taps the crate's top.
+	 */
 	public static void workAtCrate(Game game) {
 		GameObject crate = ObjectUtils.findObjectById(5);
-		tapScene(game, crate.getBody().getX() + crate.getBody().getWidth() / 2,
-				crate.getBody().getY() + crate.getBody().getHeight() / 2);
+		for (float part : new float[] {0.5f, 0.15f}) {
+			tapScene(game, crate.getBody().getX() + crate.getBody().getWidth() / 2,
+					crate.getBody().getY() + crate.getBody().getHeight() * part);
+			if (GameHarness.runUntil(() -> ShadowDialog.getLatestDialog() instanceof JobsCenterWindow
+					&& ShadowDialog.getLatestDialog().isShowing(), 6000)) {
+				break;
+			}
+		}
 		Dialog jobs = GameHarness.waitForWindow(JobsCenterWindow.class);
 		ViewGroup cards = jobs.findViewById(R.id.scrollLayout);
 		cards.getChildAt(0).performClick();
