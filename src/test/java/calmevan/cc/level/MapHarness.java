@@ -128,8 +128,8 @@ public final class MapHarness {
 
 	/**
 	 * Taps the docks' cargo crate and picks its one job (slot 5) in the jobs window. When the tap on
-	 * its middle brings no window (the player, back by the crate after a restart, stands in front
-	 * of it and takes the tap), the player taps the crate's top.
+	 * its middle brings no window (after a restart the player stands by the crate again, at times
+	 * over that point), the player taps the crate's top.
 	 */
 	public static void workAtCrate(Game game) {
 		GameObject crate = ObjectUtils.findObjectById(5);
