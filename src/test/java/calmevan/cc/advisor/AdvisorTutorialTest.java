@@ -160,12 +160,8 @@ public class AdvisorTutorialTest {
 		// the highlighted hit button; the tap lands on the button that holds it
 		View highlighted = FightManager.getInstance().getFightWindow().getSlotHelper().getAmmoButtons().getButton();
 		GameHarness.runUntil(() -> highlighted.isShown(), 3000);
-		View hit = highlighted;
-		while (!hit.hasOnClickListeners()) {
-			hit = (View) hit.getParent();
-		}
 		for (int i = 0; i < 5 && AdvisorManager.getCurrent().getType() == AdvisorType.INTRODUCE; i++) {
-			GameHarness.tap(hit);
+			GameHarness.tapHolder(highlighted);
 			GameHarness.runUntil(() -> AdvisorManager.getCurrent().getType() != AdvisorType.INTRODUCE, 1500);
 		}
 
@@ -214,11 +210,7 @@ public class AdvisorTutorialTest {
 		tapOnMap(game, ObjectUtils.findObjectById(75).getBody());
 		((ViewGroup) GameHarness.waitForWindow(JobsCenterWindow.class).findViewById(R.id.scrollLayout)).getChildAt(0).performClick();
 		gotIt(AdvisorType.BUY_REQUIREMENTS);
-		View crowbar = GameHarness.findText(GameHarness.waitForWindow(MissingItemsWindow.class).getWindow().getDecorView(), "50");
-		while (!crowbar.hasOnClickListeners()) {
-			crowbar = (View) crowbar.getParent();
-		}
-		GameHarness.tap(crowbar);
+		GameHarness.tapHolder(GameHarness.findText(GameHarness.waitForWindow(MissingItemsWindow.class).getWindow().getDecorView(), "50"));
 		questDone(156);
 
 		// robbing the tourist: the step opens his chat box, whose take button does the job
@@ -245,11 +237,7 @@ public class AdvisorTutorialTest {
 
 		// the autofight step: the highlighted auto button fights on by itself until the thug is down
 		gotIt(AdvisorType.AUTOFIGHT);
-		View auto = window.getSlotHelper().getReloadButtons().getButton();
-		while (!auto.hasOnClickListeners()) {
-			auto = (View) auto.getParent();
-		}
-		GameHarness.tap(auto);
+		GameHarness.tapHolder(window.getSlotHelper().getReloadButtons().getButton());
 		questDone(158);
 
 		// "For purposes" on quest 366: the map step, whose map's Go takes the player to the den

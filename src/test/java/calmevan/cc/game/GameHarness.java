@@ -452,6 +452,15 @@ public final class GameHarness {
 	}
 
 	/** Taps the view in its middle as a finger does: a down and an up touch event. */
+	/** Taps the view that takes this one's clicks: itself or the nearest parent with a listener. */
+	public static void tapHolder(View view) {
+		View holder = view;
+		while (!holder.hasOnClickListeners()) {
+			holder = (View) holder.getParent();
+		}
+		tap(holder);
+	}
+
 	public static void tap(View view) {
 		long now = SystemClock.uptimeMillis();
 		float x = view.getWidth() / 2f;

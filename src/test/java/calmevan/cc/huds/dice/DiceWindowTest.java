@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.view.View;
 
 import java.util.function.BooleanSupplier;
 
@@ -86,11 +85,7 @@ public class DiceWindowTest {
 		GameHarness.idle(500);
 
 		dice.playButton.performClick(); // pay: the missing-items window offers a dice
-		View offer = GameHarness.findText(GameHarness.waitForWindow(MissingItemsWindow.class).getWindow().getDecorView(), "20");
-		while (!offer.hasOnClickListeners()) {
-			offer = (View) offer.getParent();
-		}
-		GameHarness.tap(offer);
+		GameHarness.tapHolder(GameHarness.findText(GameHarness.waitForWindow(MissingItemsWindow.class).getWindow().getDecorView(), "20"));
 
 		// artifacts, item 852: money1 20
 		assertEquals(gold - 20, player.getGold());

@@ -45,11 +45,7 @@ public class TattooShopTest {
 		// reputation: the advisor lists it, and his button walks the player to the tattoo parlour
 		HudDriver.tapTask("212", "quest_212_task2");
 		GameHarness.runUntil(() -> GameHarness.findText(Game.instance.getWindow().getDecorView(), LocaleManager.translate("MoveToTattoo")) != null, 5000);
-		View move = GameHarness.findText(Game.instance.getWindow().getDecorView(), LocaleManager.translate("MoveToTattoo"));
-		while (!move.hasOnClickListeners()) {
-			move = (View) move.getParent();
-		}
-		GameHarness.tap(move);
+		GameHarness.tapHolder(GameHarness.findText(Game.instance.getWindow().getDecorView(), LocaleManager.translate("MoveToTattoo")));
 		GameHarness.runUntil(() -> ShadowDialog.getLatestDialog() instanceof TattooShop, 20000);
 		TattooShop shop = HudDriver.shownWindow(TattooShop.class);
 		GameHarness.idle(500);
