@@ -21,11 +21,11 @@ final class ItemActionTask implements Runnable {
 
     public final void run() {
         String str = null;
-        // Quest-progress NPCs and character objects only ever get a badge, picked by type id.
-        // Unknown type ids show nothing, and neither case falls through to the bubble or dialog
+        // Quest-progress NPCs and character objects only ever get a badge, picked by slot id.
+        // Unknown slot ids show nothing, and neither case falls through to the bubble or dialog
         // below.
         if ((this.owner.owner.owner.target instanceof QuestProgressNpc) || (this.owner.owner.owner.target instanceof CharacterObject)) {
-            switch (this.owner.owner.owner.target.getTypeId()) {
+            switch (this.owner.owner.owner.target.getFirstTargetId()) {
                 case 1000:
                     BadgeWindow.showBadge(816);
                     return;

@@ -132,10 +132,10 @@ final class PlayerEventHandler extends FightListener {
 			Game.resumeInput();
 			calmevan.cc.fighting.FightManager.getInstance().stop();
 			FightManager.sendFightAction(fight);
-			if ((fight.target != null) && ((fight.target.getTypeId() == 1000) || (fight.target.getTypeId() == 1001) || (fight.target.getTypeId() == 1002))) {
+			if ((fight.target != null) && ((fight.target.getFirstTargetId() == 1000) || (fight.target.getFirstTargetId() == 1001) || (fight.target.getFirstTargetId() == 1002))) {
 				AlertManager.onCaught(fight.target);
 			}
-			if ((fight.target != null) && (fight.target.getTypeId() != 1000) && (fight.target.getTypeId() != 1001) && (fight.target.getTypeId() != 1002)) {
+			if ((fight.target != null) && (fight.target.getFirstTargetId() != 1000) && (fight.target.getFirstTargetId() != 1001) && (fight.target.getFirstTargetId() != 1002)) {
 				GameObject gameObject = ObjectUtils.findObjectById(fight.target.getTypeId());
 				if ((gameObject != null) && ((gameObject instanceof Placeable2))) {
 					Game.instance.getTaskPool().scheduleOnce(new ObjectReadyCallback(this, gameObject), 10000);

@@ -85,7 +85,7 @@ public final class AlertManager
   }
 
   /**
-   * Type 1000 is treated as the police and 1001 as the FBI. A CharacterObject expects a running
+   * Slot 1000 is treated as the police and 1001 as the FBI. A CharacterObject expects a running
    * pursuit and clears every flag. The counter is reset and the flags queued for saving in every
    * case.
    */
@@ -93,14 +93,14 @@ public final class AlertManager
   {
     if ((paramPlaceable2 instanceof QuestProgressNpc))
     {
-      if (paramPlaceable2.getTypeId() == 1000)
+      if (paramPlaceable2.getFirstTargetId() == 1000)
       {
         hidePolice(false);
         stage50Done = false;
         stage25Done = false;
         AlertDialog.show2(-50, new NoOpTaskC());
       }
-      else if (paramPlaceable2.getTypeId() == 1001)
+      else if (paramPlaceable2.getFirstTargetId() == 1001)
       {
         hideFbi(false);
         stage75Done = false;

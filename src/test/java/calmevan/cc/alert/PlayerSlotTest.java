@@ -1,10 +1,10 @@
 package calmevan.cc.alert;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Point;
+import android.view.View;
 
 import java.lang.reflect.Field;
 
@@ -17,10 +17,12 @@ import org.robolectric.android.controller.ActivityController;
 import calmevan.cc.game.Game;
 import calmevan.cc.game.GameHarness;
 import calmevan.cc.huds.HudDriver;
+import calmevan.cc.huds.buildmenu.HomeSteps;
 import calmevan.cc.huds.dialogs.NotEnoughEnergyHud;
 import calmevan.cc.level.MapHarness;
 import calmevan.cc.objects.player.PlayerData;
 import calmevan.cc.utils.DropItem;
+import calmevan.cc.utils.IUtils.HorizontialListView;
 import calmevan.cc.utils.TileCoord;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,7 +55,7 @@ public class PlayerSlotTest {
 	}
 
 	@Test
-	public void jobWithTooLittleEnergyOffersEnergyAndDoesNothing() {
+	public void jobWithTooLittleEnergyDoesNothingAndOffersEnergyForThePriceShown() {
 		controller = MapHarness.startPastTutorial();
 		Game game = controller.get();
 		HudDriver.takeDailyGift();
@@ -64,12 +66,23 @@ public class PlayerSlotTest {
 
 		MapHarness.workAtCrate(game);
 
-		assertNotNull(GameHarness.waitForWindow(NotEnoughEnergyHud.class));
+		NotEnoughEnergyHud offer = GameHarness.waitForWindow(NotEnoughEnergyHud.class);
 		GameHarness.runUntil(() -> false, 2000);
 		assertEquals(4, player.getEnergy());
 		assertEquals(exp, player.getExp());
 		assertEquals(0, player.getAlert());
 		assertTrue("the player stays where he stands", standing.sameAs(game.getLevel().getPlayer().getArea().position));
+
+		// the energy drink, for the 3 gold shown
+		long coins = player.getCoins();
+		View window = offer.getWindow().getDecorView();
+		assertTrue(GameHarness.shownTexts(window).contains("3"));
+		HorizontialListView list = HudDriver.find(window, HorizontialListView.class);
+		View drink = list.getItemView(0);
+		HomeSteps.tap(list, drink.getLeft() + drink.getWidth() / 2, drink.getTop() + drink.getHeight() / 2);
+		GameHarness.idle(500);
+		assertEquals(coins - 3, player.getCoins());
+		assertEquals(14, player.getEnergy());
 	}
 
 	@Test

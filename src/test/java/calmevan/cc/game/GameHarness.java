@@ -77,6 +77,8 @@ import calmevan.cc.service.LocalReportServer;
 import calmevan.cc.service.ServiceMain;
 import calmevan.cc.tickets.TicketsScreen;
 import calmevan.cc.utils.FacebookDialog;
+import calmevan.crimestory.huds.objects.BigButton;
+import calmevan.game.huds.objects.primitive.PButton;
 import com.calmevan.social.LocalGameServer;
 import com.calmevan.social.SocialUtils;
 import com.calmevan.social.advertisment.offer.TraceTracker;
@@ -451,16 +453,19 @@ public final class GameHarness {
 		return found.get(0);
 	}
 
-	/** Taps the view in its middle as a finger does: a down and an up touch event. */
-	/** Taps the view that takes this one's clicks: itself or the nearest parent with a listener. */
+	/**
+	 * Taps the view that takes this one's clicks: itself or the nearest parent with a click
+	 * listener, or the button (which takes touches) that holds it.
+	 */
 	public static void tapHolder(View view) {
 		View holder = view;
-		while (!holder.hasOnClickListeners()) {
+		while (!holder.hasOnClickListeners() && !(holder instanceof BigButton) && !(holder instanceof PButton)) {
 			holder = (View) holder.getParent();
 		}
 		tap(holder);
 	}
 
+	/** Taps the view in its middle as a finger does: a down and an up touch event. */
 	public static void tap(View view) {
 		long now = SystemClock.uptimeMillis();
 		float x = view.getWidth() / 2f;

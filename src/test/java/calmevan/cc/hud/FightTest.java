@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import calmevan.cc.alert.AlertDialog;
 import calmevan.cc.game.Game;
 import calmevan.cc.game.GameHarness;
 import calmevan.cc.huds.HudDriver;
@@ -213,7 +214,7 @@ public class FightTest {
 	}
 
 	@Test
-	public void thePoliceTheAlertBringsCanBeFought() {
+	public void beatingThePoliceTheAlertBringsEndsTheAlert() {
 		controller = MapHarness.startWithAlert(60, true, true, false, false);
 		game = controller.get();
 		HudDriver.takeDailyGift();
@@ -222,24 +223,51 @@ public class FightTest {
 		FightWindow window = fight(police);
 
 		hit(window);
-
 		// slot 1000: 8 health, less the attack skill (3)
 		assertEquals(5, police.getCurrentValue());
+		hit(window);
+		hit(window);
+
+		assertEquals(0, police.getCurrentValue());
+		assertTrue(GameHarness.shownTexts(GameHarness.waitForWindow(AlertDialog.class).getWindow().getDecorView()).toString()
+				.contains(LocaleManager.translate("AlertGotRidOf2")));
+		assertEquals(0, game.getLevel().getPlayer().appearance.getAlert());
+		assertNull(game.getLevel().getObjectsById().get(4000));
+		GameHarness.idle(11000);
+		assertNull("they stay away", game.getLevel().getObjectsById().get(4000));
 	}
 
 	@Test
-	public void theSwatOfAFullAlertCanBeFought() {
+	public void theSwatOfAFullAlertAreBeatenWithTheShotgunThatTheHintNames() {
 		controller = MapHarness.startWithAlert(100, true, true, true, true);
 		game = controller.get();
 		HudDriver.takeDailyGift();
+		player = game.getLevel().getPlayer().appearance;
+		player.addGold(500 - player.getGold());
 		assertTrue("the SWAT come", GameHarness.runUntil(() -> AlertManager.getPursuit() != null, 5000));
 		CharacterObject swat = (CharacterObject) game.getLevel().getObjectManager().getObjects().stream()
 				.filter(o -> o.getClass() == CharacterObject.class).findFirst().get();
 		FightWindow window = fight(swat);
-
-		assertTrue(FightManager.getInstance().getTarget() instanceof CharacterObject);
 		// slot 1002: 15 health
 		assertTrue(GameHarness.shownTexts(window.getRootView()).contains("15"));
+
+		// bare hands do nothing: the hint names the weapon it takes
+		hit(window);
+		View screen = game.getWindow().getDecorView();
+		assertTrue(GameHarness.runUntil(() -> GameHarness.shownTexts(screen).contains("\tYou need a Shotgun or a stronger weapon for this fight."), 5000));
+		GameHarness.tapHolder(GameHarness.findText(screen, LocaleManager.translate("GoToMarket")));
+		MarketWindow shop = GameHarness.waitForWindow(MarketWindow.class);
+		// the shotgun (300) comes after the pistol
+		MarketWindowTest.tapWeapon(shop, 1);
+		MarketWindowTest.tapWeapon(shop, 1);
+		assertEquals(200, player.getGold());
+		hit(window);
+
+		// attack skill 3 plus the shotgun's 10
+		assertEquals(java.util.List.of("Health", "2"), GameHarness.shownTexts(window.getRootView()).subList(0, 2));
+		hit(window);
+		assertNull("the SWAT are beaten", AlertManager.getPursuit());
+		assertEquals(0, player.getAlert());
 	}
 
 	@Test

@@ -1,8 +1,15 @@
 package calmevan.cc.objects;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import android.graphics.Point;
+import android.view.View;
+
+import java.lang.reflect.Field;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -10,13 +17,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import calmevan.cc.alert.AlertDialog;
 import calmevan.cc.game.Game;
 import calmevan.cc.game.GameHarness;
 import calmevan.cc.hud.FightManager;
 import calmevan.cc.huds.HudDriver;
+import calmevan.cc.huds.dialogs.BadgeWindow;
+import calmevan.cc.huds.dialogs.MessageDialog;
 import calmevan.cc.level.MapHarness;
+import calmevan.cc.locale.LocaleManager;
 import calmevan.cc.objects.actors.Npc;
 import calmevan.cc.objects.player.PlayerData;
+import calmevan.cc.utils.DropItem;
 import calmevan.cc.utils.stats.StatType;
 
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +88,51 @@ public class AlertManagerTest {
 		assertNull(game.getLevel().getObjectsById().get(4000));
 		// slot 1001: 12 health
 		assertEquals(12, game.getLevel().getObjectsById().get(4001).getCurrentValue());
+	}
+
+	@Test
+	public void payOffAt50BuysThePoliceBadgeWhichSendsThemAwayAndDropsItsPrizeByThePlayer() throws Exception {
+		controller = MapHarness.startPastTutorial();
+		Game game = controller.get();
+		HudDriver.takeDailyGift();
+		PlayerData player = game.getLevel().getPlayer().appearance;
+		player.setAlert(49);
+		MapHarness.workAtCrate(game);
+		// the crate's prize (20) is picked up first
+		long gold = player.getGold() + 20;
+		assertTrue(GameHarness.runUntil(() -> player.getGold() == gold && DropItem.allDrops.isEmpty(), 30000));
+
+		// the window asks 2 gold: too little first
+		player.addCoins(1 - (int) player.getCoins());
+		AlertDialog alert = GameHarness.waitForWindow(AlertDialog.class);
+		assertTrue(GameHarness.shownTexts(alert.getWindow().getDecorView())
+				.contains(LocaleManager.translate("AlertPoliceMessageCost").replace("@?", "2")));
+		GameHarness.tapHolder(GameHarness.findText(alert.getWindow().getDecorView(), LocaleManager.translate("buyOff")));
+		BadgeWindow badge = GameHarness.waitForWindow(BadgeWindow.class);
+		assertTrue(GameHarness.shownTexts(badge.getWindow().getDecorView()).containsAll(List.of("Police badge", "2")));
+		GameHarness.tapHolder(GameHarness.findText(badge.getWindow().getDecorView(), LocaleManager.translate("BuyFor")));
+		MessageDialog notEnough = GameHarness.waitForWindow(MessageDialog.class);
+		assertTrue(GameHarness.shownTexts(notEnough.getWindow().getDecorView()).toString().contains(LocaleManager.translate("NotEnoughMoney2")));
+		notEnough.dismiss();
+		assertEquals(1, player.getCoins());
+		assertNotNull(game.getLevel().getObjectsById().get(4000));
+
+		// talking to the police offers the badge again
+		player.addCoins(1);
+		GameHarness.tap(HudDriver.tapNpc(4000).getThirdHintView());
+		badge = GameHarness.waitForWindow(BadgeWindow.class);
+		GameHarness.tapHolder(GameHarness.findText(badge.getWindow().getDecorView(), LocaleManager.translate("BuyFor")));
+
+		assertEquals(0, player.getCoins());
+		assertEquals(0, game.getLevel().getPlayer().getImageName().getItemCount(816));
+		assertNull("the police leave", game.getLevel().getObjectsById().get(4000));
+		GameHarness.waitForWindow(AlertDialog.class);
+		Field origin = DropItem.class.getDeclaredField("origin");
+		origin.setAccessible(true);
+		assertEquals(new Point((int) game.getLevel().getPlayer().getBody().getX(), (int) game.getLevel().getPlayer().getBody().getY()),
+				origin.get(DropItem.allDrops.get(0)));
+		// slot 1000's prize: 20 money
+		assertTrue(GameHarness.runUntil(() -> player.getGold() == gold + 20, 30000));
 	}
 
 	/** Taps the longshoreman on the map, then Rob in the box that opens above him. */

@@ -29,7 +29,7 @@ final class RewardTalkTask implements Runnable {
     @Override
     public final void run() {
         // Drops the job rewards at the player's position, then reports the talk action
-        Point point = new Point((int) Game.instance.getLevel().getPlayer().getPosition().x, (int) Game.instance.getLevel().getPlayer().getPosition().y);
+        Point point = new Point((int) Game.instance.getLevel().getPlayer().getBody().getX(), (int) Game.instance.getLevel().getPlayer().getBody().getY());
         // Artifacts 816, 818 and 819 use job drop tables 1000, 1001 and 1002. Any other artifact
         // drops nothing.
         if (target.artifactId == 816) {

@@ -42,6 +42,8 @@ public class ContractTest {
 		ContractsHud contracts = HudDriver.shownWindow(ContractsHud.class);
 		GameHarness.idle(500);
 		View entry = contracts.contractList.getItemView(0);
+		// nothing charges the start
+		assertTrue(GameHarness.shownTexts(entry).containsAll(java.util.List.of(LocaleManager.translate("StartFor"), "0")));
 		HomeSteps.tap(contracts.contractList, entry.getLeft() + entry.getWidth() / 2, entry.getTop() + entry.getHeight() / 2);
 		long started = SystemClock.uptimeMillis();
 		GameHarness.idle(500);

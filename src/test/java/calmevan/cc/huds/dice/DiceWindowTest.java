@@ -70,7 +70,7 @@ public class DiceWindowTest {
 		dice.playButton.performClick(); // throw (instead of shaking)
 		assertTrue(play(dice, () -> LocaleManager.translate("DiceOponentTurn").contentEquals(dice.bottomStrokeText.getText())));
 		dice.playButton.performClick(); // the opponent throws
-		assertTrue(play(dice, () -> dice.playText.getText().toString().startsWith(LocaleManager.translate("DicePay"))));
+		assertTrue(play(dice, () -> "Pay 1".contentEquals(dice.playText.getText())));
 	}
 
 	@Test

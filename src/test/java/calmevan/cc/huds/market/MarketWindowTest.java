@@ -91,10 +91,12 @@ public class MarketWindowTest {
 		MarketWindow market = openStore();
 		HudDriver.tap((View) GameHarness.findText(market.getWindow().getDecorView(), LocaleManager.translate("shop_energy")).getParent());
 
-		// the energy drink (301) costs 30
+		long coins = player.getCoins();
+		// the energy drink (301) costs 3 gold
 		tapWeapon(market, 0);
 
-		assertEquals(470, player.getGold());
+		assertEquals(coins - 3, player.getCoins());
+		assertEquals(500, player.getGold());
 		assertEquals(1, Game.instance.getLevel().getPlayer().getImageName().getItemCount(301));
 		assertEquals(0, Game.instance.getLevel().getPlayer().getImageName().getItemCount(PISTOL));
 	}

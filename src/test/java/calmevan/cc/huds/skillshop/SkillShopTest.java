@@ -47,7 +47,7 @@ public class SkillShopTest {
 		GameHarness.idle(500);
 		// the skills by name, not by key
 		String texts = GameHarness.shownTexts(shop.skillList).toString();
-		assertTrue(texts, texts.contains(LocaleManager.translate("skill") + " \"Thief\""));
+		assertTrue(texts, texts.contains("Skill \"Thief\""));
 		// the first row, the cheapest pack of the first skill
 		View row = ((ViewGroup) shop.skillList.getChildAt(0)).getChildAt(0);
 		assertEquals(0, row.getTag());

@@ -1,6 +1,7 @@
 package calmevan.cc.huds.tattoo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
@@ -45,6 +46,7 @@ public class TattooShopTest {
 		// reputation: the advisor lists it, and his button walks the player to the tattoo parlour
 		HudDriver.tapTask("212", "quest_212_task2");
 		GameHarness.runUntil(() -> GameHarness.findText(Game.instance.getWindow().getDecorView(), LocaleManager.translate("MoveToTattoo")) != null, 5000);
+		assertNotNull(GameHarness.findText(Game.instance.getWindow().getDecorView(), "You need: 1 (you have 0)"));
 		GameHarness.tapHolder(GameHarness.findText(Game.instance.getWindow().getDecorView(), LocaleManager.translate("MoveToTattoo")));
 		GameHarness.runUntil(() -> ShadowDialog.getLatestDialog() instanceof TattooShop, 20000);
 		TattooShop shop = HudDriver.shownWindow(TattooShop.class);

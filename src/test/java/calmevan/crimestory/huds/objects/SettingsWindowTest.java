@@ -1,6 +1,7 @@
 package calmevan.crimestory.huds.objects;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -81,6 +82,7 @@ public class SettingsWindowTest {
 		// the screenshot button, the last of the bar
 		HudDriver.tap(settings.settingsFrame.getChildAt(settings.settingsFrame.getChildCount() - 1).findViewById(R.id.setting_img));
 		GameHarness.runUntil(() -> GameHarness.findText(window, LocaleManager.translate("save")) != null, 3000);
+		assertNotNull(GameHarness.findText(window, "Screenshot"));
 		HudDriver.tap((View) GameHarness.findText(window, LocaleManager.translate("save")).getParent());
 		GameHarness.runUntil(() -> GameHarness.findText(window, LocaleManager.translate("Close")) != null, 3000);
 		HudDriver.tap((View) GameHarness.findText(window, LocaleManager.translate("Close")).getParent());
