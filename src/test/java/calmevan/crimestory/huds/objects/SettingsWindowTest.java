@@ -10,11 +10,14 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.a.a.d;
+
 import com.elravo.crimestory.R;
 
 import java.lang.reflect.Field;
 
 import org.anddev.andengine.audio.music.Music;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,6 +65,35 @@ public class SettingsWindowTest {
 		assertFalse(musicPlaying());
 	}
 
+	@Test
+	public void shareSendsTheScreenshotToFacebookWithTheInvitation() throws Exception {
+		d.signIn(new JSONObject().put("id", "4242").put("first_name", "Vito").put("last_name", "Rossi")
+				.put("gender", "male").put("locale", "en_US").put("picture", "http://localhost/p.jpg"));
+		ActivityController<Game> controller = MapHarness.startPastTutorial();
+		HudDriver.takeDailyGift();
+		View window = openScreenshotMenu(controller.get());
+		HudDriver.tap((View) GameHarness.findText(window, LocaleManager.translate("Share")).getParent());
+
+		assertTrue(GameHarness.runUntil(() -> !d.getPosts().isEmpty(), 10000));
+		String message = d.getPosts().get(0).getString("message");
+		assertTrue(message, message.startsWith(LocaleManager.translate("StartPlayingCrimeStory") + " http"));
+		assertFalse(message, message.contains("  "));
+		d.signOut();
+		MapHarness.close(controller);
+	}
+
+	/** Opens the settings bar and taps its screenshot button, the last of the bar. */
+	private static View openScreenshotMenu(Game game) {
+		SettingsWindow settings = HudManager.getBottomBar();
+		View window = game.getWindow().getDecorView();
+		HudDriver.tap(settings.backFrame);
+		GameHarness.idle(600);
+		HudDriver.tap(settings.settingsFrame.getChildAt(settings.settingsFrame.getChildCount() - 1).findViewById(R.id.setting_img));
+		GameHarness.runUntil(() -> GameHarness.findText(window, LocaleManager.translate("save")) != null, 3000);
+		assertNotNull("its title", GameHarness.findText(window, "Screenshot"));
+		return window;
+	}
+
 	/** The background track the sound manager holds, as the engine's music player sees it. */
 	private static boolean musicPlaying() throws Exception {
 		Field field = SoundManager.class.getDeclaredField("music");
@@ -75,14 +107,7 @@ public class SettingsWindowTest {
 		ActivityController<Game> controller = MapHarness.startPastTutorial();
 		Game game = controller.get();
 		HudDriver.takeDailyGift();
-		SettingsWindow settings = HudManager.getBottomBar();
-		View window = game.getWindow().getDecorView();
-		HudDriver.tap(settings.backFrame);
-		GameHarness.idle(600);
-		// the screenshot button, the last of the bar
-		HudDriver.tap(settings.settingsFrame.getChildAt(settings.settingsFrame.getChildCount() - 1).findViewById(R.id.setting_img));
-		GameHarness.runUntil(() -> GameHarness.findText(window, LocaleManager.translate("save")) != null, 3000);
-		assertNotNull(GameHarness.findText(window, "Screenshot"));
+		View window = openScreenshotMenu(game);
 		HudDriver.tap((View) GameHarness.findText(window, LocaleManager.translate("save")).getParent());
 		GameHarness.runUntil(() -> GameHarness.findText(window, LocaleManager.translate("Close")) != null, 3000);
 		HudDriver.tap((View) GameHarness.findText(window, LocaleManager.translate("Close")).getParent());
