@@ -135,6 +135,26 @@ public class AlertManagerTest {
 		assertTrue(GameHarness.runUntil(() -> player.getGold() == gold + 20, 30000));
 	}
 
+	@Test
+	public void theTutorialsPayOffAfterTheFirstPoliceOpensTheBadge() {
+		ActivityController<Game> first = GameHarness.start();
+		// the tutorial's police step is still ahead
+		first.get().getLevel().getPlayer().appearance.setTutorialStep(9);
+		first.get().getLevel().getPlayer().appearance.setLevel(2);
+		controller = MapHarness.restart(first);
+		Game game = controller.get();
+		HudDriver.takeDailyGift();
+		game.getLevel().getPlayer().appearance.setAlert(49);
+		MapHarness.workAtCrate(game);
+		AlertDialog alert = GameHarness.waitForWindow(AlertDialog.class);
+		GameHarness.tapHolder(GameHarness.findText(alert.getWindow().getDecorView(), LocaleManager.translate("Close")));
+
+		View screen = game.getWindow().getDecorView();
+		assertTrue(GameHarness.runUntil(() -> GameHarness.findText(screen, LocaleManager.translate("buyOff")) != null, 5000));
+		GameHarness.tapHolder(GameHarness.findText(screen, LocaleManager.translate("buyOff")));
+		GameHarness.waitForWindow(BadgeWindow.class);
+	}
+
 	/** Taps the longshoreman on the map, then Rob in the box that opens above him. */
 	private static void rob(Game game) {
 		// the rob asks for 1 of the thief skill
