@@ -271,11 +271,10 @@ public final class GameMap {
 			DropItem.allDrops.clear();
 		}
 
-		Game.instance.runOnUiThread(new CloseWindowsTask(this));
-
-		// Beyond closing windows and disposing drops, nothing happens unless shouldRebuild and
-		// canShow are set and no load is running.
+		// Beyond disposing drops, nothing happens unless shouldRebuild and canShow are set and no
+		// load is running: a quest's or level's window waiting behind the map shows first.
 		if (QuestCompleteDialog.shouldRebuild && LevelUpDialog.canShow && !Game.levelLoading) {
+			Game.instance.runOnUiThread(new CloseWindowsTask(this));
 			Game.levelLoading = true;
 			Area area = AreaManager.getArea(newLevelId);
 

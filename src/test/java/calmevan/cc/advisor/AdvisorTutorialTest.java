@@ -28,6 +28,7 @@ import calmevan.cc.hud.FightWindow;
 import calmevan.cc.hud.WeaponSlotView;
 import calmevan.cc.huds.HudDriver;
 import calmevan.cc.huds.HudManager;
+import calmevan.cc.huds.buildmenu.HomeSteps;
 import calmevan.cc.huds.dialogs.ComicsWindow;
 import calmevan.cc.huds.dialogs.JobsCenterWindow;
 import calmevan.cc.huds.dialogs.MessageDialog;
@@ -40,6 +41,7 @@ import calmevan.cc.huds.quest.QuestCompleteDialog;
 import calmevan.cc.huds.quest.QuestPanel;
 import calmevan.cc.huds.sex.SexSelectDialog;
 import calmevan.cc.level.MapHarness;
+import calmevan.cc.locale.LocaleManager;
 import calmevan.cc.progress.PhoneManager;
 import calmevan.cc.progress.QuestManager;
 import calmevan.cc.utils.DropItem;
@@ -91,7 +93,10 @@ public class AdvisorTutorialTest {
 		assertTrue(GameHarness.runUntil(() -> QuestManager.getQuestById(id).started, 15000));
 		GameHarness.runUntil(() -> showing(QuestCompleteDialog.class) != null || showing(LevelUpDialog.class) != null, 5000);
 		closeLevelUp();
-		View thanks = GameHarness.findText(GameHarness.waitForWindow(QuestCompleteDialog.class).getWindow().getDecorView(), "Thanks!");
+		QuestCompleteDialog done = GameHarness.waitForWindow(QuestCompleteDialog.class);
+		// the window is the quest's own
+		assertEquals(LocaleManager.translate(QuestManager.getQuestById(id).getTitle().toString()), done.titleView.getText().toString());
+		View thanks = GameHarness.findText(done.getWindow().getDecorView(), "Thanks!");
 		while (!(thanks instanceof BigButton)) {
 			thanks = (View) thanks.getParent();
 		}
@@ -240,16 +245,16 @@ public class AdvisorTutorialTest {
 		GameHarness.tapHolder(window.getSlotHelper().getReloadButtons().getButton());
 		questDone(158);
 
-		// "For purposes" on quest 366: the map step, whose map's Go takes the player to the den
+		// "For purposes" on quest 366: the map step; the player opens the map at once, and its Go
+		// closes it on the quest's thanks that waited behind it; the map's den then takes him there
 		takeQuest(366, true);
 		gotIt(AdvisorType.MAP);
 		HudDriver.tapMapButton();
 		MapWindow map = HudDriver.shownWindow(MapWindow.class);
 		GameHarness.idle(500);
 		HudDriver.tap(HudDriver.find(map.getFooterButton(), PImageButton.class));
-		GameHarness.runUntil(() -> false, 3000);
-		assertTrue(GameHarness.runUntil(() -> Game.instance.getLevel() != null && Game.instance.getLevel().getLevelId() == 105 && !Game.levelLoading, 20000));
-		assertTrue(QuestManager.getQuestById(366).started);
+		questDone(366);
+		HomeSteps.travel(105);
 
 		// the next quest unlocks building; its "For purposes" takes him home, where the build button shows
 		assertEquals(View.GONE, HudManager.getBuildHintButton().getVisibility());
@@ -257,5 +262,7 @@ public class AdvisorTutorialTest {
 		assertTrue(GameHarness.runUntil(() -> Game.instance.getLevel() != null && Game.instance.getLevel().getLevelId() == 2 && !Game.levelLoading, 20000));
 		GameHarness.runUntil(() -> false, 1000);
 		assertEquals(View.VISIBLE, HudManager.getBuildHintButton().getVisibility());
+		HomeSteps.place();
+		questDone(383);
 	}
 }

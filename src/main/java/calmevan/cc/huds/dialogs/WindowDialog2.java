@@ -83,7 +83,7 @@ public class WindowDialog2 extends Dialog
 			windowQueue.poll().dismissWindow();
 			windowQueue.clear();
 		}
-		QuestCompleteDialog.shouldRebuild = true;
+		QuestCompleteDialog.resetQueue();
 	}
 	
 	public static void runOnUi()

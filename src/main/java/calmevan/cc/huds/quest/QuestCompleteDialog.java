@@ -34,8 +34,8 @@ import calmevan.cc.utils.TileCoord;
 import calmevan.cc.utils.fonts.FontFace;
 
 /**
- * Quest-complete window kept as a single shared instance; only onDismissed clears it, and
- * shouldRebuild decides whether display() really shows it.
+ * Quest-complete window kept as a single shared instance; onDismissed and resetQueue (the window
+ * queue dropped) clear it, and shouldRebuild decides whether display() really shows it.
  */
 public final class QuestCompleteDialog extends ScreenWindow {
 	/**
@@ -55,6 +55,7 @@ public final class QuestCompleteDialog extends ScreenWindow {
 	private static QuestCompleteDialog sInstance;
 	public static void resetQueue(){
 		shouldRebuild = true;
+		sInstance = null;
 	}
 
 	Quest questData;
@@ -344,7 +345,7 @@ public final class QuestCompleteDialog extends ScreenWindow {
 	@Override
 	protected final void dismissWindow(){
 		 // Both dismiss paths re-arm display and drop the quest from PhoneManager before closing.
-		 // Neither clears sInstance, which is left to onDismissed.
+		 // Neither clears sInstance, which is left to onDismissed and to resetQueue.
 		 shouldRebuild = true;
 		 PhoneManager.removeQuest(questData);
 		 super.dismissWindow();

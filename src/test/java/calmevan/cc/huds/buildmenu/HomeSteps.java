@@ -59,14 +59,19 @@ public final class HomeSteps {
 		HudDriver.takeDailyGift();
 		GameHarness.tap(QuestJobsTest.boxOf("383").getIconFrame());
 		GameHarness.pressBack(GameHarness.waitForWindow(QuestPanel.class).getWindow());
+		travel(2);
+		GameHarness.runUntil(() -> false, 1000);
+		return Game.instance.getLevel().getPlayer().appearance;
+	}
+
+	/** Opens the map window, taps the area in it and its Go, and waits for the area's map. */
+	public static void travel(int area) {
 		HudDriver.tapMapButton();
 		MapWindow map = HudDriver.shownWindow(MapWindow.class);
 		GameHarness.idle(500);
-		((View) GameHarness.findText(map.getWindow().getDecorView(), LocaleManager.translate(AreaManager.getArea(2).name)).getParent()).performClick();
+		((View) GameHarness.findText(map.getWindow().getDecorView(), LocaleManager.translate(AreaManager.getArea(area).name)).getParent()).performClick();
 		HudDriver.tap(HudDriver.find(map.getFooterButton(), PImageButton.class));
-		assertTrue(GameHarness.runUntil(() -> Game.instance.getLevel() != null && Game.instance.getLevel().getLevelId() == 2 && !Game.levelLoading, 20000));
-		GameHarness.runUntil(() -> false, 1000);
-		return Game.instance.getLevel().getPlayer().appearance;
+		assertTrue(GameHarness.runUntil(() -> Game.instance.getLevel() != null && Game.instance.getLevel().getLevelId() == area && !Game.levelLoading, 20000));
 	}
 
 	/** Opens the build menu and taps the garage cell's build button (its lowest part). */
@@ -81,8 +86,17 @@ public final class HomeSteps {
 		GameHarness.idle(1000);
 	}
 
-	/** Builds the garage: the build button, a drag onto the open plot, the accept button. */
+	/** Builds the garage and closes the windows its quest's end brings. */
 	static ContractSprite build() {
+		ContractSprite garage = place();
+		// the garage is quest 383's task: the player closes the quest's window and the level up's
+		GameHarness.pressBack(HudDriver.shownWindow(QuestCompleteDialog.class).getWindow());
+		GameHarness.pressBack(HudDriver.shownWindow(LevelUpDialog.class).getWindow());
+		return garage;
+	}
+
+	/** Builds the garage: the build button, a drag onto the open plot, the accept button. */
+	public static ContractSprite place() {
 		tapBuildCell();
 		ContractSprite garage = Game.instance.getDragTarget();
 		assertNotNull(garage);
@@ -104,9 +118,6 @@ public final class HomeSteps {
 		assertTrue(garage.isEnabled());
 		HudDriver.tap(HudDriver.find(HudManager.getZoomPanel(), ZoomButton.class).getFrame());
 		GameHarness.idle(500);
-		// the garage is quest 383's task: the player closes the quest's window and the level up's
-		GameHarness.pressBack(HudDriver.shownWindow(QuestCompleteDialog.class).getWindow());
-		GameHarness.pressBack(HudDriver.shownWindow(LevelUpDialog.class).getWindow());
 		return garage;
 	}
 
