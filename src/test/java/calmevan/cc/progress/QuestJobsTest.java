@@ -163,7 +163,7 @@ public class QuestJobsTest {
 	}
 
 	@Test
-	public void eachTaskOfTheDailyIsDoneByPlayAndTheLastOneFinishesIt() throws Exception {
+	public void eachTaskOfTheDailyIsDoneByPlayAndTheLastOneFinishesItForTheDay() throws Exception {
 		startPastTheIntro(6);
 		assertEquals(1000001, QuestManager.currentDaily);
 		Quest daily = QuestManager.dailyQuests.get(1000001);
@@ -203,6 +203,11 @@ public class QuestJobsTest {
 		DiceWindowTest.playAGame(HudDriver.shownWindow(DiceWindow.class));
 
 		assertTrue(GameHarness.waitForWindow(RewardDialog.class).isShowing());
+		assertEquals(-1, QuestManager.currentDaily);
+
+		// the same day, after a restart, the finished daily is not offered again
+		controller = HudDriver.restart(controller);
+		assertTrue(GameHarness.runUntil(() -> PhoneManager.count() > 0, 10000));
 		assertEquals(-1, QuestManager.currentDaily);
 	}
 

@@ -1026,8 +1026,10 @@ public final class PlayerSaveManager {
             // false.
             if (database.getProgress("current_daily", false) != null && !DayChecker.shouldReset((Integer)database.getProgress("finished_day", false))) {
                 QuestManager.currentDaily = (Integer)database.getProgress("current_daily", false);
-                // A daily with no stored progress or counts is treated as completed.
-                if (database.getProgress("daily_task_progress", false) == null ||
+                // A daily saved as -1 (finished: the null progress and counts saved with it are
+                // not written, so the old ones stay) or with no stored progress or counts is
+                // treated as completed.
+                if (QuestManager.currentDaily == -1 || database.getProgress("daily_task_progress", false) == null ||
                         database.getProgress("daily_count", false) == null) {
                     QuestManager.dailyCompleted = true;
                 } else {
