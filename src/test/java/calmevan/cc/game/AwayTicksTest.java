@@ -1,8 +1,14 @@
 package calmevan.cc.game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+
+import com.elravo.crimestory.R;
+
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -10,26 +16,68 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 
+import calmevan.cc.huds.HudDriver;
+import calmevan.cc.huds.HudManager;
+import calmevan.cc.level.MapHarness;
+import calmevan.cc.objects.player.PlayerData;
 import calmevan.cc.service.ServiceMain;
+import calmevan.crimestory.huds.objects.AlertBlock;
 
 @RunWith(RobolectricTestRunner.class)
 public class AwayTicksTest {
 
 	@Test
 	public void alarmTicksWhileAwayRefillEnergyOnReturn() {
-		ShadowAlarmManager.setAutoSchedule(true);
 		ActivityController<Game> controller = GameHarness.start();
 		Game game = controller.get();
 		game.getLevel().getPlayer().appearance.setEnergy(0);
 
+		// 36 alarm ticks of 10 s while away: 360 s, two energy points at 180 s each
+		away(controller, 365000);
+		assertEquals(2, game.getLevel().getPlayer().appearance.getEnergy());
+	}
+
+	@Test
+	public void eachEndOfTheAlertCountdownLowersTheAlertByOneAndItsTimerGoesAt0AlsoWhileAway() throws Exception {
+		ActivityController<Game> controller = MapHarness.startPastTutorial();
+		Game game = controller.get();
+		HudDriver.takeDailyGift();
+		PlayerData player = game.getLevel().getPlayer().appearance;
+		View timer = ((View) HudManager.getHudView().findViewById(R.id.AlertBlock).getParent()).findViewById(R.id.Time);
+
+		// the crate's job raises the alert to 1; its countdown ends in play
+		MapHarness.workAtCrate(game);
+		assertTrue(GameHarness.runUntil(() -> player.getAlert() == 1, 10000));
+		play(() -> timer.getVisibility() == View.GONE, 700);
+		assertEquals(0, player.getAlert());
+		assertEquals(View.GONE, timer.getVisibility());
+
+		// again; with 5 minutes of it left the player leaves for 6: it ends while he is away
+		MapHarness.workAtCrate(game);
+		assertTrue(GameHarness.runUntil(() -> player.getAlert() == 1, 10000));
+		play(() -> AlertBlock.countdownStart <= 300, 700);
+		away(controller, 365000);
+		play(() -> timer.getVisibility() == View.GONE, 5);
+		assertEquals(0, player.getAlert());
+		assertEquals(View.GONE, timer.getVisibility());
+	}
+
+	/** The player leaves the game (the service's alarm ticks meanwhile) and comes back to it. */
+	private static void away(ActivityController<Game> controller, long ms) {
+		ShadowAlarmManager.setAutoSchedule(true);
 		controller.pause().stop();
 		// the host's part: the game was the service's last client
-		ServiceMain.getInstance().onUnbind(new Intent(game, ServiceMain.class));
-		// 36 alarm ticks of 10 s while away: 360 s, two energy points at 180 s each
-		GameHarness.idle(365000);
-
+		ServiceMain.getInstance().onUnbind(new Intent(controller.get(), ServiceMain.class));
+		GameHarness.idle(ms);
 		controller.restart().resume();
-		GameHarness.runUntil(() -> game.pauseView.getParent() == null && game.saveSlot > 0, 10000);
-		assertEquals(2, game.getLevel().getPlayer().appearance.getEnergy());
+		GameHarness.runUntil(() -> controller.get().pauseView.getParent() == null && controller.get().saveSlot > 0, 10000);
+	}
+
+	/** The game runs on a second at a time, its timer ticking, until done or for at most the seconds. */
+	private static void play(BooleanSupplier done, int seconds) throws InterruptedException {
+		for (int i = 0; i < seconds && !done.getAsBoolean(); i++) {
+			GameHarness.idle(1000);
+			Thread.sleep(15);
+		}
 	}
 }

@@ -7,8 +7,8 @@ import calmevan.cc.utils.Logger;
 import calmevan.cc.utils.timer.TaskCallback;
 
 /**
- * One timer tick. countdownStart runs from countdownMax down to 0, then the cycle restarts or the
- * timer stops.
+ * One timer tick. countdownStart runs from countdownMax down to 0, where the alert goes down by one
+ * (not below 0), then the cycle restarts or the timer stops.
  */
 final class AlertTimerTick implements TaskCallback {
     final AlertBlock alert;
@@ -44,7 +44,7 @@ final class AlertTimerTick implements TaskCallback {
 
             try {
                 // Errors here are logged so the rest of the tick still runs.
-                AlertManager.onTimeChanged(1);
+                AlertManager.onTimeChanged((int) Math.max(0, Game.instance.getLevel().getPlayer().appearance.getAlert() - 1));
             } catch (Exception ex) {
                 Logger.error("AlertBlock", ex.toString(), ex);
             }
@@ -58,7 +58,7 @@ final class AlertTimerTick implements TaskCallback {
             } else
                 AlertBlock.countdownStart--;
         } else if (AlertBlock.countdownStart < 0) {
-            AlertManager.onTimeChanged(1);
+            AlertManager.onTimeChanged((int) Math.max(0, Game.instance.getLevel().getPlayer().appearance.getAlert() - 1));
             AlertBlock.countdownStart = AlertBlock.countdownMax;
         }
 
