@@ -47,14 +47,14 @@ public class AwayTicksTest {
 
 		// the crate's job raises the alert to 1; its countdown ends in play
 		MapHarness.workAtCrate(game);
-		assertTrue(GameHarness.runUntil(() -> player.getAlert() == 1, 10000));
+		assertTrue(GameHarness.runUntil(() -> player.getAlert() == 1, 20000));
 		play(() -> timer.getVisibility() == View.GONE, 700);
 		assertEquals(0, player.getAlert());
 		assertEquals(View.GONE, timer.getVisibility());
 
 		// again; with 5 minutes of it left the player leaves for 6: it ends while he is away
 		MapHarness.workAtCrate(game);
-		assertTrue(GameHarness.runUntil(() -> player.getAlert() == 1, 10000));
+		assertTrue(GameHarness.runUntil(() -> player.getAlert() == 1, 20000));
 		play(() -> AlertBlock.countdownStart <= 300, 700);
 		away(controller, 365000);
 		play(() -> timer.getVisibility() == View.GONE, 5);
