@@ -46,7 +46,6 @@ import calmevan.cc.progress.PhoneManager;
 import calmevan.cc.progress.QuestManager;
 import calmevan.cc.utils.DropItem;
 import calmevan.cc.utils.ObjectUtils;
-import calmevan.crimestory.huds.objects.BigButton;
 import calmevan.game.huds.objects.primitive.PFooterButton;
 import calmevan.game.huds.objects.primitive.PImageButton;
 
@@ -96,11 +95,7 @@ public class AdvisorTutorialTest {
 		QuestCompleteDialog done = GameHarness.waitForWindow(QuestCompleteDialog.class);
 		// the window is the quest's own
 		assertEquals(LocaleManager.translate(QuestManager.getQuestById(id).getTitle().toString()), done.titleView.getText().toString());
-		View thanks = GameHarness.findText(done.getWindow().getDecorView(), "Thanks!");
-		while (!(thanks instanceof BigButton)) {
-			thanks = (View) thanks.getParent();
-		}
-		GameHarness.tap(thanks);
+		GameHarness.tapHolder(GameHarness.findText(done.getWindow().getDecorView(), "Thanks!"));
 		GameHarness.runUntil(() -> showing(LevelUpDialog.class) != null, 1000);
 		closeLevelUp();
 	}

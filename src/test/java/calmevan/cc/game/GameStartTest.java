@@ -29,7 +29,6 @@ import calmevan.cc.objects.player.PlayerSaveData;
 import calmevan.cc.utils.Crypt;
 import calmevan.cc.utils.LooperThread;
 import calmevan.cc.utils.timer.HudTimer;
-import calmevan.crimestory.huds.objects.BigButton;
 import calmevan.game.huds.objects.primitive.PFooterButton;
 
 /** Start-up (issue 5): launch to the first playable map, the exit question, stop and restart. */
@@ -93,7 +92,7 @@ public class GameStartTest {
 
 		pressBack(game);
 		assertTrue(GameHarness.runUntil(() -> GameHarness.findText(window, EXIT_QUESTION) != null, 5000));
-		GameHarness.tap(ancestor(GameHarness.findText(window, "No"), BigButton.class));
+		GameHarness.tapHolder(GameHarness.findText(window, "No"));
 		assertTrue(GameHarness.runUntil(() -> GameHarness.findText(window, EXIT_QUESTION) == null, 5000));
 		assertFalse(game.isFinishing());
 		assertNotNull(game.getLevel());
@@ -112,7 +111,7 @@ public class GameStartTest {
 			}
 		});
 		game.getLevel().getPlayer().appearance.addGold(200);
-		GameHarness.tap(ancestor(GameHarness.findText(window, "Yes"), BigButton.class));
+		GameHarness.tapHolder(GameHarness.findText(window, "Yes"));
 		controller = GameHarness.start();
 		assertEquals(700, controller.get().getLevel().getPlayer().appearance.getGold());
 	}
@@ -146,12 +145,5 @@ public class GameStartTest {
 		assertTrue(GameHarness.shownTexts(game.getWindow().getDecorView()).containsAll(List.of("750", "1")));
 		PlayerSaveData save = PlayerSaveData.getExistingInstance();
 		assertEquals(750, Crypt.UnCrypt((Long) save.getProgress("money1", false)));
-	}
-
-	private static <T extends View> T ancestor(View view, Class<T> type) {
-		while (view != null && !type.isInstance(view)) {
-			view = (View) view.getParent();
-		}
-		return type.cast(view);
 	}
 }

@@ -35,7 +35,6 @@ import calmevan.cc.huds.quest.QuestCompleteDialog;
 import calmevan.cc.huds.quest.QuestPanel;
 import calmevan.cc.objects.player.PlayerData;
 import calmevan.cc.objects.player.level.LevelRegistry;
-import calmevan.crimestory.huds.objects.BigButton;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuestJobsTest {
@@ -151,11 +150,7 @@ public class QuestJobsTest {
 		QuestCompleteDialog complete = GameHarness.waitForWindow(QuestCompleteDialog.class);
 		assertTrue(GameHarness.shownTexts(complete.getWindow().getDecorView()).contains("\tHe will remember you."));
 
-		View thanks = withText(complete.getWindow().getDecorView(), "Thanks!");
-		while (!(thanks instanceof BigButton)) {
-			thanks = (View) thanks.getParent();
-		}
-		GameHarness.tap(thanks);
+		GameHarness.tapHolder(withText(complete.getWindow().getDecorView(), "Thanks!"));
 
 		assertTrue(GameHarness.runUntil(() -> boxOf("155") != null, 5000));
 		assertEquals(null, boxOf("154"));
