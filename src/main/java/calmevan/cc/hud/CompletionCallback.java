@@ -1,11 +1,13 @@
 package calmevan.cc.hud;
 
+import calmevan.cc.game.Game;
 import calmevan.cc.objects.actors.Npc;
+import calmevan.cc.objects.actors.QuestProgressNpc;
 import calmevan.cc.utils.timer.TaskCallback;
 
 /**
  * Runs when TouchHandler's 5000 ms timer fires. It resumes the target and shows an Npc's name
- * again.
+ * again, unless the target is a police or FBI officer no longer on the level.
  */
 final class CompletionCallback implements TaskCallback {
 	private TouchHandler owner;
@@ -16,6 +18,11 @@ final class CompletionCallback implements TaskCallback {
 
 	@Override
 	public final void onTick() {
+		// An officer that the alert code took off the level stays away.
+		if (owner.owner.target instanceof QuestProgressNpc
+				&& Game.instance.getLevel().getObjectsById().get(owner.owner.target.getTypeId()) != owner.owner.target) {
+			return;
+		}
 		owner.owner.target.reactivate();
 		if (owner.owner.target instanceof Npc
 				&& ((Npc) owner.owner.target).getNameText() != null) {

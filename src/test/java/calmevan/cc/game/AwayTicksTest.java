@@ -8,6 +8,8 @@ import android.view.View;
 
 import com.elravo.crimestory.R;
 
+import java.lang.reflect.Field;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -21,6 +23,8 @@ import calmevan.cc.huds.HudManager;
 import calmevan.cc.level.MapHarness;
 import calmevan.cc.objects.player.PlayerData;
 import calmevan.cc.service.ServiceMain;
+import calmevan.cc.utils.timer.GameTimer;
+import calmevan.cc.utils.timer.ScheduledTask;
 import calmevan.crimestory.huds.objects.AlertBlock;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,7 +42,7 @@ public class AwayTicksTest {
 	}
 
 	@Test
-	public void eachEndOfTheAlertCountdownLowersTheAlertByOneAndItsTimerGoesAt0AlsoWhileAway() throws Exception {
+	public void oneAlertCountdownFallsASecondASecondAndEachEndLowersTheAlertByOneAndItsTimerGoesAt0AlsoWhileAway() throws Exception {
 		ActivityController<Game> controller = MapHarness.startPastTutorial();
 		Game game = controller.get();
 		HudDriver.takeDailyGift();
@@ -48,9 +52,16 @@ public class AwayTicksTest {
 		// the crate's job raises the alert to 1; its countdown ends in play
 		MapHarness.workAtCrate(game);
 		assertTrue(GameHarness.runUntil(() -> player.getAlert() == 1, 20000));
+		assertEquals(1, countdowns(game));
+		// the tick due now is taken first
+		Thread.sleep(200);
+		int start = AlertBlock.countdownStart;
+		play(() -> false, 5);
+		assertEquals(start - 5, AlertBlock.countdownStart);
 		play(() -> timer.getVisibility() == View.GONE, 700);
 		assertEquals(0, player.getAlert());
 		assertEquals(View.GONE, timer.getVisibility());
+		assertEquals(0, countdowns(game));
 
 		// again; with 5 minutes of it left the player leaves for 6: it ends while he is away
 		MapHarness.workAtCrate(game);
@@ -76,8 +87,28 @@ public class AwayTicksTest {
 	/** The game runs on a second at a time, its timer ticking, until done or for at most the seconds. */
 	private static void play(BooleanSupplier done, int seconds) throws InterruptedException {
 		for (int i = 0; i < seconds && !done.getAsBoolean(); i++) {
+			int before = AlertBlock.countdownStart;
 			GameHarness.idle(1000);
+			// the game's timer thread takes the second's tick
+			for (int waited = 0; waited < 2000 && AlertBlock.countdownStart == before; waited += 5) {
+				Thread.sleep(5);
+			}
 			Thread.sleep(15);
 		}
+	}
+
+	/** The alert countdown's tasks in the game's task pool. */
+	private static long countdowns(Game game) throws ReflectiveOperationException {
+		Field tasks = GameTimer.class.getDeclaredField("tasks");
+		tasks.setAccessible(true);
+		Field callback = ScheduledTask.class.getDeclaredField("callback");
+		callback.setAccessible(true);
+		long found = 0;
+		for (Object task : ((List<?>) tasks.get(game.getTaskPool())).toArray()) {
+			if (callback.get(task).getClass().getSimpleName().equals("AlertTimerTick")) {
+				found++;
+			}
+		}
+		return found;
 	}
 }

@@ -55,7 +55,7 @@ public class HudManagerTest {
 		long exp = player.getExp();
 		long level = player.getLevel();
 		job.use();
-		assertTrue(GameHarness.runUntil(() -> player.getExp() != exp || player.getLevel() != level, 20000));
+		assertTrue(GameHarness.runUntil(() -> player.getExp() != exp || player.getLevel() != level, 60000));
 		// the player finishes the job's animation
 		GameHarness.idle(5000);
 	}

@@ -1,6 +1,7 @@
 package calmevan.cc.objects;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -133,6 +134,9 @@ public class AlertManagerTest {
 				origin.get(DropItem.allDrops.get(0)));
 		// slot 1000's prize: 20 money
 		assertTrue(GameHarness.runUntil(() -> player.getGold() == gold + 20, 30000));
+		// the talk's end (5 s after the tap) does not bring them back
+		GameHarness.idle(10000);
+		assertFalse("they stay away", GameHarness.runUntil(() -> game.getLevel().getObjectsById().get(4000) != null, 1000));
 	}
 
 	@Test

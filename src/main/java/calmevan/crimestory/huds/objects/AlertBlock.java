@@ -54,10 +54,11 @@ public final class AlertBlock {
 	}
 
 	/**
-	 * update checks that timerTask is non-null so it does not start a second timer.
+	 * Starts no second timer while timerTask is set.
 	 */
 	void startTimer() {
-		timerTask = Game.instance.getTaskPool().scheduleRepeating(new AlertTimerTick(this), 1000);
+		if (timerTask == null)
+			timerTask = Game.instance.getTaskPool().scheduleRepeating(new AlertTimerTick(this), 1000);
 	}
 	
 	static void layoutViews(AlertBlock block) {
