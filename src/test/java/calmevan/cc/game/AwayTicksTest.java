@@ -52,9 +52,9 @@ public class AwayTicksTest {
 		// the crate's job raises the alert to 1; its countdown ends in play
 		MapHarness.workAtCrate(game);
 		assertTrue(GameHarness.runUntil(() -> player.getAlert() == 1, 20000));
-		assertEquals(1, countdowns(game));
 		// the tick due now is taken first
 		Thread.sleep(200);
+		assertEquals(1, countdowns(game));
 		int start = AlertBlock.countdownStart;
 		play(() -> false, 5);
 		assertEquals(start - 5, AlertBlock.countdownStart);
