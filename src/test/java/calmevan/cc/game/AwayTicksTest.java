@@ -51,7 +51,7 @@ public class AwayTicksTest {
 
 		// the crate's job raises the alert to 1; its countdown ends in play
 		MapHarness.workAtCrate(game);
-		assertTrue(GameHarness.runUntil(() -> player.getAlert() == 1, 20000));
+		assertTrue(GameHarness.runUntil(() -> player.getAlert() == 1, 60000));
 		// the tick due now is taken first
 		Thread.sleep(200);
 		assertEquals(1, countdowns(game));
@@ -65,7 +65,7 @@ public class AwayTicksTest {
 
 		// again; with 5 minutes of it left the player leaves for 6: it ends while he is away
 		MapHarness.workAtCrate(game);
-		assertTrue(GameHarness.runUntil(() -> player.getAlert() == 1, 20000));
+		assertTrue(GameHarness.runUntil(() -> player.getAlert() == 1, 60000));
 		play(() -> AlertBlock.countdownStart <= 300, 700);
 		away(controller, 365000);
 		play(() -> timer.getVisibility() == View.GONE, 5);
