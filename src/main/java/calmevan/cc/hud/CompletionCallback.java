@@ -1,13 +1,16 @@
 package calmevan.cc.hud;
 
 import calmevan.cc.game.Game;
+import calmevan.cc.objects.AlertManager;
+import calmevan.cc.objects.CharacterObject;
 import calmevan.cc.objects.actors.Npc;
 import calmevan.cc.objects.actors.QuestProgressNpc;
 import calmevan.cc.utils.timer.TaskCallback;
 
 /**
  * Runs when TouchHandler's 5000 ms timer fires. It resumes the target and shows an Npc's name
- * again, unless the target is a police or FBI officer no longer on the level.
+ * again, unless the target is a police or FBI officer no longer on the level, or a SWAT figure
+ * after its pursuit.
  */
 final class CompletionCallback implements TaskCallback {
 	private TouchHandler owner;
@@ -18,9 +21,11 @@ final class CompletionCallback implements TaskCallback {
 
 	@Override
 	public final void onTick() {
-		// An officer that the alert code took off the level stays away.
+		// An officer that the alert code took off the level, or a SWAT figure whose pursuit has
+		// ended, stays away.
 		if (owner.owner.target instanceof QuestProgressNpc
-				&& Game.instance.getLevel().getObjectsById().get(owner.owner.target.getTypeId()) != owner.owner.target) {
+				&& Game.instance.getLevel().getObjectsById().get(owner.owner.target.getTypeId()) != owner.owner.target
+				|| owner.owner.target instanceof CharacterObject && AlertManager.getPursuit() == null) {
 			return;
 		}
 		owner.owner.target.reactivate();

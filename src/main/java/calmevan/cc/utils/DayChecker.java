@@ -23,6 +23,6 @@ public final class DayChecker {
      * saveSlot × 10000) ms and start. Slot 2 gives a 620 s window.
      */
     public static boolean shouldReset(int savedDayOfYear) {
-        return dayOfYear() != savedDayOfYear && Game.instance.saveSlot * 10 * 1000 + PlayerSaveManager.getSaveTime() + 10 * 60 * 1000L >= Game.instance.startTime && PlayerSaveManager.getSaveTime() <= Game.instance.startTime;
+        return dayOfYear() != savedDayOfYear && Game.instance.saveSlot * 10L * 1000 + PlayerSaveManager.getSaveTime() + 10 * 60 * 1000L >= Game.instance.startTime && PlayerSaveManager.getSaveTime() <= Game.instance.startTime;
     }
 }

@@ -107,7 +107,7 @@ public final class SocialUtils
 	public static void checkDailyBonus()
 	{
 		// Если время сохранения вне допустимого окна, только обновляем дату бонуса
-		if(((Game.instance.saveSlot * 10 * 1000) + PlayerSaveManager.getSaveTime() + 600000) < System.currentTimeMillis() || PlayerSaveManager.getSaveTime() > System.currentTimeMillis())
+		if(((Game.instance.saveSlot * 10L * 1000) + PlayerSaveManager.getSaveTime() + 600000) < System.currentTimeMillis() || PlayerSaveManager.getSaveTime() > System.currentTimeMillis())
 		{
 			Game.instance.getLevel().getPlayer().appearance.setLastDay(Calendar.getInstance());
 			return;

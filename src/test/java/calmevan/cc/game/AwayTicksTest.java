@@ -1,6 +1,7 @@
 package calmevan.cc.game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -9,6 +10,7 @@ import android.view.View;
 import com.elravo.crimestory.R;
 
 import java.lang.reflect.Field;
+import java.util.Calendar;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -20,9 +22,11 @@ import org.robolectric.shadows.ShadowAlarmManager;
 
 import calmevan.cc.huds.HudDriver;
 import calmevan.cc.huds.HudManager;
+import calmevan.cc.huds.dailybonus.DailyGiftHud;
 import calmevan.cc.level.MapHarness;
 import calmevan.cc.objects.player.PlayerData;
 import calmevan.cc.service.ServiceMain;
+import calmevan.cc.utils.DayChecker;
 import calmevan.cc.utils.timer.GameTimer;
 import calmevan.cc.utils.timer.ScheduledTask;
 import calmevan.crimestory.huds.objects.AlertBlock;
@@ -71,6 +75,30 @@ public class AwayTicksTest {
 		play(() -> timer.getVisibility() == View.GONE, 5);
 		assertEquals(0, player.getAlert());
 		assertEquals(View.GONE, timer.getVisibility());
+	}
+
+	@Test
+	public void after62HoursAwayALaunchOnALaterDayOffersTheDaysGiftAndANewDaily() {
+		ActivityController<Game> controller = HudDriver.returningPlayer();
+		HudDriver.takeDailyGift();
+		Calendar yesterday = Calendar.getInstance();
+		yesterday.add(Calendar.DAY_OF_YEAR, -1);
+		controller.get().getLevel().getPlayer().appearance.setLastDay(yesterday);
+
+		// the player leaves and the game ends; the service's alarm counts 62 h (223,200 s) before
+		// he launches it again
+		ShadowAlarmManager.setAutoSchedule(true);
+		controller.pause().stop();
+		MapHarness.drainSaves();
+		ServiceMain.getInstance().onUnbind(new Intent(controller.get(), ServiceMain.class));
+		GameHarness.idle(62 * 3600 * 1000L);
+		controller.destroy();
+		controller = GameHarness.start();
+
+		assertEquals(223200, controller.get().saveSlot);
+		assertNotNull("the day's gift", HudDriver.shownWindow(DailyGiftHud.class));
+		// a daily saved the day before is not kept
+		assertTrue(DayChecker.shouldReset(yesterday.get(Calendar.DAY_OF_YEAR)));
 	}
 
 	/** The player leaves the game (the service's alarm ticks meanwhile) and comes back to it. */

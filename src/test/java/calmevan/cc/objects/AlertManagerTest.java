@@ -140,6 +140,31 @@ public class AlertManagerTest {
 	}
 
 	@Test
+	public void talkAt100BuysTheSwatBadgeWhichSendsThemAwayForGood() {
+		controller = MapHarness.startWithAlert(100, true, true, true, true);
+		Game game = controller.get();
+		HudDriver.takeDailyGift();
+		PlayerData player = game.getLevel().getPlayer().appearance;
+		player.addCoins(12 - (int) player.getCoins());
+		assertTrue("the SWAT come", GameHarness.runUntil(() -> AlertManager.getPursuit() != null, 5000));
+		CharacterObject swat = (CharacterObject) game.getLevel().getObjectManager().getObjects().stream()
+				.filter(o -> o.getClass() == CharacterObject.class).findFirst().get();
+		MapHarness.tapScene(game, swat.getBody().getX() + swat.getBody().getWidth() / 2, swat.getBody().getY() + swat.getBody().getHeight() / 2);
+		assertTrue("the box above him opens", GameHarness.runUntil(() -> FightManager.getInstance().getTargetInfo() != null
+				&& FightManager.getInstance().getTargetInfo().getThirdHintView().isShown(), 15000));
+		Object talkedTo = FightManager.getInstance().getTarget();
+		GameHarness.tap(FightManager.getInstance().getTargetInfo().getThirdHintView());
+		BadgeWindow badge = GameHarness.waitForWindow(BadgeWindow.class);
+		GameHarness.tapHolder(GameHarness.findText(badge.getWindow().getDecorView(), LocaleManager.translate("BuyFor")));
+
+		assertEquals(2, player.getCoins());
+		assertNull("the SWAT leave", AlertManager.getPursuit());
+		// the talk's end (5 s after the tap) does not bring the one talked to back
+		GameHarness.idle(10000);
+		assertFalse("he stays away", GameHarness.runUntil(() -> game.getLevel().getObjectManager().getObjects().contains(talkedTo), 1000));
+	}
+
+	@Test
 	public void theTutorialsPayOffAfterTheFirstPoliceOpensTheBadge() {
 		ActivityController<Game> first = GameHarness.start();
 		// the tutorial's police step is still ahead
