@@ -239,9 +239,11 @@ public class AdvisorTutorialTest {
 		gotIt(AdvisorType.AUTOFIGHT);
 		GameHarness.tapHolder(window.getSlotHelper().getReloadButtons().getButton());
 		questDone(158);
-		// the thug's drops are picked up first: a pickup refreshes the quests half a second later,
-		// which ends quest 366 and its map step once "For purposes" has marked its task done
-		assertTrue(GameHarness.runUntil(() -> DropItem.allDrops.isEmpty(), 90000));
+		// the thug's drops are picked up first: a pickup refreshes the quests on its own thread, then
+		// again half a second later, which ends quest 366 and its map step once "For purposes" has
+		// marked its task done
+		assertTrue(GameHarness.runUntil(() -> DropItem.allDrops.isEmpty() && Thread.getAllStackTraces().keySet().stream()
+				.noneMatch(thread -> thread.getClass().getSimpleName().equals("SyncThread")), 90000));
 		GameHarness.runUntil(() -> false, 600);
 
 		// "For purposes" on quest 366: the map step; the player opens the map at once, and its Go
