@@ -87,11 +87,8 @@ public class AwayTicksTest {
 
 		// the player leaves and the game ends; the service's alarm counts 62 h (223,200 s) before
 		// he launches it again
-		ShadowAlarmManager.setAutoSchedule(true);
-		controller.pause().stop();
+		leave(controller, 62 * 3600 * 1000L);
 		MapHarness.drainSaves();
-		ServiceMain.getInstance().onUnbind(new Intent(controller.get(), ServiceMain.class));
-		GameHarness.idle(62 * 3600 * 1000L);
 		controller.destroy();
 		controller = GameHarness.start();
 
@@ -103,13 +100,18 @@ public class AwayTicksTest {
 
 	/** The player leaves the game (the service's alarm ticks meanwhile) and comes back to it. */
 	private static void away(ActivityController<Game> controller, long ms) {
+		leave(controller, ms);
+		controller.restart().resume();
+		GameHarness.runUntil(() -> controller.get().pauseView.getParent() == null && controller.get().saveSlot > 0, 10000);
+	}
+
+	/** The player leaves the game, and the service's alarm ticks for the time given. */
+	private static void leave(ActivityController<Game> controller, long ms) {
 		ShadowAlarmManager.setAutoSchedule(true);
 		controller.pause().stop();
 		// the host's part: the game was the service's last client
 		ServiceMain.getInstance().onUnbind(new Intent(controller.get(), ServiceMain.class));
 		GameHarness.idle(ms);
-		controller.restart().resume();
-		GameHarness.runUntil(() -> controller.get().pauseView.getParent() == null && controller.get().saveSlot > 0, 10000);
 	}
 
 	/** The game runs on a second at a time, its timer ticking, until done or for at most the seconds. */
