@@ -69,6 +69,7 @@ import calmevan.cc.huds.tattoo.TattooShop;
 import calmevan.cc.locale.LocaleManager;
 import calmevan.cc.news.LocalNewsServer;
 import calmevan.cc.news.NewsUrls;
+import calmevan.cc.objects.AlertManager;
 import calmevan.cc.objects.player.PlayerCharacter;
 import calmevan.cc.offer.LocalSalesServer;
 import calmevan.cc.offer.MarketManager;
@@ -224,9 +225,9 @@ public final class GameHarness {
 	/**
 	 * Each launch here stands for a new process; the tests share one JVM. Game.onDestroy resets
 	 * much of the game's static state for a later launch; what a new process has not made yet is
-	 * cleared here too: the player's and the support desk's singletons, every window and view a
-	 * window class keeps (a test may end with one open, or without a destroy), the flags a new
-	 * process starts with. A new test is also a new device: the earlier test's game folder on the
+	 * cleared here too: the player's and the support desk's singletons, the SWAT pursuit, every
+	 * window and view a window class keeps (a test may end with one open, or without a destroy),
+	 * the flags a new process starts with. A new test is also a new device: the earlier test's game folder on the
 	 * SD card (Paths keeps its path for the JVM) is not on it.
 	 */
 	private static void freshProcess() {
@@ -237,6 +238,7 @@ public final class GameHarness {
 			clear(PlayerCharacter.class.getDeclaredField("instance"));
 			clear(Zendesk.class.getDeclaredField("mInstance"));
 			clear(ZendeskDatabaseOpenHelper.class.getDeclaredField("mInstance"));
+			clear(AlertManager.class.getDeclaredField("pursuit"));
 			for (Class<?> window : WINDOWS) {
 				for (Field field : window.getDeclaredFields()) {
 					if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())

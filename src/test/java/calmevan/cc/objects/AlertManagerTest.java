@@ -159,9 +159,14 @@ public class AlertManagerTest {
 
 		assertEquals(2, player.getCoins());
 		assertNull("the SWAT leave", AlertManager.getPursuit());
-		// the talk's end (5 s after the tap) does not bring the one talked to back
+		GameHarness.pressBack(GameHarness.waitForWindow(AlertDialog.class).getWindow());
+		// a job at once brings new SWAT before the talk's end (5 s after the tap)
+		MapHarness.workAtCrate(game);
+		assertTrue("new SWAT come", GameHarness.runUntil(() -> AlertManager.getPursuit() != null, 5000));
 		GameHarness.idle(10000);
-		assertFalse("he stays away", GameHarness.runUntil(() -> game.getLevel().getObjectManager().getObjects().contains(talkedTo), 1000));
+		assertFalse("the one talked to stays away", GameHarness.runUntil(() -> game.getLevel().getObjectManager().getObjects().contains(talkedTo), 1000));
+		assertTrue("the new ones are on the map", game.getLevel().getObjectManager().getObjects().stream()
+				.anyMatch(o -> o.getClass() == CharacterObject.class));
 	}
 
 	@Test
