@@ -227,8 +227,8 @@ public final class GameHarness {
 	 * much of the game's static state for a later launch; what a new process has not made yet is
 	 * cleared here too: the player's and the support desk's singletons, the SWAT pursuit, every
 	 * window and view a window class keeps (a test may end with one open, or without a destroy),
-	 * the flags a new process starts with. A new test is also a new device: the earlier test's game folder on the
-	 * SD card (Paths keeps its path for the JVM) is not on it.
+	 * the flags a new process starts with. A new test is also a new device: the earlier test's
+	 * game folder on the SD card (Paths keeps its path for the JVM) is not on it.
 	 */
 	private static void freshProcess() {
 		Game.levelLoading = true;
