@@ -119,18 +119,6 @@ public class AdvisorTutorialTest {
 		MapHarness.tapScene(game, body.getX() + body.getWidth() / 2, body.getY() + body.getHeight() / 2);
 	}
 
-	private static boolean chatWith(int id) {
-		return chatShown() && FightManager.getInstance().getTarget().getTypeId() == id;
-	}
-
-	/** Taps the man on the map until his chat box opens (again where he is now, if he walked off). */
-	private static void tapOnMap(Game game, int id) {
-		for (int i = 0; i < 3 && !chatWith(id); i++) {
-			tapOnMap(game, game.getLevel().getObjectsById().get(id).getBody());
-			GameHarness.runUntil(() -> chatWith(id), 8000);
-		}
-	}
-
 	/** The talk button of the chat box the step or a tap opened, and OK on what he says. */
 	private static void talk() {
 		GameHarness.runUntil(AdvisorTutorialTest::chatShown, 8000);
@@ -192,7 +180,7 @@ public class AdvisorTutorialTest {
 		// the longshoreman comes back on his feet
 		GameHarness.runUntil(() -> ObjectUtils.findObjectById(83) != null, 20000);
 		takeQuest(154, false);
-		tapOnMap(game, 83);
+		HudDriver.tapNpc(83);
 		talk();
 		questDone(154);
 
@@ -223,7 +211,7 @@ public class AdvisorTutorialTest {
 
 		// the thug: the fight window opens with the weapon step
 		takeQuest(158, true);
-		tapOnMap(game, 80);
+		HudDriver.tapNpc(80);
 		GameHarness.tap(FightManager.getInstance().getTargetInfo().getFirstHintView());
 		// the weapon step: the highlighted empty slot opens the shop; the pistol is bought, then set in the slot
 		gotIt(AdvisorType.BUY_WEAPON);

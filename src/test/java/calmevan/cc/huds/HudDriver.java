@@ -91,12 +91,17 @@ public final class HudDriver {
 
 	/**
 	 * Taps the NPC on the map (again where he is now, as he walks about) until the box above him
-	 * opens, closing first a level-up window that covers the map.
+	 * opens, closing first a level-up window that covers the map, and the box of a passer-by who
+	 * walked under the finger (a tap beside its buttons).
 	 */
 	public static ChatAboveBox tapNpc(int id) {
 		Npc npc = Game.instance.getLevel().getObjectsById().get(id);
-		for (int i = 0; i < 3 && !chatShown(); i++) {
+		for (int i = 0; i < 3 && !(chatShown() && FightManager.getInstance().getTarget() == npc); i++) {
 			closeLevelUp();
+			if (chatShown()) {
+				((View) FightManager.getInstance().getTargetInfo().getThirdHintView().getParent().getParent()).performClick();
+				GameHarness.runUntil(() -> !chatShown(), 5000);
+			}
 			MapHarness.tapScene(Game.instance, npc.getBody().getX() + npc.getBody().getWidth() / 2, npc.getBody().getY() + npc.getBody().getHeight() / 2);
 			GameHarness.runUntil(HudDriver::chatShown, 8000);
 		}
