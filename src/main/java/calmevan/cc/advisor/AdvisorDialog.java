@@ -89,7 +89,8 @@ public class AdvisorDialog extends ScreenTransition {
 		// another fade-out. action.start() runs after the fade has been queued.
 		try {
 			container.setOnClickListener(null);
-			playButton.setOnClickListener(null);
+			if (playButton != null)
+				playButton.setOnClickListener(null);
 			Game.instance.runOnUiThread(new FadeOutRunnable(this, action));
 			type.action.start();
 		} catch (Exception e) {;}		
