@@ -133,7 +133,7 @@ public final class DropManager {
             {
                 try
                 {
-                	if (objectInfos.get(id).getDrops().get("click") != null)
+                	if (objectInfos.get(id).getDrops().get(type) != null)
                 	{
 	                    for (Double source : objectInfos.get(id).getDrops().get(type))
 	                    {
