@@ -52,20 +52,21 @@ public final class DropTable {
 				ArrayList<Object> data2 = (ArrayList<Object>)value.get("arts");
 				for (Object value2 : data2) {
 					JobNode subEntry = new JobNode(this);
+					Map<String, Object> child = (Map<String, Object>)value2;
 					
-					if (value.get("pcrmax2") != null && !value.get("pcrmax2").equals(""))
-						subEntry.row = new Double(Double.parseDouble(value.get("pcrmax2").toString())).intValue();
-					if (value.get("prc2") != null && !value.get("prc2").equals(""))
-						subEntry.column = new Double(Double.parseDouble(value.get("prc2").toString())).intValue();
-					if (value.get("num") != null && !value.get("num").equals(""))
-						subEntry.count = new Double(Double.parseDouble(value.get("num").toString())).intValue();
-					if (value.get("prcmax") != null && !value.get("prcmax").equals(""))
-						subEntry.cost = new Double(Double.parseDouble(value.get("prcmax").toString())).intValue();
-					if (value.get("prc") != null && !value.get("prc").equals(""))
-						subEntry.level = new Double(Double.parseDouble(value.get("prc").toString())).intValue();
+					if (child.get("pcrmax2") != null && !child.get("pcrmax2").equals(""))
+						subEntry.row = new Double(Double.parseDouble(child.get("pcrmax2").toString())).intValue();
+					if (child.get("prc2") != null && !child.get("prc2").equals(""))
+						subEntry.column = new Double(Double.parseDouble(child.get("prc2").toString())).intValue();
+					if (child.get("num") != null && !child.get("num").equals(""))
+						subEntry.count = new Double(Double.parseDouble(child.get("num").toString())).intValue();
+					if (child.get("prcmax") != null && !child.get("prcmax").equals(""))
+						subEntry.cost = new Double(Double.parseDouble(child.get("prcmax").toString())).intValue();
+					if (child.get("prc") != null && !child.get("prc").equals(""))
+						subEntry.level = new Double(Double.parseDouble(child.get("prc").toString())).intValue();
 					
-					if (value.get("arts") instanceof String)
-						subEntry.itemName = (String)value.get("arts");
+					if (child.get("arts") instanceof String)
+						subEntry.itemName = (String)child.get("arts");
 					
 					entry.children.add(subEntry);
 				}
