@@ -181,6 +181,8 @@ public final class ObjectActionTask implements Runnable {
             // A non-null "craft1" in the linked object's extraValues replaces the value found
             // above.
             if (Game.instance.getLevel().getLevelData().getJobs().get(
+                    ((Placeable2) target).getFirstTargetId()) != null
+                    && Game.instance.getLevel().getLevelData().getJobs().get(
                     ((Placeable2) target).getFirstTargetId()).ranges != null
                     && Game.instance.getLevel().getLevelData().getJobs()
                             .get(((Placeable2) target).getFirstTargetId()).ranges
