@@ -93,13 +93,14 @@ public final class ObjectInfo {
 				Logger.error("Error", e.toString(), e);
 			}
 			// A list-shaped "drop" fails the Map cast, which is caught and logged, and it is read
-			// here instead. Every element goes under key "0", so only the last survives:
-			// [[1.0],[2.0]] gives {"0": [2.0]}.
+			// here instead. Each element is keyed by its index:
+			// [[1.0],[2.0]] gives {"0": [1.0], "1": [2.0]}.
 			if (array == null) {
 				ArrayList<ArrayList<Double>> array2 = (ArrayList<ArrayList<Double>>)loader.get("drop");
+				int index = 0;
 				if (array2 != null)
 					for (ArrayList<Double> value : array2)
-						this.drops.put("0", value);
+						this.drops.put(String.valueOf(index++), value);
 			} else {
 				for (Map.Entry<String, ArrayList<Double>> value : array.entrySet())
 					this.drops.put(value.getKey(), value.getValue());
