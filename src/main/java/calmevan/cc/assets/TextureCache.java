@@ -294,10 +294,14 @@ public final class TextureCache {
 						.isRecycled())
 			return (android.graphics.Bitmap) bitmaps.get(fileName);
 		byte[] data;
+		String readName = fileName;
 		if (fileName.contains(".png")) {
-			data = CacheManager2.readFile(fileName.replace(".png", ".jpg"));
-			if (data == null)
+			readName = fileName.replace(".png", ".jpg");
+			data = CacheManager2.readFile(readName);
+			if (data == null) {
+				readName = fileName;
 				data = CacheManager2.readFile(fileName);
+			}
 		} else
 			data = CacheManager2.readFile(fileName);
 		try {
@@ -322,8 +326,8 @@ public final class TextureCache {
 				texture = BitmapFactory.decodeByteArray(data, 0, data.length,
 						options);
 				// a jpg may come with a separate "_.png" alpha image
-				if (fileName.contains(".jpg")) {
-					data = CacheManager2.readFile(fileName.replace(".jpg",
+				if (readName.contains(".jpg")) {
+					data = CacheManager2.readFile(readName.replace(".jpg",
 							"_.png"));
 					if (data != null) {
 						texture = BitmapTextureSource.mergeAlpha(texture, data);
