@@ -85,8 +85,8 @@ public final class BubbleFactory {
         // shrink bubbles on screens larger than 800px
         if (device_scale > 800) {
             // Scale drops by 0.05 per 120px above 800, e.g. 1280px gives 1 - 0.05 * 4 = 0.8, and
-            // 3200px reaches 0. Screens up to 800px keep the default scale.
-            currentScale = 1.0F - 0.05F * ((device_scale - 800.0F) / 120.0F);
+            // from about 3080px the scale stays at 0.05. Screens up to 800px keep the default scale.
+            currentScale = Math.max(0.05F, 1.0F - 0.05F * ((device_scale - 800.0F) / 120.0F));
             bubble_container.setScale(currentScale);
         }
         if (phrase.length() == 0 || phrase == null) {
