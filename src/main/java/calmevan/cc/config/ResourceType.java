@@ -148,7 +148,8 @@ public final class ResourceType implements Comparable {
 
 	@Override
 	public int compareTo(Object o) {
-		return 1;
+		int other = ((ResourceType) o).index;
+		return index < other ? -1 : (index == other ? 0 : 1);
 	}
 
 	public int getColor() {
