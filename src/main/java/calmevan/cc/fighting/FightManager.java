@@ -258,7 +258,7 @@ public final class FightManager {
 			this.ready = true;
 			try {
 				Game.instance.runOnUiThread(new PauseOnLowEnergyTask(this));
-				AmmoDialog.show(this.items[this.selectedSlot], new BuyAndAttackTask(this, item));
+				AmmoDialog.show(item, new BuyAndAttackTask(this, item));
 
 				throw new Exception("our exception");
 			} catch (Exception e) {
@@ -411,7 +411,7 @@ public final class FightManager {
 			return;
 		// Marks the npc busy from now if it isn't already, then clears fight state and restores
 		// readiness.
-		if (!this.npc.isBusy())
+		if ((this.npc != null) && (!this.npc.isBusy()))
 			this.npc.setBusyUntil((int) SystemClock.uptimeMillis());
 		this.hitTime = 0;
 		this.attackDamage = 0;
