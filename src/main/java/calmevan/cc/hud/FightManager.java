@@ -68,7 +68,7 @@ public final class FightManager {
                 && ((CraftData) template.getDropStates().get("job")).categories.get("craft").get("craft4") != null) {
             craft4 = (Integer) ((CraftData) template.getDropStates().get("job")).categories.get("craft").get("craft4");
         }
-        if (template.ranges != null && template.ranges.get("craft4") != null) {
+        if (template != null && template.ranges != null && template.ranges.get("craft4") != null) {
             craft4 = template.ranges.get("craft4").intValue();
         }
         int craft5 = template != null
@@ -77,7 +77,7 @@ public final class FightManager {
                 && ((CraftData) template.getDropStates().get("job")).categories.get("craft").get("craft5") != null
                 ? ((Integer) ((CraftData) template.getDropStates().get("job")).categories.get("craft").get("craft5")).intValue()
                 : craft5Default;
-        if (template.ranges != null && template.ranges.get("craft5") != null) {
+        if (template != null && template.ranges != null && template.ranges.get("craft5") != null) {
             craft5 = template.ranges.get("craft5").intValue();
         }
         try {
