@@ -58,7 +58,7 @@ final class PlayerEventHandler extends FightListener {
 			}
 
 			// A hit switches manual control to PAUSE. AUTO mode is left running.
-			if (fight.fightWindow.getSlotHelper().getMode() == ControlMode.MANUAL) {
+			if (fight.fightWindow != null && fight.fightWindow.getSlotHelper().getMode() == ControlMode.MANUAL) {
 				fight.fightWindow.getSlotHelper().setMode(ControlMode.PAUSE);
 			}
 
@@ -127,8 +127,10 @@ final class PlayerEventHandler extends FightListener {
 			// The fight is stopped before money is requested and before endFight. Ids 1000, 1001
 			// and 1002 go to onCaught. Any other target that is a Placeable2 gets an
 			// ObjectReadyCallback scheduled with 10000 on the task pool.
-			fight.fightWindow.getSlotHelper().getReloadButtons().stopAnimation();
-			fight.pauseFight();
+			if (fight.fightWindow != null) {
+				fight.fightWindow.getSlotHelper().getReloadButtons().stopAnimation();
+				fight.pauseFight();
+			}
 			Game.resumeInput();
 			calmevan.cc.fighting.FightManager.getInstance().stop();
 			FightManager.sendFightAction(fight);
