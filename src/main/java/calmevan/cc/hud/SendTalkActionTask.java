@@ -29,7 +29,6 @@ final class SendTalkActionTask implements Runnable {
 		}
 		map.put("count", 1);
 		PhoneManager.refreshAll(map);
-		PhoneManager.refreshAll(map);
 		this.owner.owner.owner.owner.restoreZoom();
 	}
 }
