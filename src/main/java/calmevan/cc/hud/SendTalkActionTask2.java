@@ -29,7 +29,6 @@ final class SendTalkActionTask2 implements Runnable {
 		}
 		map.put("count", Integer.valueOf(1));
 		PhoneManager.refreshAll(map);
-		PhoneManager.refreshAll(map);
 		this.owner.owner.owner.owner.restoreZoom();
 	}
 }
