@@ -51,11 +51,11 @@ public final class WeaponSlotView {
         this.size.x = (int)(this.size.y * 0.84f);
         this.pistolIcon = (ImageView)this.view.findViewById(R.id.PistolIco);
         this.pistolIcon.setImageBitmap(TextureCache.getBitmap(new StringBuilder(String.valueOf(Paths.standardDir)).append("fight_pistol_hd.png").toString()));
-        // The icon is half the slot height wide and its height scales by the whole-number
+        // The icon is half the slot height wide and its height scales by the
         // height-to-width ratio of the bitmap.
-        final int ratio = this.pistolIcon.getDrawable().getIntrinsicHeight() / this.pistolIcon.getDrawable().getIntrinsicWidth();
+        final float ratio = (float)this.pistolIcon.getDrawable().getIntrinsicHeight() / this.pistolIcon.getDrawable().getIntrinsicWidth();
         this.pistolIcon.getLayoutParams().width = this.size.y / 2;
-        this.pistolIcon.getLayoutParams().height = ratio * (this.size.y / 2);
+        this.pistolIcon.getLayoutParams().height = (int)(ratio * (this.size.y / 2));
         this.fillLayout = (LinearLayout)this.view.findViewById(R.id.FillLayout);
         (this.fillText = (TextView)this.view.findViewById(R.id.FillText)).setTypeface(Game.instance.getResourceLoader().getTypeface(FontFace.TAHOMABOLD));
         this.fillText.setText(LocaleManager.translate("WeaponSet"));
