@@ -82,12 +82,12 @@ public final class WeaponSlotView2 {
 			icon.setImageDrawable(new BitmapDrawable(TextureCache.getBitmap(Paths.graphicsDir + Paths.interfaceDir + ((Artifact) ArtifactRegistry.getArtifacts().get(Integer.valueOf(weaponId))).image)));
 		}
 
-		// ratio is whole-number height divided by width. The icon width is half the slot height,
+		// ratio is height divided by width. The icon width is half the slot height,
 		// so a square icon in a 180 px slot is 90 by 90.
-		int ratio = icon.getDrawable().getIntrinsicHeight() / icon.getDrawable().getIntrinsicWidth();
+		float ratio = (float) icon.getDrawable().getIntrinsicHeight() / icon.getDrawable().getIntrinsicWidth();
 
 		icon.getLayoutParams().width = (slotSize.y / 2);
-		icon.getLayoutParams().height = (ratio * (slotSize.y / 2));
+		icon.getLayoutParams().height = ((int) (ratio * (slotSize.y / 2)));
 		attackValue = ((TextView) slotView.findViewById(R.id.attackValue));
 		attackValue.setTypeface(Game.instance.getResourceLoader().getTypeface(FontFace.TAHOMABOLD));
 		attackIcon = ((ImageView) slotView.findViewById(R.id.attackIco));
