@@ -238,7 +238,7 @@ public final class BuildDialog extends ScreenWindow
 		result.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
 		result.setTypeface(Game.instance.getResourceLoader().getTypeface(FontFace.TAHOMABOLD));				
 		result.getLayoutParams().height = view.getLayoutParams().height;
-		((RelativeLayout.LayoutParams)result.getLayoutParams()).topMargin = -contentHeight * 40; 
+		((RelativeLayout.LayoutParams)result.getLayoutParams()).topMargin = -contentHeight / 40; 
 				
 		return result;
 	}
