@@ -351,7 +351,7 @@ public final class BuildingInfoHud extends ScreenWindow {
         textView.setTypeface(Game.instance.getResourceLoader().getTypeface(FontFace.TAHOMABOLD));
         textView.getLayoutParams().height = relativeLayout.getLayoutParams().height;
         ((RelativeLayout.LayoutParams) relativeLayout.getLayoutParams()).leftMargin += i2;
-        ((RelativeLayout.LayoutParams) textView.getLayoutParams()).topMargin = -this.boxInnerHeight * 40;
+        ((RelativeLayout.LayoutParams) textView.getLayoutParams()).topMargin = -this.boxInnerHeight / 40;
         return textView;
     }
 

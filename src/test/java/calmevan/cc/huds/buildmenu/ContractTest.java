@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 import android.os.SystemClock;
 import android.view.View;
 
+import com.elravo.crimestory.R;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -49,6 +51,11 @@ public class ContractTest {
 		GameHarness.idle(500);
 		assertNotNull(garage.getBuildingDef());
 		assertEquals(contract, garage.getBuildingDef().definition);
+		// the info window shows the running contract, its rows' texts inside the rows
+		HomeSteps.tapOnMap(garage);
+		info = HudDriver.shownWindow(BuildingInfoHud.class);
+		assertTrue(info.findViewById(R.id.item1).findViewById(R.id.text).getBottom() > 0);
+		GameHarness.pressBack(info.getWindow());
 
 		// the game timer counts the contract down a second a tick
 		int seconds = 0;
