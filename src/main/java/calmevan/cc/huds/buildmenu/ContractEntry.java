@@ -462,15 +462,15 @@ public final class ContractEntry extends BoxBase implements Comparable
 		try
 		{
 			BonusDefinition lhs = null;
-			if (data instanceof BonusDefinition) lhs = (BonusDefinition) data;
-			else if (data instanceof TimedBonus) lhs = ((TimedBonus) data).definition;
+			if (state2.value instanceof BonusDefinition) lhs = (BonusDefinition) state2.value;
+			else if (state2.value instanceof TimedBonus) lhs = ((TimedBonus) state2.value).definition;
 			else throw new InvalidParameterException();
 
 			BonusDefinition rhs = null;
-			if (((ContractEntry) another).data instanceof BonusDefinition)
-				rhs = (BonusDefinition) ((ContractEntry) another).data;
-			else if (((ContractEntry) another).data instanceof TimedBonus)
-				rhs = ((TimedBonus) ((ContractEntry) another).data).definition;
+			if (((ContractEntry) another).state2.value instanceof BonusDefinition)
+				rhs = (BonusDefinition) ((ContractEntry) another).state2.value;
+			else if (((ContractEntry) another).state2.value instanceof TimedBonus)
+				rhs = ((TimedBonus) ((ContractEntry) another).state2.value).definition;
 			else throw new InvalidParameterException();
 
 			// level vs level
