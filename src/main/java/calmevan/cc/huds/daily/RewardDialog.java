@@ -168,11 +168,11 @@ public final class RewardDialog extends ScreenWindow {
     }
 
     /**
-     * If a dialog is already held, the reward passed here is ignored and the held dialog is
-     * displayed again.
+     * If a dialog is already held for the same reward, the held dialog is displayed again; a
+     * different reward gets a new dialog.
      */
     public static void show18( final ItemSlot reward ) {
-        if ( instance == null ) {
+        if ( instance == null || instance.reward != reward ) {
             instance = new RewardDialog( reward );
         }
 
@@ -190,7 +190,9 @@ public final class RewardDialog extends ScreenWindow {
     @Override
     public final void onDismissed() {
         // Clearing the singleton lets the next show18 build a dialog for its own reward.
-        instance = null;
+        if ( instance == this ) {
+            instance = null;
+        }
     }
 
     @Override
