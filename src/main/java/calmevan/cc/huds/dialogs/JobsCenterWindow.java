@@ -52,11 +52,12 @@ public final class JobsCenterWindow extends ScreenWindow
 		refreshPending = true;
 	}
 	/**
-	 * An existing instance is reused as is, so newJob only matters when no window is cached.
+	 * An existing instance that has something to list is reused as is, so newJob only matters
+	 * when no such window is cached.
 	 */
 	public static void show(ObjectHandler newJob)
 	{
-		if (instance == null)
+		if (instance == null || instance.hidden)
 			instance = new JobsCenterWindow(newJob);
 		
 		instance.display();
