@@ -50,8 +50,10 @@ final class RewardTalkTask implements Runnable {
         callback.run();
         Map<String, Object> map = new TreeMap<>();
         map.put("action", "talk");
-        map.put("elem_id", target.artifactId == 816 ? 1000 : target.artifactId != 818 && target.artifactId != 819 ? 1002 : 1001);
+        map.put("elem_id", target.artifactId == 816 ? 1000 : target.artifactId == 818 ? 1001 : 1002);
         map.put("count", 1);
-        PhoneManager.refreshAll(map);
+        if (target.artifactId == 816 || target.artifactId == 818 || target.artifactId == 819) {
+            PhoneManager.refreshAll(map);
+        }
     }
 }
