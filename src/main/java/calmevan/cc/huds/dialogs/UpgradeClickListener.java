@@ -48,7 +48,8 @@ import calmevan.cc.utils.stats.TattooType;
                 {
                     // A parent of 0 is passed as null, so the area gets no exit button.
                     Game.instance.getLevel().loadLevelWithCallback(id, AreaManager.getArea(id).parentId == 0 ? null : AreaManager.getArea(id).parentId, new OptionalCallbackRunnable());
-                    continue;
+                    owner.dialog.dismiss();
+                    return;
                 }
                 int owned = 0;
                 try
