@@ -786,6 +786,7 @@ public final class DiceWindow extends ScreenWindow implements
     public final void applyDiceResult(int diceResult) {
 	if (diceResult <= 0 || diceResult > 6) {
 	    leftBar.refreshSlots(-1);
+	    return;
 	}
 	// Reward slots are zero-based: a result of 1 uses slot 0.
 	leftBar.refreshSlots(diceResult - 1);
