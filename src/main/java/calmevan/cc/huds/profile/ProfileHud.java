@@ -294,19 +294,19 @@ public final class ProfileHud extends ScreenWindow {
 		// The clip is sized by how much the frame drawable was shrunk.
 		Drawable sexFrame = malePictFrame.getDrawable();
 
-		// Integer ratio of the frame drawable height to its laid-out height; a 400 px drawable in
+		// Ratio of the frame drawable height to its laid-out height; a 400 px drawable in
 		// a 200 px frame gives 2, so the clips are halved.
-		int scale = (int)(sexFrame.getIntrinsicHeight() / (float)malePictFrame.getLayoutParams().height);
+		float scale = sexFrame.getIntrinsicHeight() / (float)malePictFrame.getLayoutParams().height;
 
 		// both clips take the size of the male clip image
 		lp = maleClip.getLayoutParams();
 		ViewGroup.LayoutParams lp1 = femaleClip.getLayoutParams();
-		maleClip.getLayoutParams().height = maleClip.getDrawable().getIntrinsicHeight() / scale;
+		maleClip.getLayoutParams().height = (int)(maleClip.getDrawable().getIntrinsicHeight() / scale);
 		// The female clip copies the male clip's height, so it is set only after the male height
 		// above.
 		lp1.height = lp.height;
 
-		maleClip.getLayoutParams().width = maleClip.getDrawable().getIntrinsicWidth() / scale;
+		maleClip.getLayoutParams().width = (int)(maleClip.getDrawable().getIntrinsicWidth() / scale);
 		femaleClip.getLayoutParams().width = maleClip.getLayoutParams().width;
 
 		RelativeLayout.LayoutParams rlp = (RelativeLayout.LayoutParams)maleClip.getLayoutParams();
