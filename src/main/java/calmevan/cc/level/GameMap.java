@@ -104,6 +104,8 @@ public final class GameMap {
 		// tileCount and mapBounds must be set by this point; a false result aborts construction
 		// with a bare Exception.
 		if (!AreaLoader.applyArea(levelId)) {
+			Game.instance.setLevel((GameMap) null);
+			Game.levelLoading = false;
 			throw new Exception();
 		} else {
 			tiles = new MapTile[tileCount.x][tileCount.y];
@@ -139,8 +141,8 @@ public final class GameMap {
 			Game.instance.getCamera().setBounds(0, mapBounds.x, 0, mapBounds.y);
 			TextureCache.loadAtlas(Paths.animationDir + "effects/effects.jpg");
 
-			// Any failure here is logged and ends construction early, skipping the level save
-			// below while the map stays registered.
+			// Any failure here is logged, unregisters the map, clears levelLoading and is rethrown,
+			// skipping the level save below.
 			try {
 				levelData = new JobTable(levelId);
 				PlayerSaveManager.applyBooleanStates(levelId);
@@ -167,7 +169,9 @@ public final class GameMap {
 				}
 			} catch (Exception e) {
 				Logger.error("Error", "On load level:", e);
-				return;
+				Game.instance.setLevel((GameMap) null);
+				Game.levelLoading = false;
+				throw e;
 			}
 
 			// Queued only after the load above succeeded.
