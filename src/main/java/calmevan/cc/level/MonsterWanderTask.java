@@ -1,5 +1,6 @@
 package calmevan.cc.level;
 
+import java.util.HashSet;
 import java.util.Random;
 import java.util.Set;
 import java.util.TimerTask;
@@ -21,8 +22,8 @@ final class MonsterWanderTask extends TimerTask {
 			Set<Integer> keys;
 
 			synchronized (Game.instance.getLevel().getObjectsById()) {
-				// keySet is a live view, so the loop below still reads the level's map.
-				keys = Game.instance.getLevel().getObjectsById().keySet();
+				// Copies the keys so the loop below does not read the level's live map.
+				keys = new HashSet<Integer>(Game.instance.getLevel().getObjectsById().keySet());
 			}
 
 			synchronized (keys) {
@@ -30,7 +31,7 @@ final class MonsterWanderTask extends TimerTask {
 					synchronized (Game.instance.getLevel().getObjectsById()) {
 						// Each idle, active NPC gets a 30 percent chance per pass to start
 						// wandering.
-						if (!Game.instance.getLevel().getObjectsById().get(id).wandering && Game.instance.getLevel().getObjectsById().get(id).isActive() && new Random().nextInt(100) < 30) {
+						if (Game.instance.getLevel().getObjectsById().get(id) != null && !Game.instance.getLevel().getObjectsById().get(id).wandering && Game.instance.getLevel().getObjectsById().get(id).isActive() && new Random().nextInt(100) < 30) {
 							Game.instance.getLevel().getObjectsById().get(id).wander();
 						}
 					}
