@@ -44,6 +44,7 @@ public final class LocaleManager {
                     }
                     if (result != null) cache.put(key, result);
                 } catch (Exception exception) {
+                    return key.contains("gossip") ? "" : key;
                 }
             }
             if (result != null) {
