@@ -121,7 +121,7 @@ final class FetchNewsTask implements Runnable
 						}
 					}
 					
-					if (!error)
+					if (!error && item != null)
 					{
 						int pos = Integer.valueOf(entry.getKey());
 						
