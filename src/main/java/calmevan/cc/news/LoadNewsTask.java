@@ -118,7 +118,7 @@ final class LoadNewsTask implements Runnable
 						}
 					}
 					
-					if (!error)
+					if (!error && item != null)
 					{
 						int pos = Integer.valueOf(entry.getKey());
 						
