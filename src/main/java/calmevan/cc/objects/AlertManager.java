@@ -159,7 +159,7 @@ public final class AlertManager
   }
 
   /**
-   * On a decrease, the band checks use the value before the change, and only one stage is undone.
+   * On a decrease, the band checks use the new value, and only one stage is undone.
    * Otherwise the first match is torn down: the pursuit, then the police, then the FBI, or else
    * all flags clear. Teardown errors are ignored, but the flags still change.
    */
@@ -168,7 +168,7 @@ public final class AlertManager
     long l = Game.instance.getLevel().getPlayer().appearance.getAlert();
     if (paramInt < l)
     {
-      if ((l < 25L) && (stage25Done))
+      if ((paramInt < 25L) && (stage25Done))
       {
         stage25Done = false;
         try
@@ -179,7 +179,7 @@ public final class AlertManager
         {
         }
       }
-      else if ((l < 50L) && (stage50Done))
+      else if ((paramInt < 50L) && (stage50Done))
       {
         stage50Done = false;
         try
@@ -191,7 +191,7 @@ public final class AlertManager
         {
         }
       }
-      else if ((l < 75L) && (stage75Done))
+      else if ((paramInt < 75L) && (stage75Done))
       {
         stage75Done = false;
         if (pursuit != null)
@@ -205,7 +205,7 @@ public final class AlertManager
           {
           }
       }
-      else if ((l < 100L) && (stage100Done))
+      else if ((paramInt < 100L) && (stage100Done))
       {
         stage100Done = false;
       }
