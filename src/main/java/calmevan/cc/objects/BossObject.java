@@ -93,7 +93,7 @@ public final class BossObject extends Personage {
             float m = (maxScreen - 800f) / 120f;
             // Example: with a 1040 px long side, m = (1040 - 800) / 120 = 2, so the name is scaled
             // to 0.8 of its current size.
-            m = 1 - (m * 0.1f);
+            m = Math.max(1 - (m * 0.1f), 800f / maxScreen);
             this.getNameText().setScale(m * this.getNameText().getScaleX());
         }
         Game.instance.getMainScene().getChild(this.layer).attachChild(this.getNameText());
