@@ -161,7 +161,9 @@ public final class ContractSprite extends SpriteObject implements BuildingData
 			this.moneyIcon.setScale(1.0f);
 			icon.attachChild(this.moneyIcon);
 		}
-		// Each call schedules a new task after 100 and keeps only the latest handle.
+		// Each call replaces the previous task with a new one repeating every 100.
+		if (scheduledTask != null)
+			Game.instance.getTaskPool().removeTask(scheduledTask);
 		scheduledTask = Game.instance.getTaskPool().scheduleRepeating(
 				new CallbackAdapter(this), 100);
 	}
@@ -568,9 +570,9 @@ public final class ContractSprite extends SpriteObject implements BuildingData
 			this.onAttached();
 			this.moveToTile();
 		}
-		// A missing money icon needs a non-null contract here. The ".png" description is mapped to
-		// its ".jpg" file.
-		if (this.moneyIcon == null)
+		// A missing money icon is rebuilt only when a contract is assigned. The ".png" description
+		// is mapped to its ".jpg" file.
+		if (this.moneyIcon == null && this.contract != null)
 		{
 			final String imageName = this.contract.definition.description.replace(
 					".png", ".jpg");
