@@ -156,6 +156,7 @@ public class Personage extends BaseObject implements Placeable2 {
 	@Override
 	public void reactivate(){
 		getBody().setVisible(true);
+		Game.instance.getMainScene().getChild(layer).detachChild(body);
 		try {
 			Game.instance.getLevel().getObjectManager().add(this);
 		} catch (Exception e) {
