@@ -608,7 +608,7 @@ public class Npc extends MapObject implements Placeable2 {
 					}
 				}
 				if (current.sameAs(start)) {
-					completed = true;
+					return start.sameAs(p) ? start : null;
 				}
 				continue;
 			} else {
