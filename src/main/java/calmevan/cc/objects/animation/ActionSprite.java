@@ -72,7 +72,7 @@ public final class ActionSprite extends BaseRectangle {
 			this.sprite.setFlippedHorizontal(value > 4);
 		}
 		// directions above 4 reuse the mirrored frames of the lower ones
-		if (value > 4) {
+		if (value > 4 && getCurrentAnim().frames.length > 1) {
 			// Example: 5 maps to 3, 6 to 2 and 7 to 1. The flip uses the raw value set just above.
 			this.direction = (byte) (4 - (value - 4));
 		}
