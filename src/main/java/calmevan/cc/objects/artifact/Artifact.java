@@ -130,16 +130,16 @@ public final class Artifact {
 		if(type != 5){
 			if(params.get("iimage") != null)
 				itemImage = ((String)params.get("iimage")).replace(".png", ".jpg");
-			if(params.get("att") != null && params.get("att").toString() != "")
+			if(params.get("att") != null && !params.get("att").toString().equals(""))
 				power = ((Double)params.get("att")).intValue();
 			// att and def both write power. When both are present, def's value is the one kept.
-			if(params.get("def") != null && params.get("def").toString() != "")
+			if(params.get("def") != null && !params.get("def").toString().equals(""))
 				power = ((Double)params.get("def")).intValue();
-			if(params.get("ammo") != null && params.get("ammo").toString() != "")
+			if(params.get("ammo") != null && !params.get("ammo").toString().equals(""))
 				ammo = ((Double)params.get("ammo")).intValue();
-			if(params.get("energy") != null && params.get("energy").toString() != "")
+			if(params.get("energy") != null && !params.get("energy").toString().equals(""))
 				energy = ((Double)params.get("energy")).intValue();
-			if(params.get("boost") != null && params.get("boost").toString() != "")
+			if(params.get("boost") != null && !params.get("boost").toString().equals(""))
 				boost = ((Double)params.get("boost")).intValue();
 			// This nested price fills the cost fields. Each amount is logged on its own failure,
 			// and any other failure here is dropped, leaving the costs at 0.
