@@ -31,8 +31,10 @@ import calmevan.cc.huds.dice.DiceWindow;
 import calmevan.cc.huds.dice.DiceWindowTest;
 import calmevan.cc.huds.dialogs.ComicsWindow;
 import calmevan.cc.huds.dialogs.MessageDialog;
+import calmevan.cc.huds.dialogs.NotEnoughEnergyHud;
 import calmevan.cc.huds.quest.QuestCompleteDialog;
 import calmevan.cc.huds.quest.QuestPanel;
+import calmevan.cc.objects.AlertManager;
 import calmevan.cc.objects.player.PlayerData;
 import calmevan.cc.objects.player.level.LevelRegistry;
 
@@ -204,6 +206,23 @@ public class QuestJobsTest {
 		controller = HudDriver.restart(controller);
 		assertTrue(GameHarness.runUntil(() -> PhoneManager.count() > 0, 10000));
 		assertEquals(-1, QuestManager.currentDaily);
+	}
+
+	@Test
+	public void aJobWhoseAlertSurchargeFindsTooLittleEnergyCountsOnlyTheEnergySpentForTheDaily() {
+		Game game = startPastTheIntro(6);
+		Quest daily = QuestManager.dailyQuests.get(1000001);
+		PlayerData player = game.getLevel().getPlayer().appearance;
+		// the police came at 50: a job costs 1 energy more, and the player has only the job's 3
+		player.setAlert(50);
+		AlertManager.restore(new boolean[] {true, true, false, false});
+		player.setEnergy(3);
+
+		GameHarness.tap(HudDriver.tapNpc(83).getHintView());
+
+		GameHarness.waitForWindow(NotEnoughEnergyHud.class);
+		assertEquals(0, player.getEnergy());
+		assertEquals(3, daily.getTasks().get(1).progress);
 	}
 
 	@Test

@@ -716,6 +716,7 @@ public final class PlayerData
         if (energy.unCrypt() - amount < 0)
         {
             NotEnoughEnergyHud.open((Runnable) null);
+            return;
         }
         else
         {
