@@ -1071,15 +1071,19 @@ public final class PlayerSaveData {
 		if(dataBackup.exists()){
 			try {
 				byte[] content;
-				close();
-				data.delete();
-				data.createNewFile();
 				FileInputStream is = new FileInputStream(dataBackup);
 				content = new byte[is.available()];
 				is.read(content, 0, content.length);
 				is.close();
+				content = decryptWithAltKey(content);
+				if(content == null){
+					return false;
+				}
+				close();
+				data.delete();
+				data.createNewFile();
 				FileOutputStream out = new FileOutputStream(data);
-				out.write(decryptWithAltKey(content));
+				out.write(content);
 				out.flush();
 				out.close();
 				result = true;
