@@ -279,9 +279,9 @@ public final class Quest {
   */
  public final boolean updateProgress(final Map<String, Object> map, final boolean notify) {
   if (this.running) {
-   // The result is discarded, but a null or non-numeric questId throws here before any task is
+   // The result is discarded, and a null or non-numeric questId gives 0 here before any task is
    // checked.
-   new Float(Float.parseFloat(this.questId)).intValue();
+   this.getQuestNumber();
    boolean progressed = false;
    boolean allDone = true;
    try {
@@ -388,9 +388,9 @@ public final class Quest {
        return false;
       }
       else {
-       // A "quest_finish" id with no matching quest makes getQuestById return null, and .started
-       // then throws NullPointerException.
-       if (!entry.getKey().equals("quest_finish") || QuestManager.getQuestById(new Float(Float.parseFloat(entry.getValue().toString())).intValue()).started) {
+       // A "quest_finish" id with no matching quest makes getQuestById return null, and the
+       // check then fails.
+       if (!entry.getKey().equals("quest_finish") || (QuestManager.getQuestById(new Float(Float.parseFloat(entry.getValue().toString())).intValue()) != null && QuestManager.getQuestById(new Float(Float.parseFloat(entry.getValue().toString())).intValue()).started)) {
         continue;
        }
        return false;
@@ -416,8 +416,8 @@ public final class Quest {
   catch (Exception ex) {}
   // Boss hooks run only when the quest's area is the one currently loaded.
   if (this.getAreaId() > 0 && Game.instance.getLevel().getLevelId() == this.getAreaId()) {
-   final Integer personageObjectId = Integer.parseInt(this.personage.split("-")[1]);
    try {
+    final Integer personageObjectId = Integer.parseInt(this.personage.split("-")[1]);
     if (this.running) {
      // The object list is locked while iterating so it cannot change mid-loop.
      synchronized (Game.instance.getLevel().getObjectManager().getObjects()) {
