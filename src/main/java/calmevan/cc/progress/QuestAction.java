@@ -113,8 +113,12 @@ public final class QuestAction {
                             }
 
                             Npc npc;
+                            Object slot = Game.instance.getLevel().getLevelData().getJobs().get(objectId);
+                            Map<String, Object> slotParams = slot != null ? ((PlayerSlot) slot).getParams() : null;
+                            Object npcKey = slotParams != null && slotParams.get("legsClothes") != null //$NON-NLS-1$
+                                    && slotParams.get("id") != null ? slotParams.get("id") : objectId; //$NON-NLS-1$ //$NON-NLS-2$
                             synchronized (Game.instance.getLevel().getObjectsById()) {
-                                npc = (Npc) Game.instance.getLevel().getObjectsById().remove(objectId);
+                                npc = (Npc) Game.instance.getLevel().getObjectsById().remove(npcKey);
                             }
                             if (npc != null) {
                                 Game.instance.getLevel().getObjectManager().lock.lock();
