@@ -17,7 +17,7 @@ final class QuestItemClickListener implements View.OnClickListener {
     private final Quest quest;
     @Override
     public final void onClick(View v) {
-        if (owner.quest.running) {
+        if (quest.running) {
             QuestPanel.showQuest(quest);
         } else {
             quest.startQuest();
