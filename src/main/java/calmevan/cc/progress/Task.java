@@ -230,7 +230,7 @@ public final class Task implements Comparable {
         			// && binds tighter than ||, so this reads as (progress >= requiredCount with
         			// requiredCount > 0) or (progress >= playerCount with requiredCount <= 0).
         			// With requiredCount 0, playerCount "5" and a stack of 5, the task completes.
-        			if (this.progress >= this.requiredCount && this.requiredCount > 0 || new Float(Float.parseFloat(this.playerCount)).intValue() <= this.progress && this.requiredCount <= 0) {
+        			if (this.progress >= this.requiredCount && this.requiredCount > 0 || this.requiredCount <= 0 && new Float(Float.parseFloat(this.playerCount)).intValue() <= this.progress) {
         				this.setDone(true);
         			}
         		}
@@ -241,7 +241,7 @@ public final class Task implements Comparable {
         	for (Entry<Integer, ItemSlot> entry : slots.entrySet()) {
         		if (entry.getValue().getItem().artifactId == new Float(Float.parseFloat(elemId)).intValue()) {
         			this.setProgress(entry.getValue().getCount());
-        			if (this.progress >= this.requiredCount && this.requiredCount > 0 || new Float(Float.parseFloat(this.playerCount)).intValue() <= this.progress && this.requiredCount <= 0) {
+        			if (this.progress >= this.requiredCount && this.requiredCount > 0 || this.requiredCount <= 0 && new Float(Float.parseFloat(this.playerCount)).intValue() <= this.progress) {
         				this.setDone(true);
         			}
         		}
@@ -251,9 +251,9 @@ public final class Task implements Comparable {
     		Map<Integer, ItemSlot> slots = Game.instance.getLevel().getPlayer().getImageName().items;
         	for (Entry<Integer, ItemSlot> entry : slots.entrySet()) {
         		if (entry.getValue().getItem().artifactId == new Float(Float.parseFloat(elemId)).intValue()) {
-        			// Unlike the uart and qart branches, this adds the stack count to the current
-        			// progress, so each call to updateProgress grows it again.
-        			this.setProgress(this.progress + entry.getValue().getCount());
+        			// As in the uart and qart branches, progress is set to the matching stack's
+        			// count, so it follows the stack up or down.
+        			this.setProgress(entry.getValue().getCount());
         			if (this.progress >= new Float(Float.parseFloat(this.playerCount)).intValue()) {
         				this.setDone(true);
         			}
@@ -375,7 +375,7 @@ public final class Task implements Comparable {
             if(this.mapId == Game.instance.getLevel().getLevelId()){
                 if(Game.instance.getLevel().getLevelData() != null && Game.instance.getLevel().getLevelData().getJobs() != null && Game.instance.getLevel().getLevelData().getJobs().get(this.getTargetId()) != null){
                     ((PlayerSlot) Game.instance.getLevel().getLevelData().getJobs().get(this.getTargetId())).linkedIds = new ArrayList<Integer>();
-                    for(Object obj : this.drops){
+                    for(Object obj : this.drops != null ? this.drops : new ArrayList<Object>()){
                         if(obj != null && !obj.toString().equals("")){
                             ((PlayerSlot) Game.instance.getLevel().getLevelData().getJobs().get(this.getTargetId())).linkedIds.add(Integer.valueOf(new Float(Float.parseFloat(obj.toString())).intValue()));
                         }
@@ -446,7 +446,7 @@ public final class Task implements Comparable {
                     		 this.setProgress(this.progress + ((Integer)data.get("count")).intValue());
                              if(this.requiredCount <= this.progress){
                                  this.setDone(true);
-                                 dropItems(obj);
+                                 dropItems(Game.instance.getLevel().getPlayer());
                              }
                     	 }
     	                 break;
@@ -456,7 +456,7 @@ public final class Task implements Comparable {
                     		 this.setProgress(this.progress + ((Integer)data.get("count")).intValue());
                              if(this.requiredCount <= this.progress){
                                  this.setDone(true);
-                                 dropItems(obj);
+                                 dropItems(Game.instance.getLevel().getPlayer());
                              }
                     	 }
     	                 break;
@@ -466,7 +466,7 @@ public final class Task implements Comparable {
                     		 this.setProgress(this.progress + ((Integer)data.get("count")).intValue());
                              if(this.requiredCount <= this.progress){
                                  this.setDone(true);
-                                 dropItems(obj);
+                                 dropItems(Game.instance.getLevel().getPlayer());
                              }
                     	 }
     	                 break;
@@ -476,7 +476,7 @@ public final class Task implements Comparable {
                     		 this.setProgress(this.progress + ((Integer)data.get("count")).intValue());
                              if(this.requiredCount <= this.progress){
                                  this.setDone(true);
-                                 dropItems(obj);
+                                 dropItems(Game.instance.getLevel().getPlayer());
                              }
                     	 }
     	                 break;
