@@ -141,7 +141,9 @@ public final class ErrorReporter extends ThrottledTask {
 	private void postReport(final String data,
 			final Map<String, String> additionalData) {
 		try {
-			// Appends to the url field itself, so each call adds to what earlier calls appended.
+			// Rebuilds the url field from the base address on each call.
+			this.url.setLength(0);
+			this.url.append(reportUrl);
 			this.url.append("?").append("file_name=" + this.zipName + "&");
 
 			int i = 0;
