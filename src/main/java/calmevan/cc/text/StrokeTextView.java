@@ -142,7 +142,7 @@ public class StrokeTextView extends TextView
         switch ( vertical ) 
         {
             case Gravity.BOTTOM:
-                y = getHeight() - getPaddingBottom();
+                y = getHeight() - getPaddingBottom() - ( lines.length - 1 ) * getTextSize();
                 break;
             case Gravity.FILL_VERTICAL:
             case Gravity.CENTER_VERTICAL:
