@@ -66,8 +66,13 @@ final class LoadCommentsTask implements Runnable {
                                                         comments,
                                                         ticket, scrollView ) );
     } else {
-      progressBar.setVisibility( View.GONE );
-      noMessagesText.setVisibility( View.VISIBLE );
+      Game.instance.runOnUiThread( new Runnable() {
+        @Override
+        public void run() {
+          progressBar.setVisibility( View.GONE );
+          noMessagesText.setVisibility( View.VISIBLE );
+        }
+      } );
     }
   }
 
