@@ -1,5 +1,6 @@
 package calmevan.cc.tutorial;
 
+import android.view.View;
 import android.view.animation.TranslateAnimation;
 import android.widget.LinearLayout;
 
@@ -19,8 +20,9 @@ final class ShowBottomArrowTask implements Runnable {
 		then.run();
 
 		// Shifts left by half the measured width so the arrow is centred over target.x.
-		owner.arrowImage.measure(Game.instance.getScreenSize().x,
-				Game.instance.getScreenSize().y);
+		owner.arrowImage.measure(View.MeasureSpec.makeMeasureSpec(owner.arrowImage.getLayoutParams().width,
+				View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(Game.instance.getScreenSize().y,
+				View.MeasureSpec.AT_MOST));
 
 		((LinearLayout.LayoutParams) owner.arrowImage.getLayoutParams()).leftMargin -= owner.arrowImage
 				.getMeasuredWidth() / 2;
