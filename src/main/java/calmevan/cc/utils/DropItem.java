@@ -171,8 +171,8 @@ public class DropItem {
         // Java monitors are reentrant, so dispose locking allDrops again inside this block does
         // not deadlock.
         synchronized (allDrops) {
-            for (int i = 0; i < allDrops.size(); i++) {
-                allDrops.get(i).dispose();
+            for (DropItem drop : new ArrayList<>(allDrops)) {
+                drop.dispose();
             }
             allDrops.clear();
         }
