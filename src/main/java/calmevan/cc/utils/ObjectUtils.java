@@ -94,6 +94,7 @@ public final class ObjectUtils {
 
 		Game.instance.getLevel().getObjectManager().lock.lock();
 
+		try {
 		for (GameObject object : Game.instance.getLevel().getObjectManager().getObjects()) {
 			if ((object instanceof Npc)) {
 				// Npc ids of zero or less never match, even when id equals them.
@@ -156,7 +157,9 @@ public final class ObjectUtils {
 
 		}
 
-		Game.instance.getLevel().getObjectManager().lock.unlock();
+		} finally {
+			Game.instance.getLevel().getObjectManager().lock.unlock();
+		}
 
 		return foundObject;
 	}
@@ -169,6 +172,8 @@ public final class ObjectUtils {
 
 		Game.instance.getLevel().getObjectManager().lock.lock();
 
+		try {
+
 		for (GameObject object : Game.instance.getLevel().getObjectManager().getObjects()) {
 			if ((object instanceof ContractSprite)
 					&& (((ContractSprite) object).getKey().equals(name))) {
@@ -176,7 +181,9 @@ public final class ObjectUtils {
 				break;
 			}
 		}
-		Game.instance.getLevel().getObjectManager().lock.unlock();
+		} finally {
+			Game.instance.getLevel().getObjectManager().lock.unlock();
+		}
 
 		return found;
 	}
