@@ -129,6 +129,7 @@ public final class PathFinder {
             // overwrites values left by the previous one.
             MapTile startTile = Game.instance.getLevel().tiles[from.x][from.y];
             MapTile endTile = Game.instance.getLevel().tiles[to.x][to.y];
+            startTile.hScore = 0;
 
             // calculate the path from our start to our destination
             boolean foundPath = false;
@@ -216,8 +217,8 @@ public final class PathFinder {
                             + 1]);
                 }
                 // add bottom-left tile
-                if (nextStep.position.x > 0 && nextStep.position.y > 0
-                        && nextStep.position.x + 1 < Game.instance.getLevel().getTileCount().x
+                if (nextStep.position.x - 1 > 0 && nextStep.position.y > 0
+                        && nextStep.position.x < Game.instance.getLevel().getTileCount().x
                         && nextStep.position.y + 1 < Game.instance.getLevel().getTileCount().y
                         && nextStep.position.x > 0
                         && nextStep.position.y < Game.instance.getLevel().tiles[nextStep.position.x].length
@@ -225,7 +226,7 @@ public final class PathFinder {
                         && Game.instance.getLevel().tiles[nextStep.position.x][nextStep.position.y
                         + 1].tileType != 2
                         && Game.instance.getLevel().tiles[nextStep.position.x
-                        + 1][nextStep.position.y].tileType != 2) {
+                        - 1][nextStep.position.y].tileType != 2) {
                     getAdjacentTiles.add(Game.instance.getLevel().tiles[nextStep.position.x
                             - 1][nextStep.position.y + 1]);
                 }
@@ -252,9 +253,9 @@ public final class PathFinder {
                             // taken with this tile
                             p.fScore = p.heuristicCost(endTile);  // this tile to the
                             // destination
-                            p.hScore = p.movementCost(nextStep);
-                            // Here fScore holds the heuristic to the end tile and hScore the step
-                            // cost. gScore, their sum, is the key that orders the queue.
+                            p.hScore = nextStep.hScore + p.movementCost(nextStep);
+                            // Here fScore holds the heuristic to the end tile and hScore the cost
+                            // from the start. gScore, their sum, is the key that orders the queue.
                             p.gScore = p.fScore + p.hScore;
 
                             // add this tile to our open list
@@ -276,12 +277,12 @@ public final class PathFinder {
 
                             // this tile already exists in the open list, check
                             // whether this is a better path to get to this tile
-                            int tempG = p.hScore + p.movementCost(nextStep);
+                            int tempG = nextStep.hScore + p.movementCost(nextStep);
                             // new path is shorter; update the parent and scores
-                            if (tempG < nextStep.hScore) {
-                                p.parentTile = nextStep.parentTile;
+                            if (tempG < p.hScore) {
+                                p.parentTile = nextStep;
                                 p.fScore = p.heuristicCost(endTile);
-                                p.hScore = p.movementCost(nextStep);
+                                p.hScore = tempG;
                                 p.gScore = p.fScore + p.hScore;
                             }
                         }
