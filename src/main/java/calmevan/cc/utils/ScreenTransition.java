@@ -47,6 +47,7 @@ public class ScreenTransition {
                 // A child that is not a group is made invisible and then removed from this group.
                 group.getChildAt(i).setVisibility(View.INVISIBLE);
                 group.removeViewAt(i);
+                i--;
             }
         }
     }
