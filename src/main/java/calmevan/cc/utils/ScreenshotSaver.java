@@ -35,6 +35,8 @@ final class ScreenshotSaver implements BitmapCallback {
 		}
 		catch (FileNotFoundException localFileNotFoundException)
 		{
+			paramBitmap.recycle();
+			return;
 			
 		}
 		
