@@ -143,7 +143,7 @@ public final class FontManager {
             // A word that alone is wider than pWidth is never split. It still gets a line of its
             // own.
             text.setText(s + array[i] + " ");
-            if(text.getWidthScaled() > pWidth)
+            if(text.getWidthScaled() > pWidth && i > 0)
               s += "\n" + array[i] + " ";
             else
                 s += array[i] + " ";
