@@ -206,9 +206,10 @@ public final class ObjectDeserializer {
 				}
 			}
 		} else {
-			// A back-reference returns an Object[] copy of the referenced list, not the list
-			// itself.
-			out = ((List) getRef(header >> 1)).toArray();
+			// A back-reference to a list returns an Object[] copy of it, not the list itself;
+			// a back-reference to a map returns the map itself.
+			final Object ref = getRef(header >> 1);
+			out = ref instanceof List ? ((List) ref).toArray() : ref;
 		}
 		return out;
 	}
