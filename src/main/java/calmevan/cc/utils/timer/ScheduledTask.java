@@ -44,16 +44,18 @@ public final class ScheduledTask
     long now;
     if (!Game.instance.inBackground) {
       now = SystemClock.uptimeMillis();
-      // cancelled holds the previous tick's background flag. When it changes, lastTime is rebased
-      // onto the other clock so the time since the last fire is carried across. uptimeMillis stops
-      // in deep sleep, but elapsedRealtime keeps counting.
+      // cancelled holds the previous tick's background flag. When it changes, lastTime and startTime
+      // are rebased onto the other clock so the time since the last fire and since construction is
+      // carried across. uptimeMillis stops in deep sleep, but elapsedRealtime keeps counting.
       if (this.cancelled != Game.instance.inBackground) {
         this.lastTime = now - (SystemClock.elapsedRealtime() - this.lastTime);
+        this.startTime = now - (SystemClock.elapsedRealtime() - this.startTime);
       }
     } else {
       now = SystemClock.elapsedRealtime();
       if (this.cancelled != Game.instance.inBackground) {
         this.lastTime = now - (SystemClock.uptimeMillis() - this.lastTime);
+        this.startTime = now - (SystemClock.uptimeMillis() - this.startTime);
       }
     }
     this.cancelled = Game.instance.inBackground;
