@@ -17,9 +17,10 @@ final class FrameUnwrapTask implements Runnable
     if (highlighter.spinAnimation != null) {
       highlighter.overlay.clearAnimation();
     }
-    // The target goes back as the parent's last child.
+    // The target goes back in the container's place, with its layout params.
+    int index = highlighter.parentGroup.indexOfChild(highlighter.container);
     highlighter.container.removeView(highlighter.target);
     highlighter.parentGroup.removeView(highlighter.container);
-    highlighter.parentGroup.addView(highlighter.target);
+    highlighter.parentGroup.addView(highlighter.target, index, highlighter.container.getLayoutParams());
   }
 }
