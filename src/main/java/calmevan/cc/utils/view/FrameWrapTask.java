@@ -32,10 +32,11 @@ final class FrameWrapTask implements Runnable
     highlighter.parentGroup = (ViewGroup)view.getParent();
     highlighter.container = new FrameLayout(Game.instance);
     
+    int index = highlighter.parentGroup.indexOfChild(view);
     highlighter.parentGroup.removeView(view);
     highlighter.originalParams = highlighter.target.getLayoutParams();
 
-    highlighter.parentGroup.addView(highlighter.container);
+    highlighter.parentGroup.addView(highlighter.container, index);
     highlighter.container.setLayoutParams(highlighter.originalParams);
     
     highlighter.container.getLayoutParams().width = highlighter.target.getWidth();
@@ -48,7 +49,7 @@ final class FrameWrapTask implements Runnable
     highlighter.container.addView(highlighter.target);
     
     ((FrameLayout.LayoutParams)highlighter.target.getLayoutParams()).gravity = Gravity.CENTER;
-    // The container is appended at the end of the parent and takes the target's own params object,
+    // The container takes the target's former place in the parent and the target's own params object,
     // sized to the target.
     highlighter.container.requestLayout();
     
