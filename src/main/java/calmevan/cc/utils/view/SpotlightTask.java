@@ -134,7 +134,7 @@ final class SpotlightTask implements Runnable
       // The glow layer ends up blurRadius larger than the target. A 100x50 target with radius 5
       // gets a 105x55 layer.
       if (task.overlay.originalParams instanceof RelativeLayout.LayoutParams) {
-        task.overlay.innerLayout.setLayoutParams(task.overlay.target.getLayoutParams());
+        task.overlay.innerLayout.setLayoutParams(new RelativeLayout.LayoutParams((RelativeLayout.LayoutParams)task.overlay.target.getLayoutParams()));
       }
       ((RelativeLayout.LayoutParams)task.overlay.innerLayout.getLayoutParams()).width = task.overlay.target.getWidth() + task.overlay.blurRadius;
       ((RelativeLayout.LayoutParams)task.overlay.innerLayout.getLayoutParams()).height = task.overlay.target.getHeight() + task.overlay.blurRadius;
