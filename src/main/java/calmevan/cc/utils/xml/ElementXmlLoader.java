@@ -130,7 +130,13 @@ public final class ElementXmlLoader {
                     eventType = parser.next();
                 }
             }
-            // Text events have no name, so they are stepped over here.
+            // A start tag other than gameobject is stepped over up to and including its own end
+            // tag. Text events have no name and are stepped over too.
+            if (eventType == 2 && !parser.getName().equals("gameobject")) {
+                int depth = parser.getDepth();
+                while (parser.next() != 3 || parser.getDepth() != depth);
+                eventType = parser.next();
+            }
             if (parser.getName() == null)
                 eventType = parser.next();
         }
