@@ -77,7 +77,7 @@ public final class AlertBlock {
 		RelativeLayout.LayoutParams blockParams = (RelativeLayout.LayoutParams) block.alertBlockView.getLayoutParams();
 		blockParams.leftMargin = blockParams.rightMargin = (int) (HudManager.getLongerSide() * 0.01F);
 		
-		float iconAspect = block.icon.getBackground().getIntrinsicWidth() / block.icon.getBackground().getIntrinsicHeight();
+		float iconAspect = (float) block.icon.getBackground().getIntrinsicWidth() / block.icon.getBackground().getIntrinsicHeight();
 		block.icon.getLayoutParams().height = (int) (block.alertBlockView.getLayoutParams().height * 1.2F);
 		block.icon.getLayoutParams().width = (int) (iconAspect * block.alertBlockView.getLayoutParams().height);
 		
