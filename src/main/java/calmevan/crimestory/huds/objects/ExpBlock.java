@@ -50,7 +50,7 @@ public final class ExpBlock
 		// On large, low-density screens the height factor drops 0.015 per 120 px above 1024.
 		// Longer side 1264 gives 0.07 - 0.03 = 0.04.
 		float heightFactor = Math.max(HudManager.getLongerSide(), HudManager.getShorterSide()) > 1024 && metrics.xdpi < 240.0F
-				? 0.07F - 0.015F * ((HudManager.getLongerSide() - 1024) / 120) : 0.07F;
+				? Math.max(0F, 0.07F - 0.015F * ((HudManager.getLongerSide() - 1024) / 120)) : 0.07F;
 		// 23% of the longer side, so 1280 gives 294 px.
 		block.root.getLayoutParams().width = (int) (HudManager.getLongerSide() * 0.23F);
 		// Shorter side 720 with factor 0.07 gives 50 + 9 = 59 px.
