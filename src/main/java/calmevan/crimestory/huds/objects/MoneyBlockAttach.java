@@ -41,7 +41,7 @@ final class MoneyBlockAttach implements Runnable {
 		moneyBlock.moneyBlockView.getLayoutParams().height = (int) (maxh * HudManager.getShorterSide()) + 9;
 		
 		
-		float addAspect = moneyBlock.addButton.getBackground().getIntrinsicWidth() / moneyBlock.addButton.getBackground().getIntrinsicHeight();
+		float addAspect = (float) moneyBlock.addButton.getBackground().getIntrinsicWidth() / moneyBlock.addButton.getBackground().getIntrinsicHeight();
 		moneyBlock.addButton.getLayoutParams().height = moneyBlock.moneyBlockView.getLayoutParams().height - moneyBlock.moneyBlockView.getPaddingBottom() + moneyBlock.moneyBlockView.getPaddingTop()*2;
 		moneyBlock.addButton.getLayoutParams().width = (int) (addAspect * moneyBlock.addButton.getLayoutParams().height);
 		{
