@@ -231,8 +231,12 @@ public final class InventoryItemBox extends BoxBase {
 		
 		priceText.setText("x"+Game.instance.getLevel().getPlayer().getImageName().getItemCount(Integer.valueOf(item.artifactId)));
 		
-		// Only Bought and Unlocked change the caption, gravity, background and price row. No
-		// branch puts them back, so once set they stay on a later refresh.
+		buttonText.setText(LocaleManager.translate("Use"));
+		((FrameLayout.LayoutParams) buttonText.getLayoutParams()).gravity = Gravity.CENTER;
+		priceRow.setVisibility(View.GONE);
+		
+		// Only Bought and Unlocked change the caption, gravity, background and price row. The
+		// lines above put them back first, so other states show the Use layout.
 		switch (state) {
 			case LockedByLevel:
 				break;
