@@ -43,6 +43,7 @@ final class PButtonTouchListener implements View.OnTouchListener {
 					button.clickAction.run();
 				}
 	        	
+	        	button.updatePressed(false);
 	        	// Clearing pressTime makes a stray UP with no DOWN fall into the long-hold branch.
 	        	button.pressTime = 0;
 	        	break;
