@@ -14,13 +14,15 @@ public final class MoreGamesDialog implements LoadListener{
 	Dialog dialog;
 	static boolean loading = false;
 	private static MoreGamesController controller;
+	private static WeakReference<Activity> controllerActivity;
 
 	public MoreGamesDialog(Activity act) {
 		dialog = new Dialog(act, R.style.UIWindow);
 		dialog.setContentView(R.layout.moregames_view);
 
-		if (controller == null) {
+		if (controller == null || controllerActivity == null || controllerActivity.get() != act) {
 			controller = new MoreGamesController(act);
+			controllerActivity = new WeakReference<Activity>(act);
 		}
 		controller.listenerRef = this != null ? new WeakReference<LoadListener>(this) : null;
 		ListView listView = (ListView)dialog.findViewById(R.id.listview);
