@@ -54,7 +54,7 @@ final class AuthWebViewClient extends WebViewClient {
             this.dialog.callback.onSuccess(url);
             this.dialog.dismiss();
         }
-        else if(url.startsWith("authorize")) {
+        else if(url.contains("authorize")) {
             handled = false;
         }
 
