@@ -79,7 +79,8 @@ public final class TwitterAuthDialog extends Dialog {
         if(longest > 800f) {
             // Example: longest 1280 gives scale 1 - 480/120*0.1 = 0.6, so 1280x720 becomes
             // 768x432.
-            float scale = 1f - (longest - 800f) / 120f * 0.1f;
+            // Beyond 1280 the scale stays at 0.6 so the dialog does not shrink further.
+            float scale = Math.max(1f - (longest - 800f) / 120f * 0.1f, 0.6f);
             size = new float[]{((float)(((int)(size[0] * scale)))), ((float)(((int)(scale * size[1]))))};
         }
 
