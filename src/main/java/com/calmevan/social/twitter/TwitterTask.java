@@ -25,7 +25,7 @@ public final class TwitterTask extends AsyncTask<Object, Integer, Object> {
 
     final void postOrLogin() {
         try {
-            if(this.text != "") {
+            if(!"".equals(this.text)) {
                 // "-666" marks a connect request instead of a tweet
                 if(this.text.equals("-666")) {
                     if(this.session.isConnected()) {
