@@ -36,7 +36,7 @@ public class GIStatRequestBuilder {
     request.put(PARAM_SYSTEM_UDID, GIStat.getSystemUDID());
     request.put(PARAM_CUSTOM_UDID, GIStat.getCustomUDID());
     request.put(PARAM_MAC_ADDRESS, GIStat.getMacAddress());
-    request.put(PARAM_LEVEL, Long.toString(GIStat.getCurrentLevel()));
+    request.put(PARAM_LEVEL, Long.toString(level));
     request.put(PARAM_TIME, Long.toString(time));
     request.put(PARAM_METRIC, metric);
     
