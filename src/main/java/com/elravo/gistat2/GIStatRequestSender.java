@@ -53,14 +53,14 @@ public class GIStatRequestSender {
               // Sends the head of the queue until workingFlag is cleared. A success goes straight
               // on to the next request. attemptsCount is reset only in start, so the third failure
               // since start ends the run.
-              if  (workingFlag)
+              while (workingFlag)
               {
                 boolean fStat = sendFirstRequest();
                 
                 if (fStat)
                 {
                   workingFlag = workingFlag && requestStorege.size() > 0;
-                  run();
+                  continue;
                 } else {
                   attemptsCount++;
                   
@@ -70,7 +70,7 @@ public class GIStatRequestSender {
                   } else
                   {
                     CustomLog.d(TAG, "something happen and we try again (attempt number "+ Integer.toString(attemptsCount) +  ")");
-                    run();
+                    continue;
                   }
                 }
               }
