@@ -175,7 +175,7 @@ final class OfferLoader {
             return true;
 
         }
-        return true;
+        return false;
     }
 
     public final void requestOffers(OffersListener callback, Hashtable<String, String> params, String secret) {
