@@ -281,8 +281,11 @@ public class Zendesk {
 				Gson gson = new Gson();
 				JSONError jsonError = (JSONError) gson.fromJson(overallResult, new TypeToken<JSONError>(){}.getType());
 				
-				if (jsonError.error != null) {
-					if (jsonError.error.title.toLowerCase().equals("ticket not found")) {
+				if (jsonError == null) {
+					result.setStatus(ZendeskOperationStatus.FAILED_RESPONSE);
+					overallResult = "";
+				} else if (jsonError.error != null) {
+					if (jsonError.error.title != null && jsonError.error.title.toLowerCase().equals("ticket not found")) {
 						result.setStatus(ZendeskOperationStatus.FAILED_NOTFOUND);
 						overallResult = "";
 					}
