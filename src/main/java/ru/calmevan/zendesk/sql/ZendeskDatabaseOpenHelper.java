@@ -367,6 +367,10 @@ public class ZendeskDatabaseOpenHelper extends SQLiteOpenHelper
 			{
 				string.append(", inSolvedAt = ").append(System.currentTimeMillis());
 			}
+			else if (status < 3)
+			{
+				string.append(", inSolvedAt = 0");
+			}
 		
 			string.append(" WHERE inId = ").append(ticketId).append(";");
 			
