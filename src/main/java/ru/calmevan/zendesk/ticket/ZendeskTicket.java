@@ -17,7 +17,7 @@ import ru.calmevan.zendesk.json.JSONTicket;
 public class ZendeskTicket {
     private static final String TAG = "Calmevan.Zendesk.Ticket";
 
-    private ArrayList<ZendeskComment> mComments;
+    private ArrayList<ZendeskComment> mComments = new ArrayList<>();
     private long mCreated;
     private String mDescription;
     private String mEmail;
