@@ -95,7 +95,7 @@ public class XML {
     }
 
     public XML getChild(int index) {
-        if (index <= mNode.getChildNodes().getLength() / 2) {
+        if (index < mNode.getChildNodes().getLength()) {
             Node node = mNode.getChildNodes().item(index);
             if (node != null)
                 return new XML(this, node);
