@@ -593,7 +593,7 @@ public final class ContractSprite extends SpriteObject implements BuildingData
 			// Above 800 px the scale shrinks by 0.1 per 120 px, then a second x1.3 always applies.
 			// At 1040 px this gives 0.8 x 1.3 x 1.3 = 1.352 times the original.
 			if (screenSize > 800)
-				this.nameText.setScale((1 - (screenSize - 800) / 120 * 0.1f)
+				this.nameText.setScale(Math.max(1 - (screenSize - 800) / 120 * 0.1f, 800f / screenSize)
 						* 1.3f * this.nameText.getScaleX());
 			this.nameText.setScale(this.nameText.getScaleX() * 1.3f);
 			this.nameText.setPosition(-14, 90);

@@ -256,7 +256,7 @@ public class Npc extends MapObject implements Placeable2 {
 		// px gives 0.8.
 		float maxDimension = Math.max(Game.instance.getScreenSize().x, Game.instance.getScreenSize().y);
 		if (maxDimension > 800) {
-			float scaleFactor = 1 - ((maxDimension - 800) / 120) * 0.1f;
+			float scaleFactor = Math.max(1 - ((maxDimension - 800) / 120) * 0.1f, 800f / maxDimension);
 			nameText.setScale(scaleFactor * nameText.getScaleX());
 		}
 		Game.instance.getMainScene().getChild(layer).attachChild(nameText);
