@@ -58,6 +58,7 @@ public final class BossObject extends Personage {
     @Override
     public final void reactivate() {
         ready = false;
+        Game.instance.getMainScene().getChild(this.layer).detachChild(this.body);
         this.onLoad();
         if (this.getNameText() != null) {
             this.getNameText().setVisible(true);
