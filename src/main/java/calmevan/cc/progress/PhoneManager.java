@@ -177,9 +177,9 @@ public final class PhoneManager {
          // getBoxes().size(), so that count excludes the box itself.
          PhoneBox box = new PhoneBox(phoneLayout, quest, true);
          quests.add(box);
-         String[] idParts = box.getQuest().getPersonageId().split("-");
 
          try {
+            String[] idParts = box.getQuest().getPersonageId().split("-");
             Integer personageId = Integer.parseInt(idParts[1]);
             if(Game.instance.getLevel() != null && Game.instance.getLevel().getObjectManager() != null && Game.instance.getLevel().getObjectManager().lock != null) {
                Game.instance.getLevel().getObjectManager().lock.lock();
@@ -251,7 +251,10 @@ public final class PhoneManager {
             if(box.isFinished()) {
                String personageId = box.getQuest().getPersonageId();
                if(box.getQuest().getAreaId() == Game.instance.getLevel().getLevelId()) {
-                  ObjectUtils.findObjectById(Integer.parseInt(personageId.split("-")[1]));
+                  try {
+                     ObjectUtils.findObjectById(Integer.parseInt(personageId.split("-")[1]));
+                  } catch(Exception e) {
+                  }
                }
             }
          }
