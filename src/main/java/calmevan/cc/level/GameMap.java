@@ -4,6 +4,7 @@ import android.graphics.Point;
 import android.util.DisplayMetrics;
 import android.view.View;
 
+import java.util.ArrayList;
 import java.util.Map.Entry;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -268,8 +269,8 @@ public final class GameMap {
 		// Drops are disposed under the list lock, then cleared, so none survive into the next
 		// level.
 		synchronized (DropItem.allDrops) {
-			for(int i = 0; i < DropItem.allDrops.size(); i++) {
-				DropItem.allDrops.get(i).dispose();
+			for(DropItem drop : new ArrayList<>(DropItem.allDrops)) {
+				drop.dispose();
 			}
 
 			DropItem.allDrops.clear();
