@@ -221,6 +221,7 @@ public class Game extends BaseGameActivity implements SensorEventListener, IOnSc
 			// original order is restored before every unlock; other holders of the lock never see
 			// it reversed.
 			level.getObjectManager().lock.lock();
+			try {
 			// iterate from the topmost object down
 			Collections.reverse(level.getObjectManager().getObjects());
 			Iterator<GameObject> iterator = level.getObjectManager().getObjects().iterator();
@@ -243,6 +244,11 @@ public class Game extends BaseGameActivity implements SensorEventListener, IOnSc
 			Collections.reverse(level.getObjectManager().getObjects());
 			level.getObjectManager().lock.unlock();
 			return object;
+			} catch (RuntimeException e) {
+				Collections.reverse(level.getObjectManager().getObjects());
+				level.getObjectManager().lock.unlock();
+				throw e;
+			}
 		}
 		return null;
 	}
@@ -733,8 +739,10 @@ public class Game extends BaseGameActivity implements SensorEventListener, IOnSc
 					item.getSprite().setPosition(item.getSprite().getPosition().x - (item.getSprite().getSize().x - oldSize.x) / 2, item.getSprite().getPosition().y - (item.getSprite().getSize().y - oldSize.y));
 				}
 			instance.runOnUiThread(new ZoomIconTask(this));
-			for (Map.Entry<Integer, Npc> entry : level.getObjectsById().entrySet()) {
-				entry.getValue();
+			synchronized (level.getObjectsById()) {
+				for (Map.Entry<Integer, Npc> entry : level.getObjectsById().entrySet()) {
+					entry.getValue();
+				}
 			}
 		}
 	}
@@ -745,8 +753,10 @@ public class Game extends BaseGameActivity implements SensorEventListener, IOnSc
 		if (Tuning.isInScaleRange(pinchZoomStartedCameraZoomFactor * pZoomFactor)) {
 			camera.setZoomFactor(pinchZoomStartedCameraZoomFactor * pZoomFactor);
 			instance.runOnUiThread(new ZoomFactorTask(this));
-			for (Map.Entry<Integer, Npc> entry : level.getObjectsById().entrySet()) {
-				entry.getValue();
+			synchronized (level.getObjectsById()) {
+				for (Map.Entry<Integer, Npc> entry : level.getObjectsById().entrySet()) {
+					entry.getValue();
+				}
 			}
 		}
 	}
