@@ -69,7 +69,7 @@ public final class AlertBlock {
 		float max = Math.max(HudManager.getLongerSide(), HudManager.getShorterSide());
 		if (max > 1024 && metrics.xdpi < 240) { //tablet hi-res settings 
 			// Example: a longer side of 1264 gives 0.07 - 0.015 * 2 = 0.04 of the shorter side.
-			maxh = maxh - 0.015F * ((HudManager.getLongerSide() - 1024) / 120);
+			maxh = Math.max(0F, maxh - 0.015F * ((HudManager.getLongerSide() - 1024) / 120));
 		}
 		block.alertBlockView.getLayoutParams().width = (int) (HudManager.getLongerSide() * 0.23F);
 		block.alertBlockView.getLayoutParams().height = (int) (maxh * HudManager.getShorterSide()) + 9;

@@ -134,7 +134,7 @@ public final class EnergyBlock
 		Game.instance.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		// Same rule as the experience bar: longer side 1264 on a low-density screen gives 0.04.
 		float heightFactor = Math.max(HudManager.getLongerSide(), HudManager.getShorterSide()) > 1024 && metrics.xdpi < 240.0F
-				? 0.07F - 0.015F * ((HudManager.getLongerSide() - 1024) / 120) : 0.07F;
+				? Math.max(0F, 0.07F - 0.015F * ((HudManager.getLongerSide() - 1024) / 120)) : 0.07F;
 		block.bar.getLayoutParams().width = (int) (HudManager.getLongerSide() * 0.23F);
 		block.bar.getLayoutParams().height = (int) (heightFactor * HudManager.getShorterSide()) + 9;
 		RelativeLayout.LayoutParams barParams = (RelativeLayout.LayoutParams) block.bar.getLayoutParams();

@@ -35,7 +35,7 @@ final class MoneyBlockAttach implements Runnable {
 		if (max > 1024 && metrics.xdpi < 240) { //tablet hi-res settings 
 			// Example: a longer side of 1264 gives 0.11 - 0.015 * 2 = 0.08. A shorter side of 800
 			// then makes the height 64 + 9 = 73.
-			maxh = maxh - 0.015F * ((HudManager.getLongerSide() - 1024) / 120);
+			maxh = Math.max(0F, maxh - 0.015F * ((HudManager.getLongerSide() - 1024) / 120));
 		}
 		moneyBlock.moneyBlockView.getLayoutParams().width = (int) (0.248F * HudManager.getLongerSide());
 		moneyBlock.moneyBlockView.getLayoutParams().height = (int) (maxh * HudManager.getShorterSide()) + 9;
