@@ -219,14 +219,14 @@ public final class TattooBox extends BoxBase
 	    // padding) and -(45 + padding).
 	    int w = 0;
 	    float ratio;
-	    ratio = triangleTop.getDrawable().getIntrinsicWidth() / triangleTop.getDrawable().getIntrinsicHeight();
+	    ratio = (float) triangleTop.getDrawable().getIntrinsicWidth() / triangleTop.getDrawable().getIntrinsicHeight();
 	    triangleTop.getLayoutParams().height = (int)(backLayout.getLayoutParams().height * 0.03f);
 	    triangleTop.getLayoutParams().width = (int)(ratio * (float)triangleTop.getLayoutParams().height);
 	    w = triangleTop.getLayoutParams().height;
 	    RelativeLayout.LayoutParams triTopRules = (RelativeLayout.LayoutParams)triangleTop.getLayoutParams();
 	    triTopRules.topMargin = -(w + buyButton.getPaddingTop());
 	    triTopRules.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
-	    ratio = triangleBottom.getDrawable().getIntrinsicWidth() / triangleBottom.getDrawable().getIntrinsicHeight();
+	    ratio = (float) triangleBottom.getDrawable().getIntrinsicWidth() / triangleBottom.getDrawable().getIntrinsicHeight();
 	    triangleBottom.getLayoutParams().height = (int)(backLayout.getLayoutParams().height * 0.06f);
 	    triangleBottom.getLayoutParams().width = (int)(ratio * (float)triangleBottom.getLayoutParams().height);
 	    w += triangleBottom.getLayoutParams().height;
@@ -487,7 +487,7 @@ public final class TattooBox extends BoxBase
 		    titleText.setVisibility(View.VISIBLE);
 		    int w = 0;
 		    float ratio;
-		    ratio = triangleTop.getDrawable().getIntrinsicWidth() / triangleTop.getDrawable().getIntrinsicHeight();
+		    ratio = (float) triangleTop.getDrawable().getIntrinsicWidth() / triangleTop.getDrawable().getIntrinsicHeight();
 		    triangleTop.getLayoutParams().height = (int)(backLayout.getLayoutParams().height * 0.03f);
 		    triangleTop.getLayoutParams().width = (int)(ratio * (float)triangleTop.getLayoutParams().height);
 		    w = triangleTop.getLayoutParams().height;
@@ -495,7 +495,7 @@ public final class TattooBox extends BoxBase
 		    triTopRules.topMargin = -(w + buyButton.getPaddingTop());
 		    triTopRules.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 		    //triangleDown
-		    ratio = triangleBottom.getDrawable().getIntrinsicWidth() / triangleBottom.getDrawable().getIntrinsicHeight();
+		    ratio = (float) triangleBottom.getDrawable().getIntrinsicWidth() / triangleBottom.getDrawable().getIntrinsicHeight();
 		    triangleBottom.getLayoutParams().height = (int)(backLayout.getLayoutParams().height * 0.06f);
 		    triangleBottom.getLayoutParams().width = (int)(ratio * (float)triangleBottom.getLayoutParams().height);
 		    w += triangleBottom.getLayoutParams().height;

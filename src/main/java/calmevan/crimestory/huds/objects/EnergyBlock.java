@@ -139,9 +139,8 @@ public final class EnergyBlock
 		block.bar.getLayoutParams().height = (int) (heightFactor * HudManager.getShorterSide()) + 9;
 		RelativeLayout.LayoutParams barParams = (RelativeLayout.LayoutParams) block.bar.getLayoutParams();
 		barParams.leftMargin = barParams.rightMargin = (int) (HudManager.getLongerSide() * 0.01F);
-		// Intrinsic sizes are ints, so the ratio is truncated before widening: 90 by 40 gives 2.0,
-		// not 2.25.
-		float buttonRatio = block.addButton.getBackground().getIntrinsicWidth() / block.addButton.getBackground().getIntrinsicHeight();
+		// 90 by 40 gives 2.25.
+		float buttonRatio = (float) block.addButton.getBackground().getIntrinsicWidth() / block.addButton.getBackground().getIntrinsicHeight();
 		// Bar height minus bottom padding plus two top paddings, so the button stands taller than
 		// the bar.
 		block.addButton.getLayoutParams().height = block.bar.getLayoutParams().height - block.bar.getPaddingBottom()
@@ -151,7 +150,7 @@ public final class EnergyBlock
 		buttonParams.rightMargin = -block.bar.getPaddingRight();
 		buttonParams.topMargin = -block.bar.getPaddingTop();
 		buttonParams.bottomMargin = (int) (-block.bar.getPaddingTop() * 1.3F);
-		float iconRatio = block.icon.getBackground().getIntrinsicWidth() / block.icon.getBackground().getIntrinsicHeight();
+		float iconRatio = (float) block.icon.getBackground().getIntrinsicWidth() / block.icon.getBackground().getIntrinsicHeight();
 		// The height uses 1.6 times the bar, but the width uses the ratio times 1 bar. Bar 59 with
 		// ratio 1 gives 94 by 59.
 		block.icon.getLayoutParams().height = (int) (block.bar.getLayoutParams().height * 1.6F);
