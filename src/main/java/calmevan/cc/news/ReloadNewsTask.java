@@ -116,7 +116,7 @@ final class ReloadNewsTask implements Runnable
 						}
 					}
 					
-					if (!error)
+					if (!error && item != null)
 					{
 						int pos = Integer.valueOf(entry.getKey());
 						
