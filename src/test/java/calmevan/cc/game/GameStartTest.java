@@ -31,7 +31,7 @@ import calmevan.cc.utils.LooperThread;
 import calmevan.cc.utils.timer.HudTimer;
 import calmevan.game.huds.objects.primitive.PFooterButton;
 
-/** Start-up (issue 5): launch to the first playable map, the exit question, stop and restart. */
+/** Start-up: launch to the first playable map, the exit question, stop and restart. */
 @RunWith(RobolectricTestRunner.class)
 public class GameStartTest {
 	private static final String EXIT_QUESTION = "\tDo you really want to leave the game?";

@@ -24,7 +24,7 @@ import com.calmevan.social.SocialDriver;
 import calmevan.cc.huds.HudManager;
 import calmevan.cc.utils.FacebookDialog;
 
-/** Issue 13: the Blog button of the settings bar shows the news the news server sent. */
+/** The Blog button of the settings bar shows the news the news server sent. */
 @RunWith(RobolectricTestRunner.class)
 public class BlogTest {
 

@@ -33,7 +33,7 @@ import ru.calmevan.zendesk.http.ZendeskHTTPRequest;
 import ru.calmevan.zendesk.localization.ZendeskLanguage;
 import ru.calmevan.zendesk.sql.ZendeskDatabaseOpenHelper;
 
-/** Help (issue 12): questions to the support desk, their history, comments and replies. */
+/** Help: questions to the support desk, their history, comments and replies. */
 @RunWith(RobolectricTestRunner.class)
 public class TicketsScreenTest {
 

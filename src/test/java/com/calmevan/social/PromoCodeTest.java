@@ -30,7 +30,7 @@ import calmevan.cc.huds.dialogs.PromoWindow;
 import calmevan.cc.locale.LocaleManager;
 import calmevan.cc.objects.player.PlayerData;
 
-/** Issue 13: a gift code or a friend's code typed in the Social window, checked by the game server. */
+/** A gift code or a friend's code typed in the Social window, checked by the game server. */
 @RunWith(RobolectricTestRunner.class)
 public class PromoCodeTest {
 

@@ -23,7 +23,7 @@ import calmevan.cc.locale.LocaleManager;
 import calmevan.cc.objects.player.PlayerData;
 import calmevan.crimestory.huds.objects.BigButton;
 
-/** Issue 13: the daily gift window's Facebook connect pays its 5 coins once the player is signed in. */
+/** The daily gift window's Facebook connect pays its 5 coins once the player is signed in. */
 @RunWith(RobolectricTestRunner.class)
 public class FacebookConnectTest {
 

@@ -35,7 +35,7 @@ import calmevan.cc.progress.Task;
 import calmevan.crimestory.huds.objects.BigButton;
 
 /**
- * Issue 13: the Facebook button of the Social window's invite page posts the player's invite to
+ * The Facebook button of the Social window's invite page posts the player's invite to
  * the feed. Not signed in, the post fails and nothing is counted; signed in, a quest task that
  * asks for a Facebook post counts it.
  */

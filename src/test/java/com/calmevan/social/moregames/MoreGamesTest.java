@@ -26,7 +26,7 @@ import calmevan.cc.game.Game;
 import calmevan.cc.game.GameHarness;
 import com.calmevan.social.SocialDriver;
 
-/** Issue 13: the More games button lists the games the maker's server sent. */
+/** The More games button lists the games the maker's server sent. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreGamesTest {
 

@@ -20,7 +20,7 @@ import calmevan.cc.game.GameHarness;
 import calmevan.cc.huds.dialogs.MessageDialog;
 import calmevan.cc.objects.player.PlayerData;
 
-/** Issue 13: the coins of an offer the player finished come with the offer wall's answer at the start. */
+/** The coins of an offer the player finished come with the offer wall's answer at the start. */
 @RunWith(RobolectricTestRunner.class)
 public class OfferWallTest {
 
