@@ -1,6 +1,7 @@
 package calmevan.cc.tutorial;
 
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.LinearLayout;
 
@@ -29,15 +30,14 @@ final class ShowBottomArrowTask implements Runnable {
 
 		owner.arrowImage.requestLayout();
 
-		// Bobs from half the arrow size above its place back down. Repeat mode 2 reverses each
-		// cycle, and -1 repeats without end.
+		// Bobs from half the arrow size above its place back down.
 		TranslateAnimation animation = new TranslateAnimation(0.0F, 0.0F,
 				-owner.arrowImage.getLayoutParams().width / 2, 0.0F);
 
 		animation.setDuration(500L);
-		animation.setRepeatCount(-1);
-		animation.setRepeatMode(2);
-		animation.setZAdjustment(1);
+		animation.setRepeatCount(Animation.INFINITE);
+		animation.setRepeatMode(Animation.REVERSE);
+		animation.setZAdjustment(Animation.ZORDER_TOP);
 
 		owner.arrowImage.startAnimation(animation);
 	}

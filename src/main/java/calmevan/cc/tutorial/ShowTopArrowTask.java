@@ -1,5 +1,6 @@
 package calmevan.cc.tutorial;
 
+import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 
 final class ShowTopArrowTask implements Runnable {
@@ -20,9 +21,9 @@ final class ShowTopArrowTask implements Runnable {
 				-owner.arrowImage.getLayoutParams().width / 2, 0.0F);
 
 		animation.setDuration(500L);
-		animation.setRepeatCount(-1);
-		animation.setRepeatMode(2);
-		animation.setZAdjustment(1);
+		animation.setRepeatCount(Animation.INFINITE);
+		animation.setRepeatMode(Animation.REVERSE);
+		animation.setZAdjustment(Animation.ZORDER_TOP);
 
 		owner.arrowImage.startAnimation(animation);
 	}
