@@ -2,6 +2,7 @@ package calmevan.cc.tickets;
 
 import android.text.Html;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.ScrollView;
@@ -69,9 +70,8 @@ final class HistoryListTask implements Runnable {
       SimpleDateFormat sdf = new SimpleDateFormat( "yyyy/MM/dd HH:mm:ss" );
       sdf.format( new Date( comments.get( i ).getCreated() ) );
 
-      // -1 is MATCH_PARENT and -2 is WRAP_CONTENT. Every message, the first included, gets a 15 px
-      // top margin.
-      oneHistoryMessagesLayout.addView( oneHistoryMessage, -1, -2 );
+      // Every message, the first included, gets a 15 px top margin.
+      oneHistoryMessagesLayout.addView( oneHistoryMessage, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT );
       ( (LinearLayout.LayoutParams)oneHistoryMessage.getLayoutParams() ).setMargins( 0,
                                                                                      15,
                                                                                      0,

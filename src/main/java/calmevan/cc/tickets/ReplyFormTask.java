@@ -1,6 +1,7 @@
 package calmevan.cc.tickets;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 
@@ -38,8 +39,7 @@ final class ReplyFormTask implements Runnable {
     textInput.addTextChangedListener( new ReplyTextWatcher(
             ReplyFormTask.this, textInput ) );
 
-    // -1 is MATCH_PARENT for both width and height.
-    replyTask.screen.chatContainer.addView( oneHistoryMessageLayout, -1, -1 );
+    replyTask.screen.chatContainer.addView( oneHistoryMessageLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT );
     replyTask.screen.submitButton.setTitle( ZendeskLanguage.getLanguage().getSubmit() );
 
     if( replyTask.screen.submitButton != null ) {

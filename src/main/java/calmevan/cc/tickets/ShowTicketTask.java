@@ -1,6 +1,7 @@
 package calmevan.cc.tickets;
 
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.elravo.crimestory.R;
@@ -52,7 +53,7 @@ final class ShowTicketTask implements Runnable {
       // The title is 4% of the root height; a root height of 460 gives 18.4.
       screen.backButton.setTitleSize( screen.rootLayout.getLayoutParams().height * 0.04f );
       screen.backButton.getTitleView().setGravity( Gravity.CENTER );
-      screen.footerLayout.addView( screen.backButton, -2, -2 );
+      screen.footerLayout.addView( screen.backButton, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT );
 
       screen.backButton.setButtonAction( new ShowHistoryTask( screen ) );
       ( (RelativeLayout.LayoutParams)screen.backButton.getLayoutParams() ).setMargins( 15, 0, 0, 5 );

@@ -2,6 +2,7 @@ package calmevan.cc.tickets;
 
 import android.text.Html;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
@@ -100,8 +101,7 @@ implements Runnable {
             tid.setText(new StringBuilder().append("# ").append(String.valueOf(currentTicket.getId())).toString());
             // The email and description go into markup, and the description is rendered bold.
             text.setText(Html.fromHtml(new StringBuilder().append("[").append(created).append("] ").append(currentTicket.getEmail()).append(": <b>").append(currentTicket.getDescription()).append("</b>").toString()));
-            // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-            container.addView(container2, -1, -2);
+            container.addView(container2, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
             // The cast holds because addView on a LinearLayout attached LinearLayout params.
             // Margins are raw pixels: 15 on the left and 10 on the top.
@@ -111,6 +111,6 @@ implements Runnable {
             container2.setOnClickListener(new TicketClickListener(this, currentTicket));
         }
 
-        this.scrollView.addView(container, -1, -1);
+        this.scrollView.addView(container, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 }

@@ -105,15 +105,14 @@ public final class TicketsScreen extends ScreenWindow {
     submitButton.setTitle( title );
     submitButton.getTitleView().setGravity( Gravity.CENTER );
     submitButton.setTitleSize( rootLayout.getLayoutParams().height * 0.04f );
-    // -2 is WRAP_CONTENT. The CENTER_IN_PARENT rule below passes -1, which is RelativeLayout.TRUE.
-    footerLayout.addView( submitButton, -2, -2 );
+    footerLayout.addView( submitButton, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT );
 
     if( action != null ) {
       submitButton.setButtonAction( action );
     }
 
     ( (RelativeLayout.LayoutParams)submitButton.getLayoutParams() )
-            .addRule( RelativeLayout.CENTER_IN_PARENT, -1 );
+            .addRule( RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE );
     ( (RelativeLayout.LayoutParams)submitButton.getLayoutParams() ).setMargins( 0, 0, 0, 3 );
   }
 

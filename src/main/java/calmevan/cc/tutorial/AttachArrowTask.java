@@ -13,14 +13,13 @@ final class AttachArrowTask implements Runnable {
 	}
 
 	public final void run() {
-		// Without a dialog the layer goes onto the activity. -1 is MATCH_PARENT in both
-		// directions.
+		// Without a dialog the layer goes onto the activity.
 		if (owner.dialog == null)
 			Game.instance.addContentView(owner.container,
-					new ViewGroup.LayoutParams(-1, -1));
+					new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		else
 			owner.dialog.addContentView(owner.container,
-					new ViewGroup.LayoutParams(-1, -1));
+					new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
 		owner.container.bringToFront();
 		// Kept invisible until the position task shows it.
