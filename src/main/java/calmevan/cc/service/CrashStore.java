@@ -25,7 +25,7 @@ public final class CrashStore {
 	 * @return stored failure counter, 0 if missing or unreadable
 	 */
 	public final static int readCounter() {
-		int c = 0;
+		int counter = 0;
 
 		try {
 			FileInputStream stream = ServiceMain.getInstance().openFileInput(Paths.failsPref);
@@ -38,12 +38,12 @@ public final class CrashStore {
 			stream.close();
 
 			// Empty or non-numeric content leaves the result at 0.
-			c = Integer.parseInt(new String(buffer));
+			counter = Integer.parseInt(new String(buffer));
 		} catch (Exception e) {
 			;
 		}
 
-		return c;
+		return counter;
 	}
 
 	/**

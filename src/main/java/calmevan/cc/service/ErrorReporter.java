@@ -89,10 +89,10 @@ public final class ErrorReporter extends ThrottledTask {
 	/**
 	 * Creates ErrorReporter instance using supplied task manager
 	 *
-	 * @param atomicThread
+	 * @param runner
 	 */
-	public ErrorReporter(final TaskRunner atomicThread) {
-		super(atomicThread);
+	public ErrorReporter(final TaskRunner runner) {
+		super(runner);
 
 		final Random random = new Random();
 		// nextInt may be negative, giving names such as "log-42.zip".
@@ -187,24 +187,24 @@ public final class ErrorReporter extends ThrottledTask {
 						baos.toByteArray());
 				int bytesRead;
 				int bytesAvailable;
-				int bufferSize;
+				int chunkSize;
 				byte[] buffer;
 
 				// Calculate stream chunks
 				bytesAvailable = bais.available();
 				// Chunks are at most 1024 bytes: 2500 bytes go out as 1024, 1024, 452. For this
-				// stream bytesRead always equals bufferSize.
-				bufferSize = Math.min(bytesAvailable, this.bufferSize);
-				buffer = new byte[bufferSize];
+				// stream bytesRead always equals chunkSize.
+				chunkSize = Math.min(bytesAvailable, this.bufferSize);
+				buffer = new byte[chunkSize];
 
 				// Read file / Upload file
-				bytesRead = bais.read(buffer, 0, bufferSize);
+				bytesRead = bais.read(buffer, 0, chunkSize);
 				// Once drained, read returns 0 or -1, which ends the loop.
 				while (bytesRead > 0) {
-					this.outputStream.write(buffer, 0, bufferSize);
+					this.outputStream.write(buffer, 0, chunkSize);
 					bytesAvailable = bais.available();
-					bufferSize = Math.min(bytesAvailable, this.bufferSize);
-					bytesRead = bais.read(buffer, 0, bufferSize);
+					chunkSize = Math.min(bytesAvailable, this.bufferSize);
+					bytesRead = bais.read(buffer, 0, chunkSize);
 				}
 
 				bais.close();

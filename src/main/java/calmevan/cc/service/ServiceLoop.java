@@ -13,10 +13,10 @@ import calmevan.cc.locale.LocaleManager;
 
 final class ServiceLoop implements Runnable 
 {
-	private TaskRunner out;
+	private TaskRunner runner;
 	
-	ServiceLoop(TaskRunner out){
-		this.out = out;
+	ServiceLoop(TaskRunner runner){
+		this.runner = runner;
 	}
 
 	/**
@@ -25,14 +25,14 @@ final class ServiceLoop implements Runnable
 	 */
 	public final void run() {
 		
-		while(!out.stopped){
+		while(!runner.stopped){
 			try{
 				Calendar c = Calendar.getInstance();
 				if(ServiceMain.getInstance().verifyStoredCode(c.get(Calendar.DAY_OF_YEAR)))
 				{
 					// The reminder is due once the clock reaches storyHour:storyMinute. For
 					// example, with 17 and 5 it fires from 17:05 on.
-					if(c.getTime().getHours()>out.storyHour || (c.getTime().getHours()==out.storyHour && c.getTime().getMinutes()>=out.storyMinute))
+					if(c.getTime().getHours()>runner.storyHour || (c.getTime().getHours()==runner.storyHour && c.getTime().getMinutes()>=runner.storyMinute))
 					{
 						ServiceMain.getInstance().showNotification(LocaleManager.getLanguageCode().equals("ru")?
 								"Твоя история не закончена. Выходи на улицу и покажи этому городу, кто в нем хозяин. Играй в Криминальную Историю!":
@@ -51,18 +51,18 @@ final class ServiceLoop implements Runnable
 		                	Log.d("AAA","ERROR",e);
 		                }
 						// Picks the next reminder time between 16:00 and 18:59.
-						out.storyHour = 16+new Random().nextInt(3);
-						out.storyMinute = new Random().nextInt(60);
+						runner.storyHour = 16+new Random().nextInt(3);
+						runner.storyMinute = new Random().nextInt(60);
 					}
 				}
 			}catch(Exception e){}
 			
 			// Size is re-read on every step, and each task has its own catch, so a failing task
 			// does not stop the rest.
-			try{for(int i = 0; i < out.tasks.size(); i++)
+			try{for(int i = 0; i < runner.tasks.size(); i++)
 			{
 				try{
-				out.tasks.get(i).runIfDue();
+				runner.tasks.get(i).runIfDue();
 				}catch(Exception e){}
 				try{
 				Thread.sleep(100);

@@ -30,10 +30,10 @@ public final class TaskRunner {
 		    {
 		        // The returned random key is what removeTask expects. -1 is returned if adding
 		        // throws.
-		        int temp = new Random().nextInt();
-		        task.setKey(temp);
+		        int key = new Random().nextInt();
+		        task.setKey(key);
 		        tasks.add(task);
-		        return temp;
+		        return key;
 		    }
     	}
     	catch(Exception e)

@@ -43,13 +43,13 @@ public abstract class ThrottledTask implements Serializable {
 	/**
 	 * Constructor that accepts reference to ThrottledTask runner
 	 *
-	 * @param thread
+	 * @param runner
 	 *            to set
 	 */
-	public ThrottledTask(final TaskRunner thread) {
+	public ThrottledTask(final TaskRunner runner) {
 		// Runs at most once a minute.
 		this.intervalMs = 60 * 1000;
-		this.manager = thread;
+		this.manager = runner;
 	}
 
 	/**
