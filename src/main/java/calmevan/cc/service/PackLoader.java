@@ -20,18 +20,18 @@ import calmevan.cc.utils.Logger;
 public final class PackLoader 
 {
 	/**
-	 * Progress is (g+1)/count, so the third of four packs reports 0.75.
+	 * Progress is (i+1)/count, so the third of four packs reports 0.75.
 	 */
 	public final static void loadPacks()
 	{
-		ArrayList<String> lst = new ArrayList<String>();
-		listPacks("packs",lst);
-		int last = lst.size();
-		for(int g=0;g<lst.size();g++)
+		ArrayList<String> packs = new ArrayList<String>();
+		listPacks("packs",packs);
+		int count = packs.size();
+		for(int i=0;i<packs.size();i++)
 		{
-			String unzip = lst.get(g);
-			Preloader.instance.updateProgress(((float)(g+1))/((float)last));
-			copyPack(unzip);
+			String pack = packs.get(i);
+			Preloader.instance.updateProgress(((float)(i+1))/((float)count));
+			copyPack(pack);
 			try{
 			Thread.sleep(100);
 			}catch (InterruptedException e) {
@@ -65,7 +65,7 @@ public final class PackLoader
 	private final static void copyPack(String inName)
 	{
         try{
-             InputStream i = new BufferedInputStream(Game.instance.getAssets().open(inName));
+             InputStream in = new BufferedInputStream(Game.instance.getAssets().open(inName));
             try{
             
             // "packs/a/b.png" becomes rootDir+"a/b.png". An existing file is deleted and recreated
@@ -83,15 +83,15 @@ public final class PackLoader
                  // 1 MB buffer.
                  if(inName.replace("packs/", "").equals("information.mcs"))
                  {
-                	 unzipTo(i, fo);
+                	 unzipTo(in, fo);
                  }
                  else
                  {
 	                 byte[] bytes = new byte[1024*1024];
-	                 int c;
+	                 int count;
 	                 try{
-	                 while ((c = i.read(bytes)) != -1) {
-	                  fo.write(bytes, 0, c);}
+	                 while ((count = in.read(bytes)) != -1) {
+	                  fo.write(bytes, 0, count);}
 	                 }
 	                 catch(Exception e)
 	                 {
@@ -100,7 +100,7 @@ public final class PackLoader
 	                 fo.flush();
 	                 fo.close();
                  }
-                 i.close();
+                 in.close();
             }
             
             catch(Exception ex){
@@ -163,10 +163,10 @@ public final class PackLoader
 	 */
 	public final static boolean updatePacks()
 	{
-		ArrayList<String> lst = new ArrayList<String>();
-		listPacks("packs",lst);
+		ArrayList<String> packs = new ArrayList<String>();
+		listPacks("packs",packs);
 		boolean failed = false;
-		for(String path : lst)
+		for(String path : packs)
 		{
 			try{
 				File file = new File(Paths.rootDir+path.replace("packs/", ""));
