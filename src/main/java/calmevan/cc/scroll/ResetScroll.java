@@ -11,8 +11,8 @@ final class ResetScroll implements Runnable {
 	 */
 	private Scroll scroll;
 
-	ResetScroll(final Scroll gps) {
-		this.scroll = gps;
+	ResetScroll(final Scroll scroll) {
+		this.scroll = scroll;
 	}
 
 	@Override

@@ -10,8 +10,8 @@ final class ScrollToEnd implements Runnable {
 	 */
 	private Scroll scroll;
 
-	ScrollToEnd(final Scroll gps) {
-		this.scroll = gps;
+	ScrollToEnd(final Scroll scroll) {
+		this.scroll = scroll;
 	}
 
 	@Override

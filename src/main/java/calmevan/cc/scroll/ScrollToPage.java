@@ -10,8 +10,8 @@ final class ScrollToPage implements Runnable {
 	 */
 	private Scroll scroll;
 
-	ScrollToPage(final Scroll gps) {
-		this.scroll = gps;
+	ScrollToPage(final Scroll scroll) {
+		this.scroll = scroll;
 	}
 
 	@Override

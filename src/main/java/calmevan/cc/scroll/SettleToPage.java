@@ -11,8 +11,8 @@ final class SettleToPage implements Runnable {
 	 */
 	private Scroll scroll;
 
-	SettleToPage(final Scroll gps) {
-		this.scroll = gps;
+	SettleToPage(final Scroll scroll) {
+		this.scroll = scroll;
 	}
 
 	@Override

@@ -10,8 +10,8 @@ final class SmoothScrollToEnd implements Runnable {
 	 */
 	private Scroll scroll;
 
-	SmoothScrollToEnd(final Scroll gps) {
-		this.scroll = gps;
+	SmoothScrollToEnd(final Scroll scroll) {
+		this.scroll = scroll;
 	}
 
 	@Override

@@ -10,8 +10,8 @@ final class SmoothScrollToPage implements Runnable {
 	 */
 	private Scroll scroll;
 
-	SmoothScrollToPage(final Scroll gps) {
-		this.scroll = gps;
+	SmoothScrollToPage(final Scroll scroll) {
+		this.scroll = scroll;
 	}
 
 	@Override

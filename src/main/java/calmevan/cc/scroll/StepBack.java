@@ -16,8 +16,8 @@ final class StepBack implements Runnable {
 	 */
 	private Scroll scroll;
 
-	StepBack(final Scroll gps, final int stepDistance) {
-		this.scroll = gps;
+	StepBack(final Scroll scroll, final int stepDistance) {
+		this.scroll = scroll;
 		this.stepDistance = stepDistance;
 	}
 

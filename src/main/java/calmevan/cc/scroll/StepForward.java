@@ -16,8 +16,8 @@ final class StepForward implements Runnable {
 	 */
 	private Scroll scroll;
 
-	StepForward(final Scroll gps, final int stepDistance) {
-		this.scroll = gps;
+	StepForward(final Scroll scroll, final int stepDistance) {
+		this.scroll = scroll;
 		this.stepDistance = stepDistance;
 	}
 
