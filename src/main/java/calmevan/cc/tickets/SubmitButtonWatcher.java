@@ -12,14 +12,14 @@ import android.widget.TextView;
 final class SubmitButtonWatcher
 implements TextWatcher {
     private TicketsScreen screen;
-    private final TextView statusText;
-    private final EditText inputField;
+    private final TextView problemView;
+    private final EditText emailInput;
 
 
-    SubmitButtonWatcher(TicketsScreen ticketsScreen, TextView statusText, EditText inputField) {
+    SubmitButtonWatcher(TicketsScreen ticketsScreen, TextView problemView, EditText emailInput) {
         this.screen      = ticketsScreen;
-        this.statusText  = statusText;
-        this.inputField  = inputField;
+        this.problemView = problemView;
+        this.emailInput  = emailInput;
     }
 
 
@@ -37,7 +37,7 @@ implements TextWatcher {
     public final void onTextChanged(CharSequence text, int start, int before, int count) {
         // Both fields are checked whatever changed, so one watcher works on either field.
         // Whitespace counts as text.
-        if (this.statusText.getEditableText().toString().length() > 0 && this.inputField.getEditableText().toString().length() > 0) {
+        if (this.problemView.getEditableText().toString().length() > 0 && this.emailInput.getEditableText().toString().length() > 0) {
             this.screen.submitButton.setVisibility(View.VISIBLE);
         } else {
             // INVISIBLE keeps the button's space in the layout, unlike GONE.
