@@ -50,8 +50,7 @@ public final class NewsItemView {
 		imageView.getLayoutParams().width = width >= 480 ? 150 : 150 * width / 480;
 		headerView.setText(item.header);
 		textView.setText(Html.fromHtml(item.text));
-		Thread thread = new Thread(new ImageLoadTask(this, item));
-		thread.start();
+		new Thread(new ImageLoadTask(this, item)).start();
 		
 		Game.instance.runOnUiThread(new DateUpdateTask(this, item, newsContainer));
 	}

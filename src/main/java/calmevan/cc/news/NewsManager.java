@@ -41,13 +41,11 @@ public final class NewsManager
 	{
 		if(getLatestItem() != null)
 		{
-			final Thread thread = new Thread(new ReloadNewsTask(this));
-			thread.start();
+			new Thread(new ReloadNewsTask(this)).start();
 		}
 		else
 		{
-			final Thread thread = new Thread(new LoadNewsTask(this));
-			thread.start();
+			new Thread(new LoadNewsTask(this)).start();
 		}
 	}
 	

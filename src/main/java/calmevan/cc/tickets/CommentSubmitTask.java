@@ -32,8 +32,7 @@ implements Runnable {
         // Any status other than SUCCESSFULLY counts as failure. The ticket passed in is shown
         // again as it was, without a reload.
         if (Zendesk.getInstance().doPostComment(ticket.getEmail(), ticket.getId(), this.commentInput.getText().toString()).getStatus() != ZendeskOperationStatus.SUCCESSFULLY) {
-            TicketDisplayer td = new TicketDisplayer(this, this.ticket);
-            Game.instance.runOnUiThread(td);
+            Game.instance.runOnUiThread(new TicketDisplayer(this, this.ticket));
 
         } else {
             // Reloads the ticket after the post so the screen gets its latest state.
@@ -42,12 +41,10 @@ implements Runnable {
             if (res.getStatus() != ZendeskOperationStatus.SUCCESSFULLY) {
 
                 // Reached only when the post succeeded but the reload failed.
-                ErrorShower es = new ErrorShower(this);
-                Game.instance.runOnUiThread(es);
+                Game.instance.runOnUiThread(new ErrorShower(this));
 
             } else {
-                TicketResultShower trs = new TicketResultShower(this, res);
-                Game.instance.runOnUiThread(trs);
+                Game.instance.runOnUiThread(new TicketResultShower(this, res));
             }
         }
     }

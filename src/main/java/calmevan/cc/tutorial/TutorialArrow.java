@@ -42,9 +42,7 @@ public final class TutorialArrow
 		
 		// Attaching is posted before the animate task, so the container is in the window when the
 		// arrow is positioned and animated.
-		Runnable attachTask = new AttachArrowTask(this);
-		
-		Game.instance.runOnUiThread(attachTask);
+		Game.instance.runOnUiThread(new AttachArrowTask(this));
 		
 		Runnable positionTask = new PositionArrowTask(this, target);
 		
@@ -56,9 +54,7 @@ public final class TutorialArrow
 			{
 				arrowImage.setImageBitmap(TextureCache.getBitmap(Paths.standardDir + "arrow_tutorial_bottom.png"));
 				
-				Runnable animateTask = new ShowBottomArrowTask(this, positionTask);
-				
-				Game.instance.runOnUiThread(animateTask);
+				Game.instance.runOnUiThread(new ShowBottomArrowTask(this, positionTask));
 				
 				break;
 			}
@@ -66,9 +62,7 @@ public final class TutorialArrow
 			{
 				arrowImage.setImageBitmap(TextureCache.getBitmap(Paths.standardDir + "arrow_tutorial_top.png"));
 				
-				Runnable animateTask = new ShowTopArrowTask(this, positionTask);
-				
-				Game.instance.runOnUiThread(animateTask);
+				Game.instance.runOnUiThread(new ShowTopArrowTask(this, positionTask));
 				
 				break;
 			}
@@ -76,9 +70,7 @@ public final class TutorialArrow
 			{
 				arrowImage.setImageBitmap(TextureCache.getBitmap(Paths.standardDir + "arrow_tutorial_left.png"));
 				
-				Runnable animateTask = new ShowLeftArrowTask(this, positionTask);
-				
-				Game.instance.runOnUiThread(animateTask);
+				Game.instance.runOnUiThread(new ShowLeftArrowTask(this, positionTask));
 				
 				break;
 			}
@@ -86,9 +78,7 @@ public final class TutorialArrow
 			{
 				arrowImage.setImageBitmap(TextureCache.getBitmap(Paths.standardDir + "arrow_tutorial_right.png"));
 				
-				Runnable animateTask = new ShowRightArrowTask(this, positionTask);
-				
-				Game.instance.runOnUiThread(animateTask);
+				Game.instance.runOnUiThread(new ShowRightArrowTask(this, positionTask));
 				
 				break;
 			}
@@ -101,18 +91,15 @@ public final class TutorialArrow
 	 */
 	public final void resize()
 	{
-		// Both variables refer to the same params object, so height and width both change.
-		LinearLayout.LayoutParams layout = (LinearLayout.LayoutParams) arrowImage.getLayoutParams();
-		
-		LinearLayout.LayoutParams param = (LinearLayout.LayoutParams) arrowImage.getLayoutParams();
+		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) arrowImage.getLayoutParams();
 		
 		int value = (Game.instance.getScreenSize().x > 800 ? 
 				60 + (Game.instance.getScreenSize().x - 800) / 120 : 
 				Game.instance.getScreenSize().y / 8);
 		
-		param.height = value;
+		params.height = value;
 		
-		layout.width = value;
+		params.width = value;
 	}
 	
 	public final void hide()
@@ -120,8 +107,6 @@ public final class TutorialArrow
 		// Stops the bounce before the container is detached on the UI thread.
 		arrowImage.clearAnimation();
 		
-		HideArrowTask hideTask = new HideArrowTask(this);
-		
-		Game.instance.runOnUiThread(hideTask);
+		Game.instance.runOnUiThread(new HideArrowTask(this));
 	}
 }
