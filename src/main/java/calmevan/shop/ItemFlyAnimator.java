@@ -50,8 +50,8 @@ public final class ItemFlyAnimator
 		set.addAnimation(animation);
 		// The float cast avoids integer division. For example, icon height 40 over button height
 		// 80 ends the copy at scale 0.5.
-		float de = (float)heightEnd / heightBegin;
-		animation = new ScaleAnimation(1, de, 1, de);
+		float scale = (float)heightEnd / heightBegin;
+		animation = new ScaleAnimation(1, scale, 1, scale);
 		animation.setDuration(400);
 		set.addAnimation(animation);
 		final AlphaAnimation anim = new AlphaAnimation(1.0f, 0.2f);

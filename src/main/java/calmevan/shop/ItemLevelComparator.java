@@ -20,9 +20,9 @@ final class ItemLevelComparator implements Comparator<Object>
 		try
 		{
 			if (left instanceof Artifact && right instanceof Artifact)
-				result = compareLevel((Artifact)left, (Artifact)right);
+				result = comparePrice((Artifact)left, (Artifact)right);
 			else if (left instanceof BoxBase && right instanceof BoxBase)
-				result = compareLevel((Artifact)((BoxBase)left).data, (Artifact)((BoxBase)right).data);
+				result = comparePrice((Artifact)((BoxBase)left).data, (Artifact)((BoxBase)right).data);
 			else
 				throw new Exception("WrongClass");
 		}
@@ -32,7 +32,7 @@ final class ItemLevelComparator implements Comparator<Object>
 		}
 		return result;
 	}
-	private static int compareLevel(final Artifact left, final Artifact right)
+	private static int comparePrice(final Artifact left, final Artifact right)
 	{
 		// Plain subtraction, so prices must stay small enough that the difference fits in an int.
 		return left.priceMoney2 - right.priceMoney2;

@@ -20,11 +20,11 @@ final class OwnedFirstComparator implements Comparator<Object>
 		{
 			final Artifact d1 = (Artifact)left;
 			final Artifact d2 = (Artifact)right;
-			final boolean l = Game.instance.getLevel().getPlayer().getImageName().getItemCount(d1.artifactId) > 0;
-			final boolean r = Game.instance.getLevel().getPlayer().getImageName().getItemCount(d2.artifactId) > 0;
-			if (l && r) // if left and right are bought
+			final boolean lOwned = Game.instance.getLevel().getPlayer().getImageName().getItemCount(d1.artifactId) > 0;
+			final boolean rOwned = Game.instance.getLevel().getPlayer().getImageName().getItemCount(d2.artifactId) > 0;
+			if (lOwned && rOwned) // if left and right are bought
 				result = compareGrade(d1, d2);
-			else if (!l && !r) // if left and right are not bought
+			else if (!lOwned && !rOwned) // if left and right are not bought
 			{
 				boolean lLocked = d1.isLevelLocked() || d1.isReputationLocked() || d1.isMasteryLocked();
 				boolean rLocked = d2.isLevelLocked() || d2.isReputationLocked() || d2.isMasteryLocked();
@@ -37,7 +37,7 @@ final class OwnedFirstComparator implements Comparator<Object>
 					return lLocked ? 1 : -1;
 				result = compareGrade(d1, d2);
 			}
-			else if(l)
+			else if(lOwned)
 				return -1;
 		}
 		catch (Exception e)
