@@ -1,18 +1,18 @@
 package calmevan.cc.hudactions;
 
 /**
- * The id is a level id; PanelRegistry.find offers this action only while that level is current.
+ * PanelRegistry.find offers this action only while its level is current.
  */
 public class PanelAction {
-	private int id;
+	private int levelId;
 
-	public PanelAction(int panel_id){
-		this.id = panel_id;
+	public PanelAction(int levelId){
+		this.levelId = levelId;
 	}
 	
 	public void run(){}
 	
-	public final int getId(){
-		return this.id;
+	public final int getLevelId(){
+		return this.levelId;
 	}
 }

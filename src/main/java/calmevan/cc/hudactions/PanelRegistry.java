@@ -11,10 +11,10 @@ public final class PanelRegistry {
 	 * Both the object id and the current level's id must match. The first match in registration
 	 * order wins, and null comes back when no level is loaded.
 	 */
-	public static PanelAction find(int obj_id){
+	public static PanelAction find(int typeId){
 		if(Game.instance.getLevel()!=null){
 			for(ActionEntry e : entries){
-				if(e.id == obj_id && e.action.getId() == Game.instance.getLevel().getLevelId())
+				if(e.id == typeId && e.action.getLevelId() == Game.instance.getLevel().getLevelId())
 					return e.action;
 			}
 		}
