@@ -40,23 +40,23 @@ public final class BuildingOverlay {
 		final DisplayMetrics		dm = new DisplayMetrics();
 		Game.instance.getWindowManager().getDefaultDisplay().getMetrics(dm);
 
-		// Button height is screen height / sizeK. For example, 480 px gives 84, 600 px gives 76,
-		// and 720 px gives 72.
-		float	sizeK;
+		// Button height is screen height / heightDivisor. For example, 480 px gives 84, 600 px
+		// gives 76, and 720 px gives 72.
+		float	heightDivisor;
 		if (Game.instance.getScreenSize().y <= 480)
-			sizeK = 5.714286f;
+			heightDivisor = 5.714286f;
 		else if ((Game.instance.getScreenSize().y <= 600 && Game.instance.getScreenSize().y > 480) || (dm.xdpi > 240 && Game.instance.getScreenSize().x > 1024))
-			sizeK = 7.857143f;
+			heightDivisor = 7.857143f;
 		else
-			sizeK = 10.0f;
+			heightDivisor = 10.0f;
 		
 		// Width keeps the drawable's aspect ratio at the new height.
 		float moveRatio = (float) moveButton.getBackground().getIntrinsicWidth() / (float) moveButton.getBackground().getIntrinsicHeight();
-		moveButton.getLayoutParams().height = (int)(screenSize.y / sizeK);
-		moveButton.getLayoutParams().width = (int) (moveRatio * (screenSize.y / sizeK));
+		moveButton.getLayoutParams().height = (int)(screenSize.y / heightDivisor);
+		moveButton.getLayoutParams().width = (int) (moveRatio * (screenSize.y / heightDivisor));
 		float sellRatio = (float) sellButton.getBackground().getIntrinsicWidth() / (float) sellButton.getBackground().getIntrinsicHeight();
-		sellButton.getLayoutParams().height = (int)(screenSize.y / sizeK);
-		sellButton.getLayoutParams().width = (int)(screenSize.y / sizeK * sellRatio);
+		sellButton.getLayoutParams().height = (int)(screenSize.y / heightDivisor);
+		sellButton.getLayoutParams().width = (int)(screenSize.y / heightDivisor * sellRatio);
 
 		moveButton.setOnTouchListener(new MoveTouchListener(this));
 

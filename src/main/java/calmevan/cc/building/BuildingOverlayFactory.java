@@ -21,12 +21,12 @@ public final class BuildingOverlayFactory {
 
 		// World units per screen pixel. For example, camera width 1600 on an 800 px screen gives
 		// 2.
-		float brightnessF = Game.instance.getCamera().getWidth()/ Game.instance.getScreenSize().x;
+		float worldPerPixel = Game.instance.getCamera().getWidth()/ Game.instance.getScreenSize().x;
 
 		// Horizontal centre of the body in screen pixels. For example, (500 + 100/2 − 100) / 2 =
 		// 225.
-		position.x = (int) ((BuildingOverlayFactory.building.getBody().getX() + (BuildingOverlayFactory.building.getBody().getWidth()/2.0f) - Game.instance.getCamera().getMinX()) / brightnessF);
-		position.y = (int) ((BuildingOverlayFactory.building.getBody().getY() - Game.instance.getCamera().getMinY()) /brightnessF);
+		position.x = (int) ((BuildingOverlayFactory.building.getBody().getX() + (BuildingOverlayFactory.building.getBody().getWidth()/2.0f) - Game.instance.getCamera().getMinX()) / worldPerPixel);
+		position.y = (int) ((BuildingOverlayFactory.building.getBody().getY() - Game.instance.getCamera().getMinY()) /worldPerPixel);
 
 
 		Game.instance.getLevel().expandBounds(Game.instance.getScreenSize().x / 4);

@@ -12,9 +12,9 @@ final class OverlayHideTask implements Runnable
 {
 	final BuildingOverlay overlay;
 	
-	OverlayHideTask(BuildingOverlay host)
+	OverlayHideTask(BuildingOverlay overlay)
 	{
-		this.overlay = host;
+		this.overlay = overlay;
 	}
 	
 	public final void run() 
