@@ -39,26 +39,26 @@ public final class Area {
 	 * give 3. Missing or empty values keep the defaults; a non-numeric value throws out of the
 	 * constructor.
 	 */
-	public Area(Map<String, Object> o){
-		if(o.get("area")!=null && !o.get("area").toString().equals("")){
-			areaId = new Float(Float.parseFloat(o.get("area").toString())).intValue();
+	public Area(Map<String, Object> data){
+		if(data.get("area")!=null && !data.get("area").toString().equals("")){
+			areaId = new Float(Float.parseFloat(data.get("area").toString())).intValue();
 		}
-		if(o.get("level")!=null && !o.get("level").toString().equals("")){
-			level = new Float(Float.parseFloat(o.get("level").toString())).intValue();
+		if(data.get("level")!=null && !data.get("level").toString().equals("")){
+			level = new Float(Float.parseFloat(data.get("level").toString())).intValue();
 		}
-		if(o.get("name")!=null){
-			name = o.get("name").toString();
+		if(data.get("name")!=null){
+			name = data.get("name").toString();
 		}
 		
-		if(o.get("url")!=null){
-			url = o.get("url").toString();
+		if(data.get("url")!=null){
+			url = data.get("url").toString();
 		}
 		
 		Map params = null;
-		Map mobileShop = null;
+		Map repData = null;
 		
-		if(o.get("params")!=null && o.get("params") instanceof Map){
-			params = (Map) o.get("params");
+		if(data.get("params")!=null && data.get("params") instanceof Map){
+			params = (Map) data.get("params");
 		}
 		
 		if(params!=null){
@@ -70,14 +70,14 @@ public final class Area {
 			}
 			
 			if(params.get("rep")!=null && params.get("rep") instanceof Map ){
-				mobileShop = (Map) params.get("rep");
+				repData = (Map) params.get("rep");
 			}
 			
 			if(params.get("mobile")!=null && params.get("mobile") instanceof Map){
-				Map m = (Map) params.get("mobile");
+				Map mobile = (Map) params.get("mobile");
 					
-				if(m.get("back")!=null && m.get("back") instanceof Map){
-					Map back = (Map) m.get("back");
+				if(mobile.get("back")!=null && mobile.get("back") instanceof Map){
+					Map back = (Map) mobile.get("back");
 					
 					if(back.get("y")!=null && !back.get("y").toString().equals("")){
 						backPoint.y = new Float(Float.parseFloat(back.get("y").toString())).intValue();
@@ -87,8 +87,8 @@ public final class Area {
 					}
 				}
 				
-				if(m.get("shift")!=null && m.get("shift") instanceof Map){
-					Map shift = (Map) m.get("shift");
+				if(mobile.get("shift")!=null && mobile.get("shift") instanceof Map){
+					Map shift = (Map) mobile.get("shift");
 					
 					if(shift.get("y")!=null && !shift.get("y").toString().equals("")){
 						shiftPoint.y = new Float(Float.parseFloat(shift.get("y").toString())).intValue();
@@ -100,10 +100,10 @@ public final class Area {
 			}
 		}
 		
-		if(mobileShop!=null){
+		if(repData!=null){
 			// Keys must be Strings. Both sides are truncated, so keys "2" and "2.5" land on the
 			// same key and the later one wins. Empty keys and empty values are skipped.
-			for(Map.Entry<String, Object> e : ((Set<Map.Entry>)mobileShop.entrySet())){
+			for(Map.Entry<String, Object> e : ((Set<Map.Entry>)repData.entrySet())){
 				if(!((String)e.getKey()).toString().equals("") && e.getValue()!=null && !e.getValue().toString().equals("")){
 					reps.put(new Float(Float.parseFloat(((String)e.getKey()).toString())).intValue(), 
 							 new Float(Float.parseFloat(e.getValue().toString())).intValue());
@@ -111,8 +111,8 @@ public final class Area {
 			}
 		}
 		
-		if(o.get("amf")!=null)
-			folder = o.get("amf").toString();
+		if(data.get("amf")!=null)
+			folder = data.get("amf").toString();
 		
 		// Area 110 is always disabled, whatever the saved progress says.
 		if(areaId == 110){

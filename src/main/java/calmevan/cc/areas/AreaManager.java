@@ -40,10 +40,10 @@ public final class AreaManager {
 				if(areaData == null)loadAreaData();
 			
 				try{
-					Map<String, Object> o = (Map)areaData.get(areaId.toString());
+					Map<String, Object> data = (Map)areaData.get(areaId.toString());
 					
-					Area a = new Area(o);
-					areaCache.put(areaId, a);
+					Area area = new Area(data);
+					areaCache.put(areaId, area);
 					for(Map.Entry<String, Object> entry : areaData.entrySet()){
 						if(entry.getValue()!=null && 
 							!areaCache.containsKey(new Float(Float.parseFloat(entry.getKey().toString())).intValue())){
