@@ -74,11 +74,11 @@ public final class BonusManager {
 		PlayerSaveData.getExistingInstance().getDatabase().endTransaction();
 	}
 	
-	public static void forEachActive(String parentId, ContractSprite obj) {
+	public static void forEachActive(String parentId, ContractSprite sprite) {
 		synchronized (BonusManager.activeBonuses) {
 			for (TimedBonus bonus : BonusManager.activeBonuses) {
 				if (bonus.id.equals(parentId))
-					obj.setContract(bonus);
+					sprite.setContract(bonus);
 			}
 		}
 	}
@@ -164,20 +164,20 @@ public final class BonusManager {
 			BonusManager.definitions = new TreeMap<Integer, BonusDefinition>();
 			
 			for (Map.Entry<Integer, Contract> entry : data.entrySet()) {
-				BonusDefinition newData = new BonusDefinition();
-				newData.title = entry.getValue().getName();
-				newData.description = entry.getValue().getUrl();
-				newData.name = entry.getValue().getName();
-				newData.duration = entry.getValue().getMtime();
-				newData.level = entry.getValue().getMinLevel();
-				newData.setCost(entry.getValue().getExp());
-				newData.id = entry.getKey();
-				newData.setMaxDuration(entry.getValue().getMoney1());
+				BonusDefinition definition = new BonusDefinition();
+				definition.title = entry.getValue().getName();
+				definition.description = entry.getValue().getUrl();
+				definition.name = entry.getValue().getName();
+				definition.duration = entry.getValue().getMtime();
+				definition.level = entry.getValue().getMinLevel();
+				definition.setCost(entry.getValue().getExp());
+				definition.id = entry.getKey();
+				definition.setMaxDuration(entry.getValue().getMoney1());
 				// The double is truncated, so 2.9 gives a limit of 2.
-				newData.setLimit(new Double(entry.getValue().getOutRes()).intValue());
-				newData.setBonus(entry.getValue().getOutCount());
+				definition.setLimit(new Double(entry.getValue().getOutRes()).intValue());
+				definition.setBonus(entry.getValue().getOutCount());
 				
-				BonusManager.definitions.put(entry.getKey(), newData);
+				BonusManager.definitions.put(entry.getKey(), definition);
 			}
 		}
 		
@@ -191,8 +191,8 @@ public final class BonusManager {
 				if (levelEntry.getValue().contributions == null)
 					continue;
 				
-				for (Integer contract : levelEntry.getValue().contributions) {
-					BonusDefinition linked = definitions.get(contract);
+				for (Integer contractId : levelEntry.getValue().contributions) {
+					BonusDefinition linked = definitions.get(contractId);
 					// Pair is (building catalog key, building level key).
 					linked.requirements.add(new Pair<Integer, Integer>(buildingEntry.getKey(), levelEntry.getKey()));
 				}
