@@ -64,11 +64,11 @@ implements Runnable {
 
             // Inflated with a null parent, so the layout's own root size is ignored. The explicit
             // width and height passed to addView below supply it.
-            RelativeLayout container2 = (RelativeLayout)Game.instance.layoutInflater.inflate(R.layout.ticket_one_question, null);
+            RelativeLayout row = (RelativeLayout)Game.instance.layoutInflater.inflate(R.layout.ticket_one_question, null);
 
-            TextView text  = (TextView)container2.findViewById(R.id.ticket_one_question_text);
-            TextView tid   = (TextView)container2.findViewById(R.id.ticket_one_question_id);
-            TextView state = (TextView)container2.findViewById(R.id.ticket_one_question_state);
+            TextView text  = (TextView)row.findViewById(R.id.ticket_one_question_text);
+            TextView idText = (TextView)row.findViewById(R.id.ticket_one_question_id);
+            TextView state = (TextView)row.findViewById(R.id.ticket_one_question_state);
 
             // getCreated is read as epoch milliseconds. The pattern uses a 24-hour clock with
             // zero-padded fields.
@@ -79,7 +79,7 @@ implements Runnable {
             switch (currentTicket.getStatus()) {
                 case NEW:
                 case OPEN:
-                    tid.setTextColor(0xFF39496D);
+                    idText.setTextColor(0xFF39496D);
                     state.setTextColor(0xFFA19D9A);
                     state.setText(ZendeskLanguage.getLanguage().getStatusOpened());
                     break;
@@ -89,7 +89,7 @@ implements Runnable {
                     break;
                 case SOLVED:
                 case CLOSED:
-                    tid.setTextColor(0xFFA19D9A);
+                    idText.setTextColor(0xFFA19D9A);
                     state.setTextColor(0xFFA19D9A);
                     state.setText(ZendeskLanguage.getLanguage().getStatusClosed());
                     break;
@@ -98,17 +98,17 @@ implements Runnable {
             }
 
             // An id of 42 gives "# 42".
-            tid.setText(new StringBuilder().append("# ").append(String.valueOf(currentTicket.getId())).toString());
+            idText.setText(new StringBuilder().append("# ").append(String.valueOf(currentTicket.getId())).toString());
             // The email and description go into markup, and the description is rendered bold.
             text.setText(Html.fromHtml(new StringBuilder().append("[").append(created).append("] ").append(currentTicket.getEmail()).append(": <b>").append(currentTicket.getDescription()).append("</b>").toString()));
-            container.addView(container2, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            container.addView(row, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
             // The cast holds because addView on a LinearLayout attached LinearLayout params.
             // Margins are raw pixels: 15 on the left and 10 on the top.
-            LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams)container2.getLayoutParams();
+            LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams)row.getLayoutParams();
             lp.setMargins(15, 10, 0, 0);
 
-            container2.setOnClickListener(new TicketClickListener(this, currentTicket));
+            row.setOnClickListener(new TicketClickListener(this, currentTicket));
         }
 
         this.scrollView.addView(container, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
