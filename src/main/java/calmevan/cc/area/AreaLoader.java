@@ -286,8 +286,8 @@ public final class AreaLoader {
 		Map<String, Object> lands = (Map<String, Object>) areaMap.get("lands");
 		try {
 			// A missing "lands" or "markers" map is logged and leaves no markers to place.
-			Map<String, Object> erasers = (Map<String, Object>) lands.get("markers");
-			for (Map.Entry<String, Object> instance : erasers.entrySet()) {
+			Map<String, Object> markerData = (Map<String, Object>) lands.get("markers");
+			for (Map.Entry<String, Object> instance : markerData.entrySet()) {
 				Map<String, Object> tile = (Map<String, Object>) instance.getValue();
 				markers.add(new MapTile(tile));
 			}
