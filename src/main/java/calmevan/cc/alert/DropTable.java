@@ -34,15 +34,15 @@ public final class DropTable {
 			// Values go through Double so strings like "50.0" parse. The fraction is truncated, so
 			// "12.7" becomes 12. Absent or empty keys leave the field at its default.
 			if (value.get("pcrmax2") != null && !value.get("pcrmax2").equals(""))
-				entry.row = new Double(Double.parseDouble(value.get("pcrmax2").toString())).intValue();
+				entry.row = (int) Double.parseDouble(value.get("pcrmax2").toString());
 			if (value.get("prc2") != null && !value.get("prc2").equals(""))
-				entry.column = new Double(Double.parseDouble(value.get("prc2").toString())).intValue();
+				entry.column = (int) Double.parseDouble(value.get("prc2").toString());
 			if (value.get("num") != null && !value.get("num").equals(""))
-				entry.count = new Double(Double.parseDouble(value.get("num").toString())).intValue();
+				entry.count = (int) Double.parseDouble(value.get("num").toString());
 			if (value.get("prcmax") != null && !value.get("prcmax").equals(""))
-				entry.cost = new Double(Double.parseDouble(value.get("prcmax").toString())).intValue();
+				entry.cost = (int) Double.parseDouble(value.get("prcmax").toString());
 			if (value.get("prc") != null && !value.get("prc").equals(""))
-				entry.level = new Double(Double.parseDouble(value.get("prc").toString())).intValue();
+				entry.level = (int) Double.parseDouble(value.get("prc").toString());
 			
 			if (value.get("arts") != null && value.get("arts") instanceof String)
 				entry.itemName = (String)value.get("arts");
@@ -55,15 +55,15 @@ public final class DropTable {
 					Map<String, Object> child = (Map<String, Object>)value2;
 					
 					if (child.get("pcrmax2") != null && !child.get("pcrmax2").equals(""))
-						subEntry.row = new Double(Double.parseDouble(child.get("pcrmax2").toString())).intValue();
+						subEntry.row = (int) Double.parseDouble(child.get("pcrmax2").toString());
 					if (child.get("prc2") != null && !child.get("prc2").equals(""))
-						subEntry.column = new Double(Double.parseDouble(child.get("prc2").toString())).intValue();
+						subEntry.column = (int) Double.parseDouble(child.get("prc2").toString());
 					if (child.get("num") != null && !child.get("num").equals(""))
-						subEntry.count = new Double(Double.parseDouble(child.get("num").toString())).intValue();
+						subEntry.count = (int) Double.parseDouble(child.get("num").toString());
 					if (child.get("prcmax") != null && !child.get("prcmax").equals(""))
-						subEntry.cost = new Double(Double.parseDouble(child.get("prcmax").toString())).intValue();
+						subEntry.cost = (int) Double.parseDouble(child.get("prcmax").toString());
 					if (child.get("prc") != null && !child.get("prc").equals(""))
-						subEntry.level = new Double(Double.parseDouble(child.get("prc").toString())).intValue();
+						subEntry.level = (int) Double.parseDouble(child.get("prc").toString());
 					
 					if (child.get("arts") instanceof String)
 						subEntry.itemName = (String)child.get("arts");
