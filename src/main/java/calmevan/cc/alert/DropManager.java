@@ -43,13 +43,13 @@ public final class DropManager {
                 	// gathered from the others. Exceptions are dropped silently.
                 	if (objectInfos.get(id).getDrops().get("job") != null)
                 	{
-	                    for (Double source : objectInfos.get(id).getDrops().get("job"))
+	                    for (Double tableId : objectInfos.get(id).getDrops().get("job"))
 	                    {
 	                        // Null and non-positive ids are skipped. Positive values are truncated
 	                        // to table ids, so 12.9 reads table 12.
-	                        if (source != null && source > 0)
+	                        if (tableId != null && tableId > 0)
 	                        {
-	                            drops.addAll(getDrops(source.intValue()));
+	                            drops.addAll(getDrops(tableId.intValue()));
 	                        }
 	                    }
             		}
@@ -65,11 +65,11 @@ public final class DropManager {
                 {
                 	if (objectInfos.get(id).getDrops().get("job") != null)
                 	{
-	                    for (Double source : objectInfos.get(id).getDrops().get("job"))
+	                    for (Double tableId : objectInfos.get(id).getDrops().get("job"))
 	                    {
-	                        if (source != null && source > 0)
+	                        if (tableId != null && tableId > 0)
 	                        {
-	                            drops.addAll(getDrops(source.intValue()));
+	                            drops.addAll(getDrops(tableId.intValue()));
 	                        }
 	                    }
                 	}
@@ -81,11 +81,11 @@ public final class DropManager {
                 {
                     if (objectInfos.get(id).getDrops().get("click") != null)
                     {
-	                    for (Double source : objectInfos.get(id).getDrops().get("click"))
+	                    for (Double tableId : objectInfos.get(id).getDrops().get("click"))
 	                    {
-	                        if (source != null && source > 0)
+	                        if (tableId != null && tableId > 0)
 	                        {
-	                            drops.addAll(getDrops(source.intValue()));
+	                            drops.addAll(getDrops(tableId.intValue()));
 	                        }
 	                    }
                 	}
@@ -97,11 +97,11 @@ public final class DropManager {
                 {
                 	if (objectInfos.get(id).getDrops().get("action") != null)
                 	{
-	                    for (Double source : objectInfos.get(id).getDrops().get("action"))
+	                    for (Double tableId : objectInfos.get(id).getDrops().get("action"))
 	                    {
-	                        if (source != null && source > 0)
+	                        if (tableId != null && tableId > 0)
 	                        {
-	                            drops.addAll(getDrops(source.intValue()));
+	                            drops.addAll(getDrops(tableId.intValue()));
 	                        }
 	                    }
                 	}
@@ -116,11 +116,11 @@ public final class DropManager {
                 {
                 	if (objectInfos.get(id).getDrops().get("action") != null)
                 	{
-	                    for (Double source : objectInfos.get(id).getDrops().get("action"))
+	                    for (Double tableId : objectInfos.get(id).getDrops().get("action"))
 	                    {
-	                        if (source != null && source > 0)
+	                        if (tableId != null && tableId > 0)
 	                        {
-	                            drops.addAll(getDrops(source.intValue()));
+	                            drops.addAll(getDrops(tableId.intValue()));
 	                        }
 	                    }
                 	}
@@ -135,11 +135,11 @@ public final class DropManager {
                 {
                 	if (objectInfos.get(id).getDrops().get(type) != null)
                 	{
-	                    for (Double source : objectInfos.get(id).getDrops().get(type))
+	                    for (Double tableId : objectInfos.get(id).getDrops().get(type))
 	                    {
-	                        if (source != null && source > 0)
+	                        if (tableId != null && tableId > 0)
 	                        {
-	                            drops.addAll(getDrops(source.intValue()));
+	                            drops.addAll(getDrops(tableId.intValue()));
 	                        }
 	                    }
                 	}
@@ -154,11 +154,11 @@ public final class DropManager {
                 {
                     // There is no null check here: a missing "click" list throws, and the caught
                     // exception leaves only linked-id drops.
-                    for (Double source : objectInfos.get(id).getDrops().get("click"))
+                    for (Double tableId : objectInfos.get(id).getDrops().get("click"))
                     {
-                        if (source != null && source > 0)
+                        if (tableId != null && tableId > 0)
                         {
-                            drops.addAll(getDrops(source.intValue()));
+                            drops.addAll(getDrops(tableId.intValue()));
                         }
                     }
                 }
@@ -175,9 +175,9 @@ public final class DropManager {
 	        try
 	        {
 	        	if (Game.instance.getLevel().getLevelData().jobs.get(id).linkedIds != null)
-		            for (int source : Game.instance.getLevel().getLevelData().jobs.get(id).linkedIds)
+		            for (int tableId : Game.instance.getLevel().getLevelData().jobs.get(id).linkedIds)
 		            {
-			            drops.addAll(getDrops(source));
+			            drops.addAll(getDrops(tableId));
 		            }
 	        }
 	        catch (Exception e)
@@ -261,11 +261,11 @@ public final class DropManager {
         
         if (table != null)
         {
-            for (JobNode source : table.getEntries())
+            for (JobNode entry : table.getEntries())
             {
-            	if (source.children != null)
+            	if (entry.children != null)
                 {
-                    for (JobNode value : source.children)
+                    for (JobNode value : entry.children)
                     {
                         // An item name is required. With no unique key (null, "" or "0"), every
                         // named entry qualifies. Otherwise the text after the first "_" must equal
@@ -298,14 +298,14 @@ public final class DropManager {
                         }
                     }
                 }
-                else if (source.itemName != null && (table.getUniqueKey() == null || table.getUniqueKey().equals("") || table.getUniqueKey().equals("0") || source.itemName != null && !source.itemName.equals("") && !source.itemName.equals("0") && table.getUniqueKey().equals(source.itemName.split("_")[1]) && Game.instance.getLevel().getPlayer().getImageName().getItem(Integer.valueOf(source.itemName.split("_")[1])) == null && !DropItem.elementNames.containsKey(Integer.valueOf(source.itemName.split("_")[1]))))
+                else if (entry.itemName != null && (table.getUniqueKey() == null || table.getUniqueKey().equals("") || table.getUniqueKey().equals("0") || entry.itemName != null && !entry.itemName.equals("") && !entry.itemName.equals("0") && table.getUniqueKey().equals(entry.itemName.split("_")[1]) && Game.instance.getLevel().getPlayer().getImageName().getItem(Integer.valueOf(entry.itemName.split("_")[1])) == null && !DropItem.elementNames.containsKey(Integer.valueOf(entry.itemName.split("_")[1]))))
                 {
                 	Map<String, Object> drop = new TreeMap<String, Object>();
                 	
-                	if (source.level == 100)
+                	if (entry.level == 100)
                 	{
-                		drop.put("item", source.itemName);
-                		drop.put("count", source.count);
+                		drop.put("item", entry.itemName);
+                		drop.put("count", entry.count);
                 		
                 		drops.add(drop);
                 	}
@@ -313,10 +313,10 @@ public final class DropManager {
         			{
 	                    // Same rule for a row without children. With cost 50 and level 24, 25 of
 	                    // the 50 outcomes drop.
-	                    if (new Random().nextInt(source.cost) <= source.level)
+	                    if (new Random().nextInt(entry.cost) <= entry.level)
 	                    {
-	                		drop.put("item", source.itemName);
-	                		drop.put("count", source.count);
+	                		drop.put("item", entry.itemName);
+	                		drop.put("count", entry.count);
 	                		
 	                		drops.add(drop);
 	                    }
