@@ -147,18 +147,18 @@ public final class ObjectActionTask implements Runnable {
         // Invention gain is "craft1" under "craft" in the linked object's "action" CraftData,
         // defaulting to 1. Each lookup step is null-checked before descending.
         if (target instanceof Placeable2) {
-            int luckFactor = 1;
+            int thiefGain = 1;
             if (Game.instance.getLevel().getLevelData().getJobs().get(
                     ((Placeable2) target).getFirstTargetId()) == null)
-                luckFactor = 1;
+                thiefGain = 1;
             else if (Game.instance.getLevel().getLevelData().getJobs().get(
                     ((Placeable2) target).getFirstTargetId()).getDropStates()
                     .get("action") == null)
-                luckFactor = 1;
+                thiefGain = 1;
             else if (((CraftData) Game.instance.getLevel().getLevelData().getJobs()
                     .get(((Placeable2) target).getFirstTargetId()).getDropStates()
                     .get("action")).categories.get("craft") == null)
-                luckFactor = 1;
+                thiefGain = 1;
             else if (((CraftData) Game
                     .instance
                     .getLevel()
@@ -170,9 +170,9 @@ public final class ObjectActionTask implements Runnable {
                     .categories
                     .get("craft")
                     .get("craft1") == null)
-                luckFactor = 1;
+                thiefGain = 1;
             else
-                luckFactor = ((CraftData) Game.instance.getLevel()
+                thiefGain = ((CraftData) Game.instance.getLevel()
                         .getLevelData().getJobs()
                         .get(((Placeable2) target).getFirstTargetId())
                         .getDropStates().get("action")).categories
@@ -187,7 +187,7 @@ public final class ObjectActionTask implements Runnable {
                     && Game.instance.getLevel().getLevelData().getJobs()
                             .get(((Placeable2) target).getFirstTargetId()).ranges
                             .get("craft1") != null)
-                luckFactor = Game
+                thiefGain = Game
                         .instance
                         .getLevel()
                         .getLevelData()
@@ -196,32 +196,32 @@ public final class ObjectActionTask implements Runnable {
                         .get("craft1");
 
             Game.instance.getLevel().getPlayer().appearance.addMastery(
-                    StatType.THIEF, luckFactor);
+                    StatType.THIEF, thiefGain);
         } else if (target instanceof SpriteObject) {
             // Total gain is "craft6" under "craft" in the slot's "job" CraftData, defaulting to 0.
             // A non-null extraValues "creft6" replaces it.
-            int totalFactor = 0;
+            int totalGain = 0;
 
             if (jobData == null)
-                totalFactor = 0;
+                totalGain = 0;
             else if (jobData.getDropStates().get("job") == null)
-                totalFactor = 0;
+                totalGain = 0;
             else if (((CraftData) jobData.getDropStates().get("job")).categories
                     .get("craft") == null)
-                totalFactor = 0;
+                totalGain = 0;
             else if (((CraftData) jobData.getDropStates().get("job")).categories
                     .get("craft").get("craft6") == null)
-                totalFactor = 0;
+                totalGain = 0;
             else
-                totalFactor = ((CraftData) jobData.getDropStates().get("job")).categories
+                totalGain = ((CraftData) jobData.getDropStates().get("job")).categories
                         .get("craft").get("craft6");
             if (jobData != null
                     && jobData.ranges != null
                     && jobData.ranges.get("creft6") != null)
-                totalFactor = jobData.ranges.get("creft6");
+                totalGain = jobData.ranges.get("creft6");
 
             Game.instance.getLevel().getPlayer().appearance.addMastery(
-                    StatType.Total, totalFactor);
+                    StatType.Total, totalGain);
         }
 
         // reduce energies
