@@ -42,9 +42,9 @@ public final class Quest {
  String questId;
  private String invite;
  private String personage;
- private String image; private String title;
- private Integer autorun; private String description;
- private Integer active; private int elemId; private boolean preset; private String descr;
+ private String image; private String finishText;
+ private Integer autorun; private String title;
+ private Integer active; private int elemId; private boolean preset; private String description;
  private int subject; private int callFlag; private int imageFlag; public String persport;
  Map<String, Object> winElems;
  /**
@@ -111,12 +111,11 @@ public final class Quest {
   if (map.get("autorun") != null && !map.get("autorun").toString().equals("")) {
    this.autorun = Integer.parseInt(map.get("autorun").toString());
   }
-  // The fields are crossed on purpose: "finish" feeds getFinishText and "title" feeds getTitle.
   if (map.get("finish") != null) {
-   this.title = (String) map.get("finish");
+   this.finishText = (String) map.get("finish");
   }
   if (map.get("title") != null) {
-   this.description = (String) map.get("title");
+   this.title = (String) map.get("title");
   }
   if (map.get("active") != null && !map.get("active").toString().equals("")) {
    this.active = new Float(Float.parseFloat(map.get("active").toString())).intValue();
@@ -128,7 +127,7 @@ public final class Quest {
    this.preset = Boolean.valueOf(map.get("preset").toString());
   }
   if (map.get("descr") != null) {
-   this.descr = (String) map.get("descr");
+   this.description = (String) map.get("descr");
   }
   if (map.get("subject") != null && !map.get("subject").toString().equals("")) {
    this.subject = Integer.parseInt(map.get("subject").toString());
@@ -722,15 +721,15 @@ public final class Quest {
  }
 
  public final String getFinishText() {
-  return this.title;
+  return this.finishText;
  }
 
  public final String getTitle() {
-  return this.description;
+  return this.title;
  }
 
  public final String getDescription() {
-  return this.descr;
+  return this.description;
  }
 
  public final List<Task> getTasks() {
