@@ -473,7 +473,7 @@ public final class Quest {
      continue;
     }
     ((PlayerSlot) Game.instance.getLevel().getLevelData().getJobs().get(task.getTargetId())).setFlag(false);
-    if (!task.done && new Double(task.getMapId()).intValue() == Game.instance.getLevel().getLevelId()) {
+    if (!task.done && task.getMapId() == Game.instance.getLevel().getLevelId()) {
      final GameObject gameObject = ObjectUtils.findObjectById(objectId);
      if (gameObject == null) {
       continue;
@@ -484,18 +484,18 @@ public final class Quest {
      }
      new Float(Float.parseFloat(this.questId)).intValue();
      if (gameObject instanceof Npc) {
-      ((Npc) gameObject).spawnIndex = new Double(task.getCountType()).intValue();
+      ((Npc) gameObject).spawnIndex = (int) task.getCountType();
       // Count type 4 also locks the object, not just its state.
-      if (new Double(task.getCountType()).intValue() == 4) {
+      if ((int) task.getCountType() == 4) {
        ((Npc) gameObject).locked2 = true;
       }
      }
      else if (gameObject instanceof CharacterObject) {
-      ((CharacterObject) gameObject).slot = new Double(task.getCountType()).intValue();
+      ((CharacterObject) gameObject).slot = (int) task.getCountType();
      }
      else if (gameObject instanceof Personage) {
-      ((Personage) gameObject).setBusyUntil(new Double(task.getCountType()).intValue());
-      if (new Double(task.getCountType()).intValue() == 4) {
+      ((Personage) gameObject).setBusyUntil((int) task.getCountType());
+      if ((int) task.getCountType() == 4) {
        ((Personage) gameObject).pending = true;
       }
      }
@@ -595,7 +595,7 @@ public final class Quest {
       continue;
      }
      final int objectId = task.getTargetId();
-     if (new Double(task.getMapId()).intValue() != Game.instance.getLevel().getLevelId() || objectId == -1) {
+     if (task.getMapId() != Game.instance.getLevel().getLevelId() || objectId == -1) {
       continue;
      }
      final GameObject gameObject = ObjectUtils.findObjectById(objectId);
@@ -604,24 +604,24 @@ public final class Quest {
      }
      task.trigger();
      if (task.getTalkAnswer() != null && !task.getTalkAnswer().equals("") && gameObject instanceof Placeable
-       && new Double(task.getCountType()).intValue() == 3) {
+       && (int) task.getCountType() == 3) {
       ((Placeable) gameObject).setTitle(task.getTalkAnswer());
      }
      new Float(Float.parseFloat(this.questId)).intValue();
      // "tatoo" tasks assume the target is an Npc. Any other object type makes this cast throw.
      if (!task.getElem().equals("tatoo")) {
       if (gameObject instanceof Npc) {
-       ((Npc) gameObject).spawnIndex = new Double(task.getCountType()).intValue();
-       if (new Double(task.getCountType()).intValue() == 4) {
+       ((Npc) gameObject).spawnIndex = (int) task.getCountType();
+       if ((int) task.getCountType() == 4) {
         ((Npc) gameObject).locked2 = true;
        }
       }
       else if (gameObject instanceof CharacterObject) {
-       ((CharacterObject) gameObject).slot = new Double(task.getCountType()).intValue();
+       ((CharacterObject) gameObject).slot = (int) task.getCountType();
       }
       else if (gameObject instanceof Personage) {
-       ((Personage) gameObject).setBusyUntil(new Double(task.getCountType()).intValue());
-       if (new Double(task.getCountType()).intValue() == 4) {
+       ((Personage) gameObject).setBusyUntil((int) task.getCountType());
+       if ((int) task.getCountType() == 4) {
         ((Personage) gameObject).pending = true;
        }
       }

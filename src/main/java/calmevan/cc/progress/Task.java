@@ -287,19 +287,19 @@ public final class Task implements Comparable {
             			// several of these types takes only the first branch. countType is used as
             			// the spawn index, and countType 4 also locks the object.
             			if (object instanceof Npc) {
-                			((Npc)object).spawnIndex = new Double(this.countType).intValue();
-                			if (new Double(this.countType).intValue() == 4) {
+                			((Npc)object).spawnIndex = this.countType;
+                			if (this.countType == 4) {
                 				((Npc)object).locked2 = true;
                 			}
                 		}
                 		else 
                 			if (object instanceof CharacterObject) {
-                    			((CharacterObject)object).slot = new Double(this.countType).intValue();
+                    			((CharacterObject)object).slot = this.countType;
                     		}
                 		else 
                 			if (object instanceof Personage) {
-                    			((Personage)object).setBusyUntil(new Double(this.countType).intValue());
-                    			if (new Double(this.countType).intValue() == 4) {
+                    			((Personage)object).setBusyUntil(this.countType);
+                    			if (this.countType == 4) {
                     				((Personage)object).pending = true;
                     			}
                     		}
@@ -316,7 +316,7 @@ public final class Task implements Comparable {
             } else {
             	// The missing-object message appears only when the player is already in the task's
             	// area.
-            	if (new Double(this.mapId).intValue() == Game.instance.getLevel().getLevelId()) {
+            	if (this.mapId == Game.instance.getLevel().getLevelId()) {
             		MessageDialog.showMessage(LocaleManager.translate("attention"), LocaleManager.translate("noNPCObject"), LocaleManager.translate("Close"), new NoOpTask(this));
             	}
             }
