@@ -118,7 +118,7 @@ public final class QuestAction {
                             Object npcKey = slotParams != null && slotParams.get("legsClothes") != null //$NON-NLS-1$
                                     && slotParams.get("id") != null ? slotParams.get("id") : objectId; //$NON-NLS-1$ //$NON-NLS-2$
                             synchronized (Game.instance.getLevel().getObjectsById()) {
-                                npc = (Npc) Game.instance.getLevel().getObjectsById().remove(npcKey);
+                                npc = Game.instance.getLevel().getObjectsById().remove(npcKey);
                             }
                             if (npc != null) {
                                 Game.instance.getLevel().getObjectManager().lock.lock();
