@@ -454,7 +454,7 @@ public class Game extends BaseGameActivity implements SensorEventListener, IOnSc
 		}
 		Preloader.instance.dismiss();
 		Preloader.instance = null;
-		instance.level.unloadLevel();
+		instance.level.onLoadFinished();
 		if (instance.level.getPlayer().appearance.getTutorialStep() < 3L) {
 			suspendInput();
 		}

@@ -91,7 +91,7 @@ final class LoadSavedGame implements Runnable {
       ((ViewGroup)this.host.host.game.pauseView.getParent()).removeView(this.host.host.game.pauseView);
       Game.resumeAfterLoad(this.host.host.game);
       HudManager.getInstance().showHud();
-      this.host.host.game.getLevel().unloadLevel();
+      this.host.host.game.getLevel().onLoadFinished();
       (new Handler()).postDelayed(new ObjectCleanupTask(this), 500L);
     } catch (Exception e) {
     }

@@ -90,7 +90,7 @@ public final class GameMap {
 	}
 
 	public GameMap(int levelId, Integer extraLevelId) throws Exception {
-		// Set before setLevel; unloadLevel clears it when the transition finishes.
+		// Set before setLevel; onLoadFinished clears it when the transition finishes.
 		Game.levelLoading = true;
 		this.extraLevelId = extraLevelId;
 		this.levelId = levelId;
@@ -434,7 +434,7 @@ public final class GameMap {
 	 * Called once a load finishes: starts the wander timer, restores HUD, music and input, and
 	 * clears levelLoading.
 	 */
-	public final void unloadLevel() {
+	public final void onLoadFinished() {
 		startMonsterTimer();
 		HudManager.getInstance().refreshHud();
 		AdvisorManager.dismissIfHidden();

@@ -17,7 +17,7 @@ final class LevelTransitionTask implements Runnable {
 	public final void run() {
 		// Uses whatever level Game.instance holds when run; the two UI tasks are queued in this
 		// order.
-		Game.instance.getLevel().unloadLevel();
+		Game.instance.getLevel().onLoadFinished();
 		Game.instance.runOnUiThread(new DismissTransitionTask(this, showDialog));
 		Game.instance.runOnUiThread(new DelayedCallbackTask(this, callback));
 	}

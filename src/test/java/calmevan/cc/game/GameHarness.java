@@ -209,7 +209,7 @@ public final class GameHarness {
 
 	/**
 	 * Whether a thread is still in Game.loadLevel, which ends the start: the level's own
-	 * unloadLevel ("level ready") clears levelLoading before loadLevel is through.
+	 * onLoadFinished ("level ready") clears levelLoading before loadLevel is through.
 	 */
 	private static boolean loadingLevel() {
 		for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
