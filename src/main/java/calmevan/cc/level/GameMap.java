@@ -62,9 +62,9 @@ public final class GameMap {
 	/**
 	 * Package-visible so MonsterWanderTask can end a pass once this is null.
 	 */
-	Timer tickTimer;
+	Timer wanderTimer;
 	Scene2 fadeOverlay = null;
-	private TimerTask tickTask;
+	private TimerTask wanderTask;
 	private final int levelId;
 	private Integer extraLevelId;
 	private final ObjectContainer objectManager = new ObjectContainer();
@@ -217,14 +217,14 @@ public final class GameMap {
 	private synchronized void clearLevel() {
 		tiles = null;
 
-		if (tickTask != null) {
-			tickTask.cancel();
-			tickTask = null;
+		if (wanderTask != null) {
+			wanderTask.cancel();
+			wanderTask = null;
 		}
 
-		if (tickTimer != null) {
-			tickTimer.cancel();
-			tickTimer = null;
+		if (wanderTimer != null) {
+			wanderTimer.cancel();
+			wanderTimer = null;
 		}
 
 		synchronized (objectsById) {
@@ -533,17 +533,17 @@ public final class GameMap {
 			FightManager.getInstance().endFight();
 		} catch (Exception localException1) {}
 
-		if (tickTimer != null) {
-			tickTimer.cancel();
+		if (wanderTimer != null) {
+			wanderTimer.cancel();
 		}
 
-		tickTimer = null;
+		wanderTimer = null;
 	}
 
 	public final void startMonsterTimer() {
-		tickTimer = new Timer();
-		tickTask = new MonsterWanderTask(this);
+		wanderTimer = new Timer();
+		wanderTask = new MonsterWanderTask(this);
 		// Runs at once, then every 1000 ms on the timer's own thread.
-		tickTimer.scheduleAtFixedRate(tickTask, 0L, 1000L);
+		wanderTimer.scheduleAtFixedRate(wanderTask, 0L, 1000L);
 	}
 }

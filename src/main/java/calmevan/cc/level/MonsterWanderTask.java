@@ -38,7 +38,7 @@ final class MonsterWanderTask extends TimerTask {
 
 					// Ends the pass early once stopLevelUpdates or clearLevel has nulled the
 					// timer.
-					if (level.tickTimer == null) {
+					if (level.wanderTimer == null) {
 						return;
 					}
 				}
