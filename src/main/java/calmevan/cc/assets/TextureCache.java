@@ -70,9 +70,9 @@ public final class TextureCache {
 					while (datainputstream.available() > 0) {
 						// Name length, then that many bytes decoded with the platform default
 						// charset.
-						short wtf = datainputstream.readShort();
-						byte nameBytes[] = new byte[wtf];
-						datainputstream.read(nameBytes, 0, wtf);
+						short nameLength = datainputstream.readShort();
+						byte nameBytes[] = new byte[nameLength];
+						datainputstream.read(nameBytes, 0, nameLength);
 						String name = new String(nameBytes);
 						Rect r = new Rect();
 						r.left = datainputstream.readShort();
@@ -411,9 +411,9 @@ public final class TextureCache {
 
 					int counter = datainputstream.readShort();
 					for (int i = 0; i < counter; i++) {
-						short wtf = datainputstream.readShort();
-						byte buffer[] = new byte[wtf];
-						datainputstream.read(buffer, 0, wtf);
+						short nameLength = datainputstream.readShort();
+						byte buffer[] = new byte[nameLength];
+						datainputstream.read(buffer, 0, nameLength);
 						String name = new String(buffer);
 						Rect r = new Rect();
 						r.left = datainputstream.readShort();
