@@ -34,15 +34,15 @@ public final class LocationLoadingDialog extends Dialog {
 		addContentView(root, new ViewGroup.LayoutParams(HudManager.getLongerSide(), HudManager.getShorterSide()));
 
 		try {
-			BitmapFactory.Options localOptions = new BitmapFactory.Options();
-			localOptions.inDither = false;
+			BitmapFactory.Options options = new BitmapFactory.Options();
+			options.inDither = false;
 			// Purgeable, shareable decoding lets the system reclaim bitmap memory; Game.ioBuffer
 			// serves as scratch space.
-			localOptions.inPurgeable = true;
-			localOptions.inInputShareable = true;
-			localOptions.inTempStorage = Game.ioBuffer;
-			localOptions.inScaled = false;
-			BitmapDrawable bitmapDrawable = new BitmapDrawable(BitmapFactory.decodeStream(Game.instance.getResources().openRawResource(R.drawable.perehod_wind), null, localOptions));
+			options.inPurgeable = true;
+			options.inInputShareable = true;
+			options.inTempStorage = Game.ioBuffer;
+			options.inScaled = false;
+			BitmapDrawable bitmapDrawable = new BitmapDrawable(BitmapFactory.decodeStream(Game.instance.getResources().openRawResource(R.drawable.perehod_wind), null, options));
 			backgroundRef = new SoftReference<Drawable>(bitmapDrawable);
 			root.setBackgroundDrawable(backgroundRef.get());
 		} catch (java.lang.OutOfMemoryError localOutOfMemoryError) {
