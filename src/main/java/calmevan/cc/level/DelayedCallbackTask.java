@@ -13,7 +13,7 @@ final class DelayedCallbackTask implements Runnable {
 
 	@Override
 	public final void run() {
-		// The 500 ms delay matches the Scene2 fade-out; the Handler binds to the UI thread's
+		// The 500 ms delay matches the FadeOverlay fade-out; the Handler binds to the UI thread's
 		// looper.
 		new Handler().postDelayed(new OptionalRunnable(this, callback), 500L);
 	}

@@ -10,10 +10,10 @@ import calmevan.cc.game.Game;
  */
 final class FadeOutListener implements Animation.AnimationListener {
 
-	final Scene2 scene;
+	final FadeOverlay scene;
 
-	FadeOutListener(Scene2 scene2) {
-		scene = scene2;
+	FadeOutListener(FadeOverlay overlay) {
+		scene = overlay;
 	}
 
 	@Override

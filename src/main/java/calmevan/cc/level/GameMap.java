@@ -63,7 +63,7 @@ public final class GameMap {
 	 * Package-visible so MonsterWanderTask can end a pass once this is null.
 	 */
 	Timer wanderTimer;
-	Scene2 fadeOverlay = null;
+	FadeOverlay fadeOverlay = null;
 	private TimerTask wanderTask;
 	private final int levelId;
 	private Integer extraLevelId;
@@ -316,7 +316,7 @@ public final class GameMap {
 					loadingDialog = new LocationLoadingDialog(LocaleManager.translate("LocationLoading").replace("@?", LocaleManager.translate(area.name)));
 					loadingDialog.show();
 				} else {
-					fadeOverlay = new Scene2();
+					fadeOverlay = new FadeOverlay();
 				}
 
 				HudManager.getInstance().hideHud();

@@ -5,10 +5,10 @@ package calmevan.cc.level;
  */
 final class SceneTaskPrimary implements Runnable {
 
-	private Scene2 scene;
+	private FadeOverlay scene;
 	
-	SceneTaskPrimary(Scene2 scene2) {
-		scene = scene2;
+	SceneTaskPrimary(FadeOverlay overlay) {
+		scene = overlay;
 	}
 	
 	public final void run() {

@@ -5,10 +5,10 @@ package calmevan.cc.level;
  */
 final class SceneTaskSecondary implements Runnable {
 
-	private Scene2 scene;
+	private FadeOverlay scene;
 
-	SceneTaskSecondary(Scene2 scene2) {
-		scene = scene2;
+	SceneTaskSecondary(FadeOverlay overlay) {
+		scene = overlay;
 	}
 
 	public final void run() {

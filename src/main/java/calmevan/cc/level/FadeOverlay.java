@@ -9,8 +9,8 @@ import calmevan.cc.game.Game;
 /**
  * Black full-screen overlay that fades in over 500 ms and fades out again.
  */
-public final class Scene2 extends FrameLayout {
-	public Scene2() {
+public final class FadeOverlay extends FrameLayout {
+	public FadeOverlay() {
 		super(Game.instance);
 
 		// Compares lastTickMs with the current thread id; when they differ, attaching is posted to
