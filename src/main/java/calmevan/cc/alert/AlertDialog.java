@@ -1,6 +1,7 @@
 package calmevan.cc.alert;
 
 import android.graphics.Point;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -130,18 +131,18 @@ public final class AlertDialog extends ScreenWindow
         bigButton.setClickAction((Runnable)null);
         final ViewGroup.LayoutParams layoutParams = bigButton.getLayoutParams();
         layoutParams.width = (int)(this.screenSize.x * 0.40041667f);
-        // Visibility 8 is View.GONE. The label, the icon and the trailing children are hidden.
+        // The label, the icon and the trailing children are hidden.
         if (bigButton.getLabel() != null) {
-            bigButton.getLabel().setVisibility(8);
+            bigButton.getLabel().setVisibility(View.GONE);
         }
         if (bigButton.getIcon() != null) {
-            bigButton.getIcon().setVisibility(8);
+            bigButton.getIcon().setVisibility(View.GONE);
         }
         if (bigButton.getChildAt(bigButton.getChildCount() - 1) != null) {
-            bigButton.getChildAt(bigButton.getChildCount() - 1).setVisibility(8);
+            bigButton.getChildAt(bigButton.getChildCount() - 1).setVisibility(View.GONE);
         }
         if (bigButton.getChildAt(bigButton.getChildCount() - 1) != null) {
-            bigButton.getChildAt(bigButton.getChildCount() - 2).setVisibility(8);
+            bigButton.getChildAt(bigButton.getChildCount() - 2).setVisibility(View.GONE);
         }
         final PCheckBox pCheckBox = new PCheckBox(Game.instance);
         if (s.equals("Twitter")) {

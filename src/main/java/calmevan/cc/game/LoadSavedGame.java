@@ -1,6 +1,7 @@
 package calmevan.cc.game;
 
 import android.os.Handler;
+import android.view.View;
 import android.view.ViewGroup;
 
 import java.io.DataInputStream;
@@ -87,7 +88,7 @@ final class LoadSavedGame implements Runnable {
       }
 
       SoundManager.playBackgroundMusic();
-      this.host.host.game.pauseView.setVisibility(8);
+      this.host.host.game.pauseView.setVisibility(View.GONE);
       ((ViewGroup)this.host.host.game.pauseView.getParent()).removeView(this.host.host.game.pauseView);
       Game.resumeAfterLoad(this.host.host.game);
       HudManager.getInstance().showHud();

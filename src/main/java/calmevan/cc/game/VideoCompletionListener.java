@@ -1,6 +1,7 @@
 package calmevan.cc.game;
 
 import android.media.MediaPlayer;
+import android.view.View;
 
 import com.elravo.crimestory.R;
 
@@ -15,9 +16,9 @@ final class VideoCompletionListener implements MediaPlayer.OnCompletionListener 
 
   @Override
   public final void onCompletion(MediaPlayer player) {
-    this.owner.game.surfaceView.setVisibility(8);
+    this.owner.game.surfaceView.setVisibility(View.GONE);
     if (this.owner.game.gameController != null) {
-    this.owner.game.gameController.getFrame().setVisibility(0);
+    this.owner.game.gameController.getFrame().setVisibility(View.VISIBLE);
     this.owner.game.gameController.getFrame().setBackgroundDrawable(this.owner.game.gameController.loadDrawable(R.drawable.preloader_frame));
     }
   }

@@ -1,6 +1,7 @@
 package calmevan.cc.progress;
 
 import android.os.Handler;
+import android.view.View;
 import android.view.animation.Animation;
 
 final class HideAnimationListener implements Animation.AnimationListener {
@@ -13,9 +14,9 @@ final class HideAnimationListener implements Animation.AnimationListener {
    public final void onAnimationEnd(Animation animation) {
       // The finished animation goes back below other content.
       this.owner.host.animation.setZAdjustment(-1);
-      this.owner.host.progressFrame.setVisibility(4);
+      this.owner.host.progressFrame.setVisibility(View.INVISIBLE);
       int visibility = this.owner.host.iconView.getVisibility();
-      this.owner.host.iconView.setVisibility(8);
+      this.owner.host.iconView.setVisibility(View.GONE);
       // The icon is shown again only if it was visible before the progress frame covered it.
       if(visibility != 4 && visibility != 8) {
          new Handler().post(new ViewShowTask(this));

@@ -1,5 +1,7 @@
 package calmevan.cc.progress;
 
+import android.view.View;
+
 final class HideViewTask implements Runnable {
    private PhoneBox box;
    
@@ -11,6 +13,6 @@ final class HideViewTask implements Runnable {
    public final void run() {
       // Marks the box dismissed before its icon goes to GONE.
       this.box.markDismissed();
-      this.box.iconView.setVisibility(8);
+      this.box.iconView.setVisibility(View.GONE);
    }
 }

@@ -1,5 +1,7 @@
 package calmevan.cc.progress;
 
+import android.view.View;
+
 final class ViewShowTask implements Runnable {
  private HideAnimationListener owner;
  
@@ -13,7 +15,6 @@ final class ViewShowTask implements Runnable {
   */
  @Override
  public final void run() {
-  // 0 is View.VISIBLE
-  this.owner.owner.host.iconView.setVisibility(0);
+  this.owner.owner.host.iconView.setVisibility(View.VISIBLE);
  }
 }
