@@ -1,6 +1,7 @@
 package calmevan.cc.alert;
 
 import android.graphics.Point;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -109,10 +110,10 @@ public final class AlertDialog extends ScreenWindow
         }
         this.image.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         this.titleText.setText(s);
-        // Size unit 0 is TypedValue.COMPLEX_UNIT_PX, so text is 4% of body height in pixels.
-        this.titleText.setTextSize(0, this.rootLayout.getLayoutParams().height * 0.04f);
+        // Text is 4% of body height in pixels.
+        this.titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.rootLayout.getLayoutParams().height * 0.04f);
         this.messageText.setText(s2);
-        this.messageText.setTextSize(0, this.rootLayout.getLayoutParams().height * 0.04f);
+        this.messageText.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.rootLayout.getLayoutParams().height * 0.04f);
     }
     
     // Lets the helper runnables in this package turn a button into a share checkbox.
@@ -169,7 +170,7 @@ public final class AlertDialog extends ScreenWindow
         bigButton.addView(textView);
         textView.setTextColor(-4270851);
         textView.setText(LocaleManager.translate("speakTo").replace("@?", s).replace("\\n", "\n"));
-        textView.setTextSize(0, this.screenSize.y * 0.035f);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.screenSize.y * 0.035f);
         // The text starts 12% of window width in, to the right of the checkbox, which sits at a
         // 0.5% margin.
         textView.setPadding((int)(this.screenSize.x * 0.12f), 0, 0, 0);
@@ -187,7 +188,7 @@ public final class AlertDialog extends ScreenWindow
             s = LocaleManager.translate("Close");
         }
         final SimpleButton simpleButton = new SimpleButton(s);
-        simpleButton.getLabel().setTextSize(0, this.rootLayout.getLayoutParams().height * 0.04f);
+        simpleButton.getLabel().setTextSize(TypedValue.COMPLEX_UNIT_PX, this.rootLayout.getLayoutParams().height * 0.04f);
         this.footerLayout.addView(simpleButton, -2, (int)(this.footerLayout.getLayoutParams().height * 0.9));
         if (this.onClose != null) {
             simpleButton.setClickAction(new AlertCloseRunnable(this));
@@ -242,7 +243,7 @@ public final class AlertDialog extends ScreenWindow
             bigButton.getLabel().setPadding((int)(this.screenSize.x * 0.05f), 0, 0, (int)(this.screenSize.x * 0.01f));
             bigButton.getLabel().setTextColor(-1);
             bigButton.getLabel().setStrokeColor(-11175425);
-            bigButton.getLabel().setTextSize(0, this.screenSize.y * 0.033f);
+            bigButton.getLabel().setTextSize(TypedValue.COMPLEX_UNIT_PX, this.screenSize.y * 0.033f);
             ((RelativeLayout.LayoutParams)bigButton.getLabel().getLayoutParams()).addRule(10, -1);
             bigButton.setIcon(R.drawable.fb_ico);
             bigButton.setClickAction(new FacebookClickRunnable(this, bigButton));
@@ -253,7 +254,7 @@ public final class AlertDialog extends ScreenWindow
             layoutParams.addRule(14, -1);
             layoutParams.addRule(12, -1);
             layoutParams.bottomMargin = (int)(-this.screenSize.y * 0.01f);
-            textView.setTextSize(0, this.screenSize.y * 0.04f);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.screenSize.y * 0.04f);
             textView.setTextColor(-1);
             textView.setText("+5");
             // Ids 124 and 123 let each coin icon sit right of its own +5 text.
@@ -281,7 +282,7 @@ public final class AlertDialog extends ScreenWindow
             bigButton2.getLabel().setPadding((int)(this.screenSize.x * 0.05f), 0, 0, (int)(this.screenSize.x * 0.01f));
             bigButton2.getLabel().setTextColor(-1);
             bigButton2.getLabel().setStrokeColor(-12671036);
-            bigButton2.getLabel().setTextSize(0, this.screenSize.y * 0.033f);
+            bigButton2.getLabel().setTextSize(TypedValue.COMPLEX_UNIT_PX, this.screenSize.y * 0.033f);
             ((RelativeLayout.LayoutParams)bigButton2.getLabel().getLayoutParams()).addRule(10, -1);
             bigButton2.setIcon(R.drawable.twit_ico);
             bigButton2.setClickAction(new TwitterClickRunnable(this, bigButton2));
@@ -291,7 +292,7 @@ public final class AlertDialog extends ScreenWindow
             layoutParams5.addRule(14, -1);
             layoutParams5.addRule(12, -1);
             layoutParams5.bottomMargin = (int)(-this.screenSize.y * 0.01f);
-            textView2.setTextSize(0, this.screenSize.y * 0.04f);
+            textView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.screenSize.y * 0.04f);
             textView2.setTextColor(-1);
             textView2.setText("+5");
             textView2.setId(123);

@@ -1,6 +1,7 @@
 package calmevan.cc.game;
 
 import android.graphics.Typeface;
+import android.util.TypedValue;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -26,9 +27,9 @@ final class PreloaderSetupTask implements Runnable {
 
     ((ViewGroup)this.owner.owner.percentText.getParent()).removeView(this.owner.owner.percentText);
     this.owner.owner.mainFrame.addView(this.owner.owner.percentText);
-    // Unit 0 is pixels, so the text is 0.6 of margin.y. Gravity 81 is bottom and
+    // The text is 0.6 of margin.y in pixels. Gravity 81 is bottom and
     // centre-horizontal.
-    this.owner.owner.percentText.setTextSize(0, 0.6F * (float)this.owner.owner.margin.y);
+    this.owner.owner.percentText.setTextSize(TypedValue.COMPLEX_UNIT_PX, 0.6F * (float)this.owner.owner.margin.y);
     ((FrameLayout.LayoutParams)this.owner.owner.percentText.getLayoutParams()).gravity = 81;
     this.owner.owner.percentText.requestLayout();
     this.owner.owner.percentText.setTypeface(Typeface.DEFAULT_BOLD);
