@@ -2,6 +2,7 @@ package calmevan.cc.alert;
 
 import android.graphics.Point;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -194,7 +195,7 @@ public final class AlertDialog extends ScreenWindow
             simpleButton.setClickAction(new AlertCloseRunnable(this));
         }
         ((RelativeLayout.LayoutParams)simpleButton.getLayoutParams()).addRule(13, -1);
-        this.footerLayout.setGravity(17);
+        this.footerLayout.setGravity(Gravity.CENTER);
     }
     
     /**
@@ -235,7 +236,7 @@ public final class AlertDialog extends ScreenWindow
         final BigButton bigButton2 = new BigButton();
         this.footerLayout.addView(bigButton2);
         this.footerLayout.addView(bigButton);
-        this.footerLayout.setGravity(17);
+        this.footerLayout.setGravity(Gravity.CENTER);
         if (!Game.instance.getLevel().getPlayer().appearance.isLikeFb()) {
             bigButton.setBackgroundRes(R.drawable.n_btn_fb);
             bigButton.setSize(this.screenSize.x * 0.40041667f, this.screenSize.y * 0.11875f);

@@ -11,6 +11,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -118,8 +119,7 @@ public final class Preloader {
 	 *            the context
 	 */
 	public Preloader(final Context context) {
-		// Sizes derive from screen-based margins. Gravity codes used below are 83 bottom-left, 81
-		// bottom-centre, 49 top-centre and 85 bottom-right.
+		// Sizes derive from screen-based margins.
 		super();
 		// The static instance is set first, and dismiss() clears it.
 		instance = this;
@@ -187,24 +187,24 @@ public final class Preloader {
 			this.backPic.getLayoutParams().width = this.backPic
 					.getLayoutParams().height * 2;
 		}
-		((FrameLayout.LayoutParams) this.backPic.getLayoutParams()).gravity = 83;
+		((FrameLayout.LayoutParams) this.backPic.getLayoutParams()).gravity = Gravity.BOTTOM | Gravity.LEFT;
 
-		((FrameLayout.LayoutParams) this.bottomLayout.getLayoutParams()).gravity = 81;
+		((FrameLayout.LayoutParams) this.bottomLayout.getLayoutParams()).gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
 		((FrameLayout.LayoutParams) this.bottomLayout.getLayoutParams())
 				.setMargins(0, 0, 0, (int) (this.margin.y * 0.15));
 
-		((FrameLayout.LayoutParams) this.percentText.getLayoutParams()).gravity = 81;
+		((FrameLayout.LayoutParams) this.percentText.getLayoutParams()).gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
 
-		((FrameLayout.LayoutParams) this.logo.getLayoutParams()).gravity = 49;
+		((FrameLayout.LayoutParams) this.logo.getLayoutParams()).gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
 		((FrameLayout.LayoutParams) this.logo.getLayoutParams()).setMargins(
 				(int) (this.margin.x * 1.05), (int) (this.margin.y * 0.5f), 0,
 				0);
 
-		((FrameLayout.LayoutParams) this.rightLogo.getLayoutParams()).gravity = 85;
+		((FrameLayout.LayoutParams) this.rightLogo.getLayoutParams()).gravity = Gravity.BOTTOM | Gravity.RIGHT;
 		((FrameLayout.LayoutParams) this.rightLogo.getLayoutParams()).setMargins(
 				0, 0, this.margin.x * 2, (int) (this.margin.y * 0.1));
 
-		((FrameLayout.LayoutParams) this.leftLogo.getLayoutParams()).gravity = 83;
+		((FrameLayout.LayoutParams) this.leftLogo.getLayoutParams()).gravity = Gravity.BOTTOM | Gravity.LEFT;
 		((FrameLayout.LayoutParams) this.leftLogo.getLayoutParams())
 				.setMargins(this.margin.x * 2, 0, 0,
 						(int) (this.margin.y * 0.1));
@@ -223,7 +223,7 @@ public final class Preloader {
 		this.logo.getLayoutParams().height = this.margin.y * 2;
 		this.logo.getLayoutParams().width = this.margin.y * 4;
 
-		((FrameLayout.LayoutParams) this.percentText.getLayoutParams()).gravity = 81;
+		((FrameLayout.LayoutParams) this.percentText.getLayoutParams()).gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
 		((FrameLayout.LayoutParams) this.percentText.getLayoutParams()).bottomMargin = (int) (this.margin.y * 0.05);
 
 		// Text size is in pixels at 40% of the vertical margin, so 40 px for a 100 px margin.

@@ -2,6 +2,7 @@ package calmevan.cc.game;
 
 import android.graphics.Typeface;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -27,10 +28,9 @@ final class PreloaderSetupTask implements Runnable {
 
     ((ViewGroup)this.owner.owner.percentText.getParent()).removeView(this.owner.owner.percentText);
     this.owner.owner.mainFrame.addView(this.owner.owner.percentText);
-    // The text is 0.6 of margin.y in pixels. Gravity 81 is bottom and
-    // centre-horizontal.
+    // The text is 0.6 of margin.y in pixels.
     this.owner.owner.percentText.setTextSize(TypedValue.COMPLEX_UNIT_PX, 0.6F * (float)this.owner.owner.margin.y);
-    ((FrameLayout.LayoutParams)this.owner.owner.percentText.getLayoutParams()).gravity = 81;
+    ((FrameLayout.LayoutParams)this.owner.owner.percentText.getLayoutParams()).gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
     this.owner.owner.percentText.requestLayout();
     this.owner.owner.percentText.setTypeface(Typeface.DEFAULT_BOLD);
     this.owner.owner.percentText.setTextColor(-8382440);
