@@ -63,7 +63,7 @@ public final class AlertDialog extends ScreenWindow
         this.headerLayout.getLayoutParams().height = this.screenSize.y / 8;
         this.footerLayout.getLayoutParams().height = this.screenSize.y / 7;
         this.setTitle(LocaleManager.translate("attention").toUpperCase(), this.screenSize.y / 12);
-        ((RelativeLayout.LayoutParams)this.titleView.getLayoutParams()).addRule(13, -1);
+        ((RelativeLayout.LayoutParams)this.titleView.getLayoutParams()).addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         this.content = (RelativeLayout)Game.instance.layoutInflater.inflate(R.layout.n_alert_content, this.contentLayout);
         this.titleText = (TextView)this.content.findViewById(R.id.alertTextViewText);
         this.messageText = (TextView)this.content.findViewById(R.id.alertTextViewMessage);
@@ -165,7 +165,7 @@ public final class AlertDialog extends ScreenWindow
         layoutParams3.height = n;
         layoutParams2.width = n;
         final RelativeLayout.LayoutParams layoutParams4 = (RelativeLayout.LayoutParams)pCheckBox.getLayoutParams();
-        layoutParams4.addRule(15, -1);
+        layoutParams4.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         layoutParams4.leftMargin = (int)(this.screenSize.x * 0.005f);
         final TextView textView = new TextView(Game.instance);
         bigButton.addView(textView);
@@ -194,7 +194,7 @@ public final class AlertDialog extends ScreenWindow
         if (this.onClose != null) {
             simpleButton.setClickAction(new AlertCloseRunnable(this));
         }
-        ((RelativeLayout.LayoutParams)simpleButton.getLayoutParams()).addRule(13, -1);
+        ((RelativeLayout.LayoutParams)simpleButton.getLayoutParams()).addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         this.footerLayout.setGravity(Gravity.CENTER);
     }
     
@@ -245,15 +245,15 @@ public final class AlertDialog extends ScreenWindow
             bigButton.getLabel().setTextColor(-1);
             bigButton.getLabel().setStrokeColor(-11175425);
             bigButton.getLabel().setTextSize(TypedValue.COMPLEX_UNIT_PX, this.screenSize.y * 0.033f);
-            ((RelativeLayout.LayoutParams)bigButton.getLabel().getLayoutParams()).addRule(10, -1);
+            ((RelativeLayout.LayoutParams)bigButton.getLabel().getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
             bigButton.setIcon(R.drawable.fb_ico);
             bigButton.setClickAction(new FacebookClickRunnable(this, bigButton));
             final TextView textView = new TextView(Game.instance);
             // As in setupSocialButton, each child is added before its layout params are read.
             bigButton.addView(textView);
             final RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)textView.getLayoutParams();
-            layoutParams.addRule(14, -1);
-            layoutParams.addRule(12, -1);
+            layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
             layoutParams.bottomMargin = (int)(-this.screenSize.y * 0.01f);
             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.screenSize.y * 0.04f);
             textView.setTextColor(-1);
@@ -270,8 +270,8 @@ public final class AlertDialog extends ScreenWindow
             layoutParams2.width = height;
             Logger.debug("Code", "android_id");
             final RelativeLayout.LayoutParams layoutParams4 = (RelativeLayout.LayoutParams)imageView.getLayoutParams();
-            layoutParams4.addRule(1, textView.getId());
-            layoutParams4.addRule(12, -1);
+            layoutParams4.addRule(RelativeLayout.RIGHT_OF, textView.getId());
+            layoutParams4.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         }
         else {
             this.setupSocialButton(bigButton, "Facebook");
@@ -284,14 +284,14 @@ public final class AlertDialog extends ScreenWindow
             bigButton2.getLabel().setTextColor(-1);
             bigButton2.getLabel().setStrokeColor(-12671036);
             bigButton2.getLabel().setTextSize(TypedValue.COMPLEX_UNIT_PX, this.screenSize.y * 0.033f);
-            ((RelativeLayout.LayoutParams)bigButton2.getLabel().getLayoutParams()).addRule(10, -1);
+            ((RelativeLayout.LayoutParams)bigButton2.getLabel().getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
             bigButton2.setIcon(R.drawable.twit_ico);
             bigButton2.setClickAction(new TwitterClickRunnable(this, bigButton2));
             final TextView textView2 = new TextView(Game.instance);
             bigButton2.addView(textView2);
             final RelativeLayout.LayoutParams layoutParams5 = (RelativeLayout.LayoutParams)textView2.getLayoutParams();
-            layoutParams5.addRule(14, -1);
-            layoutParams5.addRule(12, -1);
+            layoutParams5.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+            layoutParams5.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
             layoutParams5.bottomMargin = (int)(-this.screenSize.y * 0.01f);
             textView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.screenSize.y * 0.04f);
             textView2.setTextColor(-1);
@@ -306,15 +306,15 @@ public final class AlertDialog extends ScreenWindow
             layoutParams7.height = height2;
             layoutParams6.width = height2;
             final RelativeLayout.LayoutParams layoutParams8 = (RelativeLayout.LayoutParams)imageView2.getLayoutParams();
-            layoutParams8.addRule(1, textView2.getId());
-            layoutParams8.addRule(12, -1);
+            layoutParams8.addRule(RelativeLayout.RIGHT_OF, textView2.getId());
+            layoutParams8.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         }
         else {
             this.setupSocialButton(bigButton2, "Twitter");
         }
         // bigButton is placed right of id 20, so Facebook sits right of Twitter with a 20 px gap.
         bigButton2.setId(20);
-        ((RelativeLayout.LayoutParams)bigButton.getLayoutParams()).addRule(1, 20);
+        ((RelativeLayout.LayoutParams)bigButton.getLayoutParams()).addRule(RelativeLayout.RIGHT_OF, 20);
         ((RelativeLayout.LayoutParams)bigButton.getLayoutParams()).setMargins(20, 0, 0, 0);
     }
     

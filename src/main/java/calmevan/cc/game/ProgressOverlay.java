@@ -13,8 +13,8 @@ public final class ProgressOverlay extends RelativeLayout {
   public ProgressOverlay() {
     super(Game.instance);
     RelativeLayout.LayoutParams params = new android.widget.RelativeLayout.LayoutParams(-2, -2);
-    params.addRule(15, -1);
-    params.addRule(14, -1);
+    params.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+    params.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
     this.addView(this.spinner, params);
     this.setBackgroundColor(-1728053248);
     this.bringToFront();
@@ -36,8 +36,8 @@ public final class ProgressOverlay extends RelativeLayout {
   public ProgressOverlay(View view) {
     super(Game.instance);
     RelativeLayout.LayoutParams params = new android.widget.RelativeLayout.LayoutParams(-2, -2);
-    params.addRule(15, -1);
-    params.addRule(14, -1);
+    params.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+    params.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
     this.addView(this.spinner, params);
     this.setLayoutParams(new android.widget.RelativeLayout.LayoutParams(-1, -1));
     this.setBackgroundColor(-1728053248);
