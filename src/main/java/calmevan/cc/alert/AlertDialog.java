@@ -1,5 +1,6 @@
 package calmevan.cc.alert;
 
+import android.graphics.Color;
 import android.graphics.Point;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -242,7 +243,7 @@ public final class AlertDialog extends ScreenWindow
             bigButton.setSize(this.screenSize.x * 0.40041667f, this.screenSize.y * 0.11875f);
             bigButton.setText(LocaleManager.translate("connectGet"));
             bigButton.getLabel().setPadding((int)(this.screenSize.x * 0.05f), 0, 0, (int)(this.screenSize.x * 0.01f));
-            bigButton.getLabel().setTextColor(-1);
+            bigButton.getLabel().setTextColor(Color.WHITE);
             bigButton.getLabel().setStrokeColor(-11175425);
             bigButton.getLabel().setTextSize(TypedValue.COMPLEX_UNIT_PX, this.screenSize.y * 0.033f);
             ((RelativeLayout.LayoutParams)bigButton.getLabel().getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
@@ -256,7 +257,7 @@ public final class AlertDialog extends ScreenWindow
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
             layoutParams.bottomMargin = (int)(-this.screenSize.y * 0.01f);
             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.screenSize.y * 0.04f);
-            textView.setTextColor(-1);
+            textView.setTextColor(Color.WHITE);
             textView.setText("+5");
             // Ids 124 and 123 let each coin icon sit right of its own +5 text.
             textView.setId(124);
@@ -281,7 +282,7 @@ public final class AlertDialog extends ScreenWindow
             bigButton2.setSize(this.screenSize.x * 0.40041667f, this.screenSize.y * 0.11875f);
             bigButton2.setText(LocaleManager.translate("connectGet"));
             bigButton2.getLabel().setPadding((int)(this.screenSize.x * 0.05f), 0, 0, (int)(this.screenSize.x * 0.01f));
-            bigButton2.getLabel().setTextColor(-1);
+            bigButton2.getLabel().setTextColor(Color.WHITE);
             bigButton2.getLabel().setStrokeColor(-12671036);
             bigButton2.getLabel().setTextSize(TypedValue.COMPLEX_UNIT_PX, this.screenSize.y * 0.033f);
             ((RelativeLayout.LayoutParams)bigButton2.getLabel().getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
@@ -294,7 +295,7 @@ public final class AlertDialog extends ScreenWindow
             layoutParams5.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
             layoutParams5.bottomMargin = (int)(-this.screenSize.y * 0.01f);
             textView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.screenSize.y * 0.04f);
-            textView2.setTextColor(-1);
+            textView2.setTextColor(Color.WHITE);
             textView2.setText("+5");
             textView2.setId(123);
             final ImageView imageView2 = new ImageView(Game.instance);
