@@ -12,14 +12,14 @@ final class OverlayAddRunnable implements Runnable {
     }
 
     /**
-     * Adds an empty full-screen layout (-1 is match-parent) so the next tap restores the camera
+     * Adds an empty full-screen layout so the next tap restores the camera
      * instead of reaching the game.
      */
     @Override
     public final void run() {
         owner.overlayLayout = new LinearLayout(Game.instance);
         Game.instance.addContentView(owner.overlayLayout,
-                new LinearLayout.LayoutParams(-1, -1));
+                new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         owner.overlayLayout.setOnClickListener(new RestoreViewListener(this));
     }
 }

@@ -12,7 +12,7 @@ final class AddContentViewTask implements Runnable {
 
   @Override
   public final void run() {
-    Game.instance.addContentView(this.overlay, new RelativeLayout.LayoutParams(-1, -1));
+    Game.instance.addContentView(this.overlay, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
   }
 
   private ProgressOverlay overlay;

@@ -59,7 +59,7 @@ final class GameInitTask implements Runnable {
       this.game.rootLayout = new RelativeLayout(this.game);
       // 16777215 is 0x00FFFFFF: white with zero alpha, so the background is fully transparent.
       this.game.rootLayout.setBackgroundColor(16777215);
-      this.game.addContentView(this.game.rootLayout, new ViewGroup.LayoutParams(-1, -1));
+      this.game.addContentView(this.game.rootLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
       DisplayMetrics metrics = new DisplayMetrics();
       Game.instance.getWindowManager().getDefaultDisplay().getMetrics(metrics);
       // larger scales on high density wide screens

@@ -15,7 +15,7 @@ final class LayoutMarginTask implements Runnable {
   @Override
   public final void run() {
     // Added at full size and brought to front last, so it covers existing content.
-    this.game.addContentView(this.game.pauseView, new ViewGroup.LayoutParams(-1, -1));
+    this.game.addContentView(this.game.pauseView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     ((RelativeLayout.LayoutParams)this.label.getLayoutParams()).setMargins(0, 3 * Math.min(this.game.getScreenSize().y, this.game.getScreenSize().x) / 4, 0, 0);
     this.label.requestLayout();
     ((RelativeLayout.LayoutParams)this.bar.getLayoutParams()).setMargins(0, 3 * Math.min(this.game.getScreenSize().y, this.game.getScreenSize().x) / 4, 0, 0);

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 public final class ProgressOverlay extends RelativeLayout {
   public ProgressOverlay() {
     super(Game.instance);
-    RelativeLayout.LayoutParams params = new android.widget.RelativeLayout.LayoutParams(-2, -2);
+    RelativeLayout.LayoutParams params = new android.widget.RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
     params.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
     params.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
     this.addView(this.spinner, params);
@@ -24,7 +24,7 @@ public final class ProgressOverlay extends RelativeLayout {
       Game.instance.runOnUiThread(new AddContentViewTask(this));
     } else {
       // This constructor sets no layout params of its own; addContentView supplies MATCH_PARENT.
-      Game.instance.addContentView(this, new android.widget.RelativeLayout.LayoutParams(-1, -1));
+      Game.instance.addContentView(this, new android.widget.RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
     }
 
     this.setupClickListener();
@@ -35,11 +35,11 @@ public final class ProgressOverlay extends RelativeLayout {
    */
   public ProgressOverlay(View view) {
     super(Game.instance);
-    RelativeLayout.LayoutParams params = new android.widget.RelativeLayout.LayoutParams(-2, -2);
+    RelativeLayout.LayoutParams params = new android.widget.RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
     params.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
     params.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
     this.addView(this.spinner, params);
-    this.setLayoutParams(new android.widget.RelativeLayout.LayoutParams(-1, -1));
+    this.setLayoutParams(new android.widget.RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
     this.setBackgroundColor(-1728053248);
     this.bringToFront();
     if (Thread.currentThread().getId() != Game.instance.lastTickMs) {

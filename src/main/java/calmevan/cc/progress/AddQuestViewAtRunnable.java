@@ -19,10 +19,9 @@ final class AddQuestViewAtRunnable implements Runnable {
     public final void run() {
         if (quest.getSubject() == 1) {
             if (group.getChildCount() > 0) {
-                group.addView(owner.boxView, 0, new LinearLayout.LayoutParams(-1, -2));
+                group.addView(owner.boxView, 0, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             } else {
-                // addView(view, width, height): -1 is MATCH_PARENT, -2 WRAP_CONTENT.
-                group.addView(owner.boxView, -1, -2);
+                group.addView(owner.boxView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             }
         } else {
             group.addView(owner.boxView, -1, -2);

@@ -17,7 +17,7 @@ final class AddQuestViewDelayedRunnable implements Runnable {
     }
     @Override
     public final void run() {
-        group.addView(owner.boxView, new LinearLayout.LayoutParams(-1, -2));
+        group.addView(owner.boxView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         owner.iconView.setVisibility(View.GONE);
         owner.manFrame.setVisibility(View.GONE);
         new Handler().post(new TutorialQuestRunnable(this));

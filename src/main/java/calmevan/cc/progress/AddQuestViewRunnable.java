@@ -15,8 +15,7 @@ final class AddQuestViewRunnable implements Runnable {
     }
     @Override
     public final void run() {
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        group.addView(owner.boxView, new LinearLayout.LayoutParams(-1, -2));
+        group.addView(owner.boxView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         owner.iconView.setVisibility(View.GONE);
         owner.manFrame.setVisibility(View.GONE);
     }
