@@ -329,7 +329,7 @@ public final class Quest {
      Log.e("AAA", "!!!", ex);
     }
     try {
-     this.showQuest(notify);
+     this.finishAndReward(notify);
     }
     catch (Exception ex) {
      Log.e("AAA", "!!!", ex);
@@ -764,7 +764,7 @@ public final class Quest {
   * Stops the quest, marks it started and pays the win rewards by resource id. Ids other than 1, 2,
   * 3, 5, 6 and 8 are ignored.
   */
- private void showQuest(final boolean ff) {
+ private void finishAndReward(final boolean notify) {
   this.setRunning(false);
   this.markStarted();
   AdvisorManager.dismissIfHidden();
@@ -799,7 +799,7 @@ public final class Quest {
   Game.instance.runOnUiThread(new ReplaceNpcRunnable(this));
   // Only a notifying completion runs give_out and resets the tasks. The daily "quest" counter goes
   // up by 1 either way.
-  if (ff) {
+  if (notify) {
    Game.instance.runOnUiThread(new DelayedShowRunnable(this));
    this.giveOut();
    final Iterator<Task> iterator2 = this.tasks.iterator();
