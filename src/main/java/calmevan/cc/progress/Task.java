@@ -602,9 +602,9 @@ public final class Task implements Comparable {
                                 		// matches elemId "17" or "17.0". An id without an
                                 		// underscore throws ArrayIndexOutOfBoundsException out of
                                 		// this method.
-                                		String s1 = data.get("elem_id").toString().split("_")[0];
-                                		String s2 = data.get("elem_id").toString().split("_")[1];
-                                		if (s1 == null || !s1.equals("art") || (new Float(Float.parseFloat(this.elemId)).intValue() != Integer.parseInt(s2))) {
+                                		String prefix = data.get("elem_id").toString().split("_")[0];
+                                		String artId = data.get("elem_id").toString().split("_")[1];
+                                		if (prefix == null || !prefix.equals("art") || (new Float(Float.parseFloat(this.elemId)).intValue() != Integer.parseInt(artId))) {
                                 			
                                 		} else {
                                 			if (this.requiredCount > 0) {
@@ -813,9 +813,9 @@ public final class Task implements Comparable {
                         		if (data.get("action").equals("qart")) {
                             		// The same "art_<id>" format as above, but here a
                             		// requiredCount of 0 or less completes at once.
-                            		String s1 = data.get("elem_id").toString().split("_")[0];
-                            		String s2 = data.get("elem_id").toString().split("_")[1];
-                            		if (s1 == null || !s1.equals("art") || (new Float(Float.parseFloat(this.elemId)).intValue() != Integer.parseInt(s2))) {
+                            		String prefix = data.get("elem_id").toString().split("_")[0];
+                            		String artId = data.get("elem_id").toString().split("_")[1];
+                            		if (prefix == null || !prefix.equals("art") || (new Float(Float.parseFloat(this.elemId)).intValue() != Integer.parseInt(artId))) {
                             			
                             		} else {
                             			if (this.requiredCount > 0) {
