@@ -133,9 +133,7 @@ public final class JobTable
                 if(tmp != null && tmp.length() > 0)
                     currentSlot.slot = Integer.valueOf(tmp);
 
-                float f = Float.parseFloat(slot.get("anim").toString());
-                Float d = new Float(f);
-                currentSlot.setTime(d.intValue());
+                currentSlot.setTime((int) Float.parseFloat(slot.get("anim").toString()));
 
                 jobs.put(currentSlot.slot, currentSlot);
 
