@@ -146,7 +146,7 @@ public class Game extends BaseGameActivity implements SensorEventListener, IOnSc
 	private ActivityManager activityManager;
 	public long gameTime;
 	public LayoutInflater layoutInflater;
-	public Preloader gameController;
+	public Preloader preloader;
 	private GameMap level;
 	Scene mainScene;
 	private Point screenSize;
@@ -420,8 +420,8 @@ public class Game extends BaseGameActivity implements SensorEventListener, IOnSc
 		}
 	}
 
-	public final Preloader getGameController() {
-		return gameController;
+	public final Preloader getPreloader() {
+		return preloader;
 	}
 
 	public final void runInBackground() {
@@ -466,7 +466,7 @@ public class Game extends BaseGameActivity implements SensorEventListener, IOnSc
 		SocialUtils.requestBonus();
 		OfferManager.init();
 		MarketManager.loadSales();
-		gameController = null;
+		preloader = null;
 		new Thread(new HudRefreshTask(this)).start();
 		try {
 			// Failures here are swallowed so the load still completes.
@@ -535,7 +535,7 @@ public class Game extends BaseGameActivity implements SensorEventListener, IOnSc
 		// joins that view instead of being replaced by it.
 		addContentView(surfaceView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT));
-		gameController = new Preloader(this);
+		preloader = new Preloader(this);
 		startService(new Intent(this, ServiceMain.class));
 		CacheManager2.open();
 	}

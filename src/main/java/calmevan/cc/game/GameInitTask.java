@@ -50,8 +50,8 @@ final class GameInitTask implements Runnable {
       this.game.doBindService();
       LocaleManager.initLanguage();
 
-      if(this.game.gameController != null) {
-         this.game.gameController.showMessage(1);
+      if(this.game.preloader != null) {
+         this.game.preloader.showMessage(1);
       }
 
       LocaleManager.loadTranslations();
@@ -80,8 +80,8 @@ final class GameInitTask implements Runnable {
          this.game.pinchZoomDetector = null;
       }
 
-      if(this.game.gameController != null) {
-         this.game.gameController.showMessage(2);
+      if(this.game.preloader != null) {
+         this.game.preloader.showMessage(2);
       }
 
       this.game.screenCapture = new ScreenCapture();

@@ -12,8 +12,8 @@ final class LoadFinishedTask implements Runnable {
 
 	@Override
 	public final void run() {
-		if (this.host.host.game.gameController != null) {
-			this.host.host.game.gameController.requestHide();
+		if (this.host.host.game.preloader != null) {
+			this.host.host.game.preloader.requestHide();
 		}
 
 	}

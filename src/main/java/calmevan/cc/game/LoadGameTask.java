@@ -40,23 +40,23 @@ final class LoadGameTask implements Runnable {
 	public final void run() {
 		AreaManager.loadAreaData();
 
-		if (this.host.game.gameController != null) {
-			this.host.game.gameController.showMessage(3);
+		if (this.host.game.preloader != null) {
+			this.host.game.preloader.showMessage(3);
 		}
 
 		this.host.game.audioManager = new TextureCache();
 		// The sound lists load on a separate thread alongside the steps below.
 		new Thread(new CreateDirsTask(this)).start();
 
-		if (this.host.game.gameController != null) {
-			this.host.game.gameController.showMessage(5);
+		if (this.host.game.preloader != null) {
+			this.host.game.preloader.showMessage(5);
 		}
 
 		Translator.loadViralTexts();
 		PanelRegistry.registerAll();
 
-		if (this.host.game.gameController != null) {
-			this.host.game.gameController.showMessage(6);
+		if (this.host.game.preloader != null) {
+			this.host.game.preloader.showMessage(6);
 		}
 
 		// When the texture cache fires this callback, PostLoadTask starts level loading.
@@ -87,22 +87,22 @@ final class LoadGameTask implements Runnable {
 			Logger.error("Error", e.toString(), e);
 		}
 
-		if (this.host.game.gameController != null) {
-			this.host.game.gameController.showMessage(7);
+		if (this.host.game.preloader != null) {
+			this.host.game.preloader.showMessage(7);
 		}
 
 		// Level and quest loading are not guarded. An exception here ends the thread before
 		// LoadFinishedTask is posted.
 		LevelRegistry.load();
 
-		if (this.host.game.gameController != null) {
-			this.host.game.gameController.showMessage(8);
+		if (this.host.game.preloader != null) {
+			this.host.game.preloader.showMessage(8);
 		}
 
 		QuestManager.loadQuests();
 
-		if (this.host.game.gameController != null) {
-			this.host.game.gameController.showMessage(19);
+		if (this.host.game.preloader != null) {
+			this.host.game.preloader.showMessage(19);
 		}
 
 		try {
@@ -111,8 +111,8 @@ final class LoadGameTask implements Runnable {
 			Logger.error("Error", "On load level:", e);
 		}
 
-		if (this.host.game.gameController != null) {
-			this.host.game.gameController.showMessage(20);
+		if (this.host.game.preloader != null) {
+			this.host.game.preloader.showMessage(20);
 		}
 
 		PlayerSaveManager.restorePurchases();

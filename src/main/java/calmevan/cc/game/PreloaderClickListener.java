@@ -19,10 +19,10 @@ final class PreloaderClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		this.game.mediaPlayer.stop();
 		this.game.surfaceView.setVisibility(View.GONE);
-		if (this.game.gameController != null) {
-		this.game.gameController.getFrame().setVisibility(View.VISIBLE);
-		this.game.gameController.getFrame().setBackgroundDrawable(
-				this.game.gameController
+		if (this.game.preloader != null) {
+		this.game.preloader.getFrame().setVisibility(View.VISIBLE);
+		this.game.preloader.getFrame().setBackgroundDrawable(
+				this.game.preloader
 						.loadDrawable(R.drawable.preloader_frame));
 		}
 	}

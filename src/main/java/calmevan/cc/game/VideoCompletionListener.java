@@ -17,9 +17,9 @@ final class VideoCompletionListener implements MediaPlayer.OnCompletionListener 
   @Override
   public final void onCompletion(MediaPlayer player) {
     this.owner.game.surfaceView.setVisibility(View.GONE);
-    if (this.owner.game.gameController != null) {
-    this.owner.game.gameController.getFrame().setVisibility(View.VISIBLE);
-    this.owner.game.gameController.getFrame().setBackgroundDrawable(this.owner.game.gameController.loadDrawable(R.drawable.preloader_frame));
+    if (this.owner.game.preloader != null) {
+    this.owner.game.preloader.getFrame().setVisibility(View.VISIBLE);
+    this.owner.game.preloader.getFrame().setBackgroundDrawable(this.owner.game.preloader.loadDrawable(R.drawable.preloader_frame));
     }
   }
 

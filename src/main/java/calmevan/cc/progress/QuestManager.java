@@ -86,16 +86,16 @@ public final class QuestManager {
                     questGroups.get(quest.getGroup()).put(quest.getQuestId(), quest);
                 }
             }
-            if (Game.instance.gameController != null) {
-                Game.instance.gameController.showMessage(9);
+            if (Game.instance.preloader != null) {
+                Game.instance.preloader.showMessage(9);
             }
             loadTranslations();
-            if (Game.instance.gameController != null) {
-                Game.instance.gameController.showMessage(10);
+            if (Game.instance.preloader != null) {
+                Game.instance.preloader.showMessage(10);
             }
             loadDailyQuests();
-            if (Game.instance.gameController != null) {
-                Game.instance.gameController.showMessage(11);
+            if (Game.instance.preloader != null) {
+                Game.instance.preloader.showMessage(11);
             }
         }
 

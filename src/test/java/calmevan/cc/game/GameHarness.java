@@ -148,7 +148,7 @@ public final class GameHarness {
 		controller.start().postCreate(null).resume().visible().topActivityResumed(true);
 		// The start ends with the windows the thread loadLevel starts has the main looper preload
 		// (HudRefreshTask, the map window last).
-		if (!runUntil(() -> Preloader.instance == null && game.getGameController() == null && !Game.levelLoading
+		if (!runUntil(() -> Preloader.instance == null && game.getPreloader() == null && !Game.levelLoading
 				&& !loadingLevel() && MapWindow.instance != null, 30000)) {
 			throw new AssertionError("the first map did not become playable");
 		}

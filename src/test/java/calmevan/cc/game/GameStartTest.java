@@ -52,7 +52,7 @@ public class GameStartTest {
 		View window = game.getWindow().getDecorView();
 
 		assertNull(Preloader.instance);
-		assertNull(game.getGameController());
+		assertNull(game.getPreloader());
 		assertFalse(Game.levelLoading);
 		assertEquals(110, game.getLevel().getLevelId());
 		// a new player's money, coins, energy, experience and level, as the HUD shows them

@@ -783,9 +783,9 @@ public final class PlayerSaveManager {
 
                         // advance the loading progress every 20 quests
                         if (++counter > 20) {
-                            if (Game.instance.gameController != null
+                            if (Game.instance.preloader != null
                                     && progressLevel < 19)
-                                Game.instance.gameController
+                                Game.instance.preloader
                                         .showMessage(++progressLevel);
                             counter = 0;
                         }
