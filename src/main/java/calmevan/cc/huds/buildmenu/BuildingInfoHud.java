@@ -35,7 +35,7 @@ import calmevan.cc.utils.timer.ScheduledTask;
  */
 public final class BuildingInfoHud extends ScreenWindow {
     private static BuildingInfoHud instance;
-    private PFooterButton buyBtn;
+    private PFooterButton contractsButton;
     BuildingData contract;
     private RelativeLayout box;
     private ImageView image;
@@ -79,24 +79,24 @@ public final class BuildingInfoHud extends ScreenWindow {
         // A running contract fills the info rows; without one, a "no active contracts" message is
         // shown instead.
         if (this.contract.getBuildingDef() != null) {
-            RelativeLayout relativeLayout2 = (RelativeLayout) this.box.findViewById(R.id.iconframe);
-            ImageView imageView = (ImageView) this.box.findViewById(R.id.icon);
-            layoutParams = (RelativeLayout.LayoutParams) relativeLayout2.getLayoutParams();
+            RelativeLayout iconFrame = (RelativeLayout) this.box.findViewById(R.id.iconframe);
+            ImageView iconView = (ImageView) this.box.findViewById(R.id.icon);
+            layoutParams = (RelativeLayout.LayoutParams) iconFrame.getLayoutParams();
             layoutParams.width = this.boxInnerHeight / 3;
             layoutParams.height = this.boxInnerHeight / 3;
             layoutParams.setMargins(this.boxInnerHeight / 25, this.boxInnerHeight / 25, this.boxInnerHeight / 25, this.boxInnerHeight / 25);
-            relativeLayout2.setBackgroundResource(R.drawable.contract_pl);
+            iconFrame.setBackgroundResource(R.drawable.contract_pl);
             // The icon file name is the definition's description with ".png" swapped for ".jpg".
-            imageView.setImageBitmap(TextureCache.getBitmap(Paths.graphicsDir + "other/contract_icons/" + this.contract.getBuildingDef().definition.description.replace(".png", ".jpg")));
-            imageView.getLayoutParams().width = this.boxInnerHeight / 3;
-            imageView.getLayoutParams().height = this.boxInnerHeight / 3;
-            TextView createInfoItem = createInfoItem(R.id.item1, 0);
-            SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder("");
-            spannableStringBuilder.append(LocaleManager.translate("Contract")).append(":  ").append(LocaleManager.translate(this.contract.getBuildingDef().definition.name));
-            createInfoItem.setText(spannableStringBuilder);
-            createInfoItem = createInfoItem(R.id.item4, 0);
-            SpannableStringBuilder spannableStringBuilder2 = new SpannableStringBuilder("");
-            spannableStringBuilder2.append(LocaleManager.translate("Profit")).append(":  @");
+            iconView.setImageBitmap(TextureCache.getBitmap(Paths.graphicsDir + "other/contract_icons/" + this.contract.getBuildingDef().definition.description.replace(".png", ".jpg")));
+            iconView.getLayoutParams().width = this.boxInnerHeight / 3;
+            iconView.getLayoutParams().height = this.boxInnerHeight / 3;
+            TextView infoText = createInfoItem(R.id.item1, 0);
+            SpannableStringBuilder contractText = new SpannableStringBuilder("");
+            contractText.append(LocaleManager.translate("Contract")).append(":  ").append(LocaleManager.translate(this.contract.getBuildingDef().definition.name));
+            infoText.setText(contractText);
+            infoText = createInfoItem(R.id.item4, 0);
+            SpannableStringBuilder profitText = new SpannableStringBuilder("");
+            profitText.append(LocaleManager.translate("Profit")).append(":  @");
             long bonus = this.contract.getBuildingDef().definition.getBonus();
             BitmapDrawable bitmapDrawable = (BitmapDrawable) Game.instance.getResources().getDrawable(R.drawable.resourses_money1_ico);
             bitmapDrawable.setBounds(0, 0, this.boxInnerHeight / 9, this.boxInnerHeight / 9);
@@ -105,23 +105,23 @@ public final class BuildingInfoHud extends ScreenWindow {
             Drawable inset = new InsetDrawable(bitmapDrawable, -this.boxInnerHeight / 60);
             inset.setBounds(0, 0, this.boxInnerHeight / 9, this.boxInnerHeight / 9);
             // The trailing "@" is replaced by the coin icon
-            spannableStringBuilder2.setSpan(new ImageSpan(inset, 1), spannableStringBuilder2.length() - 1, spannableStringBuilder2.length(), 33);
+            profitText.setSpan(new ImageSpan(inset, 1), profitText.length() - 1, profitText.length(), 33);
             // Marks where the amount starts, so the colour and size spans below cover only " "
             // plus the bonus.
-            int length = spannableStringBuilder2.length();
-            spannableStringBuilder2.append(" ").append(String.valueOf(bonus));
-            spannableStringBuilder2.setSpan(new ForegroundColorSpan(-13270528), length, spannableStringBuilder2.length(), 33);
-            spannableStringBuilder2.setSpan(new RelativeSizeSpan(1.1f), length, spannableStringBuilder2.length(), 33);
-            createInfoItem.setText(spannableStringBuilder2);
+            int length = profitText.length();
+            profitText.append(" ").append(String.valueOf(bonus));
+            profitText.setSpan(new ForegroundColorSpan(-13270528), length, profitText.length(), 33);
+            profitText.setSpan(new RelativeSizeSpan(1.1f), length, profitText.length(), 33);
+            infoText.setText(profitText);
             // This row is shifted right by boxInnerHeight / 3, the icon frame's width.
-            createInfoItem = createInfoItem(R.id.item3, this.boxInnerHeight / 3);
-            createInfoItem.setPadding(createInfoItem.getPaddingLeft() + (this.boxInnerHeight / 10), createInfoItem.getPaddingTop(), createInfoItem.getPaddingRight(), createInfoItem.getPaddingBottom());
-            createInfoItem.setTextSize(0, (float) (this.boxInnerHeight / 10));
-            createInfoItem.setTextColor(-2935296);
-            createInfoItem.setText(this.contract.getBuildingDef().getRemainingTime());
+            infoText = createInfoItem(R.id.item3, this.boxInnerHeight / 3);
+            infoText.setPadding(infoText.getPaddingLeft() + (this.boxInnerHeight / 10), infoText.getPaddingTop(), infoText.getPaddingRight(), infoText.getPaddingBottom());
+            infoText.setTextSize(0, (float) (this.boxInnerHeight / 10));
+            infoText.setTextColor(-2935296);
+            infoText.setText(this.contract.getBuildingDef().getRemainingTime());
             // RefreshCallback updates the remaining-time row. The timer exists only in this
             // branch, so dismiss checks it for null.
-            this.timer = Game.instance.getTaskPool().scheduleRepeating(new RefreshCallback(this, createInfoItem), 1000);
+            this.timer = Game.instance.getTaskPool().scheduleRepeating(new RefreshCallback(this, infoText), 1000);
         } else {
             layoutParams = new RelativeLayout.LayoutParams(-2, -2);
             TextView textView = new TextView(getContext());
@@ -140,39 +140,39 @@ public final class BuildingInfoHud extends ScreenWindow {
             this.box.addView(textView, layoutParams);
         }
         FrameLayout frameLayout = (FrameLayout) this.box.findViewById(R.id.star);
-        StrokeTextView strokeTextView = (StrokeTextView) this.box.findViewById(R.id.levelD);
-        StrokeTextView strokeTextView2 = (StrokeTextView) this.box.findViewById(R.id.levelText);
+        StrokeTextView levelNumber = (StrokeTextView) this.box.findViewById(R.id.levelD);
+        StrokeTextView levelLabel = (StrokeTextView) this.box.findViewById(R.id.levelText);
         frameLayout.getLayoutParams().height = this.boxInnerHeight / 5;
         frameLayout.getLayoutParams().width = this.boxInnerHeight / 5;
         ((RelativeLayout.LayoutParams) frameLayout.getLayoutParams()).setMargins(0, this.boxInnerHeight / 18, this.boxInnerHeight / 4, 0);
         frameLayout.setBackgroundResource(R.drawable.resourses_exp_without);
         // The star shows the building's count as its level.
-        strokeTextView.setText(String.valueOf(this.contract.getCount()));
-        strokeTextView.setTextSize(0, ((float) this.boxInnerHeight) / 10.0f);
-        strokeTextView.setTextColor(-16565388);
-        strokeTextView.setStrokeColor(-338340);
-        strokeTextView.setPadding(-this.boxInnerHeight / 50, -this.boxInnerHeight / 25, 0, 0);
-        strokeTextView.setGravity(17);
-        strokeTextView.setTypeface(Game.instance.getResourceLoader().getTypeface(FontFace.TAHOMABOLD));
-        strokeTextView2.setText(LocaleManager.translate("level") + " ");
-        strokeTextView2.setTextSize(0, (float) (this.boxInnerHeight / 11));
-        strokeTextView2.setPadding(0, -this.boxInnerHeight / 30, 0, 0);
-        strokeTextView2.setTextColor(-8959704);
-        strokeTextView2.setStrokeColor(-789052);
-        strokeTextView2.setStrokeWidth(1);
-        strokeTextView2.setTypeface(Game.instance.getResourceLoader().getTypeface(FontFace.TAHOMABOLD));
-        PFooterButton buttonLeft = new PFooterButton(Game.instance);
-        buttonLeft.setButtonBackground(R.drawable.n_btn_del);
-        buttonLeft.setMarkerVisible(false);
+        levelNumber.setText(String.valueOf(this.contract.getCount()));
+        levelNumber.setTextSize(0, ((float) this.boxInnerHeight) / 10.0f);
+        levelNumber.setTextColor(-16565388);
+        levelNumber.setStrokeColor(-338340);
+        levelNumber.setPadding(-this.boxInnerHeight / 50, -this.boxInnerHeight / 25, 0, 0);
+        levelNumber.setGravity(17);
+        levelNumber.setTypeface(Game.instance.getResourceLoader().getTypeface(FontFace.TAHOMABOLD));
+        levelLabel.setText(LocaleManager.translate("level") + " ");
+        levelLabel.setTextSize(0, (float) (this.boxInnerHeight / 11));
+        levelLabel.setPadding(0, -this.boxInnerHeight / 30, 0, 0);
+        levelLabel.setTextColor(-8959704);
+        levelLabel.setStrokeColor(-789052);
+        levelLabel.setStrokeWidth(1);
+        levelLabel.setTypeface(Game.instance.getResourceLoader().getTypeface(FontFace.TAHOMABOLD));
+        PFooterButton demolishButton = new PFooterButton(Game.instance);
+        demolishButton.setButtonBackground(R.drawable.n_btn_del);
+        demolishButton.setMarkerVisible(false);
         // Demolish button: a third-and-a-bit of the screen wide (720 / 3.5 = 205 at 720 wide),
         // aligned to the parent's right.
         layoutParams2 = new RelativeLayout.LayoutParams((int) (((double) screenSize.x) / 3.5d), -1);
         layoutParams2.addRule(11, -1);
         layoutParams2.rightMargin = screenSize.x / 24;
-        buttonLeft.getButton().getLayoutParams().width = (int) (((double) screenSize.x) / 3.5d);
-        this.footerLayout.addView(buttonLeft, layoutParams2);
+        demolishButton.getButton().getLayoutParams().width = (int) (((double) screenSize.x) / 3.5d);
+        this.footerLayout.addView(demolishButton, layoutParams2);
         // Button text scale, e.g. 403 * 1.25 = 503; title size 503 / 15 = 33 px.
-        int i = (int) (((double) this.boxInnerHeight) * 1.25d);
+        int buttonScale = (int) (((double) this.boxInnerHeight) * 1.25d);
         // A positive category adds a price under the title; without it the title is centred alone.
         if (this.contract.getCategory() > 0) {
             LinearLayout priceLayout = new LinearLayout(Game.instance);
@@ -180,80 +180,80 @@ public final class BuildingInfoHud extends ScreenWindow {
             priceIcon.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             StrokeTextView priceText = new StrokeTextView(Game.instance);
             priceText.setTextColor(-1);
-            priceText.setTextSize(0, ((float) i) * 0.07f);
-            priceText.setPadding(3, -((int) (((float) i) * 0.015f)), 0, 0);
+            priceText.setTextSize(0, ((float) buttonScale) * 0.07f);
+            priceText.setPadding(3, -((int) (((float) buttonScale) * 0.015f)), 0, 0);
             priceText.setTypeface(Game.instance.getResourceLoader().getTypeface(FontFace.TAHOMABOLD));
             priceText.setGravity(17);
             priceText.setStrokeColor(-6148096);
             priceLayout.setOrientation(0);
-            priceLayout.addView(priceIcon, (int) (((double) i) * 0.1d), (int) (((double) i) * 0.1d));
-            priceLayout.addView(priceText, (int) (((double) i) * 0.22d), (int) (((double) i) * 0.1d));
+            priceLayout.addView(priceIcon, (int) (((double) buttonScale) * 0.1d), (int) (((double) buttonScale) * 0.1d));
+            priceLayout.addView(priceText, (int) (((double) buttonScale) * 0.22d), (int) (((double) buttonScale) * 0.1d));
             FrameLayout.LayoutParams layoutParams3 = new FrameLayout.LayoutParams(-2, -2);
             layoutParams3.setMargins(0, 0, 0, -7);
-            buttonLeft.getButton().addView(priceLayout, layoutParams3);
-            buttonLeft.getTitleView().setPadding(0, -((int) ((((float) i) * 0.01f) + 5.0f)), 0, 0);
+            demolishButton.getButton().addView(priceLayout, layoutParams3);
+            demolishButton.getTitleView().setPadding(0, -((int) ((((float) buttonScale) * 0.01f) + 5.0f)), 0, 0);
             ((FrameLayout.LayoutParams) priceLayout.getLayoutParams()).gravity = 81;
-            ((FrameLayout.LayoutParams) buttonLeft.getTitleView().getLayoutParams()).gravity = 49;
+            ((FrameLayout.LayoutParams) demolishButton.getTitleView().getLayoutParams()).gravity = 49;
             priceText.setText("" + this.contract.getCategory());
             priceIcon.setImageResource(R.drawable.resourses_money1_ico);
         } else {
-            ((FrameLayout.LayoutParams) buttonLeft.getTitleView().getLayoutParams()).gravity = 17;
+            ((FrameLayout.LayoutParams) demolishButton.getTitleView().getLayoutParams()).gravity = 17;
         }
-        buttonLeft.getTitleView().setTextSize(0, (float) (i / 15));
-        buttonLeft.getTitleView().setTypeface(Game.instance.getResourceLoader().getTypeface(FontFace.TAHOMABOLD));
-        buttonLeft.getTitleView().setTypeface(Game.instance.getResourceLoader().getTypeface(FontFace.TAHOMABOLD));
-        buttonLeft.getTitleView().setStrokeColor(-6148096);
-        buttonLeft.getTitleView().setTextColor(-1);
-        buttonLeft.setButtonBackground(R.drawable.n_btn_del);
+        demolishButton.getTitleView().setTextSize(0, (float) (buttonScale / 15));
+        demolishButton.getTitleView().setTypeface(Game.instance.getResourceLoader().getTypeface(FontFace.TAHOMABOLD));
+        demolishButton.getTitleView().setTypeface(Game.instance.getResourceLoader().getTypeface(FontFace.TAHOMABOLD));
+        demolishButton.getTitleView().setStrokeColor(-6148096);
+        demolishButton.getTitleView().setTextColor(-1);
+        demolishButton.setButtonBackground(R.drawable.n_btn_del);
         // Gravity and title text follow the same category test as the price row above; keep them
         // in step.
         if (this.contract.getCategory() > 0) {
-            buttonLeft.getTitleView().setGravity(48);
+            demolishButton.getTitleView().setGravity(48);
         } else {
-            buttonLeft.getTitleView().setGravity(17);
+            demolishButton.getTitleView().setGravity(17);
         }
         if (this.contract.getCategory() > 0) {
-            buttonLeft.getTitleView().setText(LocaleManager.translate("DemolishFor"));
+            demolishButton.getTitleView().setText(LocaleManager.translate("DemolishFor"));
         } else {
-            buttonLeft.getTitleView().setText(LocaleManager.translate("Demolish"));
+            demolishButton.getTitleView().setText(LocaleManager.translate("Demolish"));
         }
         // The demolish, move, contracts and upgrade buttons each get their own task.
-        buttonLeft.setButtonAction(new DemolishTask(this));
-        PFooterButton buttonRight = new PFooterButton(Game.instance);
-        buttonRight.setButtonBackground(R.drawable.n_btn_thx);
-        buttonRight.setMarkerVisible(false);
+        demolishButton.setButtonAction(new DemolishTask(this));
+        PFooterButton moveButton = new PFooterButton(Game.instance);
+        moveButton.setButtonBackground(R.drawable.n_btn_thx);
+        moveButton.setMarkerVisible(false);
         layoutParams = new RelativeLayout.LayoutParams((int) (((double) screenSize.x) / 3.5d), -1);
         // 14 centres the move button horizontally between the other two footer buttons.
         layoutParams.addRule(14, -1);
-        buttonRight.getButton().getLayoutParams().width = (int) (((double) screenSize.x) / 3.5d);
-        this.footerLayout.addView(buttonRight, layoutParams);
-        i = (int) (((double) this.boxInnerHeight) * 1.25d);
-        ((FrameLayout.LayoutParams) buttonRight.getTitleView().getLayoutParams()).gravity = 17;
-        buttonRight.getTitleView().setPadding(0, -((int) ((((float) i) * 0.01f) + 5.0f)), 0, 0);
-        buttonRight.getTitleView().setTextSize(0, (float) (i / 15));
-        buttonRight.getTitleView().setTypeface(Game.instance.getResourceLoader().getTypeface(FontFace.TAHOMABOLD));
-        buttonRight.getTitleView().setTypeface(Game.instance.getResourceLoader().getTypeface(FontFace.TAHOMABOLD));
-        buttonRight.getTitleView().setTextColor(-1);
-        buttonRight.setButtonBackground(R.drawable.n_btn_thx);
-        buttonRight.getTitleView().setGravity(17);
-        buttonRight.getTitleView().setText(LocaleManager.translate("MoveBuilding"));
-        buttonRight.getTitleView().setStrokeColor(-4159699);
-        buttonRight.setButtonAction(new UpgradeTask(this));
-        this.buyBtn = new PFooterButton(Game.instance);
-        this.buyBtn.setButtonBackground(R.drawable.n_btn_ok);
-        this.buyBtn.setMarkerVisible(false);
-        this.buyBtn.getButton().getLayoutParams().width = (int) (((double) screenSize.x) / 3.5d);
-        StrokeTextView strokeTextView4 = new StrokeTextView(getContext());
-        strokeTextView4.setText(LocaleManager.translate("Contracts"));
-        strokeTextView4.setTypeface(Game.instance.getResourceLoader().getTypeface(FontFace.TAHOMABOLD));
-        strokeTextView4.setTextSize(0, (float) (this.boxInnerHeight / 12));
-        strokeTextView4.setStrokeColor(-10318323);
+        moveButton.getButton().getLayoutParams().width = (int) (((double) screenSize.x) / 3.5d);
+        this.footerLayout.addView(moveButton, layoutParams);
+        buttonScale = (int) (((double) this.boxInnerHeight) * 1.25d);
+        ((FrameLayout.LayoutParams) moveButton.getTitleView().getLayoutParams()).gravity = 17;
+        moveButton.getTitleView().setPadding(0, -((int) ((((float) buttonScale) * 0.01f) + 5.0f)), 0, 0);
+        moveButton.getTitleView().setTextSize(0, (float) (buttonScale / 15));
+        moveButton.getTitleView().setTypeface(Game.instance.getResourceLoader().getTypeface(FontFace.TAHOMABOLD));
+        moveButton.getTitleView().setTypeface(Game.instance.getResourceLoader().getTypeface(FontFace.TAHOMABOLD));
+        moveButton.getTitleView().setTextColor(-1);
+        moveButton.setButtonBackground(R.drawable.n_btn_thx);
+        moveButton.getTitleView().setGravity(17);
+        moveButton.getTitleView().setText(LocaleManager.translate("MoveBuilding"));
+        moveButton.getTitleView().setStrokeColor(-4159699);
+        moveButton.setButtonAction(new UpgradeTask(this));
+        this.contractsButton = new PFooterButton(Game.instance);
+        this.contractsButton.setButtonBackground(R.drawable.n_btn_ok);
+        this.contractsButton.setMarkerVisible(false);
+        this.contractsButton.getButton().getLayoutParams().width = (int) (((double) screenSize.x) / 3.5d);
+        StrokeTextView contractsLabel = new StrokeTextView(getContext());
+        contractsLabel.setText(LocaleManager.translate("Contracts"));
+        contractsLabel.setTypeface(Game.instance.getResourceLoader().getTypeface(FontFace.TAHOMABOLD));
+        contractsLabel.setTextSize(0, (float) (this.boxInnerHeight / 12));
+        contractsLabel.setStrokeColor(-10318323);
         // This id is the anchor for the icon's right-of rule below; both must stay equal.
-        strokeTextView4.setId(1234);
-        strokeTextView4.setPadding(0, this.boxInnerHeight / 50, this.boxInnerHeight / 10, 0);
+        contractsLabel.setId(1234);
+        contractsLabel.setPadding(0, this.boxInnerHeight / 50, this.boxInnerHeight / 10, 0);
         RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(-2, -2);
         layoutParams4.addRule(13, -1);
-        this.buyBtn.addView(strokeTextView4, layoutParams4);
+        this.contractsButton.addView(contractsLabel, layoutParams4);
         ImageView contractIcon = new ImageView(getContext());
         contractIcon.setImageResource(R.drawable.ico_cntrct);
         RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(this.boxInnerHeight / 5, this.boxInnerHeight / 5);
@@ -263,53 +263,53 @@ public final class BuildingInfoHud extends ScreenWindow {
         // A negative margin pulls the icon back over the label's right padding: -403 / 7.5 = -53
         // px.
         iconParams.leftMargin = (int) (((double) (-this.boxInnerHeight)) / 7.5d);
-        this.buyBtn.addView(contractIcon, iconParams);
+        this.contractsButton.addView(contractIcon, iconParams);
         layoutParams4 = new RelativeLayout.LayoutParams((int) (((double) screenSize.x) / 3.5d), this.footerLayout.getLayoutParams().height);
         layoutParams4.addRule(13, -1);
-        RelativeLayout relativeLayout3 = (RelativeLayout) this.box.findViewById(R.id.buttonBox);
-        relativeLayout3.getLayoutParams().height = (int) (((double) this.boxInnerHeight) / 2.6d);
-        relativeLayout3.setPadding(this.boxInnerHeight / 20, 0, 0, 0);
-        relativeLayout3.addView(this.buyBtn, layoutParams4);
-        this.buyBtn.setButtonAction(new DismissTask2(this));
+        RelativeLayout buttonBox = (RelativeLayout) this.box.findViewById(R.id.buttonBox);
+        buttonBox.getLayoutParams().height = (int) (((double) this.boxInnerHeight) / 2.6d);
+        buttonBox.setPadding(this.boxInnerHeight / 20, 0, 0, 0);
+        buttonBox.addView(this.contractsButton, layoutParams4);
+        this.contractsButton.setButtonAction(new DismissTask2(this));
         // The upgrade button is shown only below the template's maximum level. The cast requires
         // the contract to be a ContractSprite.
         if (this.contract.getCount() < ((ContractSprite) this.contract).getMaxLevel()) {
-            PFooterButton pFooterButton = new PFooterButton(Game.instance);
-            pFooterButton.setButtonBackground(R.drawable.n_btn_thx);
-            pFooterButton.setMarkerVisible(false);
+            PFooterButton upgradeButton = new PFooterButton(Game.instance);
+            upgradeButton.setButtonBackground(R.drawable.n_btn_thx);
+            upgradeButton.setMarkerVisible(false);
             layoutParams2 = new RelativeLayout.LayoutParams((int) (((double) screenSize.x) / 3.5d), -1);
             // 9 aligns to the parent's left, leaving the right side to the demolish button.
             layoutParams2.addRule(9, -1);
             layoutParams2.leftMargin = screenSize.x / 24;
-            pFooterButton.getButton().getLayoutParams().width = (int) (((double) screenSize.x) / 3.5d);
-            this.footerLayout.addView(pFooterButton, layoutParams2);
-            i = (int) (((double) this.boxInnerHeight) * 1.25d);
+            upgradeButton.getButton().getLayoutParams().width = (int) (((double) screenSize.x) / 3.5d);
+            this.footerLayout.addView(upgradeButton, layoutParams2);
+            buttonScale = (int) (((double) this.boxInnerHeight) * 1.25d);
             LinearLayout upgradePriceLayout = new LinearLayout(Game.instance);
             ImageView upgradePriceIcon = new ImageView(Game.instance);
             upgradePriceIcon.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             StrokeTextView upgradePriceText = new StrokeTextView(Game.instance);
             upgradePriceText.setTextColor(-1);
-            upgradePriceText.setTextSize(0, ((float) i) * 0.07f);
-            upgradePriceText.setPadding(3, -((int) (((float) i) * 0.015f)), 0, 0);
+            upgradePriceText.setTextSize(0, ((float) buttonScale) * 0.07f);
+            upgradePriceText.setPadding(3, -((int) (((float) buttonScale) * 0.015f)), 0, 0);
             upgradePriceText.setTypeface(Game.instance.getResourceLoader().getTypeface(FontFace.TAHOMABOLD));
             upgradePriceText.setGravity(17);
             upgradePriceText.setStrokeColor(-4159699);
             upgradePriceLayout.setOrientation(0);
-            upgradePriceLayout.addView(upgradePriceIcon, (int) (((double) i) * 0.1d), (int) (((double) i) * 0.1d));
-            upgradePriceLayout.addView(upgradePriceText, (int) (((double) i) * 0.22d), (int) (((double) i) * 0.1d));
+            upgradePriceLayout.addView(upgradePriceIcon, (int) (((double) buttonScale) * 0.1d), (int) (((double) buttonScale) * 0.1d));
+            upgradePriceLayout.addView(upgradePriceText, (int) (((double) buttonScale) * 0.22d), (int) (((double) buttonScale) * 0.1d));
             FrameLayout.LayoutParams layoutParams5 = new FrameLayout.LayoutParams(-2, -2);
             layoutParams5.setMargins(0, 0, 0, -7);
-            pFooterButton.getButton().addView(upgradePriceLayout, layoutParams5);
-            pFooterButton.getTitleView().setPadding(0, -((int) ((((float) i) * 0.01f) + 5.0f)), 0, 0);
+            upgradeButton.getButton().addView(upgradePriceLayout, layoutParams5);
+            upgradeButton.getTitleView().setPadding(0, -((int) ((((float) buttonScale) * 0.01f) + 5.0f)), 0, 0);
             ((FrameLayout.LayoutParams) upgradePriceLayout.getLayoutParams()).gravity = 81;
-            ((FrameLayout.LayoutParams) pFooterButton.getTitleView().getLayoutParams()).gravity = 49;
-            pFooterButton.getTitleView().setTextSize(0, (float) (i / 15));
-            pFooterButton.getTitleView().setTypeface(Game.instance.getResourceLoader().getTypeface(FontFace.TAHOMABOLD));
-            pFooterButton.getTitleView().setTypeface(Game.instance.getResourceLoader().getTypeface(FontFace.TAHOMABOLD));
-            pFooterButton.getTitleView().setStrokeColor(-4159699);
-            pFooterButton.getTitleView().setTextColor(-1);
-            pFooterButton.setButtonBackground(R.drawable.n_btn_thx);
-            pFooterButton.getTitleView().setGravity(48);
+            ((FrameLayout.LayoutParams) upgradeButton.getTitleView().getLayoutParams()).gravity = 49;
+            upgradeButton.getTitleView().setTextSize(0, (float) (buttonScale / 15));
+            upgradeButton.getTitleView().setTypeface(Game.instance.getResourceLoader().getTypeface(FontFace.TAHOMABOLD));
+            upgradeButton.getTitleView().setTypeface(Game.instance.getResourceLoader().getTypeface(FontFace.TAHOMABOLD));
+            upgradeButton.getTitleView().setStrokeColor(-4159699);
+            upgradeButton.getTitleView().setTextColor(-1);
+            upgradeButton.setButtonBackground(R.drawable.n_btn_thx);
+            upgradeButton.getTitleView().setGravity(48);
             // Uses the player's level refreshed in show(). At or above the required level, a gold
             // cost shows getSlot with the gold icon, otherwise getBuildTime with the coin icon.
             if (this.contract.getOptionalLevel().intValue() <= Game.instance.getLevel().getPlayer().appearance.getLevel()) {
@@ -326,19 +326,19 @@ public final class BuildingInfoHud extends ScreenWindow {
                 upgradePriceText.setText(String.valueOf(this.contract.getBuildTime() / 50));
                 upgradePriceIcon.setImageResource(R.drawable.resourses_money2_ico);
             }
-            pFooterButton.getTitleView().setText(LocaleManager.translate("Upgrade"));
-            pFooterButton.setButtonAction(new LevelUpTask(this));
+            upgradeButton.getTitleView().setText(LocaleManager.translate("Upgrade"));
+            upgradeButton.setButtonAction(new LevelUpTask(this));
         }
         // Padding is footer height / 25 on left, right and bottom: 120 / 25 = 4 px at 720 high.
         this.footerLayout.setPadding(this.footerLayout.getLayoutParams().height / 25, 0, this.footerLayout.getLayoutParams().height / 25, this.footerLayout.getLayoutParams().height / 25);
     }
 
     /**
-     * Sizes an info row from the layout and returns its text view. i2 is added to the row's
+     * Sizes an info row from the layout and returns its text view. leftShift is added to the row's
      * existing left margin, so a second call on the same row shifts it again.
      */
-    private TextView createInfoItem(int i, int i2) {
-        RelativeLayout relativeLayout = (RelativeLayout) this.box.findViewById(i);
+    private TextView createInfoItem(int rowId, int leftShift) {
+        RelativeLayout relativeLayout = (RelativeLayout) this.box.findViewById(rowId);
         // Row height is a fifth of the inner height (80 at 403); the background takes 90% of it.
         relativeLayout.getLayoutParams().height = this.boxInnerHeight / 5;
         FrameLayout frameLayout = (FrameLayout) relativeLayout.findViewById(R.id.bg);
@@ -350,7 +350,7 @@ public final class BuildingInfoHud extends ScreenWindow {
         textView.setGravity(19);
         textView.setTypeface(Game.instance.getResourceLoader().getTypeface(FontFace.TAHOMABOLD));
         textView.getLayoutParams().height = relativeLayout.getLayoutParams().height;
-        ((RelativeLayout.LayoutParams) relativeLayout.getLayoutParams()).leftMargin += i2;
+        ((RelativeLayout.LayoutParams) relativeLayout.getLayoutParams()).leftMargin += leftShift;
         ((RelativeLayout.LayoutParams) textView.getLayoutParams()).topMargin = -this.boxInnerHeight / 40;
         return textView;
     }
