@@ -1,14 +1,18 @@
 package calmevan.cc.huds.buildmenu;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.InsetDrawable;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.ImageSpan;
 import android.text.style.RelativeSizeSpan;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -105,38 +109,38 @@ public final class BuildingInfoHud extends ScreenWindow {
             Drawable inset = new InsetDrawable(bitmapDrawable, -this.boxInnerHeight / 60);
             inset.setBounds(0, 0, this.boxInnerHeight / 9, this.boxInnerHeight / 9);
             // The trailing "@" is replaced by the coin icon
-            profitText.setSpan(new ImageSpan(inset, 1), profitText.length() - 1, profitText.length(), 33);
+            profitText.setSpan(new ImageSpan(inset, ImageSpan.ALIGN_BASELINE), profitText.length() - 1, profitText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             // Marks where the amount starts, so the colour and size spans below cover only " "
             // plus the bonus.
             int length = profitText.length();
             profitText.append(" ").append(String.valueOf(bonus));
-            profitText.setSpan(new ForegroundColorSpan(-13270528), length, profitText.length(), 33);
-            profitText.setSpan(new RelativeSizeSpan(1.1f), length, profitText.length(), 33);
+            profitText.setSpan(new ForegroundColorSpan(-13270528), length, profitText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            profitText.setSpan(new RelativeSizeSpan(1.1f), length, profitText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             infoText.setText(profitText);
             // This row is shifted right by boxInnerHeight / 3, the icon frame's width.
             infoText = createInfoItem(R.id.item3, this.boxInnerHeight / 3);
             infoText.setPadding(infoText.getPaddingLeft() + (this.boxInnerHeight / 10), infoText.getPaddingTop(), infoText.getPaddingRight(), infoText.getPaddingBottom());
-            infoText.setTextSize(0, (float) (this.boxInnerHeight / 10));
+            infoText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (this.boxInnerHeight / 10));
             infoText.setTextColor(-2935296);
             infoText.setText(this.contract.getBuildingDef().getRemainingTime());
             // RefreshCallback updates the remaining-time row. The timer exists only in this
             // branch, so dismiss checks it for null.
             this.timer = Game.instance.getTaskPool().scheduleRepeating(new RefreshCallback(this, infoText), 1000);
         } else {
-            layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+            layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             TextView textView = new TextView(getContext());
             textView.setText(LocaleManager.translate("NoActiveContracts"));
-            textView.setTextSize(0, (float) (this.boxInnerHeight / 13));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (this.boxInnerHeight / 13));
             textView.setPadding(this.boxInnerHeight / 25, 0, 0, this.boxInnerHeight / 3);
             textView.setTextColor(-11579058);
-            textView.setGravity(16);
+            textView.setGravity(Gravity.CENTER_VERTICAL);
             textView.setTypeface(Game.instance.getResourceLoader().getTypeface(FontFace.TAHOMABOLD));
             // RelativeLayout rules: align parent left, top with the image, parent bottom, and stay
             // left of the image.
-            layoutParams.addRule(9, -1);
-            layoutParams.addRule(6, this.image.getId());
-            layoutParams.addRule(12, -1);
-            layoutParams.addRule(0, this.image.getId());
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+            layoutParams.addRule(RelativeLayout.ALIGN_TOP, this.image.getId());
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+            layoutParams.addRule(RelativeLayout.LEFT_OF, this.image.getId());
             this.box.addView(textView, layoutParams);
         }
         FrameLayout frameLayout = (FrameLayout) this.box.findViewById(R.id.star);
@@ -148,14 +152,14 @@ public final class BuildingInfoHud extends ScreenWindow {
         frameLayout.setBackgroundResource(R.drawable.resourses_exp_without);
         // The star shows the building's count as its level.
         levelNumber.setText(String.valueOf(this.contract.getCount()));
-        levelNumber.setTextSize(0, ((float) this.boxInnerHeight) / 10.0f);
+        levelNumber.setTextSize(TypedValue.COMPLEX_UNIT_PX, ((float) this.boxInnerHeight) / 10.0f);
         levelNumber.setTextColor(-16565388);
         levelNumber.setStrokeColor(-338340);
         levelNumber.setPadding(-this.boxInnerHeight / 50, -this.boxInnerHeight / 25, 0, 0);
-        levelNumber.setGravity(17);
+        levelNumber.setGravity(Gravity.CENTER);
         levelNumber.setTypeface(Game.instance.getResourceLoader().getTypeface(FontFace.TAHOMABOLD));
         levelLabel.setText(LocaleManager.translate("level") + " ");
-        levelLabel.setTextSize(0, (float) (this.boxInnerHeight / 11));
+        levelLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (this.boxInnerHeight / 11));
         levelLabel.setPadding(0, -this.boxInnerHeight / 30, 0, 0);
         levelLabel.setTextColor(-8959704);
         levelLabel.setStrokeColor(-789052);
@@ -166,8 +170,8 @@ public final class BuildingInfoHud extends ScreenWindow {
         demolishButton.setMarkerVisible(false);
         // Demolish button: a third-and-a-bit of the screen wide (720 / 3.5 = 205 at 720 wide),
         // aligned to the parent's right.
-        layoutParams2 = new RelativeLayout.LayoutParams((int) (((double) screenSize.x) / 3.5d), -1);
-        layoutParams2.addRule(11, -1);
+        layoutParams2 = new RelativeLayout.LayoutParams((int) (((double) screenSize.x) / 3.5d), RelativeLayout.LayoutParams.MATCH_PARENT);
+        layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         layoutParams2.rightMargin = screenSize.x / 24;
         demolishButton.getButton().getLayoutParams().width = (int) (((double) screenSize.x) / 3.5d);
         this.footerLayout.addView(demolishButton, layoutParams2);
@@ -179,38 +183,38 @@ public final class BuildingInfoHud extends ScreenWindow {
             ImageView priceIcon = new ImageView(Game.instance);
             priceIcon.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             StrokeTextView priceText = new StrokeTextView(Game.instance);
-            priceText.setTextColor(-1);
-            priceText.setTextSize(0, ((float) buttonScale) * 0.07f);
+            priceText.setTextColor(Color.WHITE);
+            priceText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ((float) buttonScale) * 0.07f);
             priceText.setPadding(3, -((int) (((float) buttonScale) * 0.015f)), 0, 0);
             priceText.setTypeface(Game.instance.getResourceLoader().getTypeface(FontFace.TAHOMABOLD));
-            priceText.setGravity(17);
+            priceText.setGravity(Gravity.CENTER);
             priceText.setStrokeColor(-6148096);
-            priceLayout.setOrientation(0);
+            priceLayout.setOrientation(LinearLayout.HORIZONTAL);
             priceLayout.addView(priceIcon, (int) (((double) buttonScale) * 0.1d), (int) (((double) buttonScale) * 0.1d));
             priceLayout.addView(priceText, (int) (((double) buttonScale) * 0.22d), (int) (((double) buttonScale) * 0.1d));
-            FrameLayout.LayoutParams layoutParams3 = new FrameLayout.LayoutParams(-2, -2);
+            FrameLayout.LayoutParams layoutParams3 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             layoutParams3.setMargins(0, 0, 0, -7);
             demolishButton.getButton().addView(priceLayout, layoutParams3);
             demolishButton.getTitleView().setPadding(0, -((int) ((((float) buttonScale) * 0.01f) + 5.0f)), 0, 0);
-            ((FrameLayout.LayoutParams) priceLayout.getLayoutParams()).gravity = 81;
-            ((FrameLayout.LayoutParams) demolishButton.getTitleView().getLayoutParams()).gravity = 49;
+            ((FrameLayout.LayoutParams) priceLayout.getLayoutParams()).gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
+            ((FrameLayout.LayoutParams) demolishButton.getTitleView().getLayoutParams()).gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
             priceText.setText("" + this.contract.getCategory());
             priceIcon.setImageResource(R.drawable.resourses_money1_ico);
         } else {
-            ((FrameLayout.LayoutParams) demolishButton.getTitleView().getLayoutParams()).gravity = 17;
+            ((FrameLayout.LayoutParams) demolishButton.getTitleView().getLayoutParams()).gravity = Gravity.CENTER;
         }
-        demolishButton.getTitleView().setTextSize(0, (float) (buttonScale / 15));
+        demolishButton.getTitleView().setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (buttonScale / 15));
         demolishButton.getTitleView().setTypeface(Game.instance.getResourceLoader().getTypeface(FontFace.TAHOMABOLD));
         demolishButton.getTitleView().setTypeface(Game.instance.getResourceLoader().getTypeface(FontFace.TAHOMABOLD));
         demolishButton.getTitleView().setStrokeColor(-6148096);
-        demolishButton.getTitleView().setTextColor(-1);
+        demolishButton.getTitleView().setTextColor(Color.WHITE);
         demolishButton.setButtonBackground(R.drawable.n_btn_del);
         // Gravity and title text follow the same category test as the price row above; keep them
         // in step.
         if (this.contract.getCategory() > 0) {
-            demolishButton.getTitleView().setGravity(48);
+            demolishButton.getTitleView().setGravity(Gravity.TOP);
         } else {
-            demolishButton.getTitleView().setGravity(17);
+            demolishButton.getTitleView().setGravity(Gravity.CENTER);
         }
         if (this.contract.getCategory() > 0) {
             demolishButton.getTitleView().setText(LocaleManager.translate("DemolishFor"));
@@ -222,20 +226,20 @@ public final class BuildingInfoHud extends ScreenWindow {
         PFooterButton moveButton = new PFooterButton(Game.instance);
         moveButton.setButtonBackground(R.drawable.n_btn_thx);
         moveButton.setMarkerVisible(false);
-        layoutParams = new RelativeLayout.LayoutParams((int) (((double) screenSize.x) / 3.5d), -1);
-        // 14 centres the move button horizontally between the other two footer buttons.
-        layoutParams.addRule(14, -1);
+        layoutParams = new RelativeLayout.LayoutParams((int) (((double) screenSize.x) / 3.5d), RelativeLayout.LayoutParams.MATCH_PARENT);
+        // Centres the move button horizontally between the other two footer buttons.
+        layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         moveButton.getButton().getLayoutParams().width = (int) (((double) screenSize.x) / 3.5d);
         this.footerLayout.addView(moveButton, layoutParams);
         buttonScale = (int) (((double) this.boxInnerHeight) * 1.25d);
-        ((FrameLayout.LayoutParams) moveButton.getTitleView().getLayoutParams()).gravity = 17;
+        ((FrameLayout.LayoutParams) moveButton.getTitleView().getLayoutParams()).gravity = Gravity.CENTER;
         moveButton.getTitleView().setPadding(0, -((int) ((((float) buttonScale) * 0.01f) + 5.0f)), 0, 0);
-        moveButton.getTitleView().setTextSize(0, (float) (buttonScale / 15));
+        moveButton.getTitleView().setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (buttonScale / 15));
         moveButton.getTitleView().setTypeface(Game.instance.getResourceLoader().getTypeface(FontFace.TAHOMABOLD));
         moveButton.getTitleView().setTypeface(Game.instance.getResourceLoader().getTypeface(FontFace.TAHOMABOLD));
-        moveButton.getTitleView().setTextColor(-1);
+        moveButton.getTitleView().setTextColor(Color.WHITE);
         moveButton.setButtonBackground(R.drawable.n_btn_thx);
-        moveButton.getTitleView().setGravity(17);
+        moveButton.getTitleView().setGravity(Gravity.CENTER);
         moveButton.getTitleView().setText(LocaleManager.translate("MoveBuilding"));
         moveButton.getTitleView().setStrokeColor(-4159699);
         moveButton.setButtonAction(new UpgradeTask(this));
@@ -246,26 +250,26 @@ public final class BuildingInfoHud extends ScreenWindow {
         StrokeTextView contractsLabel = new StrokeTextView(getContext());
         contractsLabel.setText(LocaleManager.translate("Contracts"));
         contractsLabel.setTypeface(Game.instance.getResourceLoader().getTypeface(FontFace.TAHOMABOLD));
-        contractsLabel.setTextSize(0, (float) (this.boxInnerHeight / 12));
+        contractsLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (this.boxInnerHeight / 12));
         contractsLabel.setStrokeColor(-10318323);
         // This id is the anchor for the icon's right-of rule below; both must stay equal.
         contractsLabel.setId(1234);
         contractsLabel.setPadding(0, this.boxInnerHeight / 50, this.boxInnerHeight / 10, 0);
-        RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(-2, -2);
-        layoutParams4.addRule(13, -1);
+        RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams4.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         this.contractsButton.addView(contractsLabel, layoutParams4);
         ImageView contractIcon = new ImageView(getContext());
         contractIcon.setImageResource(R.drawable.ico_cntrct);
         RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(this.boxInnerHeight / 5, this.boxInnerHeight / 5);
         // Placed to the right of the label with id 1234
-        iconParams.addRule(1, 1234);
-        iconParams.addRule(15, -1);
+        iconParams.addRule(RelativeLayout.RIGHT_OF, 1234);
+        iconParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         // A negative margin pulls the icon back over the label's right padding: -403 / 7.5 = -53
         // px.
         iconParams.leftMargin = (int) (((double) (-this.boxInnerHeight)) / 7.5d);
         this.contractsButton.addView(contractIcon, iconParams);
         layoutParams4 = new RelativeLayout.LayoutParams((int) (((double) screenSize.x) / 3.5d), this.footerLayout.getLayoutParams().height);
-        layoutParams4.addRule(13, -1);
+        layoutParams4.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         RelativeLayout buttonBox = (RelativeLayout) this.box.findViewById(R.id.buttonBox);
         buttonBox.getLayoutParams().height = (int) (((double) this.boxInnerHeight) / 2.6d);
         buttonBox.setPadding(this.boxInnerHeight / 20, 0, 0, 0);
@@ -277,9 +281,9 @@ public final class BuildingInfoHud extends ScreenWindow {
             PFooterButton upgradeButton = new PFooterButton(Game.instance);
             upgradeButton.setButtonBackground(R.drawable.n_btn_thx);
             upgradeButton.setMarkerVisible(false);
-            layoutParams2 = new RelativeLayout.LayoutParams((int) (((double) screenSize.x) / 3.5d), -1);
-            // 9 aligns to the parent's left, leaving the right side to the demolish button.
-            layoutParams2.addRule(9, -1);
+            layoutParams2 = new RelativeLayout.LayoutParams((int) (((double) screenSize.x) / 3.5d), RelativeLayout.LayoutParams.MATCH_PARENT);
+            // Aligned to the parent's left, leaving the right side to the demolish button.
+            layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
             layoutParams2.leftMargin = screenSize.x / 24;
             upgradeButton.getButton().getLayoutParams().width = (int) (((double) screenSize.x) / 3.5d);
             this.footerLayout.addView(upgradeButton, layoutParams2);
@@ -288,28 +292,28 @@ public final class BuildingInfoHud extends ScreenWindow {
             ImageView upgradePriceIcon = new ImageView(Game.instance);
             upgradePriceIcon.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             StrokeTextView upgradePriceText = new StrokeTextView(Game.instance);
-            upgradePriceText.setTextColor(-1);
-            upgradePriceText.setTextSize(0, ((float) buttonScale) * 0.07f);
+            upgradePriceText.setTextColor(Color.WHITE);
+            upgradePriceText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ((float) buttonScale) * 0.07f);
             upgradePriceText.setPadding(3, -((int) (((float) buttonScale) * 0.015f)), 0, 0);
             upgradePriceText.setTypeface(Game.instance.getResourceLoader().getTypeface(FontFace.TAHOMABOLD));
-            upgradePriceText.setGravity(17);
+            upgradePriceText.setGravity(Gravity.CENTER);
             upgradePriceText.setStrokeColor(-4159699);
-            upgradePriceLayout.setOrientation(0);
+            upgradePriceLayout.setOrientation(LinearLayout.HORIZONTAL);
             upgradePriceLayout.addView(upgradePriceIcon, (int) (((double) buttonScale) * 0.1d), (int) (((double) buttonScale) * 0.1d));
             upgradePriceLayout.addView(upgradePriceText, (int) (((double) buttonScale) * 0.22d), (int) (((double) buttonScale) * 0.1d));
-            FrameLayout.LayoutParams layoutParams5 = new FrameLayout.LayoutParams(-2, -2);
+            FrameLayout.LayoutParams layoutParams5 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             layoutParams5.setMargins(0, 0, 0, -7);
             upgradeButton.getButton().addView(upgradePriceLayout, layoutParams5);
             upgradeButton.getTitleView().setPadding(0, -((int) ((((float) buttonScale) * 0.01f) + 5.0f)), 0, 0);
-            ((FrameLayout.LayoutParams) upgradePriceLayout.getLayoutParams()).gravity = 81;
-            ((FrameLayout.LayoutParams) upgradeButton.getTitleView().getLayoutParams()).gravity = 49;
-            upgradeButton.getTitleView().setTextSize(0, (float) (buttonScale / 15));
+            ((FrameLayout.LayoutParams) upgradePriceLayout.getLayoutParams()).gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
+            ((FrameLayout.LayoutParams) upgradeButton.getTitleView().getLayoutParams()).gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
+            upgradeButton.getTitleView().setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (buttonScale / 15));
             upgradeButton.getTitleView().setTypeface(Game.instance.getResourceLoader().getTypeface(FontFace.TAHOMABOLD));
             upgradeButton.getTitleView().setTypeface(Game.instance.getResourceLoader().getTypeface(FontFace.TAHOMABOLD));
             upgradeButton.getTitleView().setStrokeColor(-4159699);
-            upgradeButton.getTitleView().setTextColor(-1);
+            upgradeButton.getTitleView().setTextColor(Color.WHITE);
             upgradeButton.setButtonBackground(R.drawable.n_btn_thx);
-            upgradeButton.getTitleView().setGravity(48);
+            upgradeButton.getTitleView().setGravity(Gravity.TOP);
             // Uses the player's level refreshed in show(). At or above the required level, a gold
             // cost shows getSlot with the gold icon, otherwise getBuildTime with the coin icon.
             if (this.contract.getOptionalLevel().intValue() <= Game.instance.getLevel().getPlayer().appearance.getLevel()) {
@@ -345,9 +349,9 @@ public final class BuildingInfoHud extends ScreenWindow {
         TextView textView = (TextView) relativeLayout.findViewById(R.id.text);
         frameLayout.getLayoutParams().height = (int) (((double) relativeLayout.getLayoutParams().height) * 0.9d);
         textView.setPadding(this.boxInnerHeight / 25, 0, this.boxInnerHeight / 10, 0);
-        textView.setTextSize(0, (float) (this.boxInnerHeight / 11));
-        // 19 is left with vertical centre.
-        textView.setGravity(19);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (this.boxInnerHeight / 11));
+        // Left with vertical centre.
+        textView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
         textView.setTypeface(Game.instance.getResourceLoader().getTypeface(FontFace.TAHOMABOLD));
         textView.getLayoutParams().height = relativeLayout.getLayoutParams().height;
         ((RelativeLayout.LayoutParams) relativeLayout.getLayoutParams()).leftMargin += leftShift;
