@@ -132,7 +132,7 @@ public final class QuestManager {
                         // new daily while dailyCompleted is set.
                         currentDaily = -1;
                         PlayerSaveData.getExistingInstance().queueProgressSave("current_daily", currentDaily);
-                        RewardDialog.show18(new ItemSlot(811, 1));
+                        RewardDialog.show(new ItemSlot(811, 1));
                         PhoneManager.removeQuest(null);
                     }
                 }

@@ -25,7 +25,7 @@ import calmevan.cc.utils.Logger;
 import calmevan.cc.utils.fonts.FontFace;
 
 /**
- * Screen showing one daily reward item, opened through show18. One instance at a time is held in
+ * Screen showing one daily reward item, opened through show. One instance at a time is held in
  * instance.
  */
 public final class RewardDialog extends ScreenWindow {
@@ -171,7 +171,7 @@ public final class RewardDialog extends ScreenWindow {
      * If a dialog is already held for the same reward, the held dialog is displayed again; a
      * different reward gets a new dialog.
      */
-    public static void show18( final ItemSlot reward ) {
+    public static void show( final ItemSlot reward ) {
         if ( instance == null || instance.reward != reward ) {
             instance = new RewardDialog( reward );
         }
@@ -189,7 +189,7 @@ public final class RewardDialog extends ScreenWindow {
 
     @Override
     public final void onDismissed() {
-        // Clearing the singleton lets the next show18 build a dialog for its own reward.
+        // Clearing the singleton lets the next show build a dialog for its own reward.
         if ( instance == this ) {
             instance = null;
         }
