@@ -65,8 +65,8 @@ public final class RewardDialog extends ScreenWindow {
         {
             final RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) advisorFrame.getLayoutParams();
             params.addRule( RelativeLayout.ALIGN_PARENT_BOTTOM, 0 );
-            params.addRule( RelativeLayout.ALIGN_PARENT_TOP, -1 );
-            params.addRule( RelativeLayout.ALIGN_PARENT_LEFT, -1 );
+            params.addRule( RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE );
+            params.addRule( RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE );
             params.height = params.width = getHeaderHeight();
         }
 
@@ -99,10 +99,10 @@ public final class RewardDialog extends ScreenWindow {
         doneButton.getLabel().setTextColor( 0xFF000000 );
 
         footerLayout.addView( doneButton );
-        // -1 is MATCH_PARENT, so the button fills the footer height.
-        doneButton.getLayoutParams().height = -1;
+        // The button fills the footer height.
+        doneButton.getLayoutParams().height = RelativeLayout.LayoutParams.MATCH_PARENT;
         doneButton.getLayoutParams().width = (int) ( screenSize.x / 3.4 );
-        ( (RelativeLayout.LayoutParams) doneButton.getLayoutParams() ).addRule( RelativeLayout.CENTER_IN_PARENT, -1 );
+        ( (RelativeLayout.LayoutParams) doneButton.getLayoutParams() ).addRule( RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE );
         ( (RelativeLayout.LayoutParams) doneButton.getLayoutParams() ).setMargins( 2, 2, 2, 2 );
 
         contentLayout.setBackgroundDrawable( makeBackground() );
@@ -145,8 +145,8 @@ public final class RewardDialog extends ScreenWindow {
         topFrame.getLayoutParams().height = screenSize.y / 13;
 
         boxLayout.getLayoutParams().width = (int) ( screenSize.y / 2.6 );
-        // -2 is WRAP_CONTENT, so the box grows with its content.
-        boxLayout.getLayoutParams().height = -2;
+        // The box grows with its content.
+        boxLayout.getLayoutParams().height = RelativeLayout.LayoutParams.WRAP_CONTENT;
         ( (RelativeLayout.LayoutParams) boxLayout.getLayoutParams() ).setMargins( 0, screenSize.y / 60, 0, screenSize.y / 60 );
 
         // The item image is square, with width and height both screen.y / 2.8.
