@@ -35,30 +35,30 @@ public final class JobsCenterWindow extends ScreenWindow
 {
 	private LinearLayout scrollLayout;
 	private TextView completeText;
-	private ObjectHandler job;
+	private ObjectHandler object;
 	private View contentView;
-	private boolean hidden;
+	private boolean nothingToList;
 	
-	private Point layoutOffset = new Point();
+	private Point cardSize = new Point();
 	
 	private static JobsCenterWindow instance;
 	/**
 	 * Shared by every instance. display() shows the window only while this is true and clears it;
 	 * resetQueue and both dismiss paths set it again.
 	 */
-	private static boolean refreshPending = true;
+	private static boolean canShow = true;
 	public static void resetQueue()
 	{
-		refreshPending = true;
+		canShow = true;
 	}
 	/**
-	 * An existing instance that has something to list is reused as is, so newJob only matters
+	 * An existing instance that has something to list is reused as is, so object only matters
 	 * when no such window is cached.
 	 */
-	public static void show(ObjectHandler newJob)
+	public static void show(ObjectHandler object)
 	{
-		if (instance == null || instance.hidden)
-			instance = new JobsCenterWindow(newJob);
+		if (instance == null || instance.nothingToList)
+			instance = new JobsCenterWindow(object);
 		
 		instance.display();
 	}
@@ -67,7 +67,7 @@ public final class JobsCenterWindow extends ScreenWindow
 	{
 		// The screen is capped at 800x480, then scaled down. A 1280x720 screen gives 533x369.
 		super(new Point((int)((Game.instance.getScreenSize().x < 800 ? Game.instance.getScreenSize().x : 800) / 1.5f), (int)((Game.instance.getScreenSize().y < 480 ? Game.instance.getScreenSize().y : 480) / 1.3f)));
-		job = object;
+		this.object = object;
 		
 		setTitle(LocaleManager.translate("JobsHeader").toUpperCase());
 		
@@ -75,8 +75,8 @@ public final class JobsCenterWindow extends ScreenWindow
 		
 		contentView = Game.instance.layoutInflater.inflate(R.layout.n_jobs_center, null);
 		// These are the size of each job card. A window height of 369 gives cards of 147x246.
-		layoutOffset.x = (int)(screenSize.y / 2.5); 
-		layoutOffset.y = (int)(screenSize.y / 1.5f); 
+		cardSize.x = (int)(screenSize.y / 2.5); 
+		cardSize.y = (int)(screenSize.y / 1.5f); 
 		scrollLayout = (LinearLayout)contentView.findViewById(R.id.scrollLayout);
 		scrollLayout.setClipChildren(false);
 		scrollLayout.setClipToPadding(false);
@@ -86,10 +86,10 @@ public final class JobsCenterWindow extends ScreenWindow
 		
 		footerLayout.setVisibility(View.GONE);
 		
-		// Return before sizing, and mark the window hidden so display() never shows it.
-		if (!fillRequirements(job))
+		// Return before sizing, and set nothingToList so display() never shows it.
+		if (!fillRequirements(this.object))
 		{
-			hidden = true;
+			nothingToList = true;
 			return;
 		}
 		
@@ -170,7 +170,7 @@ public final class JobsCenterWindow extends ScreenWindow
 			{
 				if (entry.getValue().counts != null && !entry.getValue().counts.isEmpty())
 				{
-					new JobItemDialog(entry.getValue().counts, layoutOffset, scrollLayout, this);
+					new JobItemDialog(entry.getValue().counts, cardSize, scrollLayout, this);
 				}
 			}
 		
@@ -184,7 +184,7 @@ public final class JobsCenterWindow extends ScreenWindow
 					if (entry.getValue().counts == null && !((PlayerSlot)Game.instance.getLevel().getLevelData().getJobs().get(entry.getValue().limit)).locked)
 					{
 						PlayerSlot info = (PlayerSlot)Game.instance.getLevel().getLevelData().getJobs().get(entry.getValue().limit);
-						new JobItemDialog(entry, info, object, null, layoutOffset, scrollLayout, this);
+						new JobItemDialog(entry, info, object, null, cardSize, scrollLayout, this);
 					}
 				}
 				catch (Exception e)
@@ -206,7 +206,7 @@ public final class JobsCenterWindow extends ScreenWindow
 			if (itemId == null || Game.instance.getLevel().getLevelData().getJobs().get(itemId) == null)
 				return false;
 			
-			new JobItemDialog(null, (PlayerSlot)Game.instance.getLevel().getLevelData().getJobs().get(itemId), object, itemId, layoutOffset, scrollLayout, this);
+			new JobItemDialog(null, (PlayerSlot)Game.instance.getLevel().getLevelData().getJobs().get(itemId), object, itemId, cardSize, scrollLayout, this);
 		}
 		return true;
 	}
@@ -221,26 +221,26 @@ public final class JobsCenterWindow extends ScreenWindow
 	public final void display()
 	{
 		// Nothing happens while the window is already shown or when it has nothing to list.
-		if (!refreshPending || hidden)
+		if (!canShow || nothingToList)
 			return;
 		
 		super.display();
 		
-		refreshPending = false;
+		canShow = false;
 	}
 	
 	@Override
 	protected final void dismissWindow()
 	{
 		// Set again so that a later show() can display the window.
-		refreshPending = true;
+		canShow = true;
 		super.dismissWindow();
 	}
 	
 	@Override
 	public final void dismiss()
 	{
-		refreshPending = true;
+		canShow = true;
 		super.dismiss();
 	}
 }
