@@ -18,13 +18,13 @@ import calmevan.cc.utils.stats.TattooType;
   */
  final class UpgradeClickListener implements View.OnClickListener
 {
-    private final Map costs;
+    private final Map areaByLevel;
     private JobItemDialog owner;
 
-    UpgradeClickListener(JobItemDialog owner, Map costs)
+    UpgradeClickListener(JobItemDialog owner, Map areaByLevel)
     {
         this.owner = owner;
-        this.costs = costs;
+        this.areaByLevel = areaByLevel;
     }
 
     @Override
@@ -35,15 +35,15 @@ import calmevan.cc.utils.stats.TattooType;
         try
         {
             // A location with no entry unboxes null and throws, which the outer catch logs.
-            int id = (Integer) costs.get(Game.instance.getLevel().getLevelId());
-            boolean x = true;
+            int id = (Integer) areaByLevel.get(Game.instance.getLevel().getLevelId());
+            boolean requirementsMet = true;
             Iterator iterator = AreaManager.getArea(id).reps.entrySet().iterator();
             while (iterator.hasNext())
             {
                 Map.Entry entry = (Map.Entry) iterator.next();
                 int key = (Integer) entry.getKey();
                 int need = (Integer) entry.getValue();
-                // A key that is not a tattoo type loads the area at once and never clears x.
+                // A key that is not a tattoo type loads the area at once and never clears requirementsMet.
                 if (TattooType.fromTypeId(key) == null)
                 {
                     // A parent of 0 is passed as null, so the area gets no exit button.
@@ -62,10 +62,10 @@ import calmevan.cc.utils.stats.TattooType;
                 }
                 if (owned < need)
                 {
-                    x = false;
+                    requirementsMet = false;
                 }
             }
-            if (x == true)
+            if (requirementsMet)
                 Game.instance.getLevel().loadLevelWithCallback(id, AreaManager.getArea(id).parentId == 0 ? null : AreaManager.getArea(id).parentId, new EmptyCallbackRunnable());
             else
                 Game.instance.runOnUiThread(new DelayedLaunchRunnable(id));
