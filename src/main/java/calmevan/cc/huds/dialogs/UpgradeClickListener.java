@@ -37,12 +37,12 @@ import calmevan.cc.utils.stats.TattooType;
             // A location with no entry unboxes null and throws, which the outer catch logs.
             int id = (Integer) areaByLevel.get(Game.instance.getLevel().getLevelId());
             boolean requirementsMet = true;
-            Iterator iterator = AreaManager.getArea(id).reps.entrySet().iterator();
+            Iterator<Map.Entry<Integer, Integer>> iterator = AreaManager.getArea(id).reps.entrySet().iterator();
             while (iterator.hasNext())
             {
-                Map.Entry entry = (Map.Entry) iterator.next();
-                int key = (Integer) entry.getKey();
-                int need = (Integer) entry.getValue();
+                Map.Entry<Integer, Integer> entry = iterator.next();
+                int key = entry.getKey();
+                int need = entry.getValue();
                 // A key that is not a tattoo type loads the area at once and never clears requirementsMet.
                 if (TattooType.fromTypeId(key) == null)
                 {
