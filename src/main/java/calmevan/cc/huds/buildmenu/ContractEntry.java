@@ -65,7 +65,7 @@ public final class ContractEntry extends BoxBase implements Comparable
 
 	private RelativeLayout mainLayout;
 
-	private ContractSprite listener;
+	private ContractSprite building;
 
 
 	@Override
@@ -188,14 +188,14 @@ public final class ContractEntry extends BoxBase implements Comparable
 	{
 		// The state is recomputed from the new value, since the same entry may now hold a
 		// TimedBonus instead of a BonusDefinition or the reverse.
-		state2 = (ValueHolder) data;
+		holder = (ValueHolder) data;
 		refreshState(computeState());
 
 		BonusDefinition def;
 		// A running contract keeps its definition inside the TimedBonus. Every other state holds
 		// the definition itself.
-		if (state == ItemState.Used) def = ((TimedBonus) state2.value).definition;
-		else def = (BonusDefinition) state2.value;
+		if (state == ItemState.Used) def = ((TimedBonus) holder.value).definition;
+		else def = (BonusDefinition) holder.value;
 
 		nameText.setText(LocaleManager.translate(def.name));
 		try
@@ -234,12 +234,12 @@ public final class ContractEntry extends BoxBase implements Comparable
 
 			footerMoneyIcon.getLayoutParams().width = boxWidth / 12;
 			footerMoneyIcon.setImageResource(R.drawable.resourses_money1_ico);
-			footerValue.setText("" + ((BonusDefinition) state2.value).getBonus());
+			footerValue.setText("" + ((BonusDefinition) holder.value).getBonus());
 			footerFor.setText(LocaleManager.translate("For"));
 			// Seconds are dropped and zero parts are left out. 5400 shows as 1 hour and 30 min,
 			// 3600 shows hours only, and anything under 60 gives an empty string.
-			int _hours = (int) (((BonusDefinition) state2.value).duration / 3600);
-			int _mins = (int) (((BonusDefinition) state2.value).duration % 3600 / 60);
+			int _hours = (int) (((BonusDefinition) holder.value).duration / 3600);
+			int _mins = (int) (((BonusDefinition) holder.value).duration % 3600 / 60);
 			footerTime.setText((_hours > 0 ? _hours + LocaleManager.translate("hour_short") : "")
 					+ (_mins > 0 ? _mins + LocaleManager.translate("min_short") : ""));
 
@@ -262,10 +262,10 @@ public final class ContractEntry extends BoxBase implements Comparable
 
 			footerMoneyIcon.getLayoutParams().width = boxWidth / 12;
 			footerMoneyIcon.setImageResource(R.drawable.resourses_money1_ico);
-			footerValue.setText("" + ((BonusDefinition) state2.value).getBonus());
+			footerValue.setText("" + ((BonusDefinition) holder.value).getBonus());
 			footerFor.setText(LocaleManager.translate("For"));
-			_hours = (int) (((BonusDefinition) state2.value).duration / 3600);
-			_mins = (int) (((BonusDefinition) state2.value).duration % 3600 / 60);
+			_hours = (int) (((BonusDefinition) holder.value).duration / 3600);
+			_mins = (int) (((BonusDefinition) holder.value).duration % 3600 / 60);
 			footerTime.setText((_hours > 0 ? _hours + LocaleManager.translate("hour_short") : "")
 					+ (_mins > 0 ? _mins + LocaleManager.translate("min_short") : ""));
 
@@ -274,7 +274,7 @@ public final class ContractEntry extends BoxBase implements Comparable
 			actionText.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.TOP);
 			// A locked contract shows its limit as the price on the button. An unlocked one shows
 			// getMaxDuration instead.
-			actionValueText.setText("" + ((BonusDefinition) state2.value).getLimit());
+			actionValueText.setText("" + ((BonusDefinition) holder.value).getLimit());
 			actionIcon.setImageResource(R.drawable.resourses_money2_ico);
 			actionText.setText(LocaleManager.translate("OpenFor"));
 			c = Color.GRAY;
@@ -291,17 +291,17 @@ public final class ContractEntry extends BoxBase implements Comparable
 
 			footerMoneyIcon.getLayoutParams().width = boxWidth / 12;
 			footerMoneyIcon.setImageResource(R.drawable.resourses_money1_ico);
-			footerValue.setText("" + ((BonusDefinition) state2.value).getBonus());
+			footerValue.setText("" + ((BonusDefinition) holder.value).getBonus());
 			footerFor.setText(LocaleManager.translate("For"));
-			_hours = (int) (((BonusDefinition) state2.value).duration / 3600);
-			_mins = (int) (((BonusDefinition) state2.value).duration % 3600 / 60);
+			_hours = (int) (((BonusDefinition) holder.value).duration / 3600);
+			_mins = (int) (((BonusDefinition) holder.value).duration % 3600 / 60);
 			footerTime.setText((_hours > 0 ? _hours + LocaleManager.translate("hour_short") : "")
 					+ (_mins > 0 ? _mins + LocaleManager.translate("min_short") : ""));
 
 			markerImage.setVisibility(View.VISIBLE);
 			actionButton.setNormalResource(R.drawable.n_btn_ok);
 			actionText.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.TOP);
-			actionValueText.setText("" + ((BonusDefinition) state2.value).getMaxDuration());
+			actionValueText.setText("" + ((BonusDefinition) holder.value).getMaxDuration());
 			actionIcon.setImageResource(R.drawable.resourses_money1_ico);
 			actionText.setText(LocaleManager.translate("StartFor"));
 			c = Color.rgb(97, 139, 15);
@@ -321,7 +321,7 @@ public final class ContractEntry extends BoxBase implements Comparable
 			footerMoneyIcon.getLayoutParams().width = 0;
 			footerMoneyIcon.setImageResource(0);
 			footerValue.setText("");
-			footerFor.setText(((TimedBonus) state2.value).getRemainingTime());
+			footerFor.setText(((TimedBonus) holder.value).getRemainingTime());
 			footerTime.setText("");
 
 			markerImage.setVisibility(View.VISIBLE);
@@ -365,20 +365,20 @@ public final class ContractEntry extends BoxBase implements Comparable
 
 	}
 
-	ValueHolder state2;
+	ValueHolder holder;
 	/**
 	 * The views do not exist yet, so only the state is computed here. createView draws it later.
 	 */
-	public ContractEntry(Object data, int size, WindowDialog2 hud, boolean unavailable, ContractSprite listener)
+	public ContractEntry(Object data, int size, WindowDialog2 hud, boolean unavailable, ContractSprite building)
 	{
 		super(hud);
 		boxWidth = size;
 		// The unavailable flag travels with the value and forces Unavailable for a definition
 		// whatever the player level.
 		this.data = new ValueHolder(data, unavailable);
-		state2 = (ValueHolder) this.data;
+		holder = (ValueHolder) this.data;
 		state = computeState();
-		this.listener = listener;
+		this.building = building;
 	}
 	/**
 	 * Default is Locked. A TimedBonus is Used. A flagged definition is Unavailable. A definition
@@ -387,11 +387,11 @@ public final class ContractEntry extends BoxBase implements Comparable
 	private ItemState computeState()
 	{
 		ItemState r = ItemState.Locked;
-		if (state2.value instanceof TimedBonus) r = ItemState.Used;
-		if (state2.value instanceof BonusDefinition)
+		if (holder.value instanceof TimedBonus) r = ItemState.Used;
+		if (holder.value instanceof BonusDefinition)
 		{
-			if (state2.flag) r = ItemState.Unavailable;
-			else if (((BonusDefinition) state2.value).level <= Game.instance.getLevel().getPlayer().appearance
+			if (holder.flag) r = ItemState.Unavailable;
+			else if (((BonusDefinition) holder.value).level <= Game.instance.getLevel().getPlayer().appearance
 					.getLevel())
 			{
 				r = ItemState.Unlocked;
@@ -409,28 +409,28 @@ public final class ContractEntry extends BoxBase implements Comparable
 
 			if (state == ItemState.Unlocked)
 			{
-				if (listener != null)
+				if (building != null)
 				{
 					// Starting a contract reports an event with action "contr", the contract id
 					// and count 1.
-					listener.assignContract(((BonusDefinition) state2.value).id);
+					building.assignContract(((BonusDefinition) holder.value).id);
 					// send event
 					Map<String, Object> params = new TreeMap<String, Object>();
 					params.put("action", "contr");
-					params.put("elem_id", ((BonusDefinition) state2.value).id);
+					params.put("elem_id", ((BonusDefinition) holder.value).id);
 					params.put("count", 1);
 					PhoneManager.refreshAll(params);
 				}
 			}
-			else if (state == ItemState.Used && listener != null)
+			else if (state == ItemState.Used && building != null)
 			{
 				// Cancelling removes the bonus, then clears the contract and its icon on the
 				// sprite, in that order.
-				if (listener.getBuildingDef() != null)
+				if (building.getBuildingDef() != null)
 				{
-					BonusManager.removeBonus(listener.getBuildingDef());
-					listener.setContract(null);
-					listener.removeIcon();
+					BonusManager.removeBonus(building.getBuildingDef());
+					building.setContract(null);
+					building.removeIcon();
 				}
 			}
 
@@ -443,7 +443,7 @@ public final class ContractEntry extends BoxBase implements Comparable
 			else Game.instance.getCamera().setZoomFactor(Game.instance.getCamera().getZoomFactor());
 
 			((ContractsHud) hud).setListOffset(2);
-			// This also runs for Locked entries, which take no listener action. The tile is
+			// This also runs for Locked entries, which take no action on the building. The tile is
 			// redrawn before the window closes.
 			refreshState(computeState());
 			hud.dismiss();
@@ -462,15 +462,15 @@ public final class ContractEntry extends BoxBase implements Comparable
 		try
 		{
 			BonusDefinition lhs = null;
-			if (state2.value instanceof BonusDefinition) lhs = (BonusDefinition) state2.value;
-			else if (state2.value instanceof TimedBonus) lhs = ((TimedBonus) state2.value).definition;
+			if (holder.value instanceof BonusDefinition) lhs = (BonusDefinition) holder.value;
+			else if (holder.value instanceof TimedBonus) lhs = ((TimedBonus) holder.value).definition;
 			else throw new InvalidParameterException();
 
 			BonusDefinition rhs = null;
-			if (((ContractEntry) another).state2.value instanceof BonusDefinition)
-				rhs = (BonusDefinition) ((ContractEntry) another).state2.value;
-			else if (((ContractEntry) another).state2.value instanceof TimedBonus)
-				rhs = ((TimedBonus) ((ContractEntry) another).state2.value).definition;
+			if (((ContractEntry) another).holder.value instanceof BonusDefinition)
+				rhs = (BonusDefinition) ((ContractEntry) another).holder.value;
+			else if (((ContractEntry) another).holder.value instanceof TimedBonus)
+				rhs = ((TimedBonus) ((ContractEntry) another).holder.value).definition;
 			else throw new InvalidParameterException();
 
 			// level vs level

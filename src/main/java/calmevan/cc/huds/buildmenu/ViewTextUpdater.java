@@ -14,8 +14,8 @@ final class ViewTextUpdater implements Runnable
 	@Override
 	public final void run()
 	{
-		// state2.value must be a TimedBonus, otherwise run throws ClassCastException.
-		owner.footerFor.setText(((TimedBonus)owner.state2.value).getRemainingTime());
+		// holder.value must be a TimedBonus, otherwise run throws ClassCastException.
+		owner.footerFor.setText(((TimedBonus)owner.holder.value).getRemainingTime());
 		owner.footerFor.invalidate();
 	}
 }
