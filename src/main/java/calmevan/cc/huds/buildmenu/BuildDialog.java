@@ -140,34 +140,34 @@ public final class BuildDialog extends ScreenWindow
 		 * цена
 		 */
 		final TextView item1 = findRow(R.id.item1);
-		final SpannableStringBuilder sb1 = new SpannableStringBuilder("");
+		final SpannableStringBuilder priceText = new SpannableStringBuilder("");
 		// The trailing "@" is a placeholder that the ImageSpan below draws over with the currency
 		// icon. It must be the last character when that span is set.
-		sb1.append(LocaleManager.translate("Price")).append(":  @");		
+		priceText.append(LocaleManager.translate("Price")).append(":  @");		
 		// A nonzero gold price takes precedence; otherwise the money price and money icon are
 		// shown.
 		boolean useGold = info.getCostGold() > 0;
-		Drawable d = ((BitmapDrawable) Game.instance.getResources()
+		Drawable priceIcon = ((BitmapDrawable) Game.instance.getResources()
 				.getDrawable(useGold ? R.drawable.resourses_money2_ico : R.drawable.resourses_money1_ico));
 		// The icon is a square one ninth of contentHeight on each side. The negative inset draws
 		// the image contentHeight/60 beyond those bounds on every side, while the span keeps the
 		// same size.
-		d.setBounds(0, 0, contentHeight / 9, contentHeight / 9);
-		Drawable id = new InsetDrawable(d, -contentHeight / 60);
-		id.setBounds(0, 0, contentHeight / 9, contentHeight / 9);		
+		priceIcon.setBounds(0, 0, contentHeight / 9, contentHeight / 9);
+		Drawable priceInset = new InsetDrawable(priceIcon, -contentHeight / 60);
+		priceInset.setBounds(0, 0, contentHeight / 9, contentHeight / 9);		
 		// Alignment value 1 aligns the icon to the text baseline.
-		sb1.setSpan(new ImageSpan(id, 1), sb1.length() - 1, sb1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		priceText.setSpan(new ImageSpan(priceInset, 1), priceText.length() - 1, priceText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		
 		// The colour and size spans cover only the space and the number appended after this point.
-		int start = sb1.length();
-		sb1.append(" ").append(String.valueOf(useGold ? info.getCostGold() : info.getCostMoney()));
+		int start = priceText.length();
+		priceText.append(" ").append(String.valueOf(useGold ? info.getCostGold() : info.getCostMoney()));
 		
-		sb1.setSpan(new ForegroundColorSpan(0xFF358200), start, sb1.length(), 
+		priceText.setSpan(new ForegroundColorSpan(0xFF358200), start, priceText.length(), 
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		sb1.setSpan(new RelativeSizeSpan(1.1f), start, sb1.length(), 
+		priceText.setSpan(new RelativeSizeSpan(1.1f), start, priceText.length(), 
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 	
-		item1.setText(sb1);
+		item1.setText(priceText);
 		
 		/*
 		 * требуемый уровень
@@ -186,30 +186,30 @@ public final class BuildDialog extends ScreenWindow
 		 * опыт
 		 */
 		final TextView item5 = findRow(R.id.item5);
-		final SpannableStringBuilder sb5 = new SpannableStringBuilder("");
-		sb5.append(LocaleManager.translate("Experience")).append(": ");
-		start = sb5.length();
+		final SpannableStringBuilder expText = new SpannableStringBuilder("");
+		expText.append(LocaleManager.translate("Experience")).append(": ");
+		start = expText.length();
 		
 		// The value shown is getMaxLevel. The " @  " tail reserves the icon slot, which the span
 		// below places on the "@".
-		sb5.append(String.valueOf(info.getMaxLevel())).append(" @  ");
+		expText.append(String.valueOf(info.getMaxLevel())).append(" @  ");
 		
-		sb5.setSpan(new ForegroundColorSpan(0xFF00629D), start, sb5.length(), 
+		expText.setSpan(new ForegroundColorSpan(0xFF00629D), start, expText.length(), 
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		sb5.setSpan(new RelativeSizeSpan(1.1f), start, sb5.length(), 
+		expText.setSpan(new RelativeSizeSpan(1.1f), start, expText.length(), 
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		
 		
-		Drawable dd = Game.instance.getResources().getDrawable(R.drawable.resourses_exp);
-		dd.setBounds(0, 0, contentHeight / 9, contentHeight / 9);
+		Drawable expIcon = Game.instance.getResources().getDrawable(R.drawable.resourses_exp);
+		expIcon.setBounds(0, 0, contentHeight / 9, contentHeight / 9);
 		// This inset is contentHeight/30, twice the price icon's, so this icon draws larger within
 		// the same bounds.
-		Drawable idd = new InsetDrawable(dd, -contentHeight / 30);
-		idd.setBounds(0, 0, contentHeight / 9, contentHeight / 9);		
+		Drawable expInset = new InsetDrawable(expIcon, -contentHeight / 30);
+		expInset.setBounds(0, 0, contentHeight / 9, contentHeight / 9);		
 		// The range length-3 to length-2 is exactly the "@", leaving the two trailing spaces after
 		// the icon.
-		sb5.setSpan(new ImageSpan(idd, 1), sb5.length() - 3, sb5.length() - 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);				
-		item5.setText(sb5);
+		expText.setSpan(new ImageSpan(expInset, 1), expText.length() - 3, expText.length() - 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);				
+		item5.setText(expText);
 				
 		initViews();		
 	}
@@ -256,7 +256,7 @@ public final class BuildDialog extends ScreenWindow
 	/**
 	 * The back button's choice: the build menu opens again when the dialog closes.
 	 */
-	static void applyChoice(BuildDialog dialog)
+	static void reopenMenuOnDismiss(BuildDialog dialog)
 	{
 		dialog.closeOnDismiss = false;
 	}
@@ -279,7 +279,7 @@ public final class BuildDialog extends ScreenWindow
 		// iconSize 500, a 50px icon, a 110×50 text box, 35px text, and 33px button titles.
 		final int iconSize = (int)(contentHeight * 1.25);
 		
-		final LinearLayout tmp = new LinearLayout(Game.instance); 
+		final LinearLayout badge = new LinearLayout(Game.instance); 
 		final ImageView image = new ImageView(Game.instance);
 		image.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 		final StrokeTextView textView = new StrokeTextView(Game.instance);
@@ -289,16 +289,16 @@ public final class BuildDialog extends ScreenWindow
 		textView.setTypeface(Game.instance.getResourceLoader().getTypeface(FontFace.TAHOMABOLD));
 		textView.setGravity(Gravity.CENTER);
 
-		tmp.setOrientation(LinearLayout.HORIZONTAL);
+		badge.setOrientation(LinearLayout.HORIZONTAL);
 		
-		tmp.addView(image, (int)(.1 * iconSize), (int)(.1 * iconSize));
-		tmp.addView(textView, (int)(.22 * iconSize), (int)(.1 * iconSize));
-		final FrameLayout.LayoutParams tmpParams = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);		
-		tmpParams.setMargins(0, 0, 0, -7);
-		buttonAccept.getButton().addView(tmp, tmpParams);		
+		badge.addView(image, (int)(.1 * iconSize), (int)(.1 * iconSize));
+		badge.addView(textView, (int)(.22 * iconSize), (int)(.1 * iconSize));
+		final FrameLayout.LayoutParams badgeParams = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);		
+		badgeParams.setMargins(0, 0, 0, -7);
+		buttonAccept.getButton().addView(badge, badgeParams);		
 		buttonAccept.getTitleView().setPadding(0, -(int)(.01f * iconSize + 5), 0, 0);
 				
-		((FrameLayout.LayoutParams)tmp.getLayoutParams()).gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
+		((FrameLayout.LayoutParams)badge.getLayoutParams()).gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
 		((FrameLayout.LayoutParams)buttonAccept.getTitleView().getLayoutParams()).gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
 		buttonAccept.getTitleView().setTextSize(TypedValue.COMPLEX_UNIT_PX, iconSize / 15);
 		buttonAccept.getTitleView().setTypeface(Game.instance.getResourceLoader().getTypeface(FontFace.TAHOMABOLD));

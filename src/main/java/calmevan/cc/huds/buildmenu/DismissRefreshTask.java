@@ -12,7 +12,7 @@ final class DismissRefreshTask implements Runnable {
 
     @Override
     public final void run() {
-        BuildDialog.applyChoice(this.dialog);
+        BuildDialog.reopenMenuOnDismiss(this.dialog);
         this.dialog.dismiss();
     }
 }
