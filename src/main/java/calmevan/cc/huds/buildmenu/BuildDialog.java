@@ -155,8 +155,8 @@ public final class BuildDialog extends ScreenWindow
 		priceIcon.setBounds(0, 0, contentHeight / 9, contentHeight / 9);
 		Drawable priceInset = new InsetDrawable(priceIcon, -contentHeight / 60);
 		priceInset.setBounds(0, 0, contentHeight / 9, contentHeight / 9);		
-		// Alignment value 1 aligns the icon to the text baseline.
-		priceText.setSpan(new ImageSpan(priceInset, 1), priceText.length() - 1, priceText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		// The icon is aligned to the text baseline.
+		priceText.setSpan(new ImageSpan(priceInset, ImageSpan.ALIGN_BASELINE), priceText.length() - 1, priceText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		
 		// The colour and size spans cover only the space and the number appended after this point.
 		int start = priceText.length();
@@ -208,7 +208,7 @@ public final class BuildDialog extends ScreenWindow
 		expInset.setBounds(0, 0, contentHeight / 9, contentHeight / 9);		
 		// The range length-3 to length-2 is exactly the "@", leaving the two trailing spaces after
 		// the icon.
-		expText.setSpan(new ImageSpan(expInset, 1), expText.length() - 3, expText.length() - 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);				
+		expText.setSpan(new ImageSpan(expInset, ImageSpan.ALIGN_BASELINE), expText.length() - 3, expText.length() - 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);				
 		item5.setText(expText);
 				
 		initViews();		
@@ -269,7 +269,7 @@ public final class BuildDialog extends ScreenWindow
 	{
 		final PFooterButton buttonAccept = new PFooterButton(Game.instance);
 		RelativeLayout.LayoutParams lparams = new RelativeLayout.LayoutParams((int)(screenSize.x / 3.5), LayoutParams.MATCH_PARENT);
-		lparams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, LayoutParams.MATCH_PARENT);
+		lparams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 		buttonAccept.setButtonBackground(R.drawable.n_btn_ok);	
 		buttonAccept.getButton().getLayoutParams().width = (int)(screenSize.x / 3.5);
 		buttonAccept.setTitle(LocaleManager.translate("BuildFor"));
@@ -283,7 +283,7 @@ public final class BuildDialog extends ScreenWindow
 		final ImageView image = new ImageView(Game.instance);
 		image.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 		final StrokeTextView textView = new StrokeTextView(Game.instance);
-		textView.setTextColor(-1);
+		textView.setTextColor(Color.WHITE);
 		textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, .07f * iconSize);
 		textView.setPadding(3, -(int)(.015f * iconSize), 0, 0);
 		textView.setTypeface(Game.instance.getResourceLoader().getTypeface(FontFace.TAHOMABOLD));
@@ -303,7 +303,7 @@ public final class BuildDialog extends ScreenWindow
 		buttonAccept.getTitleView().setTextSize(TypedValue.COMPLEX_UNIT_PX, iconSize / 15);
 		buttonAccept.getTitleView().setTypeface(Game.instance.getResourceLoader().getTypeface(FontFace.TAHOMABOLD));
 		buttonAccept.getTitleView().setTypeface(Game.instance.getResourceLoader().getTypeface(FontFace.TAHOMABOLD));
-		buttonAccept.getTitleView().setTextColor(-1);
+		buttonAccept.getTitleView().setTextColor(Color.WHITE);
 		
 		// Unlocked shows the same gold-or-money price as the price row. LockedByLevel shows the
 		// premium cost with the gold icon. Any other state leaves the badge empty.
@@ -337,7 +337,7 @@ public final class BuildDialog extends ScreenWindow
 		final PFooterButton buttonCancel = new PFooterButton(Game.instance);
 		
 		lparams = new RelativeLayout.LayoutParams((int)(screenSize.x / 3.5), LayoutParams.MATCH_PARENT);
-		lparams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, LayoutParams.MATCH_PARENT);
+		lparams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
 		
 		buttonCancel.setButtonBackground(R.drawable.n_btn_thx);
 		buttonCancel.setMarkerVisible(false);
