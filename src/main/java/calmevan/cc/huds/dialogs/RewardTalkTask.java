@@ -17,12 +17,12 @@ import calmevan.cc.utils.DropItem;
  */
 final class RewardTalkTask implements Runnable {
     private BadgeWindow owner;
-    private final Artifact target;
+    private final Artifact badge;
     private final Runnable callback;
 
     RewardTalkTask(BadgeWindow window, Artifact artifact, Runnable runnable) {
         owner = window;
-        target = artifact;
+        badge = artifact;
         callback = runnable;
     }
 
@@ -32,16 +32,16 @@ final class RewardTalkTask implements Runnable {
         Point point = new Point((int) Game.instance.getLevel().getPlayer().getBody().getX(), (int) Game.instance.getLevel().getPlayer().getBody().getY());
         // Artifacts 816, 818 and 819 use job drop tables 1000, 1001 and 1002. Any other artifact
         // drops nothing.
-        if (target.artifactId == 816) {
+        if (badge.artifactId == 816) {
             for (Map<String, Object> map : DropManager.getObjects(1000, "job")) {
                 // Each entry must hold an Integer count and a String item, or the casts throw.
                 new DropItem(point, ((Integer) map.get("count")).intValue(), (String) map.get("item"), (byte) 0);
             }
-        } else if (target.artifactId == 818) {
+        } else if (badge.artifactId == 818) {
             for (Map<String, Object> map : DropManager.getObjects(1001, "job")) {
                 new DropItem(point, ((Integer) map.get("count")).intValue(), (String) map.get("item"), (byte) 0);
             }
-        } else if (target.artifactId == 819) {
+        } else if (badge.artifactId == 819) {
             for (Map<String, Object> map : DropManager.getObjects(1002, "job")) {
                 new DropItem(point, ((Integer) map.get("count")).intValue(), (String) map.get("item"), (byte) 0);
             }
@@ -50,9 +50,9 @@ final class RewardTalkTask implements Runnable {
         callback.run();
         Map<String, Object> map = new TreeMap<>();
         map.put("action", "talk");
-        map.put("elem_id", target.artifactId == 816 ? 1000 : target.artifactId == 818 ? 1001 : 1002);
+        map.put("elem_id", badge.artifactId == 816 ? 1000 : badge.artifactId == 818 ? 1001 : 1002);
         map.put("count", 1);
-        if (target.artifactId == 816 || target.artifactId == 818 || target.artifactId == 819) {
+        if (badge.artifactId == 816 || badge.artifactId == 818 || badge.artifactId == 819) {
             PhoneManager.refreshAll(map);
         }
     }
