@@ -34,7 +34,7 @@ final class EntrySet extends TreeSet<ContractEntry>
 		
 		for (final ContractEntry entry : this)
 		{
-			if (((ValueHolder)entry.holder).value == object) return true;
+			if (entry.holder.value == object) return true;
 		}
 		
 		return false;

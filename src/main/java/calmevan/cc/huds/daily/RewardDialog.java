@@ -156,7 +156,7 @@ public final class RewardDialog extends ScreenWindow {
         try {
             // Path is graphicsDir, interfaceDir and the item's image field joined together. On a
             // load failure the error is logged and no bitmap is set.
-            itemImage.setImageBitmap( TextureCache.getBitmap( String.valueOf( Paths.graphicsDir ) + Paths.interfaceDir + reward.getItem().image ) );
+            itemImage.setImageBitmap( TextureCache.getBitmap( Paths.graphicsDir + Paths.interfaceDir + reward.getItem().image ) );
         } catch ( Exception e ) {
             Logger.debug( "Rewards", "failed to load image", e );
         }
