@@ -109,8 +109,8 @@ public final class RewardPreviewView extends BoxDialog {
                 if (bmp != null) {
                     preview.setImageBitmap(bmp);
                 }
-            } catch (Exception localException1) {
-                Logger.error("Error", localException1.toString(), localException1);
+            } catch (Exception e) {
+                Logger.error("Error", e.toString(), e);
             }
             // The icon is square, 0.15 of sizePoint.y, which is 60 px for y=400.
             footerLayout.findViewById(R.id.energyImage).getLayoutParams().width = footerLayout.findViewById(R.id.energyImage).getLayoutParams().height = (int) (sizePoint.y * 0.15F);
