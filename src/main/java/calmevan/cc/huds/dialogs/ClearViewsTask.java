@@ -6,6 +6,6 @@ final class ClearViewsTask implements Runnable {
     @Override
     public final void run() {
         // Removes every child view from the promo window's third content layout.
-        hud.contentLayout3.removeAllViews();
+        hud.tabContent.removeAllViews();
     }
 }

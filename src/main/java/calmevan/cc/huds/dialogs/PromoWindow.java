@@ -23,7 +23,7 @@ import calmevan.cc.text.StrokeTextView;
 import calmevan.cc.utils.fonts.FontFace;
 
 /**
- * Singleton window with a tab container whose content area, contentLayout3, is cleared and rebuilt
+ * Singleton window with a tab container whose content area, tabContent, is cleared and rebuilt
  * on every page switch.
  */
 public final class PromoWindow extends ScreenWindow {
@@ -34,7 +34,7 @@ public final class PromoWindow extends ScreenWindow {
     tabContainer = new PTabContainer(Game.instance);
     tabContainer.setTabListHeight(screenSize.y / 9);
     setHeaderHeight(screenSize.y / 10);
-    contentLayout3 = (RelativeLayout) tabContainer.findViewById(R.id.Content);
+    tabContent = (RelativeLayout) tabContainer.findViewById(R.id.Content);
     footerLayout.setVisibility(View.GONE);
     tabContainer.addKeyedTab(new SocialTab(this), new ActionRunnable2(this));
     tabContainer.addCollapsedKeyedTab(new DevelopingLabel(this), new ClearViewsTask(this));
@@ -102,12 +102,12 @@ public final class PromoWindow extends ScreenWindow {
    * Rebuilds the menu from scratch with three boxes, one per sub-page.
    */
   final void showPromoMenu() {
-    contentLayout3.removeAllViews();
-    Game.instance.getLayoutInflater().inflate(R.layout.n_promo, contentLayout3);
+    tabContent.removeAllViews();
+    Game.instance.getLayoutInflater().inflate(R.layout.n_promo, tabContent);
     // Every page sets this same height. On a 640 px tall screen it is 515 px.
-    contentLayout3.getLayoutParams().height = (int) (screenSize.y * 0.8053125f);
-    contentLayout3.setPadding(0, 0, 0, 0);
-    LinearLayout selectionLayout = (LinearLayout) contentLayout3.findViewById(R.id.SelectionLayout);
+    tabContent.getLayoutParams().height = (int) (screenSize.y * 0.8053125f);
+    tabContent.setPadding(0, 0, 0, 0);
+    LinearLayout selectionLayout = (LinearLayout) tabContent.findViewById(R.id.SelectionLayout);
     // This 0.69 matches the footer text's top margin below, which places the footer just under the
     // boxes.
     selectionLayout.getLayoutParams().height = (int) (screenSize.y * 0.69f);
@@ -171,7 +171,7 @@ public final class PromoWindow extends ScreenWindow {
       ((LinearLayout.LayoutParams) layout.getLayoutParams()).topMargin =
           (int) (screenSize.x * 0.01f);
     }
-    TextView text = (TextView) contentLayout3.findViewById(R.id.Inviter);
+    TextView text = (TextView) tabContent.findViewById(R.id.Inviter);
     text.setText(LocaleManager.translate(LocaleManager.translate("InviteFooter")));
     text.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenSize.y * 0.035f);
     text.setTextColor(0xffffe595);
@@ -183,14 +183,14 @@ public final class PromoWindow extends ScreenWindow {
    * Gift code page: an input field with a send button, followed by Back and Facebook buttons.
    */
   final void showGiftPage() {
-    contentLayout3.removeAllViews();
-    contentLayout3.getLayoutParams().height = (int) (screenSize.y * 0.8053125f);
-    contentLayout3.setPadding(0, 0, 0, 0);
+    tabContent.removeAllViews();
+    tabContent.getLayoutParams().height = (int) (screenSize.y * 0.8053125f);
+    tabContent.setPadding(0, 0, 0, 0);
     RelativeLayout p =
         (RelativeLayout) Game.instance.getLayoutInflater().inflate(R.layout.n_promo_gift, null);
     // p must be added before its children's layout params are touched, because it was inflated
     // without a root.
-    contentLayout3.addView(p);
+    tabContent.addView(p);
     ((RelativeLayout) p.findViewById(R.id.Top)).getLayoutParams().height =
         (int) (screenSize.y * 0.65f);
     RelativeLayout top1 = (RelativeLayout) p.findViewById(R.id.TopHead);
@@ -292,12 +292,12 @@ public final class PromoWindow extends ScreenWindow {
    * Invite page: shows the player's own promo code and share buttons.
    */
   final void showInvitePage() {
-    contentLayout3.removeAllViews();
-    contentLayout3.getLayoutParams().height = (int) (screenSize.y * 0.8053125f);
-    contentLayout3.setPadding(0, 0, 0, 0);
+    tabContent.removeAllViews();
+    tabContent.getLayoutParams().height = (int) (screenSize.y * 0.8053125f);
+    tabContent.setPadding(0, 0, 0, 0);
     RelativeLayout p =
         (RelativeLayout) Game.instance.getLayoutInflater().inflate(R.layout.n_promo_invite, null);
-    contentLayout3.addView(p);
+    tabContent.addView(p);
     ((RelativeLayout) p.findViewById(R.id.Top)).getLayoutParams().height =
         (int) (screenSize.y * 0.65f);
     RelativeLayout top1 = (RelativeLayout) p.findViewById(R.id.TopHead);
@@ -415,12 +415,12 @@ public final class PromoWindow extends ScreenWindow {
    * sets Top's height.
    */
   final void showReferrerPage() {
-    contentLayout3.removeAllViews();
-    contentLayout3.getLayoutParams().height = (int) (screenSize.y * 0.8053125f);
-    contentLayout3.setPadding(0, 0, 0, 0);
+    tabContent.removeAllViews();
+    tabContent.getLayoutParams().height = (int) (screenSize.y * 0.8053125f);
+    tabContent.setPadding(0, 0, 0, 0);
     RelativeLayout p =
         (RelativeLayout) Game.instance.getLayoutInflater().inflate(R.layout.n_promo_referrer, null);
-    contentLayout3.addView(p);
+    tabContent.addView(p);
     RelativeLayout top1 = (RelativeLayout) p.findViewById(R.id.TopHead);
     RelativeLayout top2 = (RelativeLayout) p.findViewById(R.id.TopCenter);
     RelativeLayout top3 = (RelativeLayout) p.findViewById(R.id.TopBottom);
@@ -494,7 +494,7 @@ public final class PromoWindow extends ScreenWindow {
     returnButton.setBackgroundRes(R.drawable.n_btn_thx);
   }
 
-  RelativeLayout contentLayout3;
+  RelativeLayout tabContent;
   boolean refreshPending;
   private PTabContainer tabContainer;
 }
