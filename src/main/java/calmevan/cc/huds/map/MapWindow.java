@@ -165,8 +165,8 @@ public final class MapWindow extends ScreenWindow
 			this.centerOffset = (this.screenSize.x - this.pageWidth) / 2 + this.screenSize.x / 10;
 			this.scroll.setWrapWidth(this.centerOffset);
 			int[] offsets = new int[this.pages.size()];
-			for (int i2 = 0; i2 < this.pages.size(); i2++)
-				offsets[i2] = this.centerOffset + this.pageWidth * (i2 - 1) - (this.screenSize.x > 480 ? this.screenSize.x / 20 : 0);
+			for (int page = 0; page < this.pages.size(); page++)
+				offsets[page] = this.centerOffset + this.pageWidth * (page - 1) - (this.screenSize.x > 480 ? this.screenSize.x / 20 : 0);
 			
 			this.scroll.setPageOffsets(offsets);
 			// Page 1 is selected at once, while the scroll itself moves 10 ms later.
