@@ -48,7 +48,7 @@ final class EventTracker {
 			Hashtable<String, String> eventDataHash) throws JSONException {
 		JSONObject event = new JSONObject();
 		SharedPreferences prefs = this.context
-				.getSharedPreferences("OfferWallEvents", 0);
+				.getSharedPreferences("OfferWallEvents", Context.MODE_PRIVATE);
 		String eventsList = prefs.getString(
 				"EventsList", "");
 		if (eventsList.equals(""))

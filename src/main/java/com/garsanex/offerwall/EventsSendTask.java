@@ -1,5 +1,6 @@
 package com.garsanex.offerwall;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
@@ -26,7 +27,7 @@ final class EventsSendTask implements Runnable {
 			// a reply carrying a hash confirms the events were received
 			if ((response != null) && (response.contains("hash"))) {
 				SharedPreferences.Editor editor = this.tracker.context
-						.getSharedPreferences("OfferWallEvents", 0).edit();
+						.getSharedPreferences("OfferWallEvents", Context.MODE_PRIVATE).edit();
 				editor.clear();
 				editor.commit();
 			}

@@ -18,7 +18,7 @@ public final class ReferralTracker extends BroadcastReceiver {
 		if ((referrer == null) || (referrer.equals("")))
 			return;
 		SharedPreferences.Editor editor = context.getSharedPreferences(
-				"OfferWallPrefrences", 0).edit();
+				"OfferWallPrefrences", Context.MODE_PRIVATE).edit();
 		editor.putString("Referrer", "referrer=" + URLEncoder.encode(referrer));
 		editor.commit();
 	}

@@ -2,6 +2,7 @@ package calmevan.crimestory.huds.objects;
 
 import android.graphics.Point;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -172,14 +173,14 @@ public final class EnergyBlock
 		block.text.setText("25/50");
 		block.text.setStrokeColor(1442840575);
 		block.text.setTextColor(-10813181);
-		// Unit 0 is pixels; only the top padding is scaled by 0.9.
-		block.text.setTextSize(0, block.bar.getLayoutParams().height - block.bar.getPaddingBottom() - block.bar.getPaddingTop() * 0.9F);
+		// Only the top padding is scaled by 0.9.
+		block.text.setTextSize(TypedValue.COMPLEX_UNIT_PX, block.bar.getLayoutParams().height - block.bar.getPaddingBottom() - block.bar.getPaddingTop() * 0.9F);
 		block.text.setTypeface(Game.instance.getResourceLoader().getTypeface(FontFace.TAHOMABOLD));
 		((RelativeLayout.LayoutParams) block.text.getLayoutParams()).topMargin = (int) (-block.text.getLineHeight() * 0.16F);
 		// Looked up here rather than in the constructor, so timeText stays null until applyText
 		// has run.
 		block.timeText = (TextView) block.root.findViewById(R.id.Time);
-		block.timeText.setTextSize(0, block.bar.getLayoutParams().height * 0.4F);
+		block.timeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, block.bar.getLayoutParams().height * 0.4F);
 		((RelativeLayout.LayoutParams) block.timeText.getLayoutParams()).topMargin = (int) (-block.bar.getLayoutParams().height * 0.2F);
 	}
 	

@@ -1,6 +1,7 @@
 package calmevan.crimestory.huds.objects;
 
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -74,16 +75,16 @@ public final class ExpBlock
 		block.valueText.setText("967/1596");
 		block.valueText.setStrokeColor(1442840575);
 		block.valueText.setTextColor(-10813181);
-		// Unit 0 is pixels. Only the top padding is scaled by 0.9, because multiplication binds
+		// Only the top padding is scaled by 0.9, because multiplication binds
 		// tighter than subtraction.
-		block.valueText.setTextSize(0, block.root.getLayoutParams().height - block.root.getPaddingBottom() - block.root.getPaddingTop() * 0.9F);
+		block.valueText.setTextSize(TypedValue.COMPLEX_UNIT_PX, block.root.getLayoutParams().height - block.root.getPaddingBottom() - block.root.getPaddingTop() * 0.9F);
 		block.valueText.setTypeface(Game.instance.getResourceLoader().getTypeface(FontFace.TAHOMABOLD));
 		((RelativeLayout.LayoutParams) block.valueText.getLayoutParams()).topMargin = (int) (-block.valueText.getLineHeight() * 0.15F);
 		block.levelText.setText("99");
 		block.levelText.setStrokeColor(1442840575);
 		block.levelText.setTextColor(-16695181);
 		// 90% of the value text size, so the level fits inside the icon.
-		block.levelText.setTextSize(0,
+		block.levelText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 				(block.root.getLayoutParams().height - block.root.getPaddingBottom() - block.root.getPaddingTop() * 0.9F) * 0.9F);
 		FrameLayout.LayoutParams levelParams = (FrameLayout.LayoutParams) block.levelText.getLayoutParams();
 		levelParams.rightMargin = (int) (block.iconFrame.getLayoutParams().width * 0.05);

@@ -2,6 +2,7 @@ package calmevan.crimestory.huds.objects;
 
 import android.os.Handler;
 import android.util.DisplayMetrics;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
@@ -135,9 +136,9 @@ public final class SlidePanel
 		// restart the slide.
 		if (!HudManager.locked && !opened)
 		{
-			// 0 is View.VISIBLE; it must be set before the animation starts, or the slide-in would
+			// It must be set before the animation starts, or the slide-in would
 			// not be seen.
-			buttonsContainer.setVisibility(0);
+			buttonsContainer.setVisibility(View.VISIBLE);
 			buttonsContainer.requestLayout();
 			Animation animation = new TranslateAnimation(buttonsContainer.getWidth(),0,0,0);
 			animation.setDuration(500);

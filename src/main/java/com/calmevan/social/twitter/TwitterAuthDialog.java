@@ -3,9 +3,11 @@ package com.calmevan.social.twitter;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.view.Window;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -32,7 +34,7 @@ public final class TwitterAuthDialog extends Dialog {
     static {
         TwitterAuthDialog.LANDSCAPE_SIZE = new float[]{460f, 260f};
         TwitterAuthDialog.PORTRAIT_SIZE = new float[]{280f, 420f};
-        TwitterAuthDialog.FILL_PARAMS = new FrameLayout.LayoutParams(-1, -1);
+        TwitterAuthDialog.FILL_PARAMS = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
     }
 
     public TwitterAuthDialog(Context context, String url, TwitterCallback callback) {
@@ -46,15 +48,15 @@ public final class TwitterAuthDialog extends Dialog {
         super.onCreate(savedInstanceState);
         // Shown and closed by AuthWebViewClient as each page starts and finishes.
         this.loadingDialog = new ProgressDialog(this.getContext());
-        this.loadingDialog.requestWindowFeature(1);
+        this.loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.loadingDialog.setMessage("Loading...");
         this.container = new LinearLayout(this.getContext());
-        this.container.setOrientation(1);
-        this.requestWindowFeature(1);
+        this.container.setOrientation(LinearLayout.VERTICAL);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         Drawable drawable = this.getContext().getResources().getDrawable(R.drawable.twit_ico);
         this.titleView = new TextView(this.getContext());
         this.titleView.setText("Twitter");
-        this.titleView.setTextColor(-1);
+        this.titleView.setTextColor(Color.WHITE);
         this.titleView.setTypeface(Typeface.DEFAULT_BOLD);
         this.titleView.setBackgroundColor(-4466711);
         this.titleView.setPadding(6, 4, 4, 4);

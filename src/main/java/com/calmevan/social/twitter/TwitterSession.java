@@ -3,6 +3,7 @@ package com.calmevan.social.twitter;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.net.Uri;
+import android.view.Window;
 
 import oauth.signpost.OAuthConsumer;
 import oauth.signpost.OAuthProvider;
@@ -70,7 +71,7 @@ public final class TwitterSession {
             @Override
             public void run() {
                 progressDialog = new ProgressDialog(activity);
-                progressDialog.requestWindowFeature(1);
+                progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 progressDialog.setMessage("Initializing...");
                 progressDialog.show();
                 new TokenRequestThread(TwitterSession.this).start();

@@ -188,7 +188,7 @@ public final class InventoryBox extends BoxBase {
         countText.setTextColor(0xFF403902);
         countText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int)(boxWidth * 0.06));
         countText.setGravity(Gravity.CENTER);
-        footerInfoLayout.addView(countText, -1, -1);
+        footerInfoLayout.addView(countText, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         footerLayout.setPadding(0, (int)(boxWidth*0.05), 0, 0);
 
@@ -251,7 +251,7 @@ public final class InventoryBox extends BoxBase {
             countText.getLayoutParams().height = boxWidth / 5;
             countText.getLayoutParams().width = (int)(boxWidth / 3.2);
             footerLayout.addView(countLayout, -2, -2);
-            ((RelativeLayout.LayoutParams) countLayout.getLayoutParams()).addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+            ((RelativeLayout.LayoutParams) countLayout.getLayoutParams()).addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         }
         // An item can be both an energy item and premium; both views are then centered in the same
         // footer.
@@ -283,8 +283,8 @@ public final class InventoryBox extends BoxBase {
             infoText.setTextColor(Color.WHITE);
             infoText.setTextSize(TypedValue.COMPLEX_UNIT_PX, boxWidth / 15);
             infoText.setTypeface(Game.instance.getResourceLoader().getTypeface(FontFace.TAHOMABOLD));
-            footerLayout.addView(infoText, -1, -1);
-            ((RelativeLayout.LayoutParams) infoText.getLayoutParams()).addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+            footerLayout.addView(infoText, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            ((RelativeLayout.LayoutParams) infoText.getLayoutParams()).addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         } footerLayout.invalidate();
         refreshState(shopItem.getLockState());
     }

@@ -159,7 +159,7 @@ public final class InventoryItemBox extends BoxBase {
 		priceText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int)(boxWidth*0.06));
 		priceText.setGravity(Gravity.CENTER);
 		// Shows the owned count from the player's inventory, e.g. "x3".
-		footerInfo.addView(priceText, -1, -1);
+		footerInfo.addView(priceText, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		
 		footer.setPadding(0, (int)(boxWidth*0.05), 0, 0);
 		

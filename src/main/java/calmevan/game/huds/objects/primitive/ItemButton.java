@@ -3,6 +3,7 @@ package calmevan.game.huds.objects.primitive;
 import android.graphics.drawable.BitmapDrawable;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -52,7 +53,7 @@ public class ItemButton extends TubButton {
         icon.setBackgroundDrawable(new BitmapDrawable(TextureCache
                 .getBitmap(Paths.standardDir + "tab_glow.png")));
 
-        button.addView(layout2, -1, -1);
+        button.addView(layout2, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         layout.addView(button, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
         // Read after layout.addView, which is what creates these params.
         layoutParams = (LinearLayout.LayoutParams) button.getLayoutParams();

@@ -44,7 +44,7 @@ public class TubButton {
 		label.setTypeface(Game.instance.getResourceLoader().getTypeface(FontFace.TAHOMABOLD));
 		// The label uses half the tab size in raw pixels. The row slot is size + 4 px tall.
 		label.setTextSize(TypedValue.COMPLEX_UNIT_PX, size/2);
-		button.addView(label, -1, -1);
+		button.addView(label, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		
 		root.addView(button, ViewGroup.LayoutParams.WRAP_CONTENT, size+4);
 		layoutParams = (LinearLayout.LayoutParams) button.getLayoutParams();
