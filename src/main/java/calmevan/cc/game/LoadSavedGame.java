@@ -63,14 +63,14 @@ final class LoadSavedGame implements Runnable {
       this.host.host.game.saveSlot = saved;
       MarketManager.tickActiveSales();
       // saveSlot keeps the full value and saved keeps the remainder. Example: 1000 gives
-      // setMinutes(5), energy -= 100, setDays(1), countdownStart -= 400.
+      // setMinutes(5), energy -= 100, setDays(1), countdownLeft -= 400.
       saved %= 180;
       int alertRemainder = this.host.host.game.saveSlot % 600;
       if (Game.instance.getLevel() != null && Game.instance.getLevel().getPlayer() != null && Game.instance.getLevel().getPlayer().appearance != null) {
         Game.instance.getLevel().getPlayer().appearance.addEnergy(this.host.host.game.saveSlot / 180, false);
         EnergyBlock.energy -= saved;
         Game.instance.getLevel().getPlayer().appearance.removeAlert(this.host.host.game.saveSlot / 600);
-        AlertBlock.countdownStart -= alertRemainder;
+        AlertBlock.countdownLeft -= alertRemainder;
       }
 
       try {

@@ -59,9 +59,9 @@ public class AwayTicksTest {
 		// the tick due now is taken first
 		Thread.sleep(200);
 		assertEquals(1, countdowns(game));
-		int start = AlertBlock.countdownStart;
+		int start = AlertBlock.countdownLeft;
 		play(() -> false, 5);
-		assertEquals(start - 5, AlertBlock.countdownStart);
+		assertEquals(start - 5, AlertBlock.countdownLeft);
 		play(() -> timer.getVisibility() == View.GONE, 700);
 		assertEquals(0, player.getAlert());
 		assertEquals(View.GONE, timer.getVisibility());
@@ -70,7 +70,7 @@ public class AwayTicksTest {
 		// again; with 5 minutes of it left the player leaves for 6: it ends while he is away
 		MapHarness.workAtCrate(game);
 		assertTrue(GameHarness.runUntil(() -> player.getAlert() == 1, 60000));
-		play(() -> AlertBlock.countdownStart <= 300, 700);
+		play(() -> AlertBlock.countdownLeft <= 300, 700);
 		away(controller, 365000);
 		play(() -> timer.getVisibility() == View.GONE, 5);
 		assertEquals(0, player.getAlert());
@@ -117,10 +117,10 @@ public class AwayTicksTest {
 	/** The game runs on a second at a time, its timer ticking, until done or for at most the seconds. */
 	private static void play(BooleanSupplier done, int seconds) throws InterruptedException {
 		for (int i = 0; i < seconds && !done.getAsBoolean(); i++) {
-			int before = AlertBlock.countdownStart;
+			int before = AlertBlock.countdownLeft;
 			GameHarness.idle(1000);
 			// the game's timer thread takes the second's tick
-			for (int waited = 0; waited < 2000 && AlertBlock.countdownStart == before; waited += 5) {
+			for (int waited = 0; waited < 2000 && AlertBlock.countdownLeft == before; waited += 5) {
 				Thread.sleep(5);
 			}
 			Thread.sleep(15);

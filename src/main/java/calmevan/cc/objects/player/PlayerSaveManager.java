@@ -714,9 +714,9 @@ public final class PlayerSaveManager {
         // Stored as 180 minus the block's value. restoreStats adds it to the tick count from
         // Paths.boostPref before taking "% 180" and "/ 180".
         database.queueProgressSave("time_energy", 180 - EnergyBlock.energy);
-        // Stored as 600 minus countdownStart and read back in restoreStats as alertTicks for the
+        // Stored as 600 minus countdownLeft and read back in restoreStats as alertTicks for the
         // "% 600" and "/ 600" arithmetic.
-        database.queueProgressSave("time_alert", 600 - AlertBlock.countdownStart);
+        database.queueProgressSave("time_alert", 600 - AlertBlock.countdownLeft);
         database.queueProgressSave("zoom", Game.instance.zoomFactor);
         // finished_day holds the day of the year, which DayChecker.shouldReset reads back in
         // restoreStats.

@@ -35,7 +35,7 @@ public final class AlertBlock {
 	ScheduledTask timerTask;
 	
 	/** Remaining countdown, decremented on every timer tick. */ 
-	public static int countdownStart = 10 * 60;
+	public static int countdownLeft = 10 * 60;
 	
 	/** Length of a full countdown. */
 	public static int countdownMax = 10 * 60;
@@ -130,7 +130,7 @@ public final class AlertBlock {
 			// is running.
 			if (Game.instance.getLevel().getPlayer().appearance.getAlert() != 0 && timerTask == null) {
 				
-				countdownStart = countdownMax;
+				countdownLeft = countdownMax;
 				
 				Game.instance.runOnUiThread(new ShowViewRunnable(this));
 				

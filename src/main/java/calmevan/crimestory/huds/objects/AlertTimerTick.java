@@ -7,7 +7,7 @@ import calmevan.cc.utils.Logger;
 import calmevan.cc.utils.timer.TaskCallback;
 
 /**
- * One timer tick. countdownStart runs from countdownMax down to 0, where the alert goes down by one
+ * One timer tick. countdownLeft runs from countdownMax down to 0, where the alert goes down by one
  * (not below 0), then the cycle restarts or the timer stops.
  */
 final class AlertTimerTick implements TaskCallback {
@@ -18,15 +18,15 @@ final class AlertTimerTick implements TaskCallback {
     }
 
     public final void onTick() {
-        if (AlertBlock.countdownStart == 0) {
+        if (AlertBlock.countdownLeft == 0) {
             if (Game.instance.getLevel().getPlayer().appearance.getAlert() > 0) {
                 //Restart the countdown, minus any saved remainder
                 if (PlayerSaveManager.alertRemainder > 0) {
                     // Example: max 600 and a saved remainder of 120 restart the cycle at 480.
-                    AlertBlock.countdownStart = AlertBlock.countdownMax - PlayerSaveManager.alertRemainder;
+                    AlertBlock.countdownLeft = AlertBlock.countdownMax - PlayerSaveManager.alertRemainder;
                     PlayerSaveManager.alertRemainder = 0;
                 } else
-                    AlertBlock.countdownStart = AlertBlock.countdownMax;
+                    AlertBlock.countdownLeft = AlertBlock.countdownMax;
             } else {
                 //Alert timer reached 0, hide timer and stop counting
 
@@ -48,18 +48,18 @@ final class AlertTimerTick implements TaskCallback {
             } catch (Exception ex) {
                 Logger.error("AlertBlock", ex.toString(), ex);
             }
-        } else if (AlertBlock.countdownStart > 0) {
+        } else if (AlertBlock.countdownLeft > 0) {
             //Continue counting down, using a saved remainder if there is one
             if (PlayerSaveManager.alertRemainder > 0) {
                 // The subtraction can go below zero, e.g. 50 - 120 = -70. The next tick then takes
                 // the negative branch and restarts at max.
-                AlertBlock.countdownStart -= PlayerSaveManager.alertRemainder;
+                AlertBlock.countdownLeft -= PlayerSaveManager.alertRemainder;
                 PlayerSaveManager.alertRemainder = 0;
             } else
-                AlertBlock.countdownStart--;
-        } else if (AlertBlock.countdownStart < 0) {
+                AlertBlock.countdownLeft--;
+        } else if (AlertBlock.countdownLeft < 0) {
             AlertManager.onTimeChanged((int) Math.max(0, Game.instance.getLevel().getPlayer().appearance.getAlert() - 1));
-            AlertBlock.countdownStart = AlertBlock.countdownMax;
+            AlertBlock.countdownLeft = AlertBlock.countdownMax;
         }
 
         // Checked on every tick, whichever branch ran above.

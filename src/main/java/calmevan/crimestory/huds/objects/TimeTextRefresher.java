@@ -3,7 +3,7 @@ package calmevan.crimestory.huds.objects;
 import calmevan.cc.utils.ObjectUtils;
 
 /**
- * Writes AlertBlock.countdownStart, formatted as a duration, into the alert's timer text.
+ * Writes AlertBlock.countdownLeft, formatted as a duration, into the alert's timer text.
  */
 final class TimeTextRefresher implements Runnable
 {
@@ -16,6 +16,6 @@ final class TimeTextRefresher implements Runnable
 
 	@Override
 	public final void run() {
-		task.alert.timeText.setText(ObjectUtils.formatDuration(AlertBlock.countdownStart));
+		task.alert.timeText.setText(ObjectUtils.formatDuration(AlertBlock.countdownLeft));
 	}
 }
