@@ -41,7 +41,7 @@ public final class InventoryItemBox extends BoxBase {
 	protected RelativeLayout root;
 	private RelativeLayout header, mainLayout, footer, footerInfo, box, bottomButton, footerExt;
 	private FrameLayout headerFrame;
-	private TextView buttonText, footerText, dayText, priceText;
+	private TextView buttonText, footerText, dayText, countText;
 	private ImageView previewImage, priceIcon;
 	private PImageButton button;
 	private LinearLayout priceRow;
@@ -154,12 +154,12 @@ public final class InventoryItemBox extends BoxBase {
 		((ViewGroup.LayoutParams) footerInfo.getLayoutParams()).width = (int)(boxWidth*0.2);
 		((ViewGroup.LayoutParams) footerInfo.getLayoutParams()).height = (int)(boxWidth*0.1);
 
-		priceText = new TextView(Game.instance);
-		priceText.setTextColor(0xff403902);
-		priceText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int)(boxWidth*0.06));
-		priceText.setGravity(Gravity.CENTER);
+		countText = new TextView(Game.instance);
+		countText.setTextColor(0xff403902);
+		countText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int)(boxWidth*0.06));
+		countText.setGravity(Gravity.CENTER);
 		// Shows the owned count from the player's inventory, e.g. "x3".
-		footerInfo.addView(priceText, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+		footerInfo.addView(countText, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		
 		footer.setPadding(0, (int)(boxWidth*0.05), 0, 0);
 		
@@ -229,7 +229,7 @@ public final class InventoryItemBox extends BoxBase {
 		}
 		button.setNormalResource(R.drawable.n_btn_thx);
 		
-		priceText.setText("x"+Game.instance.getLevel().getPlayer().getImageName().getItemCount(Integer.valueOf(item.artifactId)));
+		countText.setText("x"+Game.instance.getLevel().getPlayer().getImageName().getItemCount(Integer.valueOf(item.artifactId)));
 		
 		buttonText.setText(LocaleManager.translate("Use"));
 		((FrameLayout.LayoutParams) buttonText.getLayoutParams()).gravity = Gravity.CENTER;
