@@ -445,7 +445,7 @@ public class GIStat
     
     for (; it.hasNext();)
     {
-      Long day = (Long)it.next();
+      Long day = it.next();
       
       // Only finished days are reported and removed; today's totals keep accumulating.
       if (day < currentDay)
@@ -477,7 +477,7 @@ public class GIStat
         
         for (; it1.hasNext();)
         {
-          String currencyCode = (String)it1.next();
+          String currencyCode = it1.next();
           
           CustomLog.d(TAG, "found record for day " + day + " and currency " + currencyCode);
           

@@ -14,7 +14,7 @@ public class GIStatInGameFlow extends HashMap <Long, HashMap<String, Long>>
   {
     if (this.containsKey(day))
     {
-      HashMap<String, Long> dayMap = (HashMap<String, Long>)this.get(day);
+      HashMap<String, Long> dayMap = this.get(day);
       
       int lastValue = dayMap.containsKey(key) ? (int) (long) dayMap.get(key) : 0;
       

@@ -526,7 +526,7 @@ public class Zendesk {
 		int authorId;
 		
 		try {
-			authorId = ((ZendeskComment) ticket.getComments().get(0)).getAuthor(); // автор первого комментария считается своим
+			authorId = ticket.getComments().get(0).getAuthor(); // автор первого комментария считается своим
 		} catch (Exception e) {
 			Log.e(TAG, "", e);
 			

@@ -36,7 +36,7 @@ public final class MoreGamesController {
 	}
 
 	private int getInstallState(String pkgName, int appVersion) {
-		GameEntry entry = (GameEntry)gamesByPackage.get(pkgName);
+		GameEntry entry = gamesByPackage.get(pkgName);
 		int state = 0;
 		if (entry != null) {
 			if (appVersion <= entry.latestBuild) {

@@ -67,8 +67,8 @@ public final class ObjectDeserializer implements JsonDeserializer<Object> {
     private static Object readJsonObject(JsonObject jsonObject, JsonDeserializationContext context) {
         HashMap<String, Object> map = new HashMap<String, Object>();
         for (Map.Entry<String, JsonElement> next : jsonObject.entrySet()) {
-            Object token = context.deserialize((JsonElement) next.getValue(), Object.class);
-            map.put((String)next.getKey(), token);
+            Object token = context.deserialize(next.getValue(), Object.class);
+            map.put(next.getKey(), token);
         }
         return map;
     }

@@ -75,7 +75,7 @@ public final class TwitterAuthDialog extends Dialog {
         this.getWindow().getWindowManager().getDefaultDisplay();
         this.getContext().getResources().getDisplayMetrics();
         // The longer side comes first, so size is always width then height.
-        float[] size = new float[]{(float)HudManager.getLongerSide(), (float)HudManager.getShorterSide()};
+        float[] size = new float[]{HudManager.getLongerSide(), HudManager.getShorterSide()};
         float longest = Math.max(size[0], size[1]);
         // Shrink the dialog on large screens
         if(longest > 800f) {
@@ -83,7 +83,7 @@ public final class TwitterAuthDialog extends Dialog {
             // 768x432.
             // Beyond 1280 the scale stays at 0.6 so the dialog does not shrink further.
             float scale = Math.max(1f - (longest - 800f) / 120f * 0.1f, 0.6f);
-            size = new float[]{((float)(((int)(size[0] * scale)))), ((float)(((int)(scale * size[1]))))};
+            size = new float[]{(int)(size[0] * scale), (int)(scale * size[1])};
         }
 
         // The dialog takes 90% of the width and 78% of the height. Example: 768x432 becomes

@@ -140,19 +140,19 @@ public final class InventoryItemBox extends BoxBase {
 		
 		headerFrame.getLayoutParams().height = boxWidth/5;
 		
-		((ViewGroup.LayoutParams) headerFrame.getLayoutParams()).width = 
-		((ViewGroup.LayoutParams) header.getLayoutParams()).width = 
-		((ViewGroup.LayoutParams) mainLayout.getLayoutParams()).width = 
-		((ViewGroup.LayoutParams) footerExt.getLayoutParams()).width = 
-		((ViewGroup.LayoutParams) button.getLayoutParams()).width = 
-		((ViewGroup.LayoutParams) bottomButton.getLayoutParams()).width = 
-		((ViewGroup.LayoutParams) footer.getLayoutParams()).width = (int)(boxWidth*0.6);
+		headerFrame.getLayoutParams().width = 
+		header.getLayoutParams().width = 
+		mainLayout.getLayoutParams().width = 
+		footerExt.getLayoutParams().width = 
+		button.getLayoutParams().width = 
+		bottomButton.getLayoutParams().width = 
+		footer.getLayoutParams().width = (int)(boxWidth*0.6);
 		
-		((ViewGroup.LayoutParams) footer.getLayoutParams()).height = (int)(boxWidth*0.2);
-		((ViewGroup.LayoutParams) footerExt.getLayoutParams()).height = (int)(boxWidth*0.35);
+		footer.getLayoutParams().height = (int)(boxWidth*0.2);
+		footerExt.getLayoutParams().height = (int)(boxWidth*0.35);
 		
-		((ViewGroup.LayoutParams) footerInfo.getLayoutParams()).width = (int)(boxWidth*0.2);
-		((ViewGroup.LayoutParams) footerInfo.getLayoutParams()).height = (int)(boxWidth*0.1);
+		footerInfo.getLayoutParams().width = (int)(boxWidth*0.2);
+		footerInfo.getLayoutParams().height = (int)(boxWidth*0.1);
 
 		countText = new TextView(Game.instance);
 		countText.setTextColor(0xff403902);
