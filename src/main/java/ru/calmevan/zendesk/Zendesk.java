@@ -106,7 +106,7 @@ public class Zendesk {
 	 * Функция фильтрация тикетов
 	 */
 	private void doFilterTickets(String email, List<JSONTicket> tickets) {
-		boolean isFounded = false;
+		boolean isFound = false;
 		
 		int i = 0;
 		while (i < tickets.size()) {
@@ -124,7 +124,7 @@ public class Zendesk {
 			for (JSONFieldEntry field : ticket.ticket_field_entries) {
 				if (!field.ticket_field_id.equals("20334918")) continue;
 				
-				isFounded = true;
+				isFound = true;
 				
 				if (!field.value.equals(this.getUDID(mContext))) {
 					tickets.remove(i--); // Если UDID не совпадает то удалить тикет из массива
@@ -132,9 +132,9 @@ public class Zendesk {
 				}
 			}
 			
-			if (!isFounded) tickets.remove(i); // Если поле не обнаружено то удалить тикет из массива
+			if (!isFound) tickets.remove(i); // Если поле не обнаружено то удалить тикет из массива
 			else {
-				isFounded = false;
+				isFound = false;
 				i++;
 			}
 		}
@@ -668,15 +668,15 @@ public class Zendesk {
 		
 		int errors = 0;
 		for (String email : emails) {
-			ZendeskOperationResult tOR = this.getTickets(email);
+			ZendeskOperationResult emailResult = this.getTickets(email);
 			
-			if (tOR.getStatus() != ZendeskOperationStatus.SUCCESSFULLY) {
+			if (emailResult.getStatus() != ZendeskOperationStatus.SUCCESSFULLY) {
 				errors++;
 				continue;
 			}
 			
 			try {
-				tickets.addAll((ArrayList<ZendeskTicket>)tOR.getResult());
+				tickets.addAll((ArrayList<ZendeskTicket>)emailResult.getResult());
 			} catch (Exception e) {
 				Log.w(TAG, e.toString());
 			}
@@ -744,7 +744,7 @@ public class Zendesk {
 					 * Преобразование jsonTickets в другой формат
 					 * Добавление в TreeSet по created_at
 					 */
-					TreeSet<ZendeskTicket> orderedK = new TreeSet<ZendeskTicket>(new Comparator<ZendeskTicket>() {
+					TreeSet<ZendeskTicket> orderedTickets = new TreeSet<ZendeskTicket>(new Comparator<ZendeskTicket>() {
 						@Override
 						public int compare(ZendeskTicket occurrence1, ZendeskTicket occurrence2) {
 							// Сортировка по убыванию времени создания;
@@ -771,12 +771,12 @@ public class Zendesk {
 							if (updatedTickets.contains(ticketObj.getId()))
 								ticketObj.setNew(true);
 							
-							orderedK.add(ticketObj);
+							orderedTickets.add(ticketObj);
 						}
 					}
 					
 					ArrayList<ZendeskTicket> tickets = new ArrayList<ZendeskTicket>();
-					tickets.addAll(orderedK);
+					tickets.addAll(orderedTickets);
 					
 					operationResult.setStatus(ZendeskOperationStatus.SUCCESSFULLY);
 					operationResult.setResult(tickets);
