@@ -28,8 +28,6 @@ public class GIStatRequestBuilder {
    */
   public static String buildSignedRequest (String metric, long time, long level, String... params)
   {
-    String result = null;
-    
     Map<String, String> request = new HashMap<String, String>();
     
     request.put(PARAM_APPKEY, Integer.toString(GIStat.getAppKey()));
@@ -47,15 +45,11 @@ public class GIStatRequestBuilder {
       i++;
     }
     
-    result = buildSignedRequest (request, Integer.toString(GIStat.getAppKey()), GIStat.getSecretKey());
-    
-    return result;
+    return buildSignedRequest (request, Integer.toString(GIStat.getAppKey()), GIStat.getSecretKey());
   }
   
   public static String buildSignedRequest (Map<String, String> params, String appKey, String secret)
   {
-    String result = null;
-    
     StringBuffer sb = new StringBuffer();
     
     // The signature covers all pairs sorted by key ignoring case, joined with no separators, then
@@ -67,7 +61,7 @@ public class GIStatRequestBuilder {
     Iterator<String> iter = sortedParams.keySet().iterator();
 
     while (iter.hasNext()) {
-      String key = iter.next().toString();
+      String key = iter.next();
       String value = sortedParams.get(key);
       sb.append(URLEncoder.encode(key)).append("=").append(URLEncoder.encode(value));
     }
@@ -91,9 +85,7 @@ public class GIStatRequestBuilder {
     
     sb.append(PARAM_SIGNATURE).append('=').append(detSignature);
     
-    result = sb.toString();
-    
-    return result;
+    return sb.toString();
   }
   
 }

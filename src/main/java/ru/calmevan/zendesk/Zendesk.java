@@ -632,8 +632,7 @@ public class Zendesk {
 	 * @return Результат работы операции с объектом ZendeskTicket
 	 */
 	public synchronized ZendeskOperationResult getTicket(String email, long tid) {
-		ZendeskOperationResult operationResult = new ZendeskOperationResult();
-		operationResult = this.getJSONTicket(email, tid);
+		ZendeskOperationResult operationResult = this.getJSONTicket(email, tid);
 		
 		if (operationResult.getStatus() == ZendeskOperationStatus.SUCCESSFULLY) {
 			JSONTicket jsonTicket = (JSONTicket)operationResult.getResult();
@@ -811,9 +810,7 @@ public class Zendesk {
 	
 	public void setNotification(boolean isEnable) {
 		ZendeskDatabaseOpenHelper database = ZendeskDatabaseOpenHelper.getInstance();
-		String notice = "";
-		
-		notice = isEnable ? "1" : "0";
+		String notice = isEnable ? "1" : "0";
 		
 		if (database.isParameterExists("notice")) {
 			if (!database.getParameter("notice").equals(notice))

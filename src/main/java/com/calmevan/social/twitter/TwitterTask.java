@@ -43,10 +43,8 @@ public final class TwitterTask extends AsyncTask<Object, Integer, Object> {
                     return;
                 }
 
-                String removeTags = SocialUtils.twitterUrl;
-
                 // The tweet is text, then the game URL, then fixed hashtags.
-                this.session.updateStatus(this.text + " " + removeTags + " #android #androidgames");
+                this.session.updateStatus(this.text + " " + SocialUtils.twitterUrl + " #android #androidgames");
                 return;
             }
 
