@@ -11,7 +11,7 @@ public class GIStatRequestSender {
   
   static final String TAG = GIStatRequestSender.class.getSimpleName();
   
-  GIStatRequestStorage requestStorege;
+  GIStatRequestStorage requestStorage;
   String enterPointURL = null;
   Thread sendThread = null;
   
@@ -21,16 +21,16 @@ public class GIStatRequestSender {
   
   int attemptsCount = 0;
   
-  public GIStatRequestSender (String enterPointURL, GIStatRequestStorage requestStorege)
+  public GIStatRequestSender (String enterPointURL, GIStatRequestStorage requestStorage)
   {
     super();
     
-    this.requestStorege = requestStorege;
+    this.requestStorage = requestStorage;
     this.enterPointURL = enterPointURL;
     
-    if (this.requestStorege != null && this.enterPointURL != null)
+    if (this.requestStorage != null && this.enterPointURL != null)
     {
-      CustomLog.d(TAG, "create request sender for " + this.enterPointURL + "(currently " +  this.requestStorege.size() + " elements in request query");
+      CustomLog.d(TAG, "create request sender for " + this.enterPointURL + "(currently " +  this.requestStorage.size() + " elements in request query");
     }
   }
   
@@ -42,7 +42,7 @@ public class GIStatRequestSender {
   {
     boolean result = false;
     
-    if (requestStorege != null && enterPointURL != null && requestStorege.size() > 0 && !workingFlag) //Все условия успешности соблюдены.
+    if (requestStorage != null && enterPointURL != null && requestStorage.size() > 0 && !workingFlag) //Все условия успешности соблюдены.
     {
       attemptsCount = 0;
       workingFlag = true;
@@ -55,11 +55,11 @@ public class GIStatRequestSender {
               // since start ends the run.
               while (workingFlag)
               {
-                boolean fStat = sendFirstRequest();
+                boolean sent = sendFirstRequest();
                 
-                if (fStat)
+                if (sent)
                 {
-                  workingFlag = workingFlag && requestStorege.size() > 0;
+                  workingFlag = workingFlag && requestStorage.size() > 0;
                   continue;
                 } else {
                   attemptsCount++;
@@ -83,7 +83,7 @@ public class GIStatRequestSender {
       
       result = true;
       
-      CustomLog.d(TAG, "start thread for send request (currently " + requestStorege.size() + " elements in request query");
+      CustomLog.d(TAG, "start thread for send request (currently " + requestStorage.size() + " elements in request query");
     }
     return result;
   }
@@ -99,7 +99,7 @@ public class GIStatRequestSender {
       workingFlag = false;
     }
     
-    CustomLog.d(TAG, "try stop sending thread (currently " + requestStorege.size() + " elements in request query");  
+    CustomLog.d(TAG, "try stop sending thread (currently " + requestStorage.size() + " elements in request query");  
   }
   
   final boolean sendFirstRequest ()
@@ -107,10 +107,10 @@ public class GIStatRequestSender {
     boolean result = false;
     
     // The head is removed only on success, so a failed request stays first and is retried.
-    String element = requestStorege.element();
+    String element = requestStorage.element();
     
     CustomLog.d(TAG, "request URL is " + element);
-    CustomLog.d(TAG, "currently " + requestStorege.size() + " elements in request query");
+    CustomLog.d(TAG, "currently " + requestStorage.size() + " elements in request query");
     
     CustomLog.d(TAG, "start send request....");
     
@@ -150,7 +150,7 @@ public class GIStatRequestSender {
       {
         CustomLog.d(TAG, "request send successfully and remove from request storage");
         result = true;
-        requestStorege.remove(element);
+        requestStorage.remove(element);
         return result;
       }
     }

@@ -23,9 +23,9 @@ final class AuthWebViewClient extends WebViewClient {
     public final void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
         // The page title replaces the dialog title when it is not empty.
-        url = this.dialog.webView.getTitle();
-        if(url != null && url.length() > 0) {
-            this.dialog.titleView.setText(url);
+        String title = this.dialog.webView.getTitle();
+        if(title != null && title.length() > 0) {
+            this.dialog.titleView.setText(title);
         }
 
         this.dialog.loadingDialog.dismiss();
