@@ -27,12 +27,12 @@ public class BigButton extends RelativeLayout {
 	
 	public BigButton(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		this.setOnTouchListener(new BigButtonTouchListener3(this));
+		this.setOnTouchListener(new BigButtonTouchListener(this));
 	}
 	
 	public BigButton() {
 		super(Game.instance);
-		this.setOnTouchListener(new BigButtonTouchListener2(this));
+		this.setOnTouchListener(new BigButtonTouchListener(this));
 	}
 	
 	public final ImageView getIcon() {

@@ -32,7 +32,7 @@ public class PButton extends FrameLayout {
 		// This runs from the constructor, so subclass hooks run while subclass fields are still at
 		// their defaults.
 		updatePressed(false);
-		pressRunnable = new PButtonNoopTask2(this);
+		pressRunnable = new PButtonNoopTask(this);
 		setOnTouchListener(new PButtonTouchListener(this));
 	}
 	
