@@ -65,27 +65,27 @@ public final class MarketBox extends BoxBase {
 	private ImageView image_preview;
 
 	// drawables and colors per item state, indexed by the ids below
-	private static Map<ItemState, int[]> mod = new TreeMap<ItemState, int[]>();
+	private static Map<ItemState, int[]> stylesByState = new TreeMap<ItemState, int[]>();
 
 	/**
-	 * These are column indexes into each mod row, so every row must keep this order.
+	 * These are column indexes into each stylesByState row, so every row must keep this order.
 	 */
 	private static int headerId = 0;
 	private static int footerId = 1;
 	private static int textId = 2;
-	private static int textId2 = 3;
+	private static int textColorId = 3;
 	private static int boxId = 4;
 
 	// footer_info;
 	private ViewGroup infoView;
-	private RelativeLayout LAYOUT , attackLayout ;
+	private RelativeLayout footerInfoLayout , attackLayout ;
 	private TextView TextForRequired;
 	private StrokeTextView require_message;
 	private ImageView require_icon;
 
 	private TextView LabelForCost;
-	private ImageView coinsImage, AmmoImage, AttackImage, AmmoImage2;
-	private StrokeTextView Count, CountText, StrokeTextView1;
+	private ImageView coinsImage, AmmoImage, AttackImage, costAmmoIcon;
+	private StrokeTextView ammoCountText, forText, ammoCostText;
 	private TextView AttackText, AmmoText;
 
 	/**
@@ -127,7 +127,7 @@ public final class MarketBox extends BoxBase {
 				.findViewById(R.id.box_footer);
 		footerExtLayout = (RelativeLayout) rootLayout
 				.findViewById(R.id.box_footer_ext);
-		LAYOUT = (RelativeLayout) rootLayout.findViewById(R.id.box_footer_info);
+		footerInfoLayout = (RelativeLayout) rootLayout.findViewById(R.id.box_footer_info);
 		boxLayout = (RelativeLayout) rootLayout.findViewById(R.id.Box);
 
 		buyButton = (PImageButton) rootLayout.findViewById(R.id.Button);
@@ -141,10 +141,10 @@ public final class MarketBox extends BoxBase {
 		SaleImage = (ImageView) rootLayout.findViewById(R.id.saleImage);
 		// footer_info
 		infoView = (ViewGroup) Game.instance.getLayoutInflater().inflate(R.layout.n_market_info,
-				LAYOUT);
+				footerInfoLayout);
 
 		// inflate with a non-null root attaches the layout and returns that root. So infoView is
-		// LAYOUT itself, and these lookups and the padding at 281 apply to the whole info frame.
+		// footerInfoLayout itself, and these lookups and the padding at 281 apply to the whole info frame.
 		AmmoImage = (ImageView) infoView.findViewById(R.id.ammo_ico);
 		AmmoText = (TextView) infoView.findViewById(R.id.ammo_val);
 		AttackImage = (ImageView) infoView.findViewById(R.id.attack_ico);
@@ -215,14 +215,14 @@ public final class MarketBox extends BoxBase {
 		((FrameLayout.LayoutParams) priceRow.getLayoutParams()).gravity = Gravity.CENTER
 				| Gravity.BOTTOM;
 
-		LAYOUT.getLayoutParams().width = (int) (boxWidth * 0.54);
-		LAYOUT.getLayoutParams().height = (int) (boxWidth * 0.1);
+		footerInfoLayout.getLayoutParams().width = (int) (boxWidth * 0.54);
+		footerInfoLayout.getLayoutParams().height = (int) (boxWidth * 0.1);
 
-		LAYOUT.setBackgroundResource(R.drawable.n_market_box_ammo_frame);
+		footerInfoLayout.setBackgroundResource(R.drawable.n_market_box_ammo_frame);
 
 		AttackImage.setImageResource(R.drawable.resourses_attack_ico);
 
-		attackLayout = (RelativeLayout) LAYOUT.findViewById(R.id.attack_layout);
+		attackLayout = (RelativeLayout) footerInfoLayout.findViewById(R.id.attack_layout);
 
 		AmmoImage.getLayoutParams().height = AmmoImage.getLayoutParams().width = AttackImage.getLayoutParams().width = AttackImage.getLayoutParams().height = (int) (boxWidth * 0.06);
 
@@ -238,12 +238,12 @@ public final class MarketBox extends BoxBase {
 
 		costLayout = (RelativeLayout) footerLayout.findViewById(R.id.COST);
 		LabelForCost = (TextView) costLayout.findViewById(R.id.TopText);
-		AmmoImage2 = (ImageView) costLayout.findViewById(R.id.ammo_icon);
+		costAmmoIcon = (ImageView) costLayout.findViewById(R.id.ammo_icon);
 		coinsImage = (ImageView) costLayout.findViewById(R.id.cost_icon);
 
-		Count = (StrokeTextView) costLayout.findViewById(R.id.ammo_count);
-		CountText = (StrokeTextView) costLayout.findViewById(R.id.ammo_for);
-		StrokeTextView1 = (StrokeTextView) costLayout
+		ammoCountText = (StrokeTextView) costLayout.findViewById(R.id.ammo_count);
+		forText = (StrokeTextView) costLayout.findViewById(R.id.ammo_for);
+		ammoCostText = (StrokeTextView) costLayout
 				.findViewById(R.id.ammo_cost);
 
 		requireLayout = (RelativeLayout) footerLayout
@@ -261,20 +261,20 @@ public final class MarketBox extends BoxBase {
 				.setMargins(0, 0, 0, 0);
 
 		LabelForCost.setTextSize(TypedValue.COMPLEX_UNIT_PX, boxWidth / 15);
-		Count.setTextSize(TypedValue.COMPLEX_UNIT_PX, boxWidth / 15);
-		CountText.setTextSize(TypedValue.COMPLEX_UNIT_PX, boxWidth / 15);
-		StrokeTextView1.setTextSize(TypedValue.COMPLEX_UNIT_PX, boxWidth / 15);
+		ammoCountText.setTextSize(TypedValue.COMPLEX_UNIT_PX, boxWidth / 15);
+		forText.setTextSize(TypedValue.COMPLEX_UNIT_PX, boxWidth / 15);
+		ammoCostText.setTextSize(TypedValue.COMPLEX_UNIT_PX, boxWidth / 15);
 		TextForRequired.setTextSize(TypedValue.COMPLEX_UNIT_PX, boxWidth / 15);
 
 		require_message.setTextSize(TypedValue.COMPLEX_UNIT_PX, boxWidth / 13);
 		require_message.setStrokeWidth(-1);
 		LabelForCost.setTypeface(Game.instance.getResourceLoader().getTypeface(
 				FontFace.TAHOMABOLD));
-		Count.setTypeface(Game.instance.getResourceLoader().getTypeface(
+		ammoCountText.setTypeface(Game.instance.getResourceLoader().getTypeface(
 				FontFace.TAHOMABOLD));
-		CountText.setTypeface(Game.instance.getResourceLoader().getTypeface(
+		forText.setTypeface(Game.instance.getResourceLoader().getTypeface(
 				FontFace.TAHOMABOLD));
-		StrokeTextView1.setTypeface(Game.instance.getResourceLoader().getTypeface(
+		ammoCostText.setTypeface(Game.instance.getResourceLoader().getTypeface(
 				FontFace.TAHOMABOLD));
 
 		TextForRequired.setTypeface(Game.instance.getResourceLoader().getTypeface(
@@ -283,24 +283,24 @@ public final class MarketBox extends BoxBase {
 				FontFace.TAHOMABOLD));
 
 		LabelForCost.setTextColor(0xFFFFFFFF);
-		Count.setTextColor(0xFFFFFFFF);
-		CountText.setTextColor(0xFFFFFFFF);
-		StrokeTextView1.setTextColor(0xFFFFFFFF);
+		ammoCountText.setTextColor(0xFFFFFFFF);
+		forText.setTextColor(0xFFFFFFFF);
+		ammoCostText.setTextColor(0xFFFFFFFF);
 
 		TextForRequired.setTextColor(0xFF721A0E);
 		require_message.setTextColor(0xFF721A0E);
 		require_icon.getLayoutParams().height = boxWidth / 12;
 
-		AmmoImage2.getLayoutParams().height = AmmoImage2.getLayoutParams().width = coinsImage.getLayoutParams().height = coinsImage
+		costAmmoIcon.getLayoutParams().height = costAmmoIcon.getLayoutParams().width = coinsImage.getLayoutParams().height = coinsImage
 				.getLayoutParams().width = boxWidth / 12;
 
 		// boxWidth 300 gives 85 px of left padding, which pushes the icon right of the message.
 		require_icon.setPadding((int) (boxWidth / 3.5), 0, 0, 0);
 
 		// for margin
-		((RelativeLayout.LayoutParams) AmmoImage2.getLayoutParams()).topMargin = boxWidth / 50;
-		((RelativeLayout.LayoutParams) AmmoImage2.getLayoutParams()).leftMargin = boxWidth / 30;
-		((RelativeLayout.LayoutParams) StrokeTextView1.getLayoutParams()).rightMargin = boxWidth / 30;
+		((RelativeLayout.LayoutParams) costAmmoIcon.getLayoutParams()).topMargin = boxWidth / 50;
+		((RelativeLayout.LayoutParams) costAmmoIcon.getLayoutParams()).leftMargin = boxWidth / 30;
+		((RelativeLayout.LayoutParams) ammoCostText.getLayoutParams()).rightMargin = boxWidth / 30;
 		((RelativeLayout.LayoutParams) coinsImage.getLayoutParams()).topMargin = boxWidth / 50;
 
 		rootLayout.setPadding((boxWidth / 40), 0, (boxWidth / 40), 0);
@@ -375,12 +375,12 @@ public final class MarketBox extends BoxBase {
 	@Override
 	public void refreshState(ItemState state) {
 		this.state = state;
-		// Every ItemState that reaches this method needs a row in mod. Otherwise the lookup yields
+		// Every ItemState that reaches this method needs a row in stylesByState. Otherwise the lookup yields
 		// null and the array access throws.
-		header.setBackgroundResource(mod.get(state)[headerId]);
-		Day.setTextColor(mod.get(state)[textId2]);
-		boxLayout.setBackgroundResource(mod.get(state)[boxId]);
-		footerLayout.setBackgroundResource(mod.get(state)[footerId]);
+		header.setBackgroundResource(stylesByState.get(state)[headerId]);
+		Day.setTextColor(stylesByState.get(state)[textColorId]);
+		boxLayout.setBackgroundResource(stylesByState.get(state)[boxId]);
+		footerLayout.setBackgroundResource(stylesByState.get(state)[footerId]);
 
 		// These are reset on every refresh, because a previous state of a rebound box may have
 		// hidden them.
@@ -391,12 +391,12 @@ public final class MarketBox extends BoxBase {
 
 		if (item.isWeaponInSecondShop()) {
 			AmmoImage.setImageResource(R.drawable.resourses_ammo_ico);
-			AmmoImage2.setImageResource(R.drawable.resourses_ammo_ico);
+			costAmmoIcon.setImageResource(R.drawable.resourses_ammo_ico);
 		} else {
 			if (item.isWeaponInFirstShop()) {
 				AmmoImage
 						.setImageResource(R.drawable.resourses_knives_ico);
-				AmmoImage2
+				costAmmoIcon
 						.setImageResource(R.drawable.resourses_knives_ico);
 
 			}
@@ -409,7 +409,7 @@ public final class MarketBox extends BoxBase {
 			priceText.setVisibility(StrokeTextView.VISIBLE);
 			priceIcon.setVisibility(ImageView.VISIBLE);
 
-			LAYOUT.setBackgroundResource(R.drawable.n_info_field);
+			footerInfoLayout.setBackgroundResource(R.drawable.n_info_field);
 			infoView.setPadding((int) (boxWidth * 0.1), 0, (int) (boxWidth * 0.05), 0);
 
 			TextForRequired.setText( calmevan.cc.locale.LocaleManager.translate("Needed") + ":");
@@ -489,7 +489,7 @@ public final class MarketBox extends BoxBase {
 			requireLayout.setVisibility(RelativeLayout.INVISIBLE);
 			rootLayout.requestLayout();
 
-			LAYOUT.setBackgroundResource(R.drawable.n_market_box_ammo_frame);
+			footerInfoLayout.setBackgroundResource(R.drawable.n_market_box_ammo_frame);
 
 			infoView.setPadding((int) (boxWidth * 0.1), 0, (int) (boxWidth * 0.05), 0);
 
@@ -512,20 +512,20 @@ public final class MarketBox extends BoxBase {
 				coinsImage.setImageResource(R.drawable.resourses_money1_ico);
 				// The sale multiplier is applied, then rounded up: priceMoney1 99 with chargePrice
 				// 0.5 shows 50. With no sale the factor is 1.
-				StrokeTextView1
+				ammoCostText
 						.setText(""
 								+ (int) Math.ceil((float) item.priceMoney1 * (sale != null ? sale.chargePrice
 										: 1f)));
 			} else if (item.priceMoney2 > 0) {
 				coinsImage.setImageResource(R.drawable.resourses_money2_ico);
-				StrokeTextView1
+				ammoCostText
 						.setText(""
 								+ (int) Math.ceil((float) item.priceMoney2 * (sale != null ? sale.chargePrice
 										: 1f)));
 			}
-			CountText.setText( calmevan.cc.locale.LocaleManager.translate("For"));
+			forText.setText( calmevan.cc.locale.LocaleManager.translate("For"));
 
-			Count.setText(""
+			ammoCountText.setText(""
 					+ (item.ammo));
 			textLabel.setGravity(Gravity.CENTER);
 
@@ -795,25 +795,25 @@ public final class MarketBox extends BoxBase {
 
 	static {
 
-		mod.put(ItemState.Bought, new int[] { R.drawable.n_green_header,
+		stylesByState.put(ItemState.Bought, new int[] { R.drawable.n_green_header,
 				R.drawable.box_bottom, 0xFFFFFFFF, 0xFFFFFFDC,
 				R.drawable.n_market_box_white });
-		mod.put(ItemState.Used, new int[] { R.drawable.n_green_header,
+		stylesByState.put(ItemState.Used, new int[] { R.drawable.n_green_header,
 				R.drawable.box_bottom, 0xFFFFFFFF, 0xFFFFFFDC,
 				R.drawable.n_market_box_white });
-		mod.put(ItemState.Unlocked, new int[] { R.drawable.n_green_header,
+		stylesByState.put(ItemState.Unlocked, new int[] { R.drawable.n_green_header,
 				R.drawable.box_bottom, 0xFFFFFFFF, 0xFFFFFFDC,
 				R.drawable.n_market_box_white });
 		// Locked rows use 0 for the footer, which clears the footer background.
-		mod.put(ItemState.LockedByLevel,
+		stylesByState.put(ItemState.LockedByLevel,
 				new int[] { R.drawable.n_lightgray_header,
 						0, 0xFFC7C7C7, 0xFF72180F,
 						R.drawable.n_market_box_gray });
-		mod.put(ItemState.LockedByMastery,
+		stylesByState.put(ItemState.LockedByMastery,
 				new int[] { R.drawable.n_lightgray_header,
 						0, 0xFFC7C7C7, 0xFF72180F,
 						R.drawable.n_market_box_gray });
-		mod.put(ItemState.LockedByReputation,
+		stylesByState.put(ItemState.LockedByReputation,
 				new int[] { R.drawable.n_lightgray_header,
 						0, 0xFFC7C7C7, 0xFF72180F,
 						R.drawable.n_market_box_gray });
