@@ -64,11 +64,11 @@ public final class FacebookConnector
 	private String getOrCreateAlbum(String albumname) throws IOException, JSONException
 	{
 		JSONObject json = new JSONObject(facebook.a("/me/albums", new Bundle()));
-		JSONArray d = json.getJSONArray("data");
-		int l = d.length();
-		for(int i = 0; i < l; i++)
+		JSONArray albums = json.getJSONArray("data");
+		int count = albums.length();
+		for(int i = 0; i < count; i++)
 		{
-			JSONObject album = d.getJSONObject(i);
+			JSONObject album = albums.getJSONObject(i);
 			if(album.getString("name").equals(albumname))
 				return album.getString("id");
 		}

@@ -39,9 +39,9 @@ public class BigButton extends RelativeLayout {
 		return icon;
 	}
 	
-	public final void setSize(float f, float g) {
-		this.getLayoutParams().width = (int)f;
-		this.getLayoutParams().height = (int)g;
+	public final void setSize(float width, float height) {
+		this.getLayoutParams().width = (int)width;
+		this.getLayoutParams().height = (int)height;
 	}
 	
 	public void setBackgroundRes(int resource) {

@@ -45,7 +45,7 @@ public final class EnergyBlock
 
 
 	// Drops energy with a chance that shrinks as the player's level grows, plus a rare item drop.
-	public final static void rollEnergyReward(int r)
+	public final static void rollEnergyReward(int baseAmount)
 	{
 		int reward = 0;
 		int artReward = 0;
@@ -66,25 +66,25 @@ public final class EnergyBlock
 			// 31%, 15 21%; higher and negative levels win 16%.
 			switch(hardness)
 			{
-			// Integer halving: r = 5 gives 2, and r = 1 gives 0, which drops nothing even on a
+			// Integer halving: baseAmount = 5 gives 2, and baseAmount = 1 gives 0, which drops nothing even on a
 			// winning roll.
-			case 0: if(rand <= 60)reward = r/2; break;
-			case 1: if(rand <= 60)reward = r/2; break;
-			case 2: if(rand <= 60)reward = r/2; break;
-			case 3: if(rand <= 60)reward = r/2; break;
-			case 4: if(rand <= 60)reward = r/2; break;
-			case 5: if(rand <= 60)reward = r/2; break;
-			case 6: if(rand <= 60)reward = r/2; break;
-			case 7: if(rand <= 60)reward = r/2; break;
-			case 8: if(rand <= 60)reward = r/2; break;
-			case 9: if(rand <= 50)reward = r/2; break;
-			case 10: if(rand <= 50)reward = r/2; break;
-			case 11: if(rand <= 40)reward = r/2; break;
-			case 12: if(rand <= 40)reward = r/2; break;
-			case 13: if(rand <= 30)reward = r/2; break;
-			case 14: if(rand <= 30)reward = r/2; break;
-			case 15: if(rand <= 20)reward = r/2; break;
-			default: if(rand <= 15)reward = r/2; break;
+			case 0: if(rand <= 60)reward = baseAmount/2; break;
+			case 1: if(rand <= 60)reward = baseAmount/2; break;
+			case 2: if(rand <= 60)reward = baseAmount/2; break;
+			case 3: if(rand <= 60)reward = baseAmount/2; break;
+			case 4: if(rand <= 60)reward = baseAmount/2; break;
+			case 5: if(rand <= 60)reward = baseAmount/2; break;
+			case 6: if(rand <= 60)reward = baseAmount/2; break;
+			case 7: if(rand <= 60)reward = baseAmount/2; break;
+			case 8: if(rand <= 60)reward = baseAmount/2; break;
+			case 9: if(rand <= 50)reward = baseAmount/2; break;
+			case 10: if(rand <= 50)reward = baseAmount/2; break;
+			case 11: if(rand <= 40)reward = baseAmount/2; break;
+			case 12: if(rand <= 40)reward = baseAmount/2; break;
+			case 13: if(rand <= 30)reward = baseAmount/2; break;
+			case 14: if(rand <= 30)reward = baseAmount/2; break;
+			case 15: if(rand <= 20)reward = baseAmount/2; break;
+			default: if(rand <= 15)reward = baseAmount/2; break;
 			}
 			if (reward > 0)
 			{

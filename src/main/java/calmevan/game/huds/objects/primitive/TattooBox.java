@@ -62,21 +62,21 @@ public final class TattooBox extends BoxBase {
 		tattooFrame.getLayoutParams().width = (int)(boxSize*0.71f);
 		
 		int boxWidthOffset = (int)(boxWidth*0.05f);
-		int p1 = (int)(boxWidth*0.05f);
+		int rightOffset = (int)(boxWidth*0.05f);
 		infoBlock.getLayoutParams().width = (int)(boxSize*0.71f);
 		
 		// Multiply before dividing so integer division does not truncate the ratio to zero.
 		tattooImage.getLayoutParams().width = (int)(boxSize*0.71f)*35/47;
 		tattooImage.getLayoutParams().height = tattooImage.getLayoutParams().width*121/116;
 		
-		((RelativeLayout.LayoutParams) tattooFrame.getLayoutParams()).setMargins(-boxWidthOffset, 0, -p1, 0);
-		((RelativeLayout.LayoutParams) tattooImage.getLayoutParams()).setMargins((int)(boxSize*0.71f)*55/470 - boxWidthOffset, boxSize*55/640, (int)(boxSize*0.71f)*55/470 - p1, 0);
+		((RelativeLayout.LayoutParams) tattooFrame.getLayoutParams()).setMargins(-boxWidthOffset, 0, -rightOffset, 0);
+		((RelativeLayout.LayoutParams) tattooImage.getLayoutParams()).setMargins((int)(boxSize*0.71f)*55/470 - boxWidthOffset, boxSize*55/640, (int)(boxSize*0.71f)*55/470 - rightOffset, 0);
 		
-		RelativeLayout.LayoutParams l = (RelativeLayout.LayoutParams)tattooName.getLayoutParams();
+		RelativeLayout.LayoutParams nameParams = (RelativeLayout.LayoutParams)tattooName.getLayoutParams();
 		// Places the name just below the picture: picture height plus boxSize*60/640, e.g. 148 +
 		// 25 = 173 px.
-		l.setMargins(10, tattooImage.getLayoutParams().height + boxSize*60/640, 10, 0);
-		l.height = boxSize*14/66;
+		nameParams.setMargins(10, tattooImage.getLayoutParams().height + boxSize*60/640, 10, 0);
+		nameParams.height = boxSize*14/66;
 		
 		pin.getLayoutParams().height = (int)(boxSize*0.71f)*40/185;
 		pin.getLayoutParams().width = (int)(boxSize*0.71f)*40/185;
