@@ -75,8 +75,7 @@ public final class FacebookConnector
 		Bundle params = new Bundle();
 		params.putString("name", albumname);
 		JSONObject response = new JSONObject(facebook.a("/me/albums", params, "POST"));
-		String albumid = response.getString("id");
-		return albumid;
+		return response.getString("id");
 	}
 
 	public final ShareResult getUserProfile() throws IOException, JSONException
