@@ -27,9 +27,9 @@ public class ItemButton extends TubButton {
         this.item = item;
         button = new PImageButton(Game.instance);
 
-        LinearLayout layout2 = new LinearLayout(Game.instance);
-        layout2.setOrientation(LinearLayout.HORIZONTAL);
-        layout2.setGravity(Gravity.CENTER);
+        LinearLayout contentRow = new LinearLayout(Game.instance);
+        contentRow.setOrientation(LinearLayout.HORIZONTAL);
+        contentRow.setGravity(Gravity.CENTER);
 
         icon = new ImageView(Game.instance);
         icon.setImageResource(0);
@@ -42,8 +42,8 @@ public class ItemButton extends TubButton {
         // Tightens the spacing of the two lines wrapText may produce.
         label.setLineSpacing(0, 0.8f);
 
-        layout2.addView(icon);
-        layout2.addView(label, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
+        contentRow.addView(icon);
+        contentRow.addView(label, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
 
         // Layout params exist only once the icon is added above, so sizing must come after
         // addView. With s = 40 the icon is 36 px high and 50 px wide (36 * 1.4 = 50.4).
@@ -53,7 +53,7 @@ public class ItemButton extends TubButton {
         icon.setBackgroundDrawable(new BitmapDrawable(TextureCache
                 .getBitmap(Paths.standardDir + "tab_glow.png")));
 
-        button.addView(layout2, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        button.addView(contentRow, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         layout.addView(button, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
         // Read after layout.addView, which is what creates these params.
         layoutParams = (LinearLayout.LayoutParams) button.getLayoutParams();
