@@ -48,9 +48,9 @@ public final class AlertManager
    * The else-if chain fires at most one stage per call. Going from 40 to 80 runs only the 75
    * stage, so police never spawn. Stage 100 needs exactly 100.
    */
-  public static void onProgress(int paramInt)
+  public static void onProgress(int amount)
   {
-    Game.instance.getLevel().getPlayer().appearance.addAlert(paramInt);
+    Game.instance.getLevel().getPlayer().appearance.addAlert(amount);
     if ((Game.instance.getLevel().getPlayer().appearance.getAlert() >= 50L) && (Game.instance.getLevel().getPlayer().appearance.getAlert() < 75L) && (!stage50Done))
     {
       stage50Done = true;
@@ -89,18 +89,18 @@ public final class AlertManager
    * pursuit and clears every flag. The counter is reset and the flags queued for saving in every
    * case.
    */
-  public static void onCaught(Placeable2 paramPlaceable2)
+  public static void onCaught(Placeable2 target)
   {
-    if ((paramPlaceable2 instanceof QuestProgressNpc))
+    if ((target instanceof QuestProgressNpc))
     {
-      if (paramPlaceable2.getFirstTargetId() == 1000)
+      if (target.getFirstTargetId() == 1000)
       {
         hidePolice(false);
         stage50Done = false;
         stage25Done = false;
         AlertDialog.show2(-50, new NoOpTaskC());
       }
-      else if (paramPlaceable2.getFirstTargetId() == 1001)
+      else if (target.getFirstTargetId() == 1001)
       {
         hideFbi(false);
         stage75Done = false;
@@ -109,7 +109,7 @@ public final class AlertManager
         AlertDialog.show2(-75, new NoOpTask());
       }
     }
-    else if ((paramPlaceable2 instanceof CharacterObject))
+    else if ((target instanceof CharacterObject))
     {
       pursuit.dispose();
       pursuit = null;
@@ -126,9 +126,9 @@ public final class AlertManager
 
   /**
    * Removes NPC 4000 from the NPC, the object container and the map while holding the map's lock.
-   * With paramBoolean set, the -50 dialog is shown. Absent police make this a no-op.
+   * With showDialog set, the -50 dialog is shown. Absent police make this a no-op.
    */
-  private static void hidePolice(boolean paramBoolean)
+  private static void hidePolice(boolean showDialog)
   {
     synchronized (Game.instance.getLevel().getObjectsById())
     {
@@ -137,7 +137,7 @@ public final class AlertManager
         ((Npc)Game.instance.getLevel().getObjectsById().get(Integer.valueOf(4000))).removeNpc();
         Game.instance.getLevel().getObjectManager().remove((GameObject)Game.instance.getLevel().getObjectsById().get(Integer.valueOf(4000)));
         Game.instance.getLevel().getObjectsById().remove(Integer.valueOf(4000));
-        if (paramBoolean)
+        if (showDialog)
         {
           NoOpTaskA localNoOpTaskA = new NoOpTaskA();
           AlertDialog.show2(-50, localNoOpTaskA);
@@ -149,12 +149,12 @@ public final class AlertManager
   /**
    * Needs at least 4 entries in saveFlags order. No NPC is spawned here; resumeAlerts does that.
    */
-  public static void restore(boolean[] paramArrayOfBoolean)
+  public static void restore(boolean[] flags)
   {
-    stage25Done = paramArrayOfBoolean[0];
-    stage50Done = paramArrayOfBoolean[1];
-    stage75Done = paramArrayOfBoolean[2];
-    stage100Done = paramArrayOfBoolean[3];
+    stage25Done = flags[0];
+    stage50Done = flags[1];
+    stage75Done = flags[2];
+    stage100Done = flags[3];
     PlayerSaveData.getExistingInstance().queueProgressSave("alert_flags", saveFlags());
   }
 
@@ -163,12 +163,12 @@ public final class AlertManager
    * Otherwise the first match is torn down: the pursuit, then the police, then the FBI, or else
    * all flags clear. Teardown errors are ignored, but the flags still change.
    */
-  public static void onTimeChanged(int paramInt)
+  public static void onTimeChanged(int newAlert)
   {
-    long l = Game.instance.getLevel().getPlayer().appearance.getAlert();
-    if (paramInt < l)
+    long alert = Game.instance.getLevel().getPlayer().appearance.getAlert();
+    if (newAlert < alert)
     {
-      if ((paramInt < 25L) && (stage25Done))
+      if ((newAlert < 25L) && (stage25Done))
       {
         stage25Done = false;
         try
@@ -179,7 +179,7 @@ public final class AlertManager
         {
         }
       }
-      else if ((paramInt < 50L) && (stage50Done))
+      else if ((newAlert < 50L) && (stage50Done))
       {
         stage50Done = false;
         try
@@ -191,7 +191,7 @@ public final class AlertManager
         {
         }
       }
-      else if ((paramInt < 75L) && (stage75Done))
+      else if ((newAlert < 75L) && (stage75Done))
       {
         stage75Done = false;
         if (pursuit != null)
@@ -205,7 +205,7 @@ public final class AlertManager
           {
           }
       }
-      else if ((paramInt < 100L) && (stage100Done))
+      else if ((newAlert < 100L) && (stage100Done))
       {
         stage100Done = false;
       }
@@ -257,11 +257,11 @@ public final class AlertManager
       stage50Done = false;
       stage25Done = false;
     }
-    Game.instance.getLevel().getPlayer().appearance.setAlert(paramInt);
+    Game.instance.getLevel().getPlayer().appearance.setAlert(newAlert);
     PlayerSaveData.getExistingInstance().queueProgressSave("alert_flags", saveFlags());
   }
 
-  private static void hideFbi(boolean paramBoolean)
+  private static void hideFbi(boolean showDialog)
   {
     FightManager.getInstance().getIds().clear();
     synchronized(Game.instance.getLevel().getObjectsById())
@@ -271,7 +271,7 @@ public final class AlertManager
         ((Npc)Game.instance.getLevel().getObjectsById().get(Integer.valueOf(4001))).removeNpc();
         Game.instance.getLevel().getObjectManager().remove((GameObject)Game.instance.getLevel().getObjectsById().get(Integer.valueOf(4001)));
         Game.instance.getLevel().getObjectsById().remove(Integer.valueOf(4001));
-        if (paramBoolean)
+        if (showDialog)
         {
           NoOpTaskB localNoOpTaskB = new NoOpTaskB();
           AlertDialog.show2(-75, localNoOpTaskB);
@@ -291,14 +291,14 @@ public final class AlertManager
 
   public static boolean isMidAlert()
   {
-    long l = Game.instance.getLevel().getPlayer().appearance.getAlert();
-    return ((l <= 75L) || (!stage100Done)) && (l > 50L) && (stage75Done);
+    long alert = Game.instance.getLevel().getPlayer().appearance.getAlert();
+    return ((alert <= 75L) || (!stage100Done)) && (alert > 50L) && (stage75Done);
   }
 
   public static boolean isLowAlert()
   {
-    long l = Game.instance.getLevel().getPlayer().appearance.getAlert();
-    return ((l <= 75L) || (!stage100Done)) && ((l <= 50L) || (!stage75Done)) && (l > 25L) && (stage50Done);
+    long alert = Game.instance.getLevel().getPlayer().appearance.getAlert();
+    return ((alert <= 75L) || (!stage100Done)) && ((alert <= 50L) || (!stage75Done)) && (alert > 25L) && (stage50Done);
   }
 
   public static AlertSequence getPursuit()
@@ -321,21 +321,21 @@ public final class AlertManager
    */
   public static void resumeAlerts()
   {
-    long l = Game.instance.getLevel().getPlayer().appearance.getAlert();
+    long alert = Game.instance.getLevel().getPlayer().appearance.getAlert();
     if (Game.instance.getLevel().getBoss() == null)
     {
-      if ((l > 75L) && (stage100Done))
+      if ((alert > 75L) && (stage100Done))
       {
         pursuit = new AlertSequence();
         pursuit.playAnimation();
         hideFbi(false);
       }
-      else if ((l > 50L) && (stage75Done))
+      else if ((alert > 50L) && (stage75Done))
       {
         spawnFbi();
         hidePolice(false);
       }
-      else if ((l > 25L) && (stage50Done))
+      else if ((alert > 25L) && (stage50Done))
       {
         spawnPolice();
       }
@@ -410,11 +410,11 @@ public final class AlertManager
 
   private static boolean[] saveFlags()
   {
-    boolean[] arrayOfBoolean = new boolean[4];
-    arrayOfBoolean[0] = stage25Done;
-    arrayOfBoolean[1] = stage50Done;
-    arrayOfBoolean[2] = stage75Done;
-    arrayOfBoolean[3] = stage100Done;
-    return arrayOfBoolean;
+    boolean[] flags = new boolean[4];
+    flags[0] = stage25Done;
+    flags[1] = stage50Done;
+    flags[2] = stage75Done;
+    flags[3] = stage100Done;
+    return flags;
   }
 }
