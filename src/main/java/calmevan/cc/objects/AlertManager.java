@@ -54,23 +54,20 @@ public final class AlertManager
     if ((Game.instance.getLevel().getPlayer().appearance.getAlert() >= 50L) && (Game.instance.getLevel().getPlayer().appearance.getAlert() < 75L) && (!stage50Done))
     {
       stage50Done = true;
-      Runnable localScheduleTask50 = new ScheduleTask50();
-      Game.instance.runOnUiThread(localScheduleTask50);
+      Game.instance.runOnUiThread(new ScheduleTask50());
       spawnPolice();
     }
     else if ((Game.instance.getLevel().getPlayer().appearance.getAlert() >= 75L) && (Game.instance.getLevel().getPlayer().appearance.getAlert() < 100L) && (!stage75Done))
     {
       stage75Done = true;
-      Runnable localScheduleTask75 = new ScheduleTask75();
-      Game.instance.runOnUiThread(localScheduleTask75);
+      Game.instance.runOnUiThread(new ScheduleTask75());
       hidePolice(false);
       spawnFbi();
     }
     else if ((Game.instance.getLevel().getPlayer().appearance.getAlert() == 100L) && (!stage100Done))
     {
       stage100Done = true;
-      Runnable localDelayedAlertTask = new DelayedAlertTask();
-      Game.instance.runOnUiThread(localDelayedAlertTask);
+      Game.instance.runOnUiThread(new DelayedAlertTask());
       // When NPC 4002 is present, the dialog still runs but the FBI stay and no pursuit starts.
       if (Game.instance.getLevel().getObjectsById().get(Integer.valueOf(4002)) == null)
       {
@@ -139,8 +136,7 @@ public final class AlertManager
         Game.instance.getLevel().getObjectsById().remove(Integer.valueOf(4000));
         if (showDialog)
         {
-          NoOpTaskA localNoOpTaskA = new NoOpTaskA();
-          AlertDialog.show2(-50, localNoOpTaskA);
+          AlertDialog.show2(-50, new NoOpTaskA());
         }
       }
     }
@@ -273,8 +269,7 @@ public final class AlertManager
         Game.instance.getLevel().getObjectsById().remove(Integer.valueOf(4001));
         if (showDialog)
         {
-          NoOpTaskB localNoOpTaskB = new NoOpTaskB();
-          AlertDialog.show2(-75, localNoOpTaskB);
+          AlertDialog.show2(-75, new NoOpTaskB());
         }
       }
     }
@@ -377,8 +372,7 @@ public final class AlertManager
           ((Npc)Game.instance.getLevel().getObjectsById().get(Integer.valueOf(4000))).addPendingId(AreaLoader.getSlot(Integer.valueOf(4000)));
           ((Npc)Game.instance.getLevel().getObjectsById().get(Integer.valueOf(4000))).wander();
           ((QuestProgressNpc)Game.instance.getLevel().getObjectsById().get(Integer.valueOf(4000))).setImagePath("other/chars/police.png");
-          ContractTimerTaskFirst localContractTimerTaskFirst = new ContractTimerTaskFirst();
-          Game.instance.runOnUiThread(localContractTimerTaskFirst);
+          Game.instance.runOnUiThread(new ContractTimerTaskFirst());
         }
       }
     }
