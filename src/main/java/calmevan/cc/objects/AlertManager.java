@@ -131,8 +131,8 @@ public final class AlertManager
     {
       if (Game.instance.getLevel().getObjectsById().get(Integer.valueOf(4000)) != null)
       {
-        ((Npc)Game.instance.getLevel().getObjectsById().get(Integer.valueOf(4000))).removeNpc();
-        Game.instance.getLevel().getObjectManager().remove((GameObject)Game.instance.getLevel().getObjectsById().get(Integer.valueOf(4000)));
+        Game.instance.getLevel().getObjectsById().get(Integer.valueOf(4000)).removeNpc();
+        Game.instance.getLevel().getObjectManager().remove(Game.instance.getLevel().getObjectsById().get(Integer.valueOf(4000)));
         Game.instance.getLevel().getObjectsById().remove(Integer.valueOf(4000));
         if (showDialog)
         {
@@ -264,8 +264,8 @@ public final class AlertManager
     {
       if (Game.instance.getLevel().getObjectsById().get(Integer.valueOf(4001)) != null)
       {
-        ((Npc)Game.instance.getLevel().getObjectsById().get(Integer.valueOf(4001))).removeNpc();
-        Game.instance.getLevel().getObjectManager().remove((GameObject)Game.instance.getLevel().getObjectsById().get(Integer.valueOf(4001)));
+        Game.instance.getLevel().getObjectsById().get(Integer.valueOf(4001)).removeNpc();
+        Game.instance.getLevel().getObjectManager().remove(Game.instance.getLevel().getObjectsById().get(Integer.valueOf(4001)));
         Game.instance.getLevel().getObjectsById().remove(Integer.valueOf(4001));
         if (showDialog)
         {
@@ -369,8 +369,8 @@ public final class AlertManager
           Point localPoint = getSpawnPoint();
           TileCoord localTileCoord = new TileCoord(localPoint.x, localPoint.y);
           Game.instance.getLevel().getObjectsById().put(Integer.valueOf(4000), new QuestProgressNpc(localTileCoord, 4000, "alert/police"));
-          ((Npc)Game.instance.getLevel().getObjectsById().get(Integer.valueOf(4000))).addPendingId(AreaLoader.getSlot(Integer.valueOf(4000)));
-          ((Npc)Game.instance.getLevel().getObjectsById().get(Integer.valueOf(4000))).wander();
+          Game.instance.getLevel().getObjectsById().get(Integer.valueOf(4000)).addPendingId(AreaLoader.getSlot(Integer.valueOf(4000)));
+          Game.instance.getLevel().getObjectsById().get(Integer.valueOf(4000)).wander();
           ((QuestProgressNpc)Game.instance.getLevel().getObjectsById().get(Integer.valueOf(4000))).setImagePath("other/chars/police.png");
           Game.instance.runOnUiThread(new ContractTimerTaskFirst());
         }
@@ -394,8 +394,8 @@ public final class AlertManager
           TileCoord localTileCoord = new TileCoord(localPoint.x, localPoint.y);
           Game.instance.getLevel().getObjectsById().put(Integer.valueOf(4001), new QuestProgressNpc(localTileCoord, 4001, "alert/fbr"));
           ((QuestProgressNpc)Game.instance.getLevel().getObjectsById().get(Integer.valueOf(4001))).setImagePath("other/chars/fbi.png");
-          ((Npc)Game.instance.getLevel().getObjectsById().get(Integer.valueOf(4001))).addPendingId(AreaLoader.getSlot(Integer.valueOf(4001)));
-          ((Npc)Game.instance.getLevel().getObjectsById().get(Integer.valueOf(4001))).wander();
+          Game.instance.getLevel().getObjectsById().get(Integer.valueOf(4001)).addPendingId(AreaLoader.getSlot(Integer.valueOf(4001)));
+          Game.instance.getLevel().getObjectsById().get(Integer.valueOf(4001)).wander();
           new Handler().postDelayed(new ContractTimerTaskSecond(), 500L);
         }
       }
