@@ -159,7 +159,7 @@ public final class AlertManager
    * Otherwise the first match is torn down: the pursuit, then the police, then the FBI, or else
    * all flags clear. Teardown errors are ignored, but the flags still change.
    */
-  public static void onTimeChanged(int newAlert)
+  public static void changeAlert(int newAlert)
   {
     long alert = Game.instance.getLevel().getPlayer().appearance.getAlert();
     if (newAlert < alert)

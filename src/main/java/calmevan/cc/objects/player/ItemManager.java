@@ -168,7 +168,7 @@ public final class ItemManager
                                 Logger.error("Error", ex.toString(), ex);
                             }
                             // Alert handling is refreshed with the current alert value.
-                            AlertManager.onTimeChanged((int) Game.instance
+                            AlertManager.changeAlert((int) Game.instance
                                     .getLevel()
                                     .getPlayer().appearance.getAlert());
                         }
@@ -223,7 +223,7 @@ public final class ItemManager
                             {
                                 Logger.error("Error", ex.toString(), ex);
                             }
-                            AlertManager.onTimeChanged((int) Game.instance
+                            AlertManager.changeAlert((int) Game.instance
                                     .getLevel()
                                     .getPlayer().appearance.getAlert());
                         }
@@ -278,7 +278,7 @@ public final class ItemManager
                             {
                                 Logger.error("Error", ex.toString(), ex);
                             }
-                            AlertManager.onTimeChanged((int) Game.instance
+                            AlertManager.changeAlert((int) Game.instance
                                     .getLevel()
                                     .getPlayer().appearance.getAlert());
                         }

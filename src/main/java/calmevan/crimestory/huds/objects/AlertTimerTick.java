@@ -44,7 +44,7 @@ final class AlertTimerTick implements TaskCallback {
 
             try {
                 // Errors here are logged so the rest of the tick still runs.
-                AlertManager.onTimeChanged((int) Math.max(0, Game.instance.getLevel().getPlayer().appearance.getAlert() - 1));
+                AlertManager.changeAlert((int) Math.max(0, Game.instance.getLevel().getPlayer().appearance.getAlert() - 1));
             } catch (Exception ex) {
                 Logger.error("AlertBlock", ex.toString(), ex);
             }
@@ -58,7 +58,7 @@ final class AlertTimerTick implements TaskCallback {
             } else
                 AlertBlock.countdownLeft--;
         } else if (AlertBlock.countdownLeft < 0) {
-            AlertManager.onTimeChanged((int) Math.max(0, Game.instance.getLevel().getPlayer().appearance.getAlert() - 1));
+            AlertManager.changeAlert((int) Math.max(0, Game.instance.getLevel().getPlayer().appearance.getAlert() - 1));
             AlertBlock.countdownLeft = AlertBlock.countdownMax;
         }
 
