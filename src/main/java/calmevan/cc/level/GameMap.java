@@ -523,7 +523,7 @@ public final class GameMap {
 
 		for(GameObject object : objectManager.getObjects()) {
 			if (object instanceof Personage) {
-				((Personage) object).markReady();
+				((Personage) object).clearHidden();
 			}
 		}
 

@@ -22,8 +22,8 @@ public final class BossObject extends Personage {
 
     @Override
     public final boolean isBusy() {
-        // Reports the ready flag. show clears it, and while it is set onUpdate does nothing.
-        return ready;
+        // Reports the hidden flag. hideThen sets it, and while it is set onUpdate does nothing.
+        return hidden;
     }
 
     @Override
@@ -33,7 +33,7 @@ public final class BossObject extends Personage {
 
     @Override
     public final void onUpdate() {
-        if (ready) return;
+        if (hidden) return;
         // A non-positive image value means nothing is cached yet, so it is reloaded before the
         // quest check.
         if (this.getCurrentValue() <= 0) {
@@ -57,7 +57,7 @@ public final class BossObject extends Personage {
 
     @Override
     public final void reactivate() {
-        ready = false;
+        hidden = false;
         Game.instance.getMainScene().getChild(this.layer).detachChild(this.body);
         this.onLoad();
         if (this.getNameText() != null) {
@@ -65,7 +65,7 @@ public final class BossObject extends Personage {
         }
         this.getBody().setVisible(true);
         this.startArrowAnimation();
-        this.cachedA = this.cachedB;
+        this.currentValue = this.maxHealth;
     }
 
     @Override
@@ -87,7 +87,7 @@ public final class BossObject extends Personage {
 
     public final void setBossName(String name) {
         name = Html.fromHtml(name).toString();
-        this.setLabel(Game.instance.getResourceLoader().createText("BossNames", name));
+        this.setNameText(Game.instance.getResourceLoader().createText("BossNames", name));
         float maxScreen = Math.max(Game.instance.getScreenSize().x, Game.instance.getScreenSize().y);
         if (maxScreen > 800f) {
             // shrink the name on large screens

@@ -15,10 +15,10 @@ import org.anddev.andengine.entity.text.Text;
  * the level's slot store.
  */
 public class Personage extends BaseObject implements Placeable2 {
-	protected int cachedB;
-	protected int cachedA;
+	protected int maxHealth;
+	protected int currentValue;
 	int slot;
-	protected boolean ready;
+	protected boolean hidden;
 	private Gender gender;
 	public int extraCount;
 	public Boolean pending;
@@ -27,8 +27,8 @@ public class Personage extends BaseObject implements Placeable2 {
 		super(id, origin);
 		// Integer.MIN_VALUE marks "not loaded yet" for both cached values, which are filled
 		// lazily.
-		cachedB = Integer.MIN_VALUE;
-		cachedA = Integer.MIN_VALUE;
+		maxHealth = Integer.MIN_VALUE;
+		currentValue = Integer.MIN_VALUE;
 		gender = Gender.MALE;
 		pending = false;
 		extraCount = 0;
@@ -40,7 +40,7 @@ public class Personage extends BaseObject implements Placeable2 {
 			onLoad();
 	}
 	
-	private Text label2;
+	private Text nameText;
 	/**
 	 * Level
 	 */
@@ -55,7 +55,7 @@ public class Personage extends BaseObject implements Placeable2 {
 	
 	@Override
 	public void hideThen(Runnable runnable) {
-		ready = true;
+		hidden = true;
 		getBody().playBlink(new RemovalCallback(this, runnable));
 	}
 		
@@ -64,7 +64,7 @@ public class Personage extends BaseObject implements Placeable2 {
 		label = s;
 	}
 
-	public final void setLabel(Text val){label2 = val;}
+	public final void setNameText(Text val){nameText = val;}
 
 	
 	/**
@@ -82,16 +82,16 @@ public class Personage extends BaseObject implements Placeable2 {
 
 	@Override
 	public void setCurrentValue(int aValue) {
-		cachedA = aValue;
+		currentValue = aValue;
 	}
 	/**
-	 * The first read takes its value from loadCachedB.
+	 * The first read takes its value from getMaxHealth.
 	 */
 	@Override
 	public int getCurrentValue() {
-		if (cachedA == Integer.MIN_VALUE)
-			cachedA = getMaxHealth();
-		return cachedA;
+		if (currentValue == Integer.MIN_VALUE)
+			currentValue = getMaxHealth();
+		return currentValue;
 	}
 
 
@@ -122,13 +122,13 @@ public class Personage extends BaseObject implements Placeable2 {
 	 */
 	@Override
 	public int getMaxHealth() {
-		if (cachedB != Integer.MIN_VALUE)
-			return cachedB;
+		if (maxHealth != Integer.MIN_VALUE)
+			return maxHealth;
 		else {
 			try {
-				cachedB = ((PlayerSlot) Game.instance.getLevel().getLevelData().getJobs()
+				maxHealth = ((PlayerSlot) Game.instance.getLevel().getLevelData().getJobs()
 						.get(getObjectInfo().level)).getCount();
-				return cachedB;
+				return maxHealth;
 			} catch (Exception ev) {
 				Logger.error(Game.instance.getPackageName(), "Exception caught: ", ev);
 			}
@@ -150,7 +150,7 @@ public class Personage extends BaseObject implements Placeable2 {
 	
 	@Override
 	public boolean isBusy(){
-		return ready;
+		return hidden;
 	}
 	
 	@Override
@@ -172,7 +172,7 @@ public class Personage extends BaseObject implements Placeable2 {
 	
 	@Override
 	public final Text getNameText() {
-		return label2;
+		return nameText;
 	}
 	
 	/**
@@ -213,8 +213,8 @@ public class Personage extends BaseObject implements Placeable2 {
 				new DelayedPlacement(this));
 	}
 	
-	public final void markReady(){
-		ready = false;
+	public final void clearHidden(){
+		hidden = false;
 	}
 	
 	public void dispose2(){
