@@ -22,7 +22,7 @@ final class FightAutoStartTask
         long duration = 800L;
         try
         {
-            duration = (long)(2000F * Game.instance.getLevel().getPlayer().getBody().getAnimStep(3).getDuration());
+            duration = (long)(2000F * Game.instance.getLevel().getPlayer().getBody().getAnim(3).getDuration());
         }
         catch(Exception exception) { }
         owner.owner.progressBar = owner.owner.progressLayout.findViewById(R.id.progressBar);

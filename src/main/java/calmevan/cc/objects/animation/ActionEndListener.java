@@ -34,7 +34,7 @@ final class ActionEndListener implements IModifierListener {
 			if (((MoveProgressModifier)sprite.modifier).armed) {
 				//Finish modifier
 				sprite.modifier = null;
-				sprite.scene.removeIcon();
+				sprite.owner.removeIcon();
 				
 				//Start loop
 				sprite.startLoop();
@@ -49,7 +49,7 @@ final class ActionEndListener implements IModifierListener {
 			//Finish modifier
 			sprite.modifier = null;
 			// Without a modifier the action ends at once, with no second pass.
-			sprite.scene.removeIcon();
+			sprite.owner.removeIcon();
 		
 			//Start loop
 			sprite.startLoop();
@@ -65,12 +65,12 @@ final class ActionEndListener implements IModifierListener {
 	@Override
 	public final void onModifierStarted(final IModifier pModifier, final Object pItem) {
 		//Set start frame
-		sprite.setFrame(frameIndex);
+		sprite.setAnimIndex(frameIndex);
 		
 		//Play sound
-		if (!((MoveProgressModifier)sprite.modifier).armed) SoundManager.playActionSound(sprite.scene);
+		if (!((MoveProgressModifier)sprite.modifier).armed) SoundManager.playActionSound(sprite.owner);
 		
 		//Notify action start
-		sprite.scene.onAttached();
+		sprite.owner.onAttached();
 	}
 }

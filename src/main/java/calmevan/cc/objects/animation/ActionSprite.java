@@ -26,21 +26,21 @@ import org.anddev.andengine.entity.primitive.BaseRectangle;
 public final class ActionSprite extends BaseRectangle {
 	private EffectBank animationSet;
 	private PathSpec sequence;
-	protected final Placeable scene;
+	protected final Placeable owner;
 	IEntityModifier modifier;
 	private LoopEntityModifier loopModifier;
 	RegionSprite sprite;
 	boolean busy = false;
-	private String adName;
+	private String animName;
 	private byte direction;
-	private int frame;
+	private int animIndex;
 
-	public ActionSprite(Placeable scene, String adName) {
-		// Starts at the scene body's position, 92x92, with this rectangle itself fully
+	public ActionSprite(Placeable owner, String animName) {
+		// Starts at the owner body's position, 92x92, with this rectangle itself fully
 		// transparent.
-		super(scene.getArea().position.toIsoGrid().toScreenPoint().x, scene.getArea().position.toIsoGrid().toScreenPoint().y, 92.0F, 92.0F);
-		this.adName = adName;
-		this.scene = scene;
+		super(owner.getArea().position.toIsoGrid().toScreenPoint().x, owner.getArea().position.toIsoGrid().toScreenPoint().y, 92.0F, 92.0F);
+		this.animName = animName;
+		this.owner = owner;
 		this.setAlpha(0.0F);
 	}
 
@@ -81,10 +81,10 @@ public final class ActionSprite extends BaseRectangle {
 		}
 	}
 
-	public final void setFrame(int frameIndex) {
+	public final void setAnimIndex(int index) {
 		// The texture is only reselected and shown when the animation index actually changes.
-		if (frameIndex != frame) {
-			this.frame = frameIndex;
+		if (index != animIndex) {
+			this.animIndex = index;
 			if (sprite != null) {
 				this.sprite.setTextureName(getCurrentAnim().frames[direction].frames[0].imageName);
 			}
@@ -95,7 +95,7 @@ public final class ActionSprite extends BaseRectangle {
 	public final void playBlink(Runnable effectCallback) {
 		stopLoop();
 		if (modifier == null) {
-			modifier = new MoveProgressModifier(this.scene, 2.0F * getAnimStep(1).getDuration());
+			modifier = new MoveProgressModifier(this.owner, 2.0F * getAnim(1).getDuration());
 			this.registerEntityModifier(modifier);
 			modifier.addModifierListener(new MoveStartListener(this, effectCallback));
 			busy = false;
@@ -134,7 +134,7 @@ public final class ActionSprite extends BaseRectangle {
 		}
 		// Unlike blink and popup, an attack is dropped rather than deferred while a one-shot runs.
 		if (modifier == null) {
-			modifier = new TimedPlayerModifier(this, this.scene, getAnimStep(effectType).getDuration());
+			modifier = new TimedPlayerModifier(this, this.owner, getAnim(effectType).getDuration());
 			this.registerEntityModifier(modifier);
 			modifier.addModifierListener(new ActionEndListener(this, effectType, effectCallback));
 			this.busy = false;
@@ -142,7 +142,7 @@ public final class ActionSprite extends BaseRectangle {
 	}
 
 	public final void playPath(ArrayList<TileCoord> waypoints, OnStepListener stepListener, Runnable finishCallback) {
-		this.sequence = new PathSpec(waypoints, (MapObject) this.scene, stepListener, finishCallback);
+		this.sequence = new PathSpec(waypoints, (MapObject) this.owner, stepListener, finishCallback);
 		stopLoop();
 		if (modifier == null) {
 			modifier = new WaypointPathModifier(sequence);
@@ -157,8 +157,8 @@ public final class ActionSprite extends BaseRectangle {
 		if (modifier == null) {
 			// Duration is twice animation 5 for first-shop weapons, animation 2 for other
 			// artifacts and animation 4 without one.
-			modifier = new MoveProgressModifier((MapObject) this.scene, 2.0F
-					* getAnimStep(artifact != null ? artifact.isWeaponInFirstShop() ? 5 : 2 : 4).getDuration());
+			modifier = new MoveProgressModifier((MapObject) this.owner, 2.0F
+					* getAnim(artifact != null ? artifact.isWeaponInFirstShop() ? 5 : 2 : 4).getDuration());
 			this.registerEntityModifier(modifier);
 			modifier.addModifierListener(new ActionStartListener(this, artifact, effectCallback));
 			this.busy = false;
@@ -168,22 +168,22 @@ public final class ActionSprite extends BaseRectangle {
 		}
 	}
 
-	public final int getFrame() {
-		return frame;
+	public final int getAnimIndex() {
+		return animIndex;
 	}
 
-	public final EffectSpec getAnimStep(int index) {
+	public final EffectSpec getAnim(int index) {
 		// Returns null when the bank has no entry under that name.
 		return this.animationSet.effects.get(AnimationNames.names[index]);
 	}
 
 	public final void loadSprite() {
-		sprite = TextureCache.loadAtlas(Paths.animationDir + adName + ".jpg");
+		sprite = TextureCache.loadAtlas(Paths.animationDir + animName + ".jpg");
 		if (sprite != null) {
 			this.attachChild(sprite);
 			// The description is only read when the atlas loaded, so animationSet stays null
 			// otherwise.
-			this.animationSet = new EffectBank(CacheManager2.readFile(Paths.graphicsDir + Paths.animationDir + adName + ".ad"));
+			this.animationSet = new EffectBank(CacheManager2.readFile(Paths.graphicsDir + Paths.animationDir + animName + ".ad"));
 			// Must run before setDirection so the first texture comes from the idle animation (7),
 			// facing 3.
 			this.startLoop();
@@ -196,7 +196,7 @@ public final class ActionSprite extends BaseRectangle {
 	}
 
 	public final EffectSpec getCurrentAnim() {
-		return this.animationSet.effects.get(AnimationNames.names[this.frame]);
+		return this.animationSet.effects.get(AnimationNames.names[this.animIndex]);
 	}
 
 	public final void stopLoop() {
@@ -221,10 +221,10 @@ public final class ActionSprite extends BaseRectangle {
 	public final void startLoop() {
 		stopLoop();
 		if (modifier == null) {
-			this.setFrame(7);
+			this.setAnimIndex(7);
 			// A looping modifier is only added when the idle duration exceeds 1.
-			if (getAnimStep(7).duration > 1) {
-				loopModifier = new LoopEntityModifier(new MoveProgressModifier(scene, getAnimStep(7).getDuration()));
+			if (getAnim(7).duration > 1) {
+				loopModifier = new LoopEntityModifier(new MoveProgressModifier(owner, getAnim(7).getDuration()));
 				this.registerEntityModifier(loopModifier);
 			}
 			this.busy = false;
@@ -238,7 +238,7 @@ public final class ActionSprite extends BaseRectangle {
 	public final void playFinish() {
 		stopLoop();
 		if (modifier == null) {
-			modifier = new MoveProgressModifier(this.scene, getAnimStep(3).getDuration());
+			modifier = new MoveProgressModifier(this.owner, getAnim(3).getDuration());
 			this.registerEntityModifier(modifier);
 			modifier.addModifierListener(new AnimationResetListener(this));
 			this.busy = false;

@@ -47,9 +47,9 @@ final class ActionStartListener implements IModifierListener {
 	@Override
 	public final void onModifierStarted(final IModifier pModifier, final Object pItem) {
 		//Set start frame
-		sprite.setFrame(artifact != null ? (artifact.isWeaponInFirstShop() ? 5 : 2) : 4);
+		sprite.setAnimIndex(artifact != null ? (artifact.isWeaponInFirstShop() ? 5 : 2) : 4);
 		
 		//Play sound
-		SoundManager.playActionSound(sprite.scene);
+		SoundManager.playActionSound(sprite.owner);
 	}
 }

@@ -30,6 +30,6 @@ final class AnimationResetListener implements IModifierListener {
 	@Override
 	public final void onModifierStarted(final IModifier pModifier, final Object pItem) {
 		//Set start frame
-		sprite.setFrame(3);
+		sprite.setAnimIndex(3);
 	}
 }

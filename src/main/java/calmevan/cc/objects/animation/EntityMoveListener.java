@@ -41,6 +41,6 @@ final class EntityMoveListener implements IEntityModifierListener {
 		path.onModifierStarted(pItem);
 		
 		//Walking animation
-		spec.target.getBody().setFrame(6);
+		spec.target.getBody().setAnimIndex(6);
 	}
 }

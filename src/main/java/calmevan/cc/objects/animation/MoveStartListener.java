@@ -42,9 +42,9 @@ final class MoveStartListener implements IModifierListener {
 	@Override
 	public final void onModifierStarted(final IModifier pModifier, final Object pItem) {
 		//Set start frame
-		sprite.setFrame(1);
+		sprite.setAnimIndex(1);
 		
 		//Play sound
-		SoundManager.playActionSound(sprite.scene);
+		SoundManager.playActionSound(sprite.owner);
 	}
 }

@@ -30,7 +30,7 @@ public final class PathStepModifier extends MoveModifier {
 		// Duration is half the step count times the length of animation step 6, scaled by 0.7 for
 		// a player. Example: 2 steps at 0.5 give 0.5, or 0.35.
 		super(
-				(inSteps / 2f) * inTarget.getBody().getAnimStep(6).getDuration() * (inTarget instanceof PlayerCharacter ? 0.7f : 1f),
+				(inSteps / 2f) * inTarget.getBody().getAnim(6).getDuration() * (inTarget instanceof PlayerCharacter ? 0.7f : 1f),
 				from.x,
 				to.x,
 				from.y,
@@ -66,11 +66,11 @@ public final class PathStepModifier extends MoveModifier {
 		int index = target.getBody().computeFrameIndex(pPercent, totalSteps, alternate);
 		// With a step-6 duration of 8 and totalSteps 2, the period is 8: indexes 0, 8 and 16 are
 		// steps 0, 1 and 2.
-		int step = (int)(index / (target.getBody().getAnimStep(6).duration * (totalSteps / 2f)));
+		int step = (int)(index / (target.getBody().getAnim(6).duration * (totalSteps / 2f)));
 		
 		// stepCount stops a repeated index from firing the same step twice. The integer period
 		// must be at least 1, or the modulo divides by zero.
-		if (index % ((int)(target.getBody().getAnimStep(6).duration * (totalSteps / 2f))) == 0 && listener != null && step >= stepCount) {
+		if (index % ((int)(target.getBody().getAnim(6).duration * (totalSteps / 2f))) == 0 && listener != null && step >= stepCount) {
 			listener.onStep(alternate);
 			stepCount++;
 		}

@@ -16,10 +16,10 @@ final class TimedPlayerModifier extends MoveProgressModifier {
 		// Before armed, progress fills 0 to 0.5; after, 0.5 to 1. For example, 0.4 maps to 0.2 or
 		// 0.7.
 		if (!armed) {
-			((PlayerCharacter) sprite.scene).setProgress(0.5F * progress);
+			((PlayerCharacter) sprite.owner).setProgress(0.5F * progress);
 		}
 		else {
-			((PlayerCharacter) sprite.scene).setProgress(0.5F + progress * 0.5F);
+			((PlayerCharacter) sprite.owner).setProgress(0.5F + progress * 0.5F);
 		}
 		// busy set by stopLoop or reset aborts the action: the modifier is removed, the icon is
 		// cleared and the idle loop restarts.
@@ -27,7 +27,7 @@ final class TimedPlayerModifier extends MoveProgressModifier {
 			(sprite).unregisterEntityModifier(sprite.modifier);
 			(sprite).busy = false;
 			(sprite).modifier = null;
-			(sprite).scene.removeIcon();
+			(sprite).owner.removeIcon();
 			(sprite).startLoop();
 		}
 	}

@@ -69,7 +69,7 @@ final class PathMoveTask implements Runnable
             // Walk time is the frame duration of animation 6 times half the path length. Example:
             // 0.1 s frames and 10 tiles give 0.5 s.
             final float moveTime =
-                    owner.getBody().getAnimStep(6).getDuration() * (path2.size() / 2f);
+                    owner.getBody().getAnim(6).getDuration() * (path2.size() / 2f);
             if (owner.isMoving)
             {
                 // Velocity is distance over walk time, so the camera arrives about when the walk
@@ -92,7 +92,7 @@ final class PathMoveTask implements Runnable
             // sprite, with onFinish run after the camera move.
             if (path2.size() > 1)
             {
-                if (owner.getBody().getFrame() == 7)
+                if (owner.getBody().getAnimIndex() == 7)
                 {
                     Game.suspendInput();
                 }
