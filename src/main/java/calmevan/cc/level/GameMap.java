@@ -463,9 +463,9 @@ public final class GameMap {
 							BuildingInfo building = BuildingCatalog.getCache().get(entry.getKey());
 
 							try {
-								entry.getValue().stats.tier = building.getLevels().get(1).getMoney1();
-								entry.getValue().stats.maxUses = building.getLevels().get(1).getMoney2();
-								entry.getValue().stats.rarity = building.getLevels().get(1).getResource1();
+								entry.getValue().stats.costMoney = building.getLevels().get(1).getMoney1();
+								entry.getValue().stats.costGold = building.getLevels().get(1).getMoney2();
+								entry.getValue().stats.levelRequirement = building.getLevels().get(1).getResource1();
 							} catch (Exception localException) {}
 
 							try {
@@ -474,13 +474,13 @@ public final class GameMap {
 								}
 							} catch (Exception localException) {}
 
-							entry.getValue().stats.progress = building.deleteMoney;
-							entry.getValue().stats.cooldown = building.moveMoney;
+							entry.getValue().stats.deleteMoney = building.deleteMoney;
+							entry.getValue().stats.moveMoney = building.moveMoney;
 							entry.getValue().stats.stage = building.tier;
 							entry.getValue().stats.countsByKind = building.statBonuses;
 							entry.getValue().stats.countsByType = building.tattooBonuses;
 							entry.getValue().stats.level = building.cost;
-							entry.getValue().stats.price = building.getLevels().size();
+							entry.getValue().stats.maxLevel = building.getLevels().size();
 						}
 					}
 				}

@@ -464,7 +464,7 @@ public final class ContractSprite extends SpriteObject implements BuildingData
 	@Override
 	public final int getCategory()
 	{
-		return this.info.stats.progress;
+		return this.info.stats.deleteMoney;
 	}
 
 	@Override

@@ -18,44 +18,43 @@ import calmevan.cc.utils.stats.StatType;
 import calmevan.cc.utils.stats.TattooType;
 
 /**
- * Exposes item data as BuildingData. Several getters return differently named fields, for example
- * getCostGold returns maxUses.
+ * Exposes item data as BuildingData.
  */
 public final class ItemEntry implements Comparable, BuildingData {
-	public int tier;
+	public int costMoney;
 
-	public int maxUses;
+	public int costGold;
 
 	public Map<StatType, Integer> countsByKind;
 
 	public Map<TattooType, Integer> countsByType;
 
-	public int progress;
+	public int deleteMoney;
 
 	public int level;
 
 	public Map<Integer, Integer> unlockLevels;
 
-	public int cooldown;
+	public int moveMoney;
 
 	public int stage;
 
-	public int rarity;
+	public int levelRequirement;
 
-	public int price;
+	public int maxLevel;
 
 	private ItemData info;
 
 	public ItemEntry(ItemData itemInfo) {
 		this.info = itemInfo;
-		this.tier = 5;
-		this.maxUses = 10;
-		this.cooldown = 5;
-		this.rarity = 3;
-		this.price = 100;
+		this.costMoney = 5;
+		this.costGold = 10;
+		this.moveMoney = 5;
+		this.levelRequirement = 3;
+		this.maxLevel = 100;
 		this.countsByKind = new TreeMap<StatType, Integer>();
 		this.countsByType = new TreeMap<TattooType, Integer>();
-		this.progress = 0;
+		this.deleteMoney = 0;
 		this.level = 0;
 		this.stage = 1;
 		this.unlockLevels = new TreeMap<Integer, Integer>();
@@ -67,27 +66,28 @@ public final class ItemEntry implements Comparable, BuildingData {
 	}
 
 	/**
-	 * Orders by rarity first. Within equal rarity, entries without positive maxUses come first and
-	 * are ranked by tier; the rest are ranked by maxUses. Example: maxUses 10 against 4 gives 6.
+	 * Orders by levelRequirement first. Within an equal requirement, entries without positive costGold
+	 * come first and are ranked by costMoney; the rest are ranked by costGold. Example: costGold 10
+	 * against 4 gives 6.
 	 */
 	private int compareRank(ItemEntry other) {
 		int result = 1;
 		try {
-			if (this.rarity == other.rarity) {
-				boolean thisHasMax = this.maxUses > 0;
-				boolean otherHasMax = other.maxUses > 0;
-				if (thisHasMax && otherHasMax) {
-					result = diffOrOne(this.maxUses, other.maxUses);
+			if (this.levelRequirement == other.levelRequirement) {
+				boolean thisHasGold = this.costGold > 0;
+				boolean otherHasGold = other.costGold > 0;
+				if (thisHasGold && otherHasGold) {
+					result = diffOrOne(this.costGold, other.costGold);
 				}
-				else if (!thisHasMax && !otherHasMax) {
-					result = diffOrOne(this.tier, other.tier);
+				else if (!thisHasGold && !otherHasGold) {
+					result = diffOrOne(this.costMoney, other.costMoney);
 				}
-				else if (!thisHasMax) {
+				else if (!thisHasGold) {
 					result = -1;
 				}
 			}
-			else if (this.rarity - other.rarity != 0) {
-				result = this.rarity - other.rarity;
+			else if (this.levelRequirement - other.levelRequirement != 0) {
+				result = this.levelRequirement - other.levelRequirement;
 			}
 		}
 		catch (Exception e) {
@@ -119,12 +119,12 @@ public final class ItemEntry implements Comparable, BuildingData {
 
 	@Override
 	public final int getCostMoney() {
-		return tier;
+		return costMoney;
 	}
 
 	@Override
 	public final int getCostGold() {
-		return maxUses;
+		return costGold;
 	}
 
 	@Override
@@ -134,17 +134,17 @@ public final class ItemEntry implements Comparable, BuildingData {
 
 	@Override
 	public final int getPremiumCost() {
-		return cooldown;
+		return moveMoney;
 	}
 
 	@Override
 	public final int getMaxLevel() {
-		return price;
+		return maxLevel;
 	}
 
 	@Override
 	public final int getLevelRequirement() {
-		return rarity;
+		return levelRequirement;
 	}
 
 	@Override
@@ -160,9 +160,9 @@ public final class ItemEntry implements Comparable, BuildingData {
 	@Override
 	public final ItemState getState() {
 		// An unlocked id wins; otherwise the entry is locked only while the player's level is
-		// below info.stats.rarity.
+		// below info.stats.levelRequirement.
 		return Game.instance.getLevel().getPlayer().appearance.getListTwo().contains(Integer.valueOf(info.level)) ? ItemState.Unlocked
-				: Game.instance.getLevel().getPlayer().appearance.getLevel() < info.stats.rarity ? ItemState.LockedByLevel : ItemState.Unlocked;
+				: Game.instance.getLevel().getPlayer().appearance.getLevel() < info.stats.levelRequirement ? ItemState.LockedByLevel : ItemState.Unlocked;
 	}
 
 	@Override
