@@ -46,7 +46,7 @@ public final class ContractSprite extends SpriteObject implements BuildingData
 
 	private ScheduledTask scheduledTask;
 
-	private Text nameText = null;
+	private Text timeText = null;
 
 	private static int nextId = 0;
 
@@ -145,8 +145,8 @@ public final class ContractSprite extends SpriteObject implements BuildingData
 			onAttached();
 			moveToTile();
 		}
-		else if (nameText != null)
-			icon.detachChild(nameText);
+		else if (timeText != null)
+			icon.detachChild(timeText);
 
 		if (moneyIcon != null)
 		{
@@ -582,22 +582,22 @@ public final class ContractSprite extends SpriteObject implements BuildingData
 			this.moneyIcon.setScale(1.0f);
 			icon.attachChild(this.moneyIcon);
 		}
-		if (this.nameText != null)
-			this.icon.detachChild(this.nameText);
+		if (this.timeText != null)
+			this.icon.detachChild(this.timeText);
 		if (this.contract != null)
 		{
-			this.nameText = Game.instance.getResourceLoader().createText(
+			this.timeText = Game.instance.getResourceLoader().createText(
 					"NPC", this.contract.getRemainingTime());
 			final float screenSize = Math.max(
 					Game.instance.getScreenSize().x, Game.instance.getScreenSize().y);
 			// Above 800 px the scale shrinks by 0.1 per 120 px, then a second x1.3 always applies.
 			// At 1040 px this gives 0.8 x 1.3 x 1.3 = 1.352 times the original.
 			if (screenSize > 800)
-				this.nameText.setScale(Math.max(1 - (screenSize - 800) / 120 * 0.1f, 800f / screenSize)
-						* 1.3f * this.nameText.getScaleX());
-			this.nameText.setScale(this.nameText.getScaleX() * 1.3f);
-			this.nameText.setPosition(-14, 90);
-			this.icon.attachChild(this.nameText);
+				this.timeText.setScale(Math.max(1 - (screenSize - 800) / 120 * 0.1f, 800f / screenSize)
+						* 1.3f * this.timeText.getScaleX());
+			this.timeText.setScale(this.timeText.getScaleX() * 1.3f);
+			this.timeText.setPosition(-14, 90);
+			this.icon.attachChild(this.timeText);
 		}
 	}
 
@@ -607,7 +607,7 @@ public final class ContractSprite extends SpriteObject implements BuildingData
 		super.removeIcon();
 		// Cleared references make refreshIcon and updateIcons rebuild every part.
 		this.icon = null;
-		this.nameText = null;
+		this.timeText = null;
 		this.moneyIcon = null;
 	}
 }
