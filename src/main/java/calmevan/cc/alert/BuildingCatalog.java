@@ -78,7 +78,7 @@ public final class BuildingCatalog
                 // Every matching NPC has its speech replaced, and each part's tier is added to its
                 // ids.
                 if (BuildingCatalog.cache.get(entry2.getValue().getObjectId()) != null) {
-                    entry2.getValue().showSpeech(BuildingCatalog.cache.get(entry2.getValue().getObjectId()).name);
+                    entry2.getValue().showName(BuildingCatalog.cache.get(entry2.getValue().getObjectId()).name);
                     if (BuildingCatalog.cache.get(entry2.getValue().getObjectId()).getParts().size() > 0) {
                         for (final Map.Entry<String, RecipeData> entry3 : BuildingCatalog.cache.get(entry2.getValue().getObjectId()).getParts().entrySet()) {
                             entry2.getValue().getIds().add(entry3.getValue().getTier());
@@ -107,7 +107,7 @@ public final class BuildingCatalog
         synchronized (Game.instance.getLevel().getObjectsById()) {
             for (final Map.Entry<Integer, Npc> next : Game.instance.getLevel().getObjectsById().entrySet()) {
                 if (BuildingCatalog.cache.get(next.getValue().getObjectId()) != null && (next.getValue().getNameText() == null || next.getValue().getNameText().getText() == null)) {
-                    next.getValue().showSpeech(BuildingCatalog.cache.get(next.getValue().getObjectId()).name);
+                    next.getValue().showName(BuildingCatalog.cache.get(next.getValue().getObjectId()).name);
                 }
             }
         }

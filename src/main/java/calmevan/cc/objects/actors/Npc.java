@@ -249,7 +249,7 @@ public class Npc extends MapObject implements Placeable2 {
 
 	Text nameText;
 
-	public final void showSpeech(String name) {
+	public final void showName(String name) {
 		String plainName = Html.fromHtml(name).toString();
 		nameText = Game.instance.getResourceLoader().createText("NPC", plainName);
 		// Above 800 px on the longer screen side, scale drops by 0.1 per 120 px. For example, 1040
