@@ -203,7 +203,7 @@ public final class AlertDialog extends ScreenWindow
      * Picks key set 1 or 2 by profile variant, for example KillAlert_2_Header_1.
      */
     private static String getVersionSuffix() {
-        return !Game.instance.getLevel().getPlayer().appearance.isEnabled() ? "2" : "1";
+        return !Game.instance.getLevel().getPlayer().appearance.isMale() ? "2" : "1";
     }
     
     /**

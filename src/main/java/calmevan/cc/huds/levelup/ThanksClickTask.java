@@ -26,7 +26,7 @@ final class ThanksClickTask implements Runnable {
       if(this.owner.twitterShare != null && this.owner.twitterShare.isChecked()) {
          // Tweet text is the header for social variant 1 or 2, with @? replaced by the new level,
          // e.g. 7.
-         TwitterKeys.postTweet(Translator.translate("levelup_" + (!Game.instance.getLevel().getPlayer().appearance.isEnabled()?2:1) + "_Header").replace("@?", String.valueOf(this.owner.player.getLevel())));
+         TwitterKeys.postTweet(Translator.translate("levelup_" + (!Game.instance.getLevel().getPlayer().appearance.isMale()?2:1) + "_Header").replace("@?", String.valueOf(this.owner.player.getLevel())));
       }
 
    }

@@ -138,7 +138,7 @@ public final class ProfileHud extends ScreenWindow {
 
 		// A button matching the player's current sex is labelled as the current character and does
 		// nothing when pressed; otherwise it offers "select" and switches sex.
-		if (Game.instance.getLevel().getPlayer().appearance.isEnabled() == isYourSex) {
+		if (Game.instance.getLevel().getPlayer().appearance.isMale() == isYourSex) {
 			btn.setButtonBackground(R.drawable.n_btn_thx);
 
 			btnTitle.setText(LocaleManager.translate("YourCharacter"));
@@ -254,7 +254,7 @@ public final class ProfileHud extends ScreenWindow {
 		malePict.setImageBitmap(TextureCache.getBitmap(Paths.standardDir + "sex_pic_male.jpg"));
 		femalePict.setImageBitmap(TextureCache.getBitmap(Paths.standardDir + "sex_pic_female.jpg"));
 
-		if (Game.instance.getLevel().getPlayer().appearance.isEnabled()) {
+		if (Game.instance.getLevel().getPlayer().appearance.isMale()) {
 			malePictFrame.setImageBitmap(TextureCache.getBitmap(Paths.standardDir + "n_sex_frame_selected.png"));
 			femalePictFrame.setImageBitmap(TextureCache.getBitmap(Paths.standardDir + "n_sex_frame.png"));
 			maleText.setTextColor(Color.WHITE);
@@ -329,7 +329,7 @@ public final class ProfileHud extends ScreenWindow {
 
 		btn.setTotalWidth(malePictFrame.getLayoutParams().width);
 
-		if (Game.instance.getLevel().getPlayer().appearance.isEnabled()) {
+		if (Game.instance.getLevel().getPlayer().appearance.isMale()) {
 			// With the picture row centred, this margin centres the button under the male picture:
 			// for a 1280 px screen, 390 px frames, a 130 px gap and a 200 px button it gives (1280
 			// - 390 - 130 - 200) / 2 = 280.

@@ -31,7 +31,7 @@ final class QuestDoneRunnable
             // The header key is QuestDone_2_Header for a male player and QuestDone_1_Header
             // otherwise, as in FacebookShare's post. "@?" becomes the translated title with HTML stripped, or empty when the
             // title or its translation is null.
-            TwitterKeys.postTweet(Translator.translate((new StringBuilder("QuestDone_")).append(Game.instance.getLevel().getPlayer().appearance.isEnabled() ? 2 : 1).append("_Header").toString()).replace("@?", Html.fromHtml(LocaleManager.translate(owner.questData.getTitle() != null ? owner.questData.getTitle().toString() : "") != null ? LocaleManager.translate(owner.questData.getTitle() != null ? owner.questData.getTitle().toString() : "").toString() : "").toString()));
+            TwitterKeys.postTweet(Translator.translate((new StringBuilder("QuestDone_")).append(Game.instance.getLevel().getPlayer().appearance.isMale() ? 2 : 1).append("_Header").toString()).replace("@?", Html.fromHtml(LocaleManager.translate(owner.questData.getTitle() != null ? owner.questData.getTitle().toString() : "") != null ? LocaleManager.translate(owner.questData.getTitle() != null ? owner.questData.getTitle().toString() : "").toString() : "").toString()));
         }
     }
 }

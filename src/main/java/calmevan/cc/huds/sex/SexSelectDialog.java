@@ -86,7 +86,7 @@ public final class SexSelectDialog extends ScreenWindow {
         ((RelativeLayout.LayoutParams) this.footerButton.getLayoutParams()).topMargin = (int) (((float) (-this.screenSize.y)) * 0.005f);
         this.footerButton.setButtonAction(new ConfirmSexRunnable(this));
         // This sets only the starting position. maleSelected stays false until a card is clicked.
-        if (Game.instance.getLevel().getPlayer().appearance.isEnabled()) {
+        if (Game.instance.getLevel().getPlayer().appearance.isMale()) {
             moveFooterToMale();
         } else {
             moveFooterToFemale();

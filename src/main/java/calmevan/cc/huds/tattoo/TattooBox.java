@@ -530,7 +530,7 @@ public final class TattooBox extends BoxBase
 		    {
 		    	// The image depends on hero.hasAlternateLook(), which selects suffix _2 instead of
 		    	// _1. A missing image leaves the icon as it was, without logging.
-		    	iconImage.setImageBitmap(TextureCache.getBitmap(Paths.graphicsDir + "other" + tattoo.itemImage + "_" + (!Game.instance.getLevel().getPlayer().appearance.isEnabled() ? 2 : 1) + ".png"));
+		    	iconImage.setImageBitmap(TextureCache.getBitmap(Paths.graphicsDir + "other" + tattoo.itemImage + "_" + (!Game.instance.getLevel().getPlayer().appearance.isMale() ? 2 : 1) + ".png"));
 			}
 		    catch (Exception e)
 		    {

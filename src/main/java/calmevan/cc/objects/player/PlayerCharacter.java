@@ -207,13 +207,13 @@ public final class PlayerCharacter extends MapObject {
 	public final void setSelected(boolean gender) {
 		// save selection to user progress
 		super.setSelected(gender);
-		appearance.enabled = gender;
+		appearance.male = gender;
 		// true selects "player/player_man" and false "player/player_woman"; the flag is saved
 		// under "male".
-		PlayerSaveData.getExistingInstance().queueProgressSave("male", appearance.enabled);
+		PlayerSaveData.getExistingInstance().queueProgressSave("male", appearance.male);
 		// reload character image
 		dispose();
-		imageName = "player/player_" + (appearance.enabled ? "" : "wo") + "man";
+		imageName = "player/player_" + (appearance.male ? "" : "wo") + "man";
 		onLoad();
 	}
 

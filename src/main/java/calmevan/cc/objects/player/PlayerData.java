@@ -91,7 +91,7 @@ public final class PlayerData
     /** Whether the tutorial robbery step was passed. */
     private boolean tutorialRob = false;
 
-    boolean enabled = true;
+    boolean male = true;
 
     /**
      * Field initialisers run in declaration order, so skillAttack already holds 3 here. Later
@@ -847,9 +847,9 @@ public final class PlayerData
         return this.getSkillEnergy();
     }
 
-    public final boolean isEnabled()
+    public final boolean isMale()
     {
-        return enabled;
+        return male;
     }
 
     /** @see #listOne */

@@ -61,8 +61,8 @@ public final class FacebookShare {
 
 	public static void postLevelUp(final int level) {
 		postFeed(
-				Translator.translate("levelup_" + (Game.instance.getLevel().getPlayer().appearance.isEnabled() ? 2 : 1) + "_Header"),
-				Translator.translate("levelup_" + (Game.instance.getLevel().getPlayer().appearance.isEnabled() ? 2 : 1) + "_Message"),
+				Translator.translate("levelup_" + (Game.instance.getLevel().getPlayer().appearance.isMale() ? 2 : 1) + "_Header"),
+				Translator.translate("levelup_" + (Game.instance.getLevel().getPlayer().appearance.isMale() ? 2 : 1) + "_Message"),
         "http://content1.studio.example/mafia_vk/viralicons/"
 				+ (LocaleManager.getLanguageCode().equals("en") ? "en/" : "") + "level_up" + level + ".jpg",
         "Get Crime Story",
@@ -132,11 +132,11 @@ public final class FacebookShare {
 		}
 		// "@?" in the header is replaced by the translated quest title. A null title is treated as
 		// an empty string.
-		final String newHeader = Translator.translate("QuestDone_" + (Game.instance.getLevel().getPlayer().appearance.isEnabled() ? 2 : 1) + "_Header")
+		final String newHeader = Translator.translate("QuestDone_" + (Game.instance.getLevel().getPlayer().appearance.isMale() ? 2 : 1) + "_Header")
     .replace("@?", Html.fromHtml(LocaleManager.translate(quest.getTitle() != null ? quest.getTitle().toString() : "") != null ? LocaleManager.translate(
         quest.getTitle() != null ? quest.getTitle().toString() : "").toString()
         : "").toString());
-    postFeed(newHeader, Translator.translate("QuestDone_" + (Game.instance.getLevel().getPlayer().appearance.isEnabled() ? 2 : 1) + "_Message"), "http://content1.studio.example/mafia_vk/viralicons/"
+    postFeed(newHeader, Translator.translate("QuestDone_" + (Game.instance.getLevel().getPlayer().appearance.isMale() ? 2 : 1) + "_Message"), "http://content1.studio.example/mafia_vk/viralicons/"
     + imgName, "Get Crime Story", SocialUtils.bitlyFacebookUrl);
     try {
       GIStat.socialNetworkPost("Facebook", "post quest complete to facebook");

@@ -100,7 +100,7 @@ public final class TattooBox extends BoxBase {
 		try {
 			// The file suffix is _2 when the player's character is the second variant, otherwise
 			// _1. Any failure while loading leaves the picture unchanged.
-			tattooImage.setImageBitmap(TextureCache.getBitmap(Paths.graphicsDir + "other" + tattoo.itemImage + "_" + (!Game.instance.getLevel().getPlayer().appearance.isEnabled() ? 2 : 1) + ".png"));
+			tattooImage.setImageBitmap(TextureCache.getBitmap(Paths.graphicsDir + "other" + tattoo.itemImage + "_" + (!Game.instance.getLevel().getPlayer().appearance.isMale() ? 2 : 1) + ".png"));
 		} catch (Exception e) {
 			
 		}
