@@ -53,36 +53,36 @@ public class GameObject
   {
   }
 
-  public GameObject(Bounds paramBounds)
+  public GameObject(Bounds area)
   {
-    this.area = paramBounds;
+    this.area = area;
   }
 
   /**
-   * Looks for a walkable tile in the area grown by paramInt tiles on every side, scanning from the
+   * Looks for a walkable tile in the area grown by radius tiles on every side, scanning from the
    * bottom-right corner backwards. With position.x 5, right() 7 and radius 1, x runs from 7 down
    * to 4. It returns null when no tile fits.
    */
-  private TileCoord findNearbyTile(int paramInt)
+  private TileCoord findNearbyTile(int radius)
   {
-    Bounds localBounds = new Bounds(TileCoord.origin, Game.instance.getLevel().getTileCount());
-    TileCoord localTileCoord1 = Game.instance.getLevel().getPlayer().getArea().position;
+    Bounds levelBounds = new Bounds(TileCoord.origin, Game.instance.getLevel().getTileCount());
+    TileCoord heroTile = Game.instance.getLevel().getPlayer().getArea().position;
 
     // This loop has no condition of its own. It only ends through the return null below or a
     // match.
-    for (int i = -1 + (paramInt + this.area.right()); ; i--)
+    for (int i = -1 + (radius + this.area.right()); ; i--)
     {
-      if (i < -paramInt + this.area.position.x)
+      if (i < -radius + this.area.position.x)
         return null;
-      for (int j = -1 + (paramInt + this.area.bottom()); j >= -paramInt + this.area.position.y; j--)
+      for (int j = -1 + (radius + this.area.bottom()); j >= -radius + this.area.position.y; j--)
       {
-        TileCoord localTileCoord2 = new TileCoord(i, j);
+        TileCoord tile = new TileCoord(i, j);
         // The hero's own tile is accepted before the bounds, tile type and path checks.
-        if ((localTileCoord1.x == localTileCoord2.x) && (localTileCoord1.y == localTileCoord2.y))
-          return localTileCoord2;
+        if ((heroTile.x == tile.x) && (heroTile.y == tile.y))
+          return tile;
         // contains() must come first so that tiles[i][j] is never read outside the level.
-        if ((localBounds.contains(localTileCoord2)) && (Game.instance.getLevel().tiles[i][j].tileType != 2) && (PathFinder.findPath(localTileCoord1, localTileCoord2) != null))
-          return localTileCoord2;
+        if ((levelBounds.contains(tile)) && (Game.instance.getLevel().tiles[i][j].tileType != 2) && (PathFinder.findPath(heroTile, tile) != null))
+          return tile;
       }
     }
   }
@@ -208,25 +208,25 @@ public class GameObject
   }
 
   /**
-   * Writes paramByte into every level tile under the area. Tiles outside the level are skipped,
+   * Writes tileType into every level tile under the area. Tiles outside the level are skipped,
    * and null slots get a new MapTile. Type 2 is never chosen as a walk target by the pickers in
    * this class.
    */
-  public final void setTileType(byte paramByte)
+  public final void setTileType(byte tileType)
   {
     if ((Game.instance.getLevel() != null) && (Game.instance.getLevel().tiles != null))
     {
-      Bounds localBounds = new Bounds(TileCoord.origin, Game.instance.getLevel().getTileCount());
+      Bounds levelBounds = new Bounds(TileCoord.origin, Game.instance.getLevel().getTileCount());
       for (int i = this.area.position.x; i < this.area.right(); i++)
       {
         for (int j = this.area.position.y; j < this.area.bottom(); j++)
         {
-          if (localBounds.contains(new Point(i, j)))
+          if (levelBounds.contains(new Point(i, j)))
           {
             if (Game.instance.getLevel().tiles[i][j] != null)
-              Game.instance.getLevel().tiles[i][j].tileType = paramByte;
+              Game.instance.getLevel().tiles[i][j].tileType = tileType;
             else
-              Game.instance.getLevel().tiles[i][j] = new MapTile(new TileCoord(i, j), paramByte);
+              Game.instance.getLevel().tiles[i][j] = new MapTile(new TileCoord(i, j), tileType);
           }
         }
       }
@@ -238,48 +238,48 @@ public class GameObject
    * offset. A body 64 wide at (100, 200) with a 32x48 icon and zero offset puts the icon at (116,
    * 162).
    */
-  public void moveTo(int paramInt1, int paramInt2)
+  public void moveTo(int x, int y)
   {
     if (this.body != null)
-      this.body.setPosition(paramInt1, paramInt2);
+      this.body.setPosition(x, y);
     // This dereferences body, so an icon needs a body set first.
     if (this.icon != null)
-      this.icon.setPosition(paramInt1 + this.body.getWidth() / 2.0F - this.icon.getBaseWidth() / 2.0F + this.offset.x, paramInt2 - this.icon.getBaseHeight() + 10.0F + this.offset.y);
+      this.icon.setPosition(x + this.body.getWidth() / 2.0F - this.icon.getBaseWidth() / 2.0F + this.offset.x, y - this.icon.getBaseHeight() + 10.0F + this.offset.y);
     if (this.badgeVisible)
       this.badge.setPosition(getBody().getWidth() / 2.0F - this.badge.getWidthScaled() / 2.0F, 0.0F);
     if (this.badge != null)
-      this.badge.setPosition(paramInt1 + this.body.getWidth() / 2.0F - this.badge.getBaseWidth() / 2.0F, paramInt2 - this.badge.getBaseHeight() + 10.0F);
+      this.badge.setPosition(x + this.body.getWidth() / 2.0F - this.badge.getBaseWidth() / 2.0F, y - this.badge.getBaseHeight() + 10.0F);
   }
 
-  public final void setBody(BaseRectangle paramBaseRectangle)
+  public final void setBody(BaseRectangle body)
   {
-    this.body = paramBaseRectangle;
+    this.body = body;
   }
 
-  public final void setAlert(Sprite paramSprite)
+  public final void setAlert(Sprite alert)
   {
-    this.alert = paramSprite;
+    this.alert = alert;
   }
 
   /**
    * A hit test on the body rectangle, extended to the icon rectangle while the icon is attached.
    * Coordinates are truncated to int.
    */
-  public boolean containsPoint(Point paramPoint)
+  public boolean containsPoint(Point point)
   {
     boolean bool = false;
     if (this.body != null)
     {
-      Bounds localBounds1 = new Bounds((int)this.body.getX(), (int)this.body.getY(), (int)this.body.getWidth(), (int)this.body.getHeight());
+      Bounds bodyBounds = new Bounds((int)this.body.getX(), (int)this.body.getY(), (int)this.body.getWidth(), (int)this.body.getHeight());
       if (this.attached)
       {
-        Bounds localBounds2 = new Bounds((int)this.icon.getX(), (int)this.icon.getY(), (int)this.icon.getWidth(), (int)this.icon.getHeight());
-        if ((localBounds1.contains(paramPoint)) || (localBounds2.contains(paramPoint)))
+        Bounds iconBounds = new Bounds((int)this.icon.getX(), (int)this.icon.getY(), (int)this.icon.getWidth(), (int)this.icon.getHeight());
+        if ((bodyBounds.contains(point)) || (iconBounds.contains(point)))
           bool = true;
       }
       else
       {
-        bool = localBounds1.contains(paramPoint);
+        bool = bodyBounds.contains(point);
       }
     }
     return bool;
@@ -294,37 +294,37 @@ public class GameObject
    * With a key on a BaseObject, the target is the first position of that entry, shifted by the
    * area's origin. A null key defers to pickTarget.
    */
-  public final TileCoord resolveTarget(String paramString)
+  public final TileCoord resolveTarget(String key)
   {
-    Bounds localBounds = new Bounds(TileCoord.origin, Game.instance.getLevel().getTileCount());
-    TileCoord localTileCoord1 = Game.instance.getLevel().getPlayer().getArea().position;
-    TileCoord localTileCoord2;
+    Bounds levelBounds = new Bounds(TileCoord.origin, Game.instance.getLevel().getTileCount());
+    TileCoord heroTile = Game.instance.getLevel().getPlayer().getArea().position;
+    TileCoord target;
     try
     {
       if (!(this instanceof BaseObject))
         throw new Exception();
-      if (paramString != null)
+      if (key != null)
       {
-        localTileCoord2 = new TileCoord(((BaseObject)this).getObjectInfo().entriesByKey.get(paramString).items.get(0));
-        localTileCoord2.x += this.area.position.x;
-        localTileCoord2.y += this.area.position.y;
+        target = new TileCoord(((BaseObject)this).getObjectInfo().entriesByKey.get(key).items.get(0));
+        target.x += this.area.position.x;
+        target.y += this.area.position.y;
         // The target is kept if it is the hero's tile or a reachable, in-level tile not of type 2.
         // Otherwise the nearby search takes over.
-        if (((localTileCoord1.x != localTileCoord2.x) || (localTileCoord1.y != localTileCoord2.y)) && ((!localBounds.contains(localTileCoord2)) || (Game.instance.getLevel().tiles[localTileCoord2.x][localTileCoord2.y].tileType == 2) || (PathFinder.findPath(localTileCoord1, localTileCoord2) == null)))
+        if (((heroTile.x != target.x) || (heroTile.y != target.y)) && ((!levelBounds.contains(target)) || (Game.instance.getLevel().tiles[target.x][target.y].tileType == 2) || (PathFinder.findPath(heroTile, target) == null)))
           throw new Exception("NoPathException");
       }
       else
       {
-        localTileCoord2 = pickTarget();
+        target = pickTarget();
       }
     }
     catch (Exception localException)
     {
-      localTileCoord2 = findNearbyTile(1);
-      if (localTileCoord2 == null)
-        localTileCoord2 = findNearbyTile(2);
+      target = findNearbyTile(1);
+      if (target == null)
+        target = findNearbyTile(2);
     }
-    return localTileCoord2;
+    return target;
   }
 
   protected Sprite createIcon()
@@ -332,25 +332,25 @@ public class GameObject
     return null;
   }
 
-  public final void moveToPoint(Point paramPoint)
+  public final void moveToPoint(Point point)
   {
-    moveTo(paramPoint.x, paramPoint.y);
+    moveTo(point.x, point.y);
   }
 
   /**
    * Only z-indices change here. The layer field, which picks the scene child used for attach and
    * detach, stays as it is.
    */
-  public void setLayer(int paramInt)
+  public void setLayer(int zIndex)
   {
     if (this.body != null)
-      this.body.setZIndex(paramInt);
+      this.body.setZIndex(zIndex);
     if (this.arrow != null)
-      this.arrow.setZIndex(paramInt);
+      this.arrow.setZIndex(zIndex);
     if (this.icon != null)
-      this.icon.setZIndex(paramInt);
+      this.icon.setZIndex(zIndex);
     if (this.badge != null)
-      this.badge.setZIndex(paramInt);
+      this.badge.setZIndex(zIndex);
   }
 
   protected void onLoad()
@@ -388,24 +388,24 @@ public class GameObject
    */
   public synchronized void showAlert()
   {
-    Text localText = null;
+    Text nameText = null;
     if (this.body != null)
     {
       if (this.icon != null)
         this.icon.setVisible(false);
       if ((this instanceof Npc))
-        localText = ((Npc)this).getNameText();
+        nameText = ((Npc)this).getNameText();
       if (this.badge != null)
         this.badge.setVisible(false);
       if (!this.alertShown)
       {
         this.alertShown = true;
-        if (localText != null)
-          localText.setVisible(false);
+        if (nameText != null)
+          nameText.setVisible(false);
         // An alert given through setAlert is used as is. Otherwise a bubble is built, from the
         // Npc's name text when there is one.
         if (this.alert == null)
-          this.alert = BubbleFactory.createBubble(localText, Gender.MALE, null);
+          this.alert = BubbleFactory.createBubble(nameText, Gender.MALE, null);
         if ((this.body != null) && (this.alert != null))
           this.body.attachChild(this.alert);
       }
@@ -438,35 +438,35 @@ public class GameObject
   @Override
   public TileCoord pickTarget()
   {
-    Bounds localBounds = new Bounds(TileCoord.origin, Game.instance.getLevel().getTileCount());
-    TileCoord localTileCoord1 = Game.instance.getLevel().getPlayer().getArea().position;
-    TileCoord localTileCoord2;
+    Bounds levelBounds = new Bounds(TileCoord.origin, Game.instance.getLevel().getTileCount());
+    TileCoord heroTile = Game.instance.getLevel().getPlayer().getArea().position;
+    TileCoord target;
     if (!(this instanceof BaseObject))
     {
-      localTileCoord2 = findNearbyTile(1);
-      if (localTileCoord2 == null)
-        localTileCoord2 = findNearbyTile(2);
+      target = findNearbyTile(1);
+      if (target == null)
+        target = findNearbyTile(2);
     }
     else
     {
       if (((BaseObject)this).getObjectInfo().requirements == null)
       {
-        localTileCoord2 = findNearbyTile(1);
+        target = findNearbyTile(1);
       }
       else
       {
-        localTileCoord2 = new TileCoord(((BaseObject)this).getObjectInfo().requirements.get(0));
-        localTileCoord2.x += this.area.position.x;
-        localTileCoord2.y += this.area.position.y;
-        if (((localTileCoord1.x != localTileCoord2.x) || (localTileCoord1.y != localTileCoord2.y)) && ((!localBounds.contains(localTileCoord2)) || (Game.instance.getLevel().tiles[localTileCoord2.x][localTileCoord2.y].tileType == 2) || (PathFinder.findPath(localTileCoord1, localTileCoord2) == null)))
+        target = new TileCoord(((BaseObject)this).getObjectInfo().requirements.get(0));
+        target.x += this.area.position.x;
+        target.y += this.area.position.y;
+        if (((heroTile.x != target.x) || (heroTile.y != target.y)) && ((!levelBounds.contains(target)) || (Game.instance.getLevel().tiles[target.x][target.y].tileType == 2) || (PathFinder.findPath(heroTile, target) == null)))
         {
-          localTileCoord2 = findNearbyTile(1);
-          if (localTileCoord2 == null)
-            localTileCoord2 = findNearbyTile(2);
+          target = findNearbyTile(1);
+          if (target == null)
+            target = findNearbyTile(2);
         }
       }
     }
-    return localTileCoord2;
+    return target;
   }
 
   @Override
