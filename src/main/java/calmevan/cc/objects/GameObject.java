@@ -91,7 +91,7 @@ public class GameObject
    * Creates and attaches the icon at most once, and only once a body exists. An exception leaves
    * attached false, so a later onAttached can try again.
    */
-  private synchronized void getImageName()
+  private synchronized void attachIcon()
   {
     if ((this.body != null) && (!this.attached))
     {
@@ -483,7 +483,7 @@ public class GameObject
   @Override
   public final synchronized void onAttached()
   {
-    getImageName();
+    attachIcon();
   }
 
   @Override
