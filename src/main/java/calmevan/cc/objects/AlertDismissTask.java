@@ -8,9 +8,9 @@ final class AlertDismissTask
 {
   private ScheduleTaskMinus100 task;
 
-  AlertDismissTask(ScheduleTaskMinus100 paramScheduleTaskMinus100)
+  AlertDismissTask(ScheduleTaskMinus100 task)
   {
-    this.task = paramScheduleTaskMinus100;
+    this.task = task;
   }
 
   @Override

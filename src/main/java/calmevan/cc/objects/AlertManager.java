@@ -340,18 +340,18 @@ public final class AlertManager
   // Falls back to tile (1, 1) when the area defines no respawn points.
   public static Point getSpawnPoint()
   {
-    Point localPoint = new Point();
+    Point spawnPoint = new Point();
     if (!AreaLoader.respawnAlerts.isEmpty())
     {
       // Only the first respawn entry is used. Its "i" and "j" values must parse as int.
-      localPoint.x = Integer.parseInt(((TreeMap)AreaLoader.respawnAlerts.get(0)).get("i").toString());
-      localPoint.y = Integer.parseInt(((TreeMap)AreaLoader.respawnAlerts.get(0)).get("j").toString());
+      spawnPoint.x = Integer.parseInt(((TreeMap)AreaLoader.respawnAlerts.get(0)).get("i").toString());
+      spawnPoint.y = Integer.parseInt(((TreeMap)AreaLoader.respawnAlerts.get(0)).get("j").toString());
     }
     else
     {
-      localPoint = new Point(1, 1);
+      spawnPoint = new Point(1, 1);
     }
-    return localPoint;
+    return spawnPoint;
   }
 
   /**
@@ -366,9 +366,9 @@ public final class AlertManager
       {
         if ((Game.instance.getLevel().getBoss() == null) && (Game.instance.getLevel().getObjectsById().get(Integer.valueOf(4000)) == null))
         {
-          Point localPoint = getSpawnPoint();
-          TileCoord localTileCoord = new TileCoord(localPoint.x, localPoint.y);
-          Game.instance.getLevel().getObjectsById().put(Integer.valueOf(4000), new QuestProgressNpc(localTileCoord, 4000, "alert/police"));
+          Point spawnPoint = getSpawnPoint();
+          TileCoord spawnTile = new TileCoord(spawnPoint.x, spawnPoint.y);
+          Game.instance.getLevel().getObjectsById().put(Integer.valueOf(4000), new QuestProgressNpc(spawnTile, 4000, "alert/police"));
           Game.instance.getLevel().getObjectsById().get(Integer.valueOf(4000)).addPendingId(AreaLoader.getSlot(Integer.valueOf(4000)));
           Game.instance.getLevel().getObjectsById().get(Integer.valueOf(4000)).wander();
           ((QuestProgressNpc)Game.instance.getLevel().getObjectsById().get(Integer.valueOf(4000))).setImagePath("other/chars/police.png");
@@ -390,9 +390,9 @@ public final class AlertManager
       {
         if ((Game.instance.getLevel().getBoss() == null) && (Game.instance.getLevel().getObjectsById().get(Integer.valueOf(4001)) == null))
         {
-          Point localPoint = getSpawnPoint();
-          TileCoord localTileCoord = new TileCoord(localPoint.x, localPoint.y);
-          Game.instance.getLevel().getObjectsById().put(Integer.valueOf(4001), new QuestProgressNpc(localTileCoord, 4001, "alert/fbr"));
+          Point spawnPoint = getSpawnPoint();
+          TileCoord spawnTile = new TileCoord(spawnPoint.x, spawnPoint.y);
+          Game.instance.getLevel().getObjectsById().put(Integer.valueOf(4001), new QuestProgressNpc(spawnTile, 4001, "alert/fbr"));
           ((QuestProgressNpc)Game.instance.getLevel().getObjectsById().get(Integer.valueOf(4001))).setImagePath("other/chars/fbi.png");
           Game.instance.getLevel().getObjectsById().get(Integer.valueOf(4001)).addPendingId(AreaLoader.getSlot(Integer.valueOf(4001)));
           Game.instance.getLevel().getObjectsById().get(Integer.valueOf(4001)).wander();

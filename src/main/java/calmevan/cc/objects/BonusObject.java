@@ -11,11 +11,11 @@ public final class BonusObject extends SpriteObject
 {
   public LandPlot target = null;
 
-  public BonusObject(TileCoord paramTileCoord, boolean paramBoolean)
+  public BonusObject(TileCoord position, boolean rotated)
   {
-    super(10000, paramTileCoord);
-    // When paramBoolean is false, the sprite is rebuilt right away.
-    if (!paramBoolean)
+    super(10000, position);
+    // When rotated is false, the sprite is rebuilt right away.
+    if (!rotated)
       rebuildSprite(true);
   }
 

@@ -8,9 +8,9 @@ final class NoOpTask2
 {
   private BossRunnable bossRunnable;
 
-  NoOpTask2(BossRunnable paramBossRunnable)
+  NoOpTask2(BossRunnable bossRunnable)
   {
-    this.bossRunnable = paramBossRunnable;
+    this.bossRunnable = bossRunnable;
   }
 
   @Override

@@ -15,10 +15,10 @@ final class OpenScreenTask
   private BossRunnable bossRunnable;
   private final Quest quest;
 
-  OpenScreenTask(BossRunnable paramBossRunnable, Quest paramQuest)
+  OpenScreenTask(BossRunnable bossRunnable, Quest quest)
   {
-    this.bossRunnable = paramBossRunnable;
-    this.quest = paramQuest;
+    this.bossRunnable = bossRunnable;
+    this.quest = quest;
   }
 
   @Override

@@ -10,9 +10,9 @@ final class ShowHudTask
 {
   private DelayedAlertTask task;
 
-  ShowHudTask(DelayedAlertTask paramDelayedAlertTask)
+  ShowHudTask(DelayedAlertTask task)
   {
-    this.task = paramDelayedAlertTask;
+    this.task = task;
   }
 
   @Override
