@@ -79,7 +79,7 @@ public class CharacterObject extends Personage {
         // again. An exception returns 0.
         if (this.loadedValue == Integer.MIN_VALUE) {
             try {
-                PlayerSlot s = (PlayerSlot) Game.instance.getLevel().getLevelData().getJobs().get(getObjectInfo().cost);
+                PlayerSlot s = Game.instance.getLevel().getLevelData().getJobs().get(getObjectInfo().cost);
                 if (s != null) this.loadedValue = s.getCount();
                 return this.loadedValue;
             } catch (Exception e) {

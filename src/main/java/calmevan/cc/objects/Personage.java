@@ -1,6 +1,5 @@
 package calmevan.cc.objects;
 
-import calmevan.cc.alert.PlayerSlot;
 import calmevan.cc.bubble.Gender;
 import calmevan.cc.config.Tuning;
 import calmevan.cc.game.Game;
@@ -108,11 +107,11 @@ public class Personage extends BaseObject implements Placeable2 {
 				&& Game.instance.getLevel().getLevelData() != null 
 				&& Game.instance.getLevel().getLevelData().getJobs() != null 
 				&& Game.instance.getLevel().getLevelData().getJobs().get(getTypeId()) != null 
-				&& (((PlayerSlot) Game.instance.getLevel().getLevelData()
-						.getJobs().get(getTypeId())).rank != 0)) 
+				&& (Game.instance.getLevel().getLevelData()
+						.getJobs().get(getTypeId()).rank != 0)) 
 				?
-				((PlayerSlot) Game.instance.getLevel().getLevelData()
-						.getJobs().get(getTypeId())).rank
+				Game.instance.getLevel().getLevelData()
+						.getJobs().get(getTypeId()).rank
 				: 0;
 	}
 
@@ -126,8 +125,8 @@ public class Personage extends BaseObject implements Placeable2 {
 			return maxHealth;
 		else {
 			try {
-				maxHealth = ((PlayerSlot) Game.instance.getLevel().getLevelData().getJobs()
-						.get(getObjectInfo().level)).getCount();
+				maxHealth = Game.instance.getLevel().getLevelData().getJobs()
+						.get(getObjectInfo().level).getCount();
 				return maxHealth;
 			} catch (Exception ev) {
 				Logger.error(Game.instance.getPackageName(), "Exception caught: ", ev);

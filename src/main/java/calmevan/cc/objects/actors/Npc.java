@@ -297,7 +297,7 @@ public class Npc extends MapObject implements Placeable2 {
 	public final int getTargetValue() {
 		// Returns the slot x of the first pending id only while targetId is -1 and that slot has a
 		// non-zero x. Otherwise it returns 0.
-		return this.targetId == -1 && Game.instance.getLevel() != null && Game.instance.getLevel().getLevelData() != null && Game.instance.getLevel().getLevelData().getJobs() != null && Game.instance.getLevel().getLevelData().getJobs().get(getFirstTargetId()) != null && ((PlayerSlot) Game.instance.getLevel().getLevelData().getJobs().get(getFirstTargetId())).rank != 0? ((PlayerSlot) Game.instance.getLevel().getLevelData().getJobs().get(getFirstTargetId())).rank : 0;
+		return this.targetId == -1 && Game.instance.getLevel() != null && Game.instance.getLevel().getLevelData() != null && Game.instance.getLevel().getLevelData().getJobs() != null && Game.instance.getLevel().getLevelData().getJobs().get(getFirstTargetId()) != null && Game.instance.getLevel().getLevelData().getJobs().get(getFirstTargetId()).rank != 0? Game.instance.getLevel().getLevelData().getJobs().get(getFirstTargetId()).rank : 0;
 	}
 
 	@Override
@@ -324,7 +324,7 @@ public class Npc extends MapObject implements Placeable2 {
 				if (pendingIds.size() == 0) {
 					return 0;
 				}
-				PlayerSlot slot = (PlayerSlot) Game.instance.getLevel().getLevelData().getJobs().get(pendingIds.get(0));
+				PlayerSlot slot = Game.instance.getLevel().getLevelData().getJobs().get(pendingIds.get(0));
 				maxValue = slot.getCount();
 				return maxValue;
 			} catch (Exception e1) {
