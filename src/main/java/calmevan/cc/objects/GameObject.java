@@ -153,8 +153,7 @@ public class GameObject
 
   protected final void startArrowAnimation()
   {
-    ContractBobber localContractBobber = new ContractBobber(this);
-    this.arrowAnimation = Game.instance.getTaskPool().scheduleRepeating(localContractBobber, 40);
+    this.arrowAnimation = Game.instance.getTaskPool().scheduleRepeating(new ContractBobber(this), 40);
   }
 
   /**

@@ -356,8 +356,7 @@ public class Npc extends MapObject implements Placeable2 {
 			// Integer.MIN_VALUE stands for "no pending id".
 			return Integer.MIN_VALUE;
 		} else {
-			Integer integer = pendingIds.get(0);
-			return integer.intValue();
+			return pendingIds.get(0).intValue();
 		}
 	}
 

@@ -576,8 +576,7 @@ public final class PlayerData
         setScoreToLevel(((LevelData) LevelRegistry.getLevels()
                 .get(level.unCrypt())).getExp());
         // The window disposes the drops, whose experience must count against the new threshold.
-        OpenProfileTask levelUpTask = new OpenProfileTask(this);
-        Game.instance.runOnUiThread(levelUpTask);
+        Game.instance.runOnUiThread(new OpenProfileTask(this));
         // Upgrades must come before the refill so energy is topped up to the raised limit; a
         // higher energy is kept. Example: limit 40 becomes 45, so energy 12 becomes 45 while
         // energy 60 stays 60.
