@@ -13,7 +13,6 @@ import java.util.TreeSet;
 import calmevan.cc.huds.HudManager;
 import calmevan.cc.huds.dialogs.NotEnoughEnergyHud;
 import calmevan.cc.game.Game;
-import calmevan.cc.objects.player.level.LevelData;
 import calmevan.cc.objects.player.level.LevelRegistry;
 import calmevan.cc.progress.PhoneManager;
 import calmevan.cc.progress.Quest;
@@ -569,12 +568,12 @@ public final class PlayerData
         {
         }
         // Rewards and the next threshold come from the entry of the level just reached.
-        addGold(((LevelData) LevelRegistry.getLevels()
-                .get(level.unCrypt())).getBonus1());
-        addCoins(((LevelData) LevelRegistry.getLevels()
-                .get(level.unCrypt())).getBonus2());
-        setScoreToLevel(((LevelData) LevelRegistry.getLevels()
-                .get(level.unCrypt())).getExp());
+        addGold(LevelRegistry.getLevels()
+                .get(level.unCrypt()).getBonus1());
+        addCoins(LevelRegistry.getLevels()
+                .get(level.unCrypt()).getBonus2());
+        setScoreToLevel(LevelRegistry.getLevels()
+                .get(level.unCrypt()).getExp());
         // The window disposes the drops, whose experience must count against the new threshold.
         Game.instance.runOnUiThread(new OpenProfileTask(this));
         // Upgrades must come before the refill so energy is topped up to the raised limit; a
