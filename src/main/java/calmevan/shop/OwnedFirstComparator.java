@@ -20,8 +20,8 @@ final class OwnedFirstComparator implements Comparator<Object>
 		{
 			final Artifact d1 = (Artifact)left;
 			final Artifact d2 = (Artifact)right;
-			final boolean lOwned = Game.instance.getLevel().getPlayer().getImageName().getItemCount(d1.artifactId) > 0;
-			final boolean rOwned = Game.instance.getLevel().getPlayer().getImageName().getItemCount(d2.artifactId) > 0;
+			final boolean lOwned = Game.instance.getLevel().getPlayer().getItemManager().getItemCount(d1.artifactId) > 0;
+			final boolean rOwned = Game.instance.getLevel().getPlayer().getItemManager().getItemCount(d2.artifactId) > 0;
 			if (lOwned && rOwned) // if left and right are bought
 				result = compareGrade(d1, d2);
 			else if (!lOwned && !rOwned) // if left and right are not bought

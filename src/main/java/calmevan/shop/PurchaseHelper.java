@@ -83,7 +83,7 @@ public final class PurchaseHelper
         {
             SoundManager.playClickBuy();
             if(artifact.isWeapon())
-                Game.instance.getLevel().getPlayer().getImageName().addItem(artifact.artifactId, artifact.ammo);
+                Game.instance.getLevel().getPlayer().getItemManager().addItem(artifact.artifactId, artifact.ammo);
         }
 	}
 	/**
@@ -151,7 +151,7 @@ public final class PurchaseHelper
             Game.instance.getLevel().getPlayer().appearance.getListOne().add(artifact.artifactId); // добавили в список купленное
             
             // Every successful buy, weapon or not, grants artifact.ammo units.
-            Game.instance.getLevel().getPlayer().getImageName().addItem(artifact.artifactId, artifact.ammo);
+            Game.instance.getLevel().getPlayer().getItemManager().addItem(artifact.artifactId, artifact.ammo);
             box.refreshState(ItemState.Bought);
             SoundManager.playClickBuy();
 		}
@@ -262,13 +262,13 @@ public final class PurchaseHelper
 		// Weapons get artifact.ammo units; other items get one unit and a PhoneManager refresh.
 		if(artifact.isWeapon())
 		{
-			Game.instance.getLevel().getPlayer().getImageName().addItem(artifact.artifactId, artifact.ammo);
+			Game.instance.getLevel().getPlayer().getItemManager().addItem(artifact.artifactId, artifact.ammo);
 			if(box != null)
 				box.refreshState(ItemState.Bought);
 		}
 		else
 		{
-			Game.instance.getLevel().getPlayer().getImageName().addItem(artifact.artifactId, 1);
+			Game.instance.getLevel().getPlayer().getItemManager().addItem(artifact.artifactId, 1);
 			if(box != null)
 				box.refreshState(ItemState.Bought);
 			PhoneManager.refreshAll(null);

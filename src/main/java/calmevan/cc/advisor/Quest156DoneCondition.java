@@ -10,6 +10,6 @@ final class Quest156DoneCondition extends AdvisorCondition {
 
     @Override
     public final boolean check() {
-        return !QuestManager.getQuestById(156).started && QuestManager.getQuestById(156).running && !Game.instance.getLevel().getPlayer().getImageName().hasItem(809);
+        return !QuestManager.getQuestById(156).started && QuestManager.getQuestById(156).running && !Game.instance.getLevel().getPlayer().getItemManager().hasItem(809);
     }
 }

@@ -40,7 +40,7 @@ final class ActionCompleteRunnable implements Runnable {
 
                 for (Map.Entry<Integer, Integer> equipment : ((Map<Integer, Integer>) set
                         .getValue()).entrySet()) {
-                    Game.instance.getLevel().getPlayer().getImageName()
+                    Game.instance.getLevel().getPlayer().getItemManager()
                             .addItem(equipment.getKey(), equipment.getValue());
                 }
             }

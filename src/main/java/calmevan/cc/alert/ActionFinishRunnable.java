@@ -15,7 +15,7 @@ final class ActionFinishRunnable implements Runnable {
     @Override
     public final void run() {
         if (owner.outer.owner.outer.pending)
-            Game.instance.getLevel().getPlayer().getImageName()
+            Game.instance.getLevel().getPlayer().getItemManager()
                     .addItem(Integer.valueOf(820), Integer.valueOf(1));
         owner.outer.owner.outer.endPending();
     }

@@ -40,7 +40,7 @@ final class ApplyChangesRunnable implements Runnable
                 // ClassCastException.
                 if (entry.getValue() != null) {
                     for (final Map.Entry entry2 : (Set<Map.Entry>) ((Map) entry.getValue()).entrySet()) {
-                        Game.instance.getLevel().getPlayer().getImageName().addItem((Integer) entry2.getKey(), ((Integer) entry2.getValue()).intValue());
+                        Game.instance.getLevel().getPlayer().getItemManager().addItem((Integer) entry2.getKey(), ((Integer) entry2.getValue()).intValue());
                     }
                 }
             }

@@ -272,7 +272,7 @@ public final class DropManager {
                         // the key, the player must not hold that id, and the id must not be in
                         // DropItem.elementNames. With key "42", "art_42" qualifies. Under a set
                         // key, a name without "_" throws.
-                        if (value.itemName != null && (table.getUniqueKey() == null || table.getUniqueKey().equals("") || table.getUniqueKey().equals("0") || value.itemName != null && !value.itemName.equals("") && !value.itemName.equals("0") && table.getUniqueKey().equals(value.itemName.split("_")[1]) && Game.instance.getLevel().getPlayer().getImageName().getItem(Integer.valueOf(value.itemName.split("_")[1])) == null && !DropItem.elementNames.containsKey(Integer.valueOf(value.itemName.split("_")[1]))))
+                        if (value.itemName != null && (table.getUniqueKey() == null || table.getUniqueKey().equals("") || table.getUniqueKey().equals("0") || value.itemName != null && !value.itemName.equals("") && !value.itemName.equals("0") && table.getUniqueKey().equals(value.itemName.split("_")[1]) && Game.instance.getLevel().getPlayer().getItemManager().getItem(Integer.valueOf(value.itemName.split("_")[1])) == null && !DropItem.elementNames.containsKey(Integer.valueOf(value.itemName.split("_")[1]))))
                         {
                         	Map<String, Object> drop = new TreeMap<String, Object>();
                         	
@@ -298,7 +298,7 @@ public final class DropManager {
                         }
                     }
                 }
-                else if (entry.itemName != null && (table.getUniqueKey() == null || table.getUniqueKey().equals("") || table.getUniqueKey().equals("0") || entry.itemName != null && !entry.itemName.equals("") && !entry.itemName.equals("0") && table.getUniqueKey().equals(entry.itemName.split("_")[1]) && Game.instance.getLevel().getPlayer().getImageName().getItem(Integer.valueOf(entry.itemName.split("_")[1])) == null && !DropItem.elementNames.containsKey(Integer.valueOf(entry.itemName.split("_")[1]))))
+                else if (entry.itemName != null && (table.getUniqueKey() == null || table.getUniqueKey().equals("") || table.getUniqueKey().equals("0") || entry.itemName != null && !entry.itemName.equals("") && !entry.itemName.equals("0") && table.getUniqueKey().equals(entry.itemName.split("_")[1]) && Game.instance.getLevel().getPlayer().getItemManager().getItem(Integer.valueOf(entry.itemName.split("_")[1])) == null && !DropItem.elementNames.containsKey(Integer.valueOf(entry.itemName.split("_")[1]))))
                 {
                 	Map<String, Object> drop = new TreeMap<String, Object>();
                 	

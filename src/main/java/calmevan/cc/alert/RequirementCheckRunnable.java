@@ -41,7 +41,7 @@ final class RequirementCheckRunnable implements Runnable {
         // BUY_REQUIREMENTS advisor if its condition holds and it isn't already current; otherwise
         // it shows the requirement dialog.
         for (Map.Entry<Integer, Integer> item : example.entrySet()) {
-            if (Game.instance.getLevel().getPlayer().getImageName()
+            if (Game.instance.getLevel().getPlayer().getItemManager()
                     .getItemCount(item.getKey()) >= item.getValue()) {
 
                 outer.endPending();
@@ -88,7 +88,7 @@ final class RequirementCheckRunnable implements Runnable {
 
                     for (Map.Entry<Integer, Integer> equipment : ((Map<Integer, Integer>) set
                             .getValue()).entrySet()) {
-                        Game.instance.getLevel().getPlayer().getImageName()
+                        Game.instance.getLevel().getPlayer().getItemManager()
                                 .addItem(equipment.getKey(), equipment.getValue());
                     }
                 }

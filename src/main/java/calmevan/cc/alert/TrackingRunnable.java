@@ -17,7 +17,7 @@ final class TrackingRunnable implements Runnable
     @Override
     public final void run() {
         if (this.parent.parent.outer.pending) {
-            Game.instance.getLevel().getPlayer().getImageName().addItem(820, 1);
+            Game.instance.getLevel().getPlayer().getItemManager().addItem(820, 1);
         }
         this.parent.parent.outer.endPending();
     }

@@ -145,17 +145,17 @@ public final class PurchaseProcessor
 
             if (pending != null)
             {
-                if (Game.instance.getLevel() != null && Game.instance.getLevel().getPlayer() != null && Game.instance.getLevel().getPlayer().getImageName() != null)
+                if (Game.instance.getLevel() != null && Game.instance.getLevel().getPlayer() != null && Game.instance.getLevel().getPlayer().getItemManager() != null)
                 {
 
                     if (pending.artifact.isWeapon())
                     {
                         Game.instance.getLevel().getPlayer().appearance.getListOne().add(pending.artifact.artifactId);
-                        Game.instance.getLevel().getPlayer().getImageName().addItem(pending.artifact.artifactId, pending.artifact.ammo);
+                        Game.instance.getLevel().getPlayer().getItemManager().addItem(pending.artifact.artifactId, pending.artifact.ammo);
                     }
                     else
                     {
-                        Game.instance.getLevel().getPlayer().getImageName().addItem(pending.artifact.artifactId, 1);
+                        Game.instance.getLevel().getPlayer().getItemManager().addItem(pending.artifact.artifactId, 1);
 
                         if (pending.artifact.tattoo != null)
                         {

@@ -21,7 +21,7 @@ final class BuyAndAttackTask implements Runnable {
 	public final void run() {
 		Game.instance.runOnUiThread(new RefreshHudTask(this));
 		if ((this.manager.isAutoMode())
-				&& (Game.instance.getLevel().getPlayer().getImageName().getItemCount(this.artifact.artifactId) > 0))
+				&& (Game.instance.getLevel().getPlayer().getItemManager().getItemCount(this.artifact.artifactId) > 0))
 			try {
 				this.manager.attack(this.manager.selectedSlot);
 				Game.instance.runOnUiThread(new AutoModeTask(this));

@@ -254,7 +254,7 @@ public final class FightManager {
 			energyCost = this.defaultEnergy;
 		// The selected item has a count of zero, so the fight pauses and ammo is offered.
 		// BuyAndAttackTask resumes after buying.
-		if ((item != null) && (Game.instance.getLevel().getPlayer().getImageName().getItemCount(item.artifactId) <= 0)) {
+		if ((item != null) && (Game.instance.getLevel().getPlayer().getItemManager().getItemCount(item.artifactId) <= 0)) {
 			this.ready = true;
 			try {
 				Game.instance.runOnUiThread(new PauseOnLowEnergyTask(this));
@@ -288,7 +288,7 @@ public final class FightManager {
 			this.player.appearance.spendEnergy(energyCost);
 
 			// With no item this throws on null and is caught; energy has already been spent by then.
-			this.player.getImageName().consumeItem(item.artifactId);
+			this.player.getItemManager().consumeItem(item.artifactId);
 		} catch (Exception e) {
 		}
 		long damage;

@@ -109,7 +109,7 @@ public final class WeaponSlotView2 {
 		ammoIcon = ((ImageView) slotView.findViewById(R.id.ammoIco));
 
 		if (weaponId != Integer.MIN_VALUE)
-			ammoValue.setText(String.valueOf(Game.instance.getLevel().getPlayer().getImageName().getItemCount(Integer.valueOf(weaponId))));
+			ammoValue.setText(String.valueOf(Game.instance.getLevel().getPlayer().getItemManager().getItemCount(Integer.valueOf(weaponId))));
 		else {
 			ammoValue.setText("∞");
 		}
@@ -232,6 +232,6 @@ public final class WeaponSlotView2 {
 	 */
 	public final void refreshAmmo() {
 		if ((weaponId != Integer.MIN_VALUE) && (ammoValue != null))
-			ammoValue.setText(String.valueOf(Game.instance.getLevel().getPlayer().getImageName().getItemCount(Integer.valueOf(weaponId))));
+			ammoValue.setText(String.valueOf(Game.instance.getLevel().getPlayer().getItemManager().getItemCount(Integer.valueOf(weaponId))));
 	}
 }

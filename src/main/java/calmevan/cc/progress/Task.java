@@ -221,7 +221,7 @@ public final class Task implements Comparable {
 
     private void updateProgress() {
     	if (this.elem.equals("uart")) {
-    		Map<Integer, ItemSlot> slots = Game.instance.getLevel().getPlayer().getImageName().items;
+    		Map<Integer, ItemSlot> slots = Game.instance.getLevel().getPlayer().getItemManager().items;
         	for (Entry<Integer, ItemSlot> entry : slots.entrySet()) {
         		// For uart and qart, progress is set to the matching stack's count rather than
         		// summed, so it follows the stack up or down.
@@ -237,7 +237,7 @@ public final class Task implements Comparable {
         	}
     	}
     	if (this.elem.equals("qart")) {
-    		Map<Integer, ItemSlot> slots = Game.instance.getLevel().getPlayer().getImageName().items;
+    		Map<Integer, ItemSlot> slots = Game.instance.getLevel().getPlayer().getItemManager().items;
         	for (Entry<Integer, ItemSlot> entry : slots.entrySet()) {
         		if (entry.getValue().getItem().artifactId == new Float(Float.parseFloat(elemId)).intValue()) {
         			this.setProgress(entry.getValue().getCount());
@@ -248,7 +248,7 @@ public final class Task implements Comparable {
         	}
     	}
     	if (this.elem.equals("tatoo")) {
-    		Map<Integer, ItemSlot> slots = Game.instance.getLevel().getPlayer().getImageName().items;
+    		Map<Integer, ItemSlot> slots = Game.instance.getLevel().getPlayer().getItemManager().items;
         	for (Entry<Integer, ItemSlot> entry : slots.entrySet()) {
         		if (entry.getValue().getItem().artifactId == new Float(Float.parseFloat(elemId)).intValue()) {
         			// As in the uart and qart branches, progress is set to the matching stack's
@@ -798,8 +798,8 @@ public final class Task implements Comparable {
                             		// stored under the parsed elemId against playerCount, and
                             		// progress is left unchanged.
                             		if (this.elemId.equals(data.get("elem_id").toString())) {
-                            			if (Game.instance.getLevel().getPlayer().getImageName().items != null && Game.instance.getLevel().getPlayer().getImageName().items.get(new Float(Float.parseFloat(this.elemId)).intValue()) != null) {
-                            				if (Game.instance.getLevel().getPlayer().getImageName().items.get(new Float(Float.parseFloat(this.elemId)).intValue()).getCount() >= new Float(Float.parseFloat(this.playerCount)).intValue()) {
+                            			if (Game.instance.getLevel().getPlayer().getItemManager().items != null && Game.instance.getLevel().getPlayer().getItemManager().items.get(new Float(Float.parseFloat(this.elemId)).intValue()) != null) {
+                            				if (Game.instance.getLevel().getPlayer().getItemManager().items.get(new Float(Float.parseFloat(this.elemId)).intValue()).getCount() >= new Float(Float.parseFloat(this.playerCount)).intValue()) {
                                 				this.setDone(true);
                             				}
                             			}

@@ -357,9 +357,9 @@ public class DropItem {
                     Game.instance.getLevel().getPlayer().appearance.getListOne().add(subtype);
                     // Weapons also add ammo, amount times the artifact's ammo: 2 drops with ammo
                     // 10 give 20.
-                    Game.instance.getLevel().getPlayer().getImageName().addItem(subtype, amount * ArtifactRegistry.getArtifacts().get(subtype).ammo);
+                    Game.instance.getLevel().getPlayer().getItemManager().addItem(subtype, amount * ArtifactRegistry.getArtifacts().get(subtype).ammo);
                 } else {
-                    Game.instance.getLevel().getPlayer().getImageName().addItem(subtype, amount);
+                    Game.instance.getLevel().getPlayer().getItemManager().addItem(subtype, amount);
                 }
 
                 break;

@@ -126,7 +126,7 @@ public class FightTest {
 		startOnTheDocks();
 		// the pistol sits in the first weapon slot, with no shots left
 		calmevan.cc.fighting.FightManager.getInstance().equipAt(101, null);
-		assertEquals(0, game.getLevel().getPlayer().getImageName().getItemCount(101));
+		assertEquals(0, game.getLevel().getPlayer().getItemManager().getItemCount(101));
 		FightWindow window = fightTheThug();
 		long energy = player.getEnergy();
 		((WeaponSlotView2) window.getSlots().get(1)).getSlotView().performClick();
@@ -179,7 +179,7 @@ public class FightTest {
 	public void hitWithTheLoadedPistolSpendsAShotAndAddsItsPower() throws Exception {
 		startOnTheDocks();
 		calmevan.cc.fighting.FightManager.getInstance().equipAt(101, null);
-		game.getLevel().getPlayer().getImageName().addItem(101, 10);
+		game.getLevel().getPlayer().getItemManager().addItem(101, 10);
 		FightWindow window = fightTheThug();
 		((WeaponSlotView2) window.getSlots().get(1)).getSlotView().performClick();
 
@@ -187,7 +187,7 @@ public class FightTest {
 
 		// attack skill 3 plus the pistol's 5 is more than the thug's 5 health
 		assertEquals(0, thug.getCurrentValue());
-		assertEquals(9, game.getLevel().getPlayer().getImageName().getItemCount(101));
+		assertEquals(9, game.getLevel().getPlayer().getItemManager().getItemCount(101));
 	}
 
 	@Test
@@ -202,7 +202,7 @@ public class FightTest {
 
 		MarketWindowTest.tapWeapon(shop, 0);
 		assertEquals(400, player.getGold());
-		assertEquals(10, game.getLevel().getPlayer().getImageName().getItemCount(101));
+		assertEquals(10, game.getLevel().getPlayer().getItemManager().getItemCount(101));
 		// bought: the second tap sets it in the slot
 		MarketWindowTest.tapWeapon(shop, 0);
 		assertEquals(400, player.getGold());
@@ -210,7 +210,7 @@ public class FightTest {
 		hit(window);
 
 		assertEquals(0, thug.getCurrentValue());
-		assertEquals(9, game.getLevel().getPlayer().getImageName().getItemCount(101));
+		assertEquals(9, game.getLevel().getPlayer().getItemManager().getItemCount(101));
 	}
 
 	@Test

@@ -125,7 +125,7 @@ public class AlertManagerTest {
 		GameHarness.tapHolder(GameHarness.findText(badge.getWindow().getDecorView(), LocaleManager.translate("BuyFor")));
 
 		assertEquals(0, player.getCoins());
-		assertEquals(0, game.getLevel().getPlayer().getImageName().getItemCount(816));
+		assertEquals(0, game.getLevel().getPlayer().getItemManager().getItemCount(816));
 		assertNull("the police leave", game.getLevel().getObjectsById().get(4000));
 		GameHarness.waitForWindow(AlertDialog.class);
 		Field origin = DropItem.class.getDeclaredField("origin");

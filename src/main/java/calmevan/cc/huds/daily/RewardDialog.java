@@ -199,7 +199,7 @@ public final class RewardDialog extends ScreenWindow {
     public final void display() {
         // Every display call grants the reward. The item is added first so getItem below returns
         // the new count, which is saved under the item id before showing.
-        final ItemManager itemManager = Game.instance.getLevel().getPlayer().getImageName();
+        final ItemManager itemManager = Game.instance.getLevel().getPlayer().getItemManager();
         itemManager.addItem( Integer.valueOf( reward.getItem().artifactId ), Integer.valueOf( reward.getCount() ) );
         PlayerSaveData.getExistingInstance().saveQuestIndex( String.valueOf( reward.getItem().artifactId ), itemManager.getItem( Integer.valueOf( reward.getItem().artifactId ) ).getCount() );
         super.display();

@@ -111,15 +111,15 @@ public final class MissingItemsWindow extends ScreenWindow
 			// This local shadows the static count, which is why the static is always qualified
 			// here.
 			int missingCount;
-			if (!Game.instance.getLevel().getPlayer().getImageName().hasItem(entry.getKey()))
+			if (!Game.instance.getLevel().getPlayer().getItemManager().hasItem(entry.getKey()))
 			{
 				missingCount = entry.getValue();
 				if (missingCount > 0)
 					MissingItemsWindow.missingCount++;
 			}
-			else if (Game.instance.getLevel().getPlayer().getImageName().getItemCount(entry.getKey()) < entry.getValue())
+			else if (Game.instance.getLevel().getPlayer().getItemManager().getItemCount(entry.getKey()) < entry.getValue())
 			{
-				missingCount = entry.getValue() - Game.instance.getLevel().getPlayer().getImageName().getItemCount(entry.getKey());
+				missingCount = entry.getValue() - Game.instance.getLevel().getPlayer().getItemManager().getItemCount(entry.getKey());
 				if (missingCount > 0)
 					MissingItemsWindow.missingCount++;
 			}

@@ -249,7 +249,7 @@ public final class DiceWindow extends ScreenWindow implements
 		getHeaderHeight() / 3);
 	countText.setTextColor(-1844031);
 	countText.setTypeface(Game.instance.getResourceLoader().getTypeface(FontFace.TAHOMABOLD));
-	countText.setText(Game.instance.getLevel().getPlayer().getImageName().getItemCount(852) + "");
+	countText.setText(Game.instance.getLevel().getPlayer().getItemManager().getItemCount(852) + "");
 	countText.setGravity(Gravity.CENTER);
 	lp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
 		getHeaderHeight() / 2);
@@ -561,8 +561,8 @@ public final class DiceWindow extends ScreenWindow implements
     static boolean consumeRoll(DiceWindow window) {
 	// The counter is refreshed even when consume fails, so it always shows the current inventory
 	// count.
-	boolean consumed = Game.instance.getLevel().getPlayer().getImageName().consumeItem(852);
-	window.countText.setText(Game.instance.getLevel().getPlayer().getImageName().getItemCount(852) + "");
+	boolean consumed = Game.instance.getLevel().getPlayer().getItemManager().consumeItem(852);
+	window.countText.setText(Game.instance.getLevel().getPlayer().getItemManager().getItemCount(852) + "");
 	return consumed;
     }
 
@@ -791,7 +791,7 @@ public final class DiceWindow extends ScreenWindow implements
 	// Reward slots are zero-based: a result of 1 uses slot 0.
 	leftBar.refreshSlots(diceResult - 1);
 	leftBar.claimReward(diceResult - 1);
-	countText.setText(Game.instance.getLevel().getPlayer().getImageName().getItemCount(852) + "");
+	countText.setText(Game.instance.getLevel().getPlayer().getItemManager().getItemCount(852) + "");
         reportAction("play_dice_double");
     }
     

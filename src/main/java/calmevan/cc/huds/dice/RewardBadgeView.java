@@ -109,7 +109,7 @@ final class RewardBadgeView extends RelativeLayout
 			{}
 			amountText.setText(" +1");
 			amountText.setTextColor(0xffa24000);
-			Game.instance.getLevel().getPlayer().getImageName().addItem(amount, 1);
+			Game.instance.getLevel().getPlayer().getItemManager().addItem(amount, 1);
 		}
 	}
 }

@@ -64,7 +64,7 @@ public final class RewardBoard
 		{
 			try
 			{
-                Game.instance.getLevel().getPlayer().getImageName().addItem(rewards.get(_dice).first, rewards.get(_dice).second);
+                Game.instance.getLevel().getPlayer().getItemManager().addItem(rewards.get(_dice).first, rewards.get(_dice).second);
 			}
 			catch(Exception e)
 			{

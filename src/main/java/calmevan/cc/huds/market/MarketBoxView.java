@@ -449,7 +449,7 @@ public final class MarketBoxView extends BoxBase
 			
 			// The count comes from the player's inventory at refresh time and is not updated until
 			// the next refresh.
-			ammoLabel.setText("x" + Game.instance.getLevel().getPlayer().getImageName().getItemCount(item.artifactId));   
+			ammoLabel.setText("x" + Game.instance.getLevel().getPlayer().getItemManager().getItemCount(item.artifactId));   
 			
 			ammoCostText.getLayoutParams().height = boxWidth / 8;
 			ammoCostText.getLayoutParams().width = (int)(boxWidth / 3.2);

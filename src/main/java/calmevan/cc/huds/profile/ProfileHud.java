@@ -110,7 +110,7 @@ public final class ProfileHud extends ScreenWindow {
 		// The TreeSet sorts items by the catalog comparator, so items it rates equal appear only
 		// once.
 		TreeSet<Artifact> items = new TreeSet<Artifact>(category.getRule().getComparator());
-		for (ItemSlot slot : Game.instance.getLevel().getPlayer().getImageName().items.values()) {
+		for (ItemSlot slot : Game.instance.getLevel().getPlayer().getItemManager().items.values()) {
 			if (category.getRule().getFilter().matches(slot.getItem())) {
 				items.add(slot.getItem());
 			}
@@ -529,16 +529,16 @@ public final class ProfileHud extends ScreenWindow {
 			    // Only items whose ids are in the inventory and whose tattoo id matches this type
 			    // are collected.
 			    for (int boxId : ArtifactRegistry.getType5Ids()) {
-				      if (!Game.instance.getLevel().getPlayer().getImageName().hasItem(boxId)) {
+				      if (!Game.instance.getLevel().getPlayer().getItemManager().hasItem(boxId)) {
 				    	  continue;
 				      }
-					  if (Game.instance.getLevel().getPlayer().getImageName().getItem(boxId).getItem().tattoo == null) {
+					  if (Game.instance.getLevel().getPlayer().getItemManager().getItem(boxId).getItem().tattoo == null) {
 						  continue;
 					  }
-					  if (Game.instance.getLevel().getPlayer().getImageName().getItem(boxId).getItem().tattoo.getId() != type.getId()) {
+					  if (Game.instance.getLevel().getPlayer().getItemManager().getItem(boxId).getItem().tattoo.getId() != type.getId()) {
 						  continue;
 					  }
-				      jewelItems.add(Game.instance.getLevel().getPlayer().getImageName().getItem(boxId).getItem());
+				      jewelItems.add(Game.instance.getLevel().getPlayer().getItemManager().getItem(boxId).getItem());
 			      }
 			    for (Artifact art : jewelItems) {
 			    	// Box size is the content height minus both tab bars.

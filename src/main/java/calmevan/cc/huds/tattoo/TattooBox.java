@@ -350,7 +350,7 @@ public final class TattooBox extends BoxBase
 		{
 			state = ItemState.Unlocked;
 		}
-		else if (Game.instance.getLevel().getPlayer().getImageName().getItemCount(tattoo.artifactId) > 0)
+		else if (Game.instance.getLevel().getPlayer().getItemManager().getItemCount(tattoo.artifactId) > 0)
 		{
 			state = ItemState.Bought;
 		}
@@ -425,7 +425,7 @@ public final class TattooBox extends BoxBase
 		// True when the tattoo is in the hero's unlocked set.
 		boolean inCraftOrder = Game.instance.getLevel().getPlayer().appearance.getListTwo().contains(tattoo.artifactId);
 		// True when at least one is in the inventory.
-		boolean canBeCrafted = Game.instance.getLevel().getPlayer().getImageName().getItemCount(tattoo.artifactId) > 0;	
+		boolean canBeCrafted = Game.instance.getLevel().getPlayer().getItemManager().getItemCount(tattoo.artifactId) > 0;	
 		// && binds tighter than ||. computeLockState already returns Unlocked whenever
 		// inCraftOrder is true, so the state check covers both cases.
 		if (inCraftOrder && !canBeCrafted || state == ItemState.Unlocked)
@@ -601,7 +601,7 @@ public final class TattooBox extends BoxBase
 		// The purchase is attempted last, so it runs only when every earlier check passes. This
 		// test uses the state from before this call, so a tattoo unlocked below cannot also be
 		// bought in the same tap.
-		if ((state == ItemState.Unlocked || Game.instance.getLevel().getPlayer().appearance.getListTwo().contains(tattoo.artifactId)) && Game.instance.getLevel() != null && Game.instance.getLevel().getPlayer() != null && Game.instance.getLevel().getPlayer().getImageName() != null && PurchaseHelper.tryPurchaseById(tattoo.artifactId))
+		if ((state == ItemState.Unlocked || Game.instance.getLevel().getPlayer().appearance.getListTwo().contains(tattoo.artifactId)) && Game.instance.getLevel() != null && Game.instance.getLevel().getPlayer() != null && Game.instance.getLevel().getPlayer().getItemManager() != null && PurchaseHelper.tryPurchaseById(tattoo.artifactId))
 		{
 			ItemFlyAnimator.animateToCart(effectImage);
 			Game.instance.getLevel().getPlayer().appearance.addReputation(TattooType.fromTypeId(tattoo.tattoo.getId()), tattoo.repGain);

@@ -299,7 +299,7 @@ public final class Artifact {
 		} else {
             // Only non-weapons count as Bought from inventory stock. Weapons need a purchase
             // record.
-            if (!isWeapon() && (Game.instance.getLevel().getPlayer().getImageName().getItemCount(artifactId) > 0))
+            if (!isWeapon() && (Game.instance.getLevel().getPlayer().getItemManager().getItemCount(artifactId) > 0))
                 return ItemState.Bought;
             else return ItemState.Unlocked;
         }

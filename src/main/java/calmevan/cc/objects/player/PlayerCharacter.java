@@ -248,7 +248,7 @@ public final class PlayerCharacter extends MapObject {
 	 *
 	 * @return the item manager
 	 */
-	public final ItemManager getImageName() {
+	public final ItemManager getItemManager() {
 		return queue;
 	}
 

@@ -485,7 +485,7 @@ public final class PlayerSaveManager {
             Map<Integer, Integer> inventory = database.getInventory();
             if (inventory != null && !inventory.isEmpty()) {
                 for (Map.Entry<Integer, Integer> entry : inventory.entrySet()) {
-                    ItemManager data = Game.instance.getLevel().getPlayer().getImageName();
+                    ItemManager data = Game.instance.getLevel().getPlayer().getItemManager();
 
                     Integer id = entry.getKey();
                     Integer camt = entry.getValue();

@@ -12,6 +12,6 @@ final class PositiveCountFilter extends Filter
     public final boolean matches(final Object obj)
     {
         // Requires energy above zero and at least one copy in the player's inventory.
-        return ((Artifact)obj).energy > 0 && Game.instance.getLevel().getPlayer().getImageName().getItemCount(((Artifact)obj).artifactId) > 0;
+        return ((Artifact)obj).energy > 0 && Game.instance.getLevel().getPlayer().getItemManager().getItemCount(((Artifact)obj).artifactId) > 0;
     }
 }

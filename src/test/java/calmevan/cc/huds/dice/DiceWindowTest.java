@@ -38,7 +38,7 @@ public class DiceWindowTest {
 		PlayerData player = Game.instance.getLevel().getPlayer().appearance;
 		// today's free game is played; the next one costs a dice (item 852), which the player has
 		player.miniGames.setDiceLastPlayed(DayChecker.dayOfYear());
-		Game.instance.getLevel().getPlayer().getImageName().addItem(852, 1);
+		Game.instance.getLevel().getPlayer().getItemManager().addItem(852, 1);
 		long progress = player.miniGames.getDiceProgress().getInverted();
 		int wins = player.getMastery(StatType.DICE_WINS);
 
@@ -59,7 +59,7 @@ public class DiceWindowTest {
 			assertEquals(wins, player.getMastery(StatType.DICE_WINS));
 			assertEquals(progress, player.miniGames.getDiceProgress().getInverted());
 		}
-		assertEquals(0, Game.instance.getLevel().getPlayer().getImageName().getItemCount(852));
+		assertEquals(0, Game.instance.getLevel().getPlayer().getItemManager().getItemCount(852));
 		assertTrue(QuestManager.getQuestById(212).getTasks().get(0).done);
 	}
 

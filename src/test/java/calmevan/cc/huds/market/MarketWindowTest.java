@@ -45,7 +45,7 @@ public class MarketWindowTest {
 		game = HudDriver.returningPlayer();
 		HudDriver.takeDailyGift();
 		PlayerData player = Game.instance.getLevel().getPlayer().appearance;
-		ItemManager inventory = Game.instance.getLevel().getPlayer().getImageName();
+		ItemManager inventory = Game.instance.getLevel().getPlayer().getItemManager();
 		player.addGold(500 - player.getGold());
 		// full prices: no sale runs
 		MarketManager.reset();
@@ -63,7 +63,7 @@ public class MarketWindowTest {
 		game = HudDriver.returningPlayer();
 		HudDriver.takeDailyGift();
 		PlayerData player = Game.instance.getLevel().getPlayer().appearance;
-		ItemManager inventory = Game.instance.getLevel().getPlayer().getImageName();
+		ItemManager inventory = Game.instance.getLevel().getPlayer().getItemManager();
 		player.addGold(50 - player.getGold());
 		MarketManager.reset();
 		int shots = inventory.getItemCount(PISTOL);
@@ -97,8 +97,8 @@ public class MarketWindowTest {
 
 		assertEquals(coins - 3, player.getCoins());
 		assertEquals(500, player.getGold());
-		assertEquals(1, Game.instance.getLevel().getPlayer().getImageName().getItemCount(301));
-		assertEquals(0, Game.instance.getLevel().getPlayer().getImageName().getItemCount(PISTOL));
+		assertEquals(1, Game.instance.getLevel().getPlayer().getItemManager().getItemCount(301));
+		assertEquals(0, Game.instance.getLevel().getPlayer().getItemManager().getItemCount(PISTOL));
 	}
 
 	/** Opens the HUD's button bar and taps its store button. */

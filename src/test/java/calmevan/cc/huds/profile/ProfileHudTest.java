@@ -30,7 +30,7 @@ public class ProfileHudTest {
 		HudDriver.returningPlayer();
 		HudDriver.takeDailyGift();
 		// a hook the player owns (the longshoreman's drop)
-		Game.instance.getLevel().getPlayer().getImageName().addItem(109, 1);
+		Game.instance.getLevel().getPlayer().getItemManager().addItem(109, 1);
 
 		HudDriver.tapProfileButton();
 		ProfileHud profile = HudDriver.shownWindow(ProfileHud.class);

@@ -43,7 +43,7 @@ public class PlayerSaveManagerTest {
 		assertTrue("the job's money comes in", GameHarness.runUntil(() -> player.getGold() == gold + 20, 20000));
 		// and a pistol with its shots bought in the store
 		MarketWindowTest.tapWeapon(MarketWindowTest.openStore(), 0);
-		ItemManager items = controller.get().getLevel().getPlayer().getImageName();
+		ItemManager items = controller.get().getLevel().getPlayer().getItemManager();
 		int shots = items.getItemCount(101);
 		int crowbars = items.getItemCount(809);
 		long money = player.getGold();
@@ -52,8 +52,8 @@ public class PlayerSaveManagerTest {
 
 		PlayerData restored = controller.get().getLevel().getPlayer().appearance;
 		assertEquals(money, restored.getGold());
-		assertEquals(shots, controller.get().getLevel().getPlayer().getImageName().getItemCount(101));
-		assertEquals(crowbars, controller.get().getLevel().getPlayer().getImageName().getItemCount(809));
+		assertEquals(shots, controller.get().getLevel().getPlayer().getItemManager().getItemCount(101));
+		assertEquals(crowbars, controller.get().getLevel().getPlayer().getItemManager().getItemCount(809));
 		assertEquals("the tutorial stays done", 11, restored.getTutorialStep());
 	}
 

@@ -95,7 +95,7 @@ public final class InventoryBox extends BoxBase {
     }
 
     private static ItemManager getPlayer() {
-        return Game.instance.getLevel().getPlayer().getImageName();
+        return Game.instance.getLevel().getPlayer().getItemManager();
     }
 
     @Override

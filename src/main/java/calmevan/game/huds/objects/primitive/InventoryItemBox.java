@@ -229,7 +229,7 @@ public final class InventoryItemBox extends BoxBase {
 		}
 		button.setNormalResource(R.drawable.n_btn_thx);
 		
-		countText.setText("x"+Game.instance.getLevel().getPlayer().getImageName().getItemCount(Integer.valueOf(item.artifactId)));
+		countText.setText("x"+Game.instance.getLevel().getPlayer().getItemManager().getItemCount(Integer.valueOf(item.artifactId)));
 		
 		buttonText.setText(LocaleManager.translate("Use"));
 		((FrameLayout.LayoutParams) buttonText.getLayoutParams()).gravity = Gravity.CENTER;

@@ -544,7 +544,7 @@ public final class MarketBox extends BoxBase {
 					setText.setText( calmevan.cc.locale.LocaleManager.translate("WeaponSet"));
 					AmmoText.setText(""
 							+ Game.instance
-									.getLevel().getPlayer().getImageName()
+									.getLevel().getPlayer().getItemManager()
 									.getItemCount(Integer.valueOf(item.artifactId)));
 					break;
 				}
@@ -562,12 +562,12 @@ public final class MarketBox extends BoxBase {
 					setText.setText( calmevan.cc.locale.LocaleManager.translate("WeaponIsSet"));
 					AmmoText.setText(""
 							+ Game.instance
-									.getLevel().getPlayer().getImageName()
+									.getLevel().getPlayer().getItemManager()
 									.getItemCount(Integer.valueOf(item.artifactId)));
 				} else {
 					AmmoText.setText(""
 					+ Game.instance
-							.getLevel().getPlayer().getImageName()
+							.getLevel().getPlayer().getItemManager()
 							.getItemCount(Integer.valueOf(item.artifactId)));
 					buyButton.setNormalResource(R.drawable.n_btn_thx);
 					if (item.isWeaponInFirstShop()) {
