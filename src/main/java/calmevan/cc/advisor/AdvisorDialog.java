@@ -32,7 +32,7 @@ public class AdvisorDialog extends ScreenTransition {
 	protected View contentLayout;
 	protected StrokeTextView titleText;
 	protected TextView messageText;
-	protected TextView headerText;
+	protected TextView playButtonText;
 	protected RelativeLayout playButton;
 	private RelativeLayout rootLayout;
 	private LinearLayout centerLayout;
@@ -101,7 +101,7 @@ public class AdvisorDialog extends ScreenTransition {
 		type.action.stop();
 		centerLayout = (LinearLayout)container.findViewById(R.id.centerQuest);		
 		titleText = (StrokeTextView)centerLayout.findViewById(R.id.quest_name);
-		headerText = (TextView)container.findViewById(R.id.Text);
+		playButtonText = (TextView)container.findViewById(R.id.Text);
 		messageText = (TextView)centerLayout.findViewById(R.id.quest_text);
 		rootLayout = (RelativeLayout)container.findViewById(R.id.RLayout);
 		talkingPersonFrame = (FrameLayout)centerLayout.findViewById(R.id.talking_pers);
@@ -124,8 +124,8 @@ public class AdvisorDialog extends ScreenTransition {
 		titleText.setTypeface(Game.instance.getResourceLoader().getTypeface(FontFace.TAHOMABOLD));
 		titleText.setStrokeColor(Color.parseColor("#FF975F12"));
 		titleText.setTextColor(Color.parseColor("#FFFFFFFF"));
-		headerText.setTypeface(Game.instance.getResourceLoader().getTypeface(FontFace.TAHOMABOLD));
-		headerText.setText(LocaleManager.translate("AdvisorGotItCaption"));
+		playButtonText.setTypeface(Game.instance.getResourceLoader().getTypeface(FontFace.TAHOMABOLD));
+		playButtonText.setText(LocaleManager.translate("AdvisorGotItCaption"));
 		messageText.setTextColor(Color.parseColor("#FFFDF3E9"));
 		messageText.setTypeface(Game.instance.getResourceLoader().getTypeface(FontFace.TAHOMABOLD));
 	    rootLayout.setOnTouchListener(new TouchFilterListener(this));
@@ -147,7 +147,7 @@ public class AdvisorDialog extends ScreenTransition {
 	    // 9% of the height, capped at 480: 480 or taller gives 43, the caption 43/2.6 -> 16 px,
 	    // and the bottom margin -43/3 = -14 (integer division).
 	    int btnHeight = (int)(Math.min(screenSize.y, 480)*0.09);
-	    headerText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int)(btnHeight/2.6));
+	    playButtonText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int)(btnHeight/2.6));
 	    playButton.findViewById(R.id.btn).getLayoutParams().height = btnHeight;
 	    ((LinearLayout.LayoutParams)playButton.getLayoutParams()).bottomMargin = -btnHeight/3;
 		/***** Set windows size for tablets *****/

@@ -17,6 +17,6 @@ final class SetButtonRunnable implements Runnable {
 		// not the translated default.
 		owner.playButton.setOnClickListener(new ButtonClickListener(this, action));
 		owner.gotItCaption = text;
-		owner.headerText.setText(owner.gotItCaption);
+		owner.playButtonText.setText(owner.gotItCaption);
 	}
 }
