@@ -168,7 +168,7 @@ public class Game extends BaseGameActivity implements SensorEventListener, IOnSc
 	public float zoomFactor = 1.5f;
 	public boolean inBackground = false;
 	public long startTime = -1;
-	public long lastTickMs;
+	public long uiThreadId;
 	private ContractSprite selectedEntity = null;
 	private ContractSprite dragEntity = null;
 	private boolean skip = false;
@@ -424,9 +424,8 @@ public class Game extends BaseGameActivity implements SensorEventListener, IOnSc
 		return preloader;
 	}
 
-	public final void runInBackground() {
-		Thread th = new Thread(new GameInitTask(this));
-		th.run();
+	public final void runGameInit() {
+		new Thread(new GameInitTask(this)).run();
 	}
 
 	public final void callSuperPause() {

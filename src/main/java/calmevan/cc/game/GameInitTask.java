@@ -42,9 +42,9 @@ final class GameInitTask implements Runnable {
       this.game.taskPool.scheduleRepeating(new StartupCallback(this), 100);
       this.game.sensorManager = (SensorManager)this.game.getSystemService(Context.SENSOR_SERVICE);
       this.game.registerSensors(this.game);
-      // Stores this thread's id, not a time. Preloader.dismiss compares against it to decide
+      // Stores this thread's id. Preloader.dismiss compares against it to decide
       // whether to hide directly.
-      this.game.lastTickMs = Thread.currentThread().getId();
+      this.game.uiThreadId = Thread.currentThread().getId();
       PurchaseProcessor.initPrices();
       CacheManager.cacheDisabled();
       this.game.doBindService();

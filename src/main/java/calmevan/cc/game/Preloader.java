@@ -354,9 +354,9 @@ public final class Preloader {
 	 * Dismiss.
 	 */
 	public final void dismiss() {
-		// On the thread recorded in lastTickMs it hides at once, and from any other thread the
+		// On the thread recorded in uiThreadId it hides at once, and from any other thread the
 		// hide is posted.
-		if (Thread.currentThread().getId() != Game.instance.lastTickMs) {
+		if (Thread.currentThread().getId() != Game.instance.uiThreadId) {
 			Game.instance.runOnUiThread(new PreloaderHideTask(this));
 		} else {
 			this.hideAndCleanup();

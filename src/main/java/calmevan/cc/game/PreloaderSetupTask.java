@@ -36,7 +36,7 @@ final class PreloaderSetupTask implements Runnable {
     this.owner.owner.percentText.setTextColor(-8382440);
     this.owner.owner.percentText.setText("0%");
     // Runs only after the bar and text exist, because progress tasks write into them.
-    Game.instance.runInBackground();
+    Game.instance.runGameInit();
   }
 
   private StartupTask owner;

@@ -18,9 +18,9 @@ public final class ProgressOverlay extends RelativeLayout {
     this.addView(this.spinner, params);
     this.setBackgroundColor(-1728053248);
     this.bringToFront();
-    // Work whose thread id differs from Game.instance.lastTickMs is posted to the UI thread
+    // Work whose thread id differs from Game.instance.uiThreadId is posted to the UI thread
     // instead.
-    if (Thread.currentThread().getId() != Game.instance.lastTickMs) {
+    if (Thread.currentThread().getId() != Game.instance.uiThreadId) {
       Game.instance.runOnUiThread(new AddContentViewTask(this));
     } else {
       // This constructor sets no layout params of its own; addContentView supplies MATCH_PARENT.
@@ -42,7 +42,7 @@ public final class ProgressOverlay extends RelativeLayout {
     this.setLayoutParams(new android.widget.RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
     this.setBackgroundColor(-1728053248);
     this.bringToFront();
-    if (Thread.currentThread().getId() != Game.instance.lastTickMs) {
+    if (Thread.currentThread().getId() != Game.instance.uiThreadId) {
       Game.instance.runOnUiThread(new AddOverlayTask(this, view));
     } else {
       ((ViewGroup)view).addView(this);
@@ -58,7 +58,7 @@ public final class ProgressOverlay extends RelativeLayout {
 
   public final void removeFromParent() {
     // The overlay must already have a parent, or removeView fails on null.
-    if (Thread.currentThread().getId() != Game.instance.lastTickMs) {
+    if (Thread.currentThread().getId() != Game.instance.uiThreadId) {
       Game.instance.runOnUiThread(new RemoveOverlayTask(this));
     } else {
       ((ViewManager)this.getParent()).removeView(this);

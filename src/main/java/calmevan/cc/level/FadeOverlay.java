@@ -13,9 +13,9 @@ public final class FadeOverlay extends FrameLayout {
 	public FadeOverlay() {
 		super(Game.instance);
 
-		// Compares lastTickMs with the current thread id; when they differ, attaching is posted to
+		// Compares uiThreadId with the current thread id; when they differ, attaching is posted to
 		// the UI thread.
-		if (Thread.currentThread().getId() != Game.instance.lastTickMs) {
+		if (Thread.currentThread().getId() != Game.instance.uiThreadId) {
 			Game.instance.runOnUiThread(new SceneTaskPrimary(this));
 		} else {
 			attachAndFadeIn();
@@ -43,7 +43,7 @@ public final class FadeOverlay extends FrameLayout {
 
 	public final void fadeOutOnUiThread() {
 		// Same thread check as the constructor, for the fade-out.
-		if (Thread.currentThread().getId() != Game.instance.lastTickMs) {
+		if (Thread.currentThread().getId() != Game.instance.uiThreadId) {
 			Game.instance.runOnUiThread(new SceneTaskSecondary(this));
 		} else {
 			fadeOut();

@@ -1,7 +1,7 @@
 package calmevan.cc.utils;
 
 /**
- * Runs the owner's runInBackground off the calling thread.
+ * Sends the owner's artifact pickup off the calling thread.
  */
 final class SyncThread extends Thread {
 	private DropItem owner;

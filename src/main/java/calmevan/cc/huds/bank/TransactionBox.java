@@ -111,7 +111,7 @@ public final class TransactionBox {
         addSpacer();
 
         // add directly on the UI thread, otherwise post the add to it
-        if (Thread.currentThread().getId() == Game.instance.lastTickMs)
+        if (Thread.currentThread().getId() == Game.instance.uiThreadId)
             ((ViewGroup) parentView).addView(rootView, new LinearLayout.LayoutParams(boxSize.x, boxSize.y));
         else
             Game.instance.runOnUiThread(new AddViewTask(this));
@@ -245,7 +245,7 @@ public final class TransactionBox {
         // The free height is the parent height minus all rows, e.g. (600 - 5 * 90) / 6 = 25 px. A
         // width of -1 is MATCH_PARENT.
         int spacerHeight = (parentSize.y - (boxSize.y * slotCount)) / 6;
-        if (Thread.currentThread().getId() == Game.instance.lastTickMs)
+        if (Thread.currentThread().getId() == Game.instance.uiThreadId)
             ((ViewGroup) parentView).addView(new LinearLayout(Game.instance), -1, spacerHeight);
         else
             Game.instance.runOnUiThread(new AddSpacerTask(this, spacerHeight));
