@@ -21,25 +21,25 @@ public final class PhraseBank {
      * ANYONE 2 give nextInt(5), and index 4 picks ANYONE[1]. For ANYONE the index stays 0. An
      * unknown area or empty lists (nextInt(0) throws) yield "".
      */
-    public static String pickPhrase(int localArea, Gender sex) {
+    public static String pickPhrase(int areaId, Gender sex) {
         String phrase = "";
 
         try {
             int randomId = 0;
 
             if (sex == Gender.MALE) {
-                randomId = (int) (new Random().nextInt((phrasesBySexAndArea.get(localArea).get(Gender.MALE).size() + phrasesBySexAndArea.get(localArea).get(Gender.ANYONE).size())));
+                randomId = (int) (new Random().nextInt((phrasesBySexAndArea.get(areaId).get(Gender.MALE).size() + phrasesBySexAndArea.get(areaId).get(Gender.ANYONE).size())));
             } else if (sex == Gender.FEMALE) {
-                randomId = (int) (new Random().nextInt((phrasesBySexAndArea.get(localArea).get(Gender.FEMALE).size() + phrasesBySexAndArea.get(localArea).get(Gender.ANYONE).size())));
+                randomId = (int) (new Random().nextInt((phrasesBySexAndArea.get(areaId).get(Gender.FEMALE).size() + phrasesBySexAndArea.get(areaId).get(Gender.ANYONE).size())));
             }
 
             // indices past the gender's own list fall through to the shared list
-            if (phrasesBySexAndArea.get(localArea).get(sex).size() <= randomId) {
-                randomId = randomId - phrasesBySexAndArea.get(localArea).get(sex).size();
-                phrase = LocaleManager.translate(phrasesBySexAndArea.get(localArea).get(Gender.ANYONE).get(randomId).getText());
+            if (phrasesBySexAndArea.get(areaId).get(sex).size() <= randomId) {
+                randomId = randomId - phrasesBySexAndArea.get(areaId).get(sex).size();
+                phrase = LocaleManager.translate(phrasesBySexAndArea.get(areaId).get(Gender.ANYONE).get(randomId).getText());
 
             } else {
-                phrase = LocaleManager.translate(phrasesBySexAndArea.get(localArea).get(sex).get(randomId).getText());
+                phrase = LocaleManager.translate(phrasesBySexAndArea.get(areaId).get(sex).get(randomId).getText());
             }
         } catch (Exception e) {
             phrase = "";

@@ -12,7 +12,7 @@ final class CloseClickListener implements View.OnClickListener {
 	}
 	
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		// Only an Npc target is reactivated. Every target type ends the fight.
 		if (owner.target instanceof Npc) {
         	((Npc) owner.target).setActive(true);

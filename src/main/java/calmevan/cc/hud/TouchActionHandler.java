@@ -31,12 +31,12 @@ final class TouchActionHandler implements View.OnTouchListener {
 	}
 
 	@Override
-	public final boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+	public final boolean onTouch(View view, MotionEvent event) {
 		ChatAboveBox.onBoxTouched(owner);
-		if (paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			owner.giveButton.setBackgroundResource(R.drawable.chating_get_over);
 		}
-		if (paramMotionEvent.getAction() == MotionEvent.ACTION_UP) {
+		if (event.getAction() == MotionEvent.ACTION_UP) {
 			owner.giveButton.setBackgroundResource(R.drawable.chating_get_up);
 			owner.hide();
 			SoundManager.playClick();
@@ -88,9 +88,9 @@ final class TouchActionHandler implements View.OnTouchListener {
 										.getCounts().get("action")).get("craft1");
 							}
 						}
-					} catch (Exception localException1) {
+					} catch (Exception e) {
 						requiredBody = 0;
-						Logger.error("Error", localException1.toString(), localException1);
+						Logger.error("Error", e.toString(), e);
 					}
 					// When the ACTION stat is too low, the ROB_SECOND advisor shows if its
 					// condition holds; otherwise a training prompt for the required amount shows.

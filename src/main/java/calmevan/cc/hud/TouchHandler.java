@@ -17,14 +17,14 @@ final class TouchHandler implements View.OnTouchListener {
 	}
 
 	@Override
-	public final boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+	public final boolean onTouch(View view, MotionEvent event) {
 		ChatAboveBox.onBoxTouched(owner);
-		if (paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			owner.msgButton.setBackgroundResource(R.drawable.chating_bl_over);
 		}
 		// On release, the box hides at once, the next step runs after 200 ms, and the target
 		// resumes after 5000 ms.
-		if (paramMotionEvent.getAction() == MotionEvent.ACTION_UP) {
+		if (event.getAction() == MotionEvent.ACTION_UP) {
 			owner.msgButton.setBackgroundResource(R.drawable.chating_bl_up);
 			owner.hide();
 			SoundManager.playClick();

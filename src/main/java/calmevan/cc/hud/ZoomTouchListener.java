@@ -24,11 +24,11 @@ final class ZoomTouchListener implements View.OnTouchListener {
 	}
 	
 	@Override
-	public final boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
-		if (paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN) {
+	public final boolean onTouch(View view, MotionEvent event) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			owner.fightButton.setBackgroundResource(R.drawable.chating_fight_over);
 		}
-		if (paramMotionEvent.getAction() == MotionEvent.ACTION_UP) {
+		if (event.getAction() == MotionEvent.ACTION_UP) {
 			SoundManager.playClick();
 			// Stays 0 if the slot or its job counts are missing. A missing craft4 entry throws on
 			// unboxing and is caught, which also gives 0.
@@ -46,9 +46,9 @@ final class ZoomTouchListener implements View.OnTouchListener {
 						.getCounts().get("job")).get("craft4");
 					}
 				}
-			} catch (Exception localException1) {
+			} catch (Exception e) {
 				requiredJob = 0;
-				Logger.error("Error", localException1.toString(), localException1);
+				Logger.error("Error", e.toString(), e);
 			}
 			// With enough JOB stat, the camera zooms onto the target, and UiDispatchRunnable runs
 			// once the smooth zoom ends.

@@ -14,7 +14,7 @@ final class DelayThread extends Thread
 	public final void run() {
 		try {
 			Thread.sleep(1000L);
-		} catch (InterruptedException localInterruptedException){
+		} catch (InterruptedException e){
 		
 		}
 	}

@@ -131,7 +131,7 @@ final class DropAnimator implements TaskCallback {
                 // Cancelling stops further ticks for this drop.
                 Game.instance.getTaskPool().removeTask(this.owner.scheduledTask);
             }
-        } catch (Exception localException) {
+        } catch (Exception e) {
         } finally {
             // Runs even after a failed tick, so the phase timing always advances.
             this.owner.elapsedTicks++;

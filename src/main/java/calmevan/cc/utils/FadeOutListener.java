@@ -17,7 +17,7 @@ final class FadeOutListener implements Animation.AnimationListener {
 	 * After the fade-out the container is hidden. The follow-up then runs 10 ms later through
 	 * SafeRunnable on this thread's looper.
 	 */
-	public final void onAnimationEnd(Animation paramAnimation) {
+	public final void onAnimationEnd(Animation animation) {
 		owner.container.setVisibility(View.GONE);
 
 		SafeRunnable snitch = new SafeRunnable(this, then);
@@ -25,9 +25,9 @@ final class FadeOutListener implements Animation.AnimationListener {
 		new Handler().postDelayed(snitch, 10L);
 	}
 
-	public final void onAnimationRepeat(Animation paramAnimation) {
+	public final void onAnimationRepeat(Animation animation) {
 	}
 
-	public final void onAnimationStart(Animation paramAnimation) {
+	public final void onAnimationStart(Animation animation) {
 	}
 }

@@ -12,12 +12,12 @@ final class FloatingTextListener implements IModifier.IModifierListener {
 		entity = entityToRemove;
 	}
 
-	public final void onModifierStarted(IModifier paramIModifier, Object paramObject) {
+	public final void onModifierStarted(IModifier modifier, Object item) {
 		// Counts fades in progress in DelayedNotifier.count.
 		DelayedNotifier.count += 1;
 	}
 
-	public final void onModifierFinished(IModifier paramIModifier, Object paramObject) {
+	public final void onModifierFinished(IModifier modifier, Object item) {
 		// Keeps the count from dropping below zero. The whole group entity is detached, not only
 		// the faded child.
 		DelayedNotifier.count = Math.max(0, --DelayedNotifier.count);

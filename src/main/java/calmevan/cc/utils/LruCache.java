@@ -17,7 +17,7 @@ final class LruCache extends LinkedHashMap
 		config = cache;
 	}
 
-	protected final boolean removeEldestEntry(Map.Entry paramEntry)
+	protected final boolean removeEldestEntry(Map.Entry eldest)
 	{
 		return size() > config.maxSize;
 	}

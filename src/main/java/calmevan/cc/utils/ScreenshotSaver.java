@@ -23,7 +23,7 @@ final class ScreenshotSaver implements BitmapCallback {
 		owner = screenshotMenu;
 	}
 
-	public final void onBitmapReady(Bitmap paramBitmap)
+	public final void onBitmapReady(Bitmap bitmap)
 	{
 		new File(Paths.screensDir).mkdirs();
 		File file = new File(Paths.screensDir + "Screen_" + System.currentTimeMillis() + ".jpg");
@@ -33,26 +33,26 @@ final class ScreenshotSaver implements BitmapCallback {
 		{
 			stream = new FileOutputStream(file);
 		}
-		catch (FileNotFoundException localFileNotFoundException)
+		catch (FileNotFoundException e)
 		{
-			paramBitmap.recycle();
+			bitmap.recycle();
 			return;
 			
 		}
 		
-		paramBitmap.compress(Bitmap.CompressFormat.JPEG, 90, stream);
+		bitmap.compress(Bitmap.CompressFormat.JPEG, 90, stream);
 		
 		try
 		{
 			stream.close();
 		}
-		catch (IOException localIOException)
+		catch (IOException e)
 		{
 			
 		}
 		
 		// The bitmap cannot be drawn or compressed after recycle, so this must stay its last use.
-		paramBitmap.recycle();
+		bitmap.recycle();
 		
 		HudManager.hideBottomBar();
 		
