@@ -4,7 +4,7 @@ import calmevan.cc.game.Game;
 
 /**
  * Retry after the energy window. It keeps auto mode only if energy covers the last attack's energy
- * cost, held in attackDamage, and otherwise pauses.
+ * cost, held in lastEnergyCost, and otherwise pauses.
  */
 final class AttackWhenReadyTask implements Runnable {
 
@@ -16,7 +16,7 @@ final class AttackWhenReadyTask implements Runnable {
 
 	@Override
 	public final void run() {
-		if ((this.manager.isAutoMode()) && (this.manager.attackDamage <= Game.instance.getLevel().getPlayer().appearance.getEnergy()))
+		if ((this.manager.isAutoMode()) && (this.manager.lastEnergyCost <= Game.instance.getLevel().getPlayer().appearance.getEnergy()))
 			try {
 				this.manager.attack(this.manager.selectedSlot);
 				Game.instance.runOnUiThread(new AutoModeOnTask(this));

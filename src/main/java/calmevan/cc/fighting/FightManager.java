@@ -39,7 +39,7 @@ public final class FightManager {
 	private int armedSlot;
 	private Artifact pendingItem;
 	Placeable2 npc;
-	int attackDamage;
+	int lastEnergyCost;
 	private PlayerCharacter player;
 	/**
 	 * False while a hit is pending. attack() returns early until NpcHitTask, a pause path or
@@ -47,7 +47,7 @@ public final class FightManager {
 	 */
 	boolean ready = true;
 	private FightListener listener;
-	private int hitTime;
+	private int lastDamage;
 	private int attackCount = 0;
 	private int startCount = 2;
 	private MarketWindow inventory;
@@ -95,7 +95,7 @@ public final class FightManager {
 				// Values 81 to 99 pass, a 19 percent chance.
 				if (new Random().nextInt(100) > 80) {
 					try {
-						EnergyBlock.rollEnergyReward(this.attackDamage);
+						EnergyBlock.rollEnergyReward(this.lastEnergyCost);
 					} catch (Exception e) {
 						Logger.error("Error", e.toString(), e);
 					}
@@ -103,7 +103,7 @@ public final class FightManager {
 			} else {
 				// Each "job" drop also rolls an energy reward; exceptions here reach the caller.
 				for (Map<String, Object> drop : DropManager.getObjects(npcInfo.getSlot(), "job")) {
-					EnergyBlock.rollEnergyReward(this.attackDamage);
+					EnergyBlock.rollEnergyReward(this.lastEnergyCost);
 					new DropItem(point, ((Integer) drop.get("count")).intValue(), (String) drop.get("item"), (byte) 0);
 				}
 			}
@@ -150,18 +150,18 @@ public final class FightManager {
 			// All slots are full, so the item is locked for replaceItem and NO_FREE_SLOT is
 			// announced. It throws unless the artifact is already equipped.
 			if (slot == Integer.MIN_VALUE) {
-				lockItem(true, getItemAt(artifact), fromWindow);
+				lockItem(true, getArtifact(artifact), fromWindow);
 				fireEvent(FightEvent.NO_FREE_SLOT);
 				if (findItem(artifact) == null)
 					throw new NoFreeSlotException();
 				return;
 			}
 		}
-		this.items[slot] = getItemAt(artifact);
+		this.items[slot] = getArtifact(artifact);
 		fireEvent(FightEvent.ITEM_ATTACHED);
 	}
 
-	private static Artifact getItemAt(int artifact) {
+	private static Artifact getArtifact(int artifact) {
 		return (Artifact) ArtifactRegistry.getArtifacts().get(artifact);
 	}
 
@@ -169,9 +169,9 @@ public final class FightManager {
 	 * Only a known weapon that sits in no slot can be attached.
 	 */
 	private boolean canAttach(int artifact) {
-		if (getItemAt(artifact) == null)
+		if (getArtifact(artifact) == null)
 			return false;
-		if (!getItemAt(artifact).isWeapon())
+		if (!getArtifact(artifact).isWeapon())
 			return false;
 		for (int i = 0; i < this.items.length; i++)
 			if ((this.items[i] != null) && (this.items[i].artifactId == artifact))
@@ -298,10 +298,10 @@ public final class FightManager {
 			damage = this.player.appearance.getSkillAttack();
 		// Damage capped at remaining health. With damage 50, health 30 gives (30-50)+50 = 30, and
 		// health 80 gives 50.
-		this.hitTime = ((int) ((this.npc.getCurrentValue() - damage < 0L ? this.npc.getCurrentValue() - damage : 0L) + damage));
+		this.lastDamage = ((int) ((this.npc.getCurrentValue() - damage < 0L ? this.npc.getCurrentValue() - damage : 0L) + damage));
 
 		// Holds the energy cost, used as the reward roll size and by AttackWhenReadyTask.
-		this.attackDamage = energyCost;
+		this.lastEnergyCost = energyCost;
 		this.attackCount += 1;
 		fireEvent(FightEvent.PLAYER_ATTACK);
 		NpcHitTask hit = new NpcHitTask(this, damage);
@@ -326,11 +326,11 @@ public final class FightManager {
 	 * A null target is ignored. The player is captured on the first start only, and setting auto
 	 * mode off never attacks.
 	 */
-	public final void start(Placeable2 targetId) {
-		if (targetId == null)
+	public final void start(Placeable2 target) {
+		if (target == null)
 			return;
 		this.active = true;
-		this.npc = targetId;
+		this.npc = target;
 		if (this.player == null)
 			this.player = Game.instance.getLevel().getPlayer();
 		fireEvent(FightEvent.INITIALIZED);
@@ -413,8 +413,8 @@ public final class FightManager {
 		// readiness.
 		if ((this.npc != null) && (!this.npc.isBusy()))
 			this.npc.setBusyUntil((int) SystemClock.uptimeMillis());
-		this.hitTime = 0;
-		this.attackDamage = 0;
+		this.lastDamage = 0;
+		this.lastEnergyCost = 0;
 		this.npc = null;
 		this.active = false;
 		this.ready = true;
@@ -486,8 +486,8 @@ public final class FightManager {
 		return this.autoMode;
 	}
 
-	public final int getHitTime() {
-		return this.hitTime;
+	public final int getLastDamage() {
+		return this.lastDamage;
 	}
 
 	public final int getSelectedSlot() {

@@ -65,10 +65,10 @@ final class PlayerEventHandler extends FightListener {
 			// Any failure while setting the damage bar is logged and not rethrown, so the hit
 			// handling below still runs.
 			try {
-				if (calmevan.cc.fighting.FightManager.getInstance().getHitTime() <= (fight.target.getCurrentValue() + calmevan.cc.fighting.FightManager.getInstance().getHitTime()) / 1) {
-					fight.fightWindow.getSlotHelper().getHealthBar().getDamageBar().setValue(calmevan.cc.fighting.FightManager.getInstance().getHitTime() / 1);
+				if (calmevan.cc.fighting.FightManager.getInstance().getLastDamage() <= (fight.target.getCurrentValue() + calmevan.cc.fighting.FightManager.getInstance().getLastDamage()) / 1) {
+					fight.fightWindow.getSlotHelper().getHealthBar().getDamageBar().setValue(calmevan.cc.fighting.FightManager.getInstance().getLastDamage() / 1);
 				} else {
-					fight.fightWindow.getSlotHelper().getHealthBar().getDamageBar().setValue(calmevan.cc.fighting.FightManager.getInstance().getHitTime());
+					fight.fightWindow.getSlotHelper().getHealthBar().getDamageBar().setValue(calmevan.cc.fighting.FightManager.getInstance().getLastDamage());
 				}
 			} catch (Exception e) {
 				Logger.error("Error", e.toString(), e);
