@@ -227,7 +227,7 @@ public final class FightManager {
 				&& (((PlayerSlot) Game.instance.getLevel().getLevelData().getJobs().get(Integer.valueOf(this.npc.getFirstTargetId()))).getParams() != null)
 				&& (((PlayerSlot) Game.instance.getLevel().getLevelData().getJobs().get(Integer.valueOf(this.npc.getFirstTargetId()))).getParams().get("energy") != null)
 				&& (!((PlayerSlot) Game.instance.getLevel().getLevelData().getJobs().get(Integer.valueOf(this.npc.getFirstTargetId()))).getParams().get("energy").toString().equals("")))
-			if (((PlayerSlot) Game.instance.getLevel().getLevelData().getJobs().get(Integer.valueOf(this.npc.getFirstTargetId()))).highest == -2147483648)
+			if (((PlayerSlot) Game.instance.getLevel().getLevelData().getJobs().get(Integer.valueOf(this.npc.getFirstTargetId()))).highest == Integer.MIN_VALUE)
 				this.defaultEnergy = new Float(Float.parseFloat(((PlayerSlot) Game.instance.getLevel().getLevelData().getJobs().get(Integer.valueOf(this.npc.getFirstTargetId()))).getParams().get("energy").toString())).intValue();
 			else
 				this.defaultEnergy = ((PlayerSlot) Game.instance.getLevel().getLevelData().getJobs().get(Integer.valueOf(this.npc.getFirstTargetId()))).highest;
@@ -452,7 +452,7 @@ public final class FightManager {
 			if ((this.items[i] != null) && (this.items[i].artifactId == item))
 				return i;
 		// MIN_VALUE means the artifact is in no slot.
-		return -2147483648;
+		return Integer.MIN_VALUE;
 	}
 
 	public final synchronized boolean isReady() {

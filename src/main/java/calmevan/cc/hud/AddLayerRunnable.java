@@ -13,7 +13,7 @@ final class AddLayerRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		// -1, -1 is MATCH_PARENT in both directions, so the fight layer covers the whole activity.
-		Game.instance.addContentView(owner.rootView, new RelativeLayout.LayoutParams(-1, -1));
+		// The fight layer covers the whole activity.
+		Game.instance.addContentView(owner.rootView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 	}
 }

@@ -76,7 +76,7 @@ public final class ChatAboveBox {
    */
   public final void hide() {
     Game.instance.getLevel().expandBounds(0);
-    rootView.setVisibility(4);
+    rootView.setVisibility(View.INVISIBLE);
     Game.resumeInput();
     (new Handler()).postDelayed(new DetachViewRunnable(this), 500L);
     if(!zoomApplied)

@@ -163,7 +163,7 @@ final class PlayerEventHandler extends FightListener {
 			int power = fight.target.getTargetValue();
 			// minPower starts at Integer.MAX_VALUE. If no weapon is strong enough, the dialog
 			// still opens.
-			int minPower = 2147483647;
+			int minPower = Integer.MAX_VALUE;
 			String weaponName = "";
 			// find the weakest weapon that is still strong enough for this target
 			for (Map.Entry<Integer, Artifact> entry : ArtifactRegistry.getArtifacts().entrySet()) {

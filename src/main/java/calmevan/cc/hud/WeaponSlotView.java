@@ -1,6 +1,7 @@
 package calmevan.cc.hud;
 
 import android.graphics.Point;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -59,12 +60,12 @@ public final class WeaponSlotView {
         this.fillLayout = (LinearLayout)this.view.findViewById(R.id.FillLayout);
         (this.fillText = (TextView)this.view.findViewById(R.id.FillText)).setTypeface(Game.instance.getResourceLoader().getTypeface(FontFace.TAHOMABOLD));
         this.fillText.setText(LocaleManager.translate("WeaponSet"));
-        // Unit 0 is pixels. Text is a ninth and an eighth of the slot height, e.g. 20 and 22 for
+        // Text is a ninth and an eighth of the slot height, e.g. 20 and 22 for
         // height 180.
-        this.fillText.setTextSize(0, this.size.y / 9);
+        this.fillText.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.size.y / 9);
         (this.emptyText = (TextView)this.view.findViewById(R.id.EmptyText)).setTypeface(Game.instance.getResourceLoader().getTypeface(FontFace.TAHOMABOLD));
         this.emptyText.setText(LocaleManager.translate("WeaponEmpty"));
-        this.emptyText.setTextSize(0, this.size.y / 8);
+        this.emptyText.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.size.y / 8);
         // runOnUiThread attaches at once when already on the UI thread and posts the attach
         // otherwise.
         Game.instance.runOnUiThread(new AddSlotViewTask(this));

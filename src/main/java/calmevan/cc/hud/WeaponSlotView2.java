@@ -2,6 +2,8 @@ package calmevan.cc.hud;
 
 import android.graphics.Point;
 import android.graphics.drawable.BitmapDrawable;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -66,8 +68,8 @@ public final class WeaponSlotView2 {
 		// Width is 0.84 of the height, so 180 gives 151.
 		slotSize.x = ((int) (slotSize.y * 0.84F));
 		slotContainer = new LinearLayout(Game.instance);
-		// 80 is Gravity.BOTTOM, so the card sits at the bottom of its container.
-		slotContainer.setGravity(80);
+		// The card sits at the bottom of its container.
+		slotContainer.setGravity(Gravity.BOTTOM);
 		slotContainer.getLayoutParams();
 		slotContainer.addView(slotView, slotSize.x, slotSize.y);
 		// Adding the container to the parent is posted through AddViewTask. The rest of the setup
@@ -101,9 +103,9 @@ public final class WeaponSlotView2 {
 		}
 
 		attackIcon.getLayoutParams().width = (attackIcon.getLayoutParams().height = slotSize.y / 9);
-		// Unit 0 is TypedValue.COMPLEX_UNIT_PX, so sizes are raw pixels. For example, 180 / 9
+		// Sizes are raw pixels. For example, 180 / 9
 		// gives 20 px.
-		attackValue.setTextSize(0, slotSize.y / 9);
+		attackValue.setTextSize(TypedValue.COMPLEX_UNIT_PX, slotSize.y / 9);
 		ammoValue = ((TextView) slotView.findViewById(R.id.ammoValue));
 		ammoValue.setTypeface(Game.instance.getResourceLoader().getTypeface(FontFace.TAHOMABOLD));
 		ammoIcon = ((ImageView) slotView.findViewById(R.id.ammoIco));
@@ -115,7 +117,7 @@ public final class WeaponSlotView2 {
 		}
 
 		ammoIcon.getLayoutParams().width = (ammoIcon.getLayoutParams().height = slotSize.y / 9);
-		ammoValue.setTextSize(0, slotSize.y / 9);
+		ammoValue.setTextSize(TypedValue.COMPLEX_UNIT_PX, slotSize.y / 9);
 		costText = ((TextView) slotView.findViewById(R.id.CostText));
 		costText.setTypeface(Game.instance.getResourceLoader().getTypeface(FontFace.TAHOMABOLD));
 
@@ -131,11 +133,11 @@ public final class WeaponSlotView2 {
 		}
 
 		((LinearLayout) slotView.findViewById(R.id.CostLayout)).getLayoutParams().height = (slotSize.y / 5);
-		costText.setTextSize(0, slotSize.y / 8);
+		costText.setTextSize(TypedValue.COMPLEX_UNIT_PX, slotSize.y / 8);
 		activeText = ((TextView) slotView.findViewById(R.id.ActiveText));
 		activeText.setTypeface(Game.instance.getResourceLoader().getTypeface(FontFace.TAHOMABOLD));
 		activeText.setText(LocaleManager.translate("WeaponActive"));
-		activeText.setTextSize(0, slotSize.y / 8);
+		activeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, slotSize.y / 8);
 
 		// An active card is taller by slotSize.y / 7, which is 25 px for a 180 px slot.
 		if (active) {
@@ -146,7 +148,7 @@ public final class WeaponSlotView2 {
 		deleteText = ((TextView) slotView.findViewById(R.id.DeleteText));
 		deleteText.setTypeface(Game.instance.getResourceLoader().getTypeface(FontFace.TAHOMABOLD));
 		deleteText.setText(LocaleManager.translate("WeaponRemove"));
-		deleteText.setTextSize(0, slotSize.y / 7);
+		deleteText.setTextSize(TypedValue.COMPLEX_UNIT_PX, slotSize.y / 7);
 		updateBackground();
 		slotView.setOnClickListener(new BoxClickListener(this));
 
@@ -185,8 +187,7 @@ public final class WeaponSlotView2 {
 	 * container. Calls must alternate, because two shows in a row grow the card twice.
 	 */
 	public final void showActiveText() {
-		// 0 is View.VISIBLE.
-		activeText.setVisibility(0);
+		activeText.setVisibility(View.VISIBLE);
 		slotView.getLayoutParams().height += slotSize.y / 7;
 		slotContainer.getLayoutParams().height += slotSize.y / 7;
 		active = true;
@@ -194,7 +195,7 @@ public final class WeaponSlotView2 {
 	}
 
 	public final void showDeleted() {
-		deleteLayout.setVisibility(0);
+		deleteLayout.setVisibility(View.VISIBLE);
 		boxLayout.setBackgroundResource(R.drawable.fight_deleted_box);
 		slotView.getLayoutParams().height += slotSize.y / 7;
 		slotContainer.getLayoutParams().height += slotSize.y / 7;
@@ -202,8 +203,7 @@ public final class WeaponSlotView2 {
 	}
 
 	public final void hideActiveText() {
-		// 8 is View.GONE.
-		activeText.setVisibility(8);
+		activeText.setVisibility(View.GONE);
 		slotView.getLayoutParams().height -= slotSize.y / 7;
 		slotContainer.getLayoutParams().height -= slotSize.y / 7;
 		active = false;
@@ -212,7 +212,7 @@ public final class WeaponSlotView2 {
 
 	public final void hideDeleted() {
 		// updateBackground below replaces the deleted background set by showDeleted.
-		deleteLayout.setVisibility(8);
+		deleteLayout.setVisibility(View.GONE);
 		slotView.getLayoutParams().height -= slotSize.y / 7;
 		slotContainer.getLayoutParams().height -= slotSize.y / 7;
 		deleted = false;

@@ -1,6 +1,9 @@
 package calmevan.cc.utils;
 
+import android.graphics.Color;
 import android.graphics.Point;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -44,14 +47,14 @@ public final class FacebookDialog extends ScreenWindow
 		
 		LinearLayout layout = new LinearLayout(Game.instance);
 
-		footerLayout.addView(layout, new WindowManager.LayoutParams(-1, -1));
+		footerLayout.addView(layout, new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT));
 		
 		BigButton button = new BigButton();
 		
 		layout.addView(button);
 		
-		// 17 is Gravity.CENTER, so the button is centred in the footer.
-		layout.setGravity(17);
+		// The button is centred in the footer.
+		layout.setGravity(Gravity.CENTER);
 		
 		button.setBackgroundRes(R.drawable.n_btn_fb);
 		
@@ -63,13 +66,12 @@ public final class FacebookDialog extends ScreenWindow
 		
 		button.setText("Facebook");
 		
-		// -1 is opaque white as an ARGB int.
-		button.getLabel().setTextColor(-1);
+		button.getLabel().setTextColor(Color.WHITE);
 		
 		button.setIcon(R.drawable.fb_ico);
 		
-		// Unit 0 is pixels, so the label is 40% of the button's layout height.
-		button.getLabel().setTextSize(0, button.getLayoutParams().height * 0.4F);
+		// The label is 40% of the button's layout height.
+		button.getLabel().setTextSize(TypedValue.COMPLEX_UNIT_PX, button.getLayoutParams().height * 0.4F);
 		
 		button.setClickAction(new SocialShareTask(this));
 	}

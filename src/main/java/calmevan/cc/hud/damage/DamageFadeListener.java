@@ -1,5 +1,6 @@
 package calmevan.cc.hud.damage;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 final class DamageFadeListener
@@ -17,7 +18,7 @@ final class DamageFadeListener
      */
     public final void onAnimationEnd(Animation animation)
     {
-        owner.label.setVisibility(4);
+        owner.label.setVisibility(View.INVISIBLE);
     }
 
     public final void onAnimationRepeat(Animation animation)

@@ -19,7 +19,7 @@ public final class DamagePopup
     {
         parent = view;
         label = new StrokeTextView(Game.instance);
-        label.setVisibility(4);
+        label.setVisibility(View.INVISIBLE);
         // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the text is 36 dp.
         label.setTextSize(1, 36F);
         label.setTextColor(Color.parseColor("#FFD3284A"));
@@ -37,7 +37,7 @@ public final class DamagePopup
     {
         // setValue(25) shows "-25". A negative value gets a second minus sign.
         label.setText((new StringBuilder()).append("-").append(i).toString());
-        label.setVisibility(0);
+        label.setVisibility(View.VISIBLE);
         label.startAnimation(fadeAnimation);
     }
 

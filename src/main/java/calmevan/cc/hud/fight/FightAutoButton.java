@@ -61,7 +61,7 @@ public final class FightAutoButton extends FightButton
     public final void activate()
     {
         active = true;
-        progressLayout.setVisibility(0);
+        progressLayout.setVisibility(View.VISIBLE);
         if(animator == null)
         {
             animator = new ViewHighlighter(button.findViewById(R.id.BackGround));
@@ -79,7 +79,7 @@ public final class FightAutoButton extends FightButton
         active = false;
         if(progressBar != null)
             progressBar.clearAnimation();
-        progressLayout.setVisibility(4);
+        progressLayout.setVisibility(View.INVISIBLE);
         if(animator != null)
         {
             animator.restoreView();

@@ -1,5 +1,7 @@
 package calmevan.cc.hud.fight;
 
+import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 
 import com.elravo.crimestory.R;
@@ -30,13 +32,13 @@ final class FightAutoStartTask
         // is measured now.
         owner.owner.progressBar.getLayoutParams().height = owner.owner.progressLayout.getHeight();
         owner.owner.progressBar.requestLayout();
-        owner.owner.progressBar.setVisibility(4);
+        owner.owner.progressBar.setVisibility(View.INVISIBLE);
         // Scales x from 0 to full width and keeps y unchanged. The default pivot is the left edge,
         // so the bar grows rightwards.
         owner.owner.scaleAnimation = new ScaleAnimation(0.0F, 1.0F, 1.0F, 1.0F);
         owner.owner.scaleAnimation.setDuration(duration);
-        // -1 is Animation.INFINITE. The sweep repeats until cleared.
-        owner.owner.scaleAnimation.setRepeatCount(-1);
+        // The sweep repeats until cleared.
+        owner.owner.scaleAnimation.setRepeatCount(Animation.INFINITE);
         // The button is highlighted at setup only when auto mode is already on.
         if(FightManager.getInstance().isAutoMode())
             owner.owner.activate();

@@ -63,7 +63,7 @@ public final class FightHitButton extends FightButton
     public final void deactivate()
     {
         active = false;
-        progressLayout.setVisibility(4);
+        progressLayout.setVisibility(View.INVISIBLE);
         if(animator != null)
         {
             animator.restoreView();

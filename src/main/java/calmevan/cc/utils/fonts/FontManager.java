@@ -28,10 +28,9 @@ public final class FontManager {
     private Typeface tahomaBoldTypeface;
 
     public FontManager() {
-        // Color -1 is opaque white as a packed ARGB int. Typeface style 1 is bold.
         this.fontConfigs = new FontConfig[] {
-                new FontConfig(this, "OneColor", 512, 512, Typeface.create(Typeface.DEFAULT, 1), false, -1, 0, -1),
-                new FontConfig(this, "TwoColor", 256, 256, Typeface.create(Typeface.DEFAULT, 1), true, Color.parseColor("#FFFFFF"), 3, Color.parseColor("#808080"))
+                new FontConfig(this, "OneColor", 512, 512, Typeface.create(Typeface.DEFAULT, Typeface.BOLD), false, Color.WHITE, 0, Color.WHITE),
+                new FontConfig(this, "TwoColor", 256, 256, Typeface.create(Typeface.DEFAULT, Typeface.BOLD), true, Color.parseColor("#FFFFFF"), 3, Color.parseColor("#808080"))
         };
         for (final FontConfig config : this.fontConfigs) {
             // Each texture and font must be registered with the engine before text can draw with

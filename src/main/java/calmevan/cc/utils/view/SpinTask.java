@@ -23,8 +23,7 @@ final class SpinTask implements Runnable
     LinearInterpolator interpolation = new LinearInterpolator();
     highlighter.spinAnimation.setInterpolator(interpolation);
     highlighter.spinAnimation.setDuration(3000);
-    // 1 is Animation.ZORDER_TOP.
-    highlighter.spinAnimation.setZAdjustment(1);
+    highlighter.spinAnimation.setZAdjustment(Animation.ZORDER_TOP);
     highlighter.spinAnimation.setRepeatCount(Animation.INFINITE);
     highlighter.overlay.startAnimation(highlighter.spinAnimation);
   }

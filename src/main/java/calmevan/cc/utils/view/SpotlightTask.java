@@ -128,7 +128,7 @@ final class SpotlightTask implements Runnable
       // Non-relative params are converted when the target joins the RelativeLayout, so this cast
       // holds and the target is centred in the container.
       if (!(task.overlay.originalParams instanceof RelativeLayout.LayoutParams)) {
-        ((RelativeLayout.LayoutParams)task.overlay.target.getLayoutParams()).addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        ((RelativeLayout.LayoutParams)task.overlay.target.getLayoutParams()).addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
       }
 
       // The glow layer ends up blurRadius larger than the target. A 100x50 target with radius 5
@@ -173,7 +173,7 @@ final class SpotlightTask implements Runnable
       task.overlay.fadeAnimation = new AlphaAnimation(1.0f, 0.5f);
       // The glow fades from 1.0 to 0.5 over 500 ms, then reverses, repeating indefinitely.
       task.overlay.fadeAnimation.setDuration(500);
-      task.overlay.fadeAnimation.setZAdjustment(0);
+      task.overlay.fadeAnimation.setZAdjustment(Animation.ZORDER_NORMAL);
       task.overlay.fadeAnimation.setRepeatCount(Animation.INFINITE);
       task.overlay.fadeAnimation.setRepeatMode(Animation.REVERSE);
       task.overlay.innerLayout.setAnimation(task.overlay.fadeAnimation);

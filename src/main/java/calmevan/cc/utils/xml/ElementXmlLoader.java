@@ -99,14 +99,13 @@ public final class ElementXmlLoader {
 
     /**
      * Collects gameobject entries keyed by each tag's first attribute value. A duplicate key
-     * replaces the earlier entry. The loop stops at the first END_TAG (3) it checks; 2 is
-     * START_TAG.
+     * replaces the earlier entry. The loop stops at the first END_TAG it checks.
      */
     private static TreeMap<String, PageData> readGameObjects(XmlPullParser parser) throws IOException, XmlPullParserException {
         TreeMap<String, PageData> entriesByKey = new TreeMap<String, PageData>();
         int eventType = parser.getEventType();
-        while((!parser.getName().equals("element") || !parser.getName().equals("boss")) && eventType != 3) {
-            if (eventType == 2 && parser.getName().equals("gameobject")) {
+        while((!parser.getName().equals("element") || !parser.getName().equals("boss")) && eventType != XmlPullParser.END_TAG) {
+            if (eventType == XmlPullParser.START_TAG && parser.getName().equals("gameobject")) {
                 PageData entry = new PageData();
                 entriesByKey.put(parser.getAttributeValue(0), entry);
                 // The fixed next() counts assume exactly one whitespace text event between tags.
@@ -114,7 +113,7 @@ public final class ElementXmlLoader {
                 // origin, each from two integer attributes.
                 parser.next();
                 eventType = parser.next();
-                if (parser.getName() != null && !parser.getName().equals("gameobject") && eventType != 3) {
+                if (parser.getName() != null && !parser.getName().equals("gameobject") && eventType != XmlPullParser.END_TAG) {
                     entry.size = new Point(Integer.parseInt(parser.getAttributeValue(0).toString()), Integer.parseInt(parser.getAttributeValue(1).toString()));
                     parser.next();
                     parser.next();
@@ -132,9 +131,9 @@ public final class ElementXmlLoader {
             }
             // A start tag other than gameobject is stepped over up to and including its own end
             // tag. Text events have no name and are stepped over too.
-            if (eventType == 2 && !parser.getName().equals("gameobject")) {
+            if (eventType == XmlPullParser.START_TAG && !parser.getName().equals("gameobject")) {
                 int depth = parser.getDepth();
-                while (parser.next() != 3 || parser.getDepth() != depth);
+                while (parser.next() != XmlPullParser.END_TAG || parser.getDepth() != depth);
                 eventType = parser.next();
             }
             if (parser.getName() == null)
