@@ -29,7 +29,7 @@ public final class FightManager {
     Placeable2 target;
 
     private int targetType;
-    int delay = 0;
+    int hintIndex = 0;
 
     ArrayList<Integer> ids = new ArrayList<>();
 
@@ -133,14 +133,14 @@ public final class FightManager {
         return this.targetInfo;
     }
 
-    public final ChatAboveBox startFightWithDelay(Placeable2 placeable2, int i) {
-        this.delay = i;
-        ChatAboveBox startFight = startFight(placeable2);
-        // ItemDisplayTask is posted only for a positive delay.
-        if (this.delay > 0) {
+    public final ChatAboveBox startFightWithHint(Placeable2 target, int hintIndex) {
+        this.hintIndex = hintIndex;
+        ChatAboveBox targetInfo = startFight(target);
+        // ItemDisplayTask is posted only for a positive hint index.
+        if (this.hintIndex > 0) {
             Game.instance.runOnUiThread(new ItemDisplayTask(this));
         }
-        return startFight;
+        return targetInfo;
     }
 
     public final void setIds(ArrayList<Integer> arrayList) {

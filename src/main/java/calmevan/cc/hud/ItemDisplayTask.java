@@ -3,7 +3,7 @@ package calmevan.cc.hud;
 import calmevan.cc.utils.view.HighlightOverlay;
 
 /**
- * Highlights a target-info hint chosen by fight.delay. A value of 1 shows the first hint and 3
+ * Highlights a target-info hint chosen by fight.hintIndex. A value of 1 shows the first hint and 3
  * shows the third hint. Values 2, 4, 10, 11 and 12 show the main hint. Any other value, or a null
  * target info, shows nothing.
  */
@@ -17,9 +17,9 @@ final class ItemDisplayTask implements Runnable {
 	@Override
 	public final void run() {
 		FightManager fight2 = fight;
-		int delay = fight.delay;
+		int hintIndex = fight.hintIndex;
 		if (fight2.getTargetInfo() != null) {
-			switch (delay) {
+			switch (hintIndex) {
 			case 1:
 				new HighlightOverlay(fight2.getTargetInfo().getFirstHintView(), -1);
 				break;

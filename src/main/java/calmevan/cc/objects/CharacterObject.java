@@ -131,7 +131,7 @@ public class CharacterObject extends Personage {
         Game.instance.getLevel().getPlayer().faceTowards(this);
         // A fight starts only when no target is set yet.
         if (FightManager.getInstance().getTargetInfo() == null) {
-            FightManager.getInstance().startFightWithDelay(this, this.slot);
+            FightManager.getInstance().startFightWithHint(this, this.slot);
         }
     }
 

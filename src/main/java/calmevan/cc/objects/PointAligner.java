@@ -21,7 +21,7 @@ final class PointAligner implements Runnable {
         // Checks the target again because 300 ms have passed. The second argument is where
         // CharacterObject passes its slot.
         if (FightManager.getInstance().getTargetInfo() == null) {
-            FightManager.getInstance().startFightWithDelay(this.callback.placement.personage, this.callback.placement.personage.slot);
+            FightManager.getInstance().startFightWithHint(this.callback.placement.personage, this.callback.placement.personage.slot);
         }
     }
 }

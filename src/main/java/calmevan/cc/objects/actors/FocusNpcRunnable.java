@@ -24,7 +24,7 @@ final class FocusNpcRunnable implements Runnable {
 
 		// A fight starts only if no target is set yet.
 		if (FightManager.getInstance().getTargetInfo() == null) {
-			FightManager.getInstance().startFightWithDelay(npc.parent.npc, npc.parent.npc.spawnIndex);
+			FightManager.getInstance().startFightWithHint(npc.parent.npc, npc.parent.npc.spawnIndex);
 		}
 	}
 }
