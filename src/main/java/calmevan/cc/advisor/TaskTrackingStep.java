@@ -10,9 +10,9 @@ final class TaskTrackingStep extends TutorialStep {
 
     @Override
     public final void onLoad() {
-        // The overlay is also stored in the static WeaponSlotView.typefaces.
+        // The overlay is also stored in the static WeaponSlotView.slotHint.
         overlay = new HighlightOverlay(FightManager.getInstance().getFightWindow().getLeftButton(), 5);
-        WeaponSlotView.typefaces = overlay;
+        WeaponSlotView.slotHint = overlay;
     }
 
     /**

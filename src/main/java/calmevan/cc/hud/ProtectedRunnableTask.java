@@ -17,9 +17,9 @@ final class ProtectedRunnableTask extends AdvisorDialog {
 		super.runWithTransition(action);
 		// The shared slot hint overlay is dismissed before the market opens. The market opens whether
 		// or not a hint was shown.
-		if (WeaponSlotView.typefaces != null) {
-			(WeaponSlotView.typefaces).dismiss();
-			WeaponSlotView.typefaces = null;
+		if (WeaponSlotView.slotHint != null) {
+			(WeaponSlotView.slotHint).dismiss();
+			WeaponSlotView.slotHint = null;
 		}
 		MarketWindow.instance.open(true, true);
 	}

@@ -21,7 +21,7 @@ import calmevan.cc.utils.view.HighlightOverlay;
  * the container on the UI thread.
  */
 public final class WeaponSlotView {
-    public static HighlightOverlay typefaces;
+    public static HighlightOverlay slotHint;
     boolean selected = false;
     View container;
     int slotIndex;
