@@ -79,14 +79,14 @@ public final class BubbleFactory {
             scaleWidth = bubble_container.getWidth() / Game.instance.getCamera().getWidth();
             scaleHeight = bubble_container.getHeight() / Game.instance.getCamera().getHeight();
         }
-        float device_scale = 0.0F;
-        device_scale = Math.max(Game.instance.getScreenSize().x, Game.instance.getScreenSize().y);
-        currentScale = device_scale;
+        float longSide = 0.0F;
+        longSide = Math.max(Game.instance.getScreenSize().x, Game.instance.getScreenSize().y);
+        currentScale = longSide;
         // shrink bubbles on screens larger than 800px
-        if (device_scale > 800) {
+        if (longSide > 800) {
             // Scale drops by 0.05 per 120px above 800, e.g. 1280px gives 1 - 0.05 * 4 = 0.8, and
             // from about 3080px the scale stays at 0.05. Screens up to 800px keep the default scale.
-            currentScale = Math.max(0.05F, 1.0F - 0.05F * ((device_scale - 800.0F) / 120.0F));
+            currentScale = Math.max(0.05F, 1.0F - 0.05F * ((longSide - 800.0F) / 120.0F));
             bubble_container.setScale(currentScale);
         }
         if (phrase.length() == 0 || phrase == null) {

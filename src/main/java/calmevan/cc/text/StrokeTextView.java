@@ -62,10 +62,10 @@ public class StrokeTextView extends TextView
     	if( strokeWidth == -1 )
     		return 0;
     	
-		float scaleKoef = 1;
+		float scale = 1;
 		if( Game.instance != null ) {
 			if( Game.instance.getResourceLoader().getTypeface( FontFace.STEBIOS ).equals( getTypeface() ) ) {
-				scaleKoef = 1.1f;
+				scale = 1.1f;
 			}
 		}
     	
@@ -73,10 +73,10 @@ public class StrokeTextView extends TextView
     	{
 	        // For example, text size 28 with a regular face gives (28 - 4) / 8 = 3, and a bold
 	        // face divides by 5 instead, giving 4.8.
-	        return scaleKoef * ( ( getTextSize() - 4 ) / ( getTypeface() != null && getTypeface().isBold() ? 5 : 8 ) );
+	        return scale * ( ( getTextSize() - 4 ) / ( getTypeface() != null && getTypeface().isBold() ? 5 : 8 ) );
     	}
     	
-    	return scaleKoef * strokeWidth;
+    	return scale * strokeWidth;
 	}
     
     public final void setShadowWidth( float shadowWidth )

@@ -51,7 +51,7 @@ public class DropItem {
     int elapsedTicks = 0;
     float scale = 1f;
     int lifetime = 200; // ticks until the drop is collected automatically
-    private int delay = 50;// tick period for the animation task
+    private int tickInterval = 50;// tick period for the animation task
     final Point origin;
     private Point offset;
     int type;
@@ -287,7 +287,7 @@ public class DropItem {
 
         SoundManager.playDropStart();
         // Relies on createSprite having built controlPoint and endPoint, and on offset being set.
-        scheduledTask = Game.instance.getTaskPool().scheduleRepeating(new DropAnimator(this), delay);
+        scheduledTask = Game.instance.getTaskPool().scheduleRepeating(new DropAnimator(this), tickInterval);
     }
 
     protected final boolean onAreaTouched(TouchEvent pSceneTouchEvent) {

@@ -121,8 +121,8 @@ public final class PathFinder {
             long time = SystemClock.uptimeMillis();
 
             // try to find a path
-            LinkedList<MapTile> possiblePathSquares = new LinkedList<MapTile>();
-            LinkedList<MapTile> getAdjacentTiles = new LinkedList<MapTile>();
+            LinkedList<MapTile> closedList = new LinkedList<MapTile>();
+            LinkedList<MapTile> adjacentTiles = new LinkedList<MapTile>();
             LinkedList<MapTile> pathQueue = new LinkedList<MapTile>();
 
             // Scores and parents are written onto the level's shared MapTile objects, so each call
@@ -138,18 +138,17 @@ public final class PathFinder {
             boolean isPathImpossible = false;
 
             // pathQueue is the open list, kept sorted by gScore with the lowest first.
-            // possiblePathSquares is the closed list.
             pathQueue.add(startTile);
             do {
                 // take the best tile from the open list and move it to the
                 // closed list
                 MapTile nextStep = pathQueue.getFirst();
-                possiblePathSquares.add(nextStep);
+                closedList.add(nextStep);
                 pathQueue.remove(nextStep);
 
                 // Every neighbour test needs index − 1 > 0 where it steps back, so row and column
                 // 0 are never entered, as with the destination check.
-                getAdjacentTiles.clear();
+                adjacentTiles.clear();
                 // add top-left tile
                 if (nextStep.position.x - 1 > 0 && nextStep.position.y - 1 > 0
                         && nextStep.position.x < Game.instance.getLevel().getTileCount().x
@@ -161,7 +160,7 @@ public final class PathFinder {
                         - 1].tileType != 2) {
                     // A diagonal step is allowed only when both orthogonal tiles it passes between
                     // are not solid, so the path does not cut a corner.
-                    getAdjacentTiles.add(Game.instance.getLevel().tiles[nextStep.position.x
+                    adjacentTiles.add(Game.instance.getLevel().tiles[nextStep.position.x
                             - 1][nextStep.position.y - 1]);
                 }
                 // add top tile
@@ -169,7 +168,7 @@ public final class PathFinder {
                         && nextStep.position.x < Game.instance.getLevel().getTileCount().x
                         && nextStep.position.y < Game.instance.getLevel().getTileCount().y
                         && nextStep.position.y > 0) {
-                    getAdjacentTiles.add(Game.instance.getLevel().tiles[nextStep.position.x][nextStep.position.y
+                    adjacentTiles.add(Game.instance.getLevel().tiles[nextStep.position.x][nextStep.position.y
                             - 1]);
                 }
                 // add top-right tile
@@ -182,7 +181,7 @@ public final class PathFinder {
                         - 1].tileType != 2
                         && Game.instance.getLevel().tiles[nextStep.position.x
                         + 1][nextStep.position.y].tileType != 2) {
-                    getAdjacentTiles.add(Game.instance.getLevel().tiles[nextStep.position.x
+                    adjacentTiles.add(Game.instance.getLevel().tiles[nextStep.position.x
                             + 1][nextStep.position.y - 1]);
                 }
                 // add right
@@ -190,7 +189,7 @@ public final class PathFinder {
                         && nextStep.position.x + 1 < Game.instance.getLevel().getTileCount().x
                         && nextStep.position.y < Game.instance.getLevel().getTileCount().y
                         && nextStep.position.x < Game.instance.getLevel().tiles.length) {
-                    getAdjacentTiles.add(Game.instance.getLevel().tiles[nextStep.position.x
+                    adjacentTiles.add(Game.instance.getLevel().tiles[nextStep.position.x
                             + 1][nextStep.position.y]);
                 }
                 // add bottom-right
@@ -204,7 +203,7 @@ public final class PathFinder {
                         + 1].tileType != 2
                         && Game.instance.getLevel().tiles[nextStep.position.x
                         + 1][nextStep.position.y].tileType != 2) {
-                    getAdjacentTiles.add(Game.instance.getLevel().tiles[nextStep.position.x
+                    adjacentTiles.add(Game.instance.getLevel().tiles[nextStep.position.x
                             + 1][nextStep.position.y + 1]);
                 }
                 // add bottom
@@ -213,7 +212,7 @@ public final class PathFinder {
                         && nextStep.position.y + 1 < Game.instance.getLevel().getTileCount().y
                         && nextStep.position.y < Game.instance.getLevel().tiles[nextStep.position.x].length
                         - 1) {
-                    getAdjacentTiles.add(Game.instance.getLevel().tiles[nextStep.position.x][nextStep.position.y
+                    adjacentTiles.add(Game.instance.getLevel().tiles[nextStep.position.x][nextStep.position.y
                             + 1]);
                 }
                 // add bottom-left tile
@@ -227,7 +226,7 @@ public final class PathFinder {
                         + 1].tileType != 2
                         && Game.instance.getLevel().tiles[nextStep.position.x
                         - 1][nextStep.position.y].tileType != 2) {
-                    getAdjacentTiles.add(Game.instance.getLevel().tiles[nextStep.position.x
+                    adjacentTiles.add(Game.instance.getLevel().tiles[nextStep.position.x
                             - 1][nextStep.position.y + 1]);
                 }
                 // add left tile
@@ -235,14 +234,14 @@ public final class PathFinder {
                         && nextStep.position.x < Game.instance.getLevel().getTileCount().x
                         && nextStep.position.y < Game.instance.getLevel().getTileCount().y
                         && nextStep.position.x > 0) {
-                    getAdjacentTiles.add(Game.instance.getLevel().tiles[nextStep.position.x
+                    adjacentTiles.add(Game.instance.getLevel().tiles[nextStep.position.x
                             - 1][nextStep.position.y]);
                 }
 
                 // add adjacent tiles to the open list via F cost
-                for (MapTile p : getAdjacentTiles) {
+                for (MapTile p : adjacentTiles) {
                     // skip solid tiles and tiles already on the closed list
-                    if (p.tileType == 2 || possiblePathSquares.contains(p)) {
+                    if (p.tileType == 2 || closedList.contains(p)) {
                         continue;
                     } else {
                         // tile is not in the open or closed list yet
@@ -303,13 +302,13 @@ public final class PathFinder {
             if (!isPathImpossible) {
                 // create the path
                 path = new ArrayList<TileCoord>();
-                MapTile x = endTile;
+                MapTile tile = endTile;
                 // Positions are compared by reference, so the walk stops at the start tile's own
                 // TileCoord object. A null parent also ends it.
-                while (!(x.position == startTile.position)) {
-                    path.add(x.position);
-                    x = x.parentTile;
-                    if (x == null) {
+                while (!(tile.position == startTile.position)) {
+                    path.add(tile.position);
+                    tile = tile.parentTile;
+                    if (tile == null) {
                         break;
                     }
                 }

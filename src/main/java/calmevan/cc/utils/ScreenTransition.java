@@ -124,7 +124,7 @@ public class ScreenTransition {
     /**
      * Shows the current menu on the UI thread.
      */
-    public final void finishOnUiThread() {
+    public final void showOnUiThread() {
         Game.instance.runOnUiThread(new ShowViewTask(this));
     }
 
@@ -159,7 +159,7 @@ public class ScreenTransition {
                 this.container.startAnimation(animation);
             }
         } else {
-            finishOnUiThread();
+            showOnUiThread();
         }
     }
 }

@@ -108,16 +108,16 @@ public final class FontManager {
      * Any other face falls back to the STEBIOS typeface.
      */
     public final Typeface getTypeface(final FontFace fontFace) {
-        Typeface oneColor = this.stebiosTypeface;
+        Typeface typeface = this.stebiosTypeface;
         switch (fontFace) {
             case STEBIOS:
-                oneColor = this.stebiosTypeface;
+                typeface = this.stebiosTypeface;
                 break;
             case TAHOMABOLD:
-                oneColor = this.tahomaBoldTypeface;
+                typeface = this.tahomaBoldTypeface;
                 break;
         }
-        return oneColor;
+        return typeface;
     }
 
     public final ChangeableText createText(final String pStyleName, final String pText) {

@@ -79,7 +79,7 @@ public final class HudTimer implements Runnable
     if (queue.size() == 0) {
       queue.add(screen);
       if (screen instanceof AdvisorDialog) {
-        queue.get(0).finishOnUiThread();
+        queue.get(0).showOnUiThread();
       } else {
         queue.get(0).slideInPanel();
       }
@@ -87,7 +87,7 @@ public final class HudTimer implements Runnable
       if (screen instanceof AdvisorDialog) {
         HudTimer.queue.add(0, screen);
         if (screen instanceof AdvisorDialog) {
-          queue.get(0).finishOnUiThread();
+          queue.get(0).showOnUiThread();
         } else {
           screen.hideOnUiThread();
           if (suppressAdvance) {

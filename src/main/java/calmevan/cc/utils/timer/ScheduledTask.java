@@ -18,7 +18,7 @@ public final class ScheduledTask
   private long startTime;
   private Object payload;
   private TaskCallback callback;
-  private boolean cancelled = false;
+  private boolean wasInBackground = false;
 
   // ==========================================================================
   // constructors
@@ -44,21 +44,21 @@ public final class ScheduledTask
     long now;
     if (!Game.instance.inBackground) {
       now = SystemClock.uptimeMillis();
-      // cancelled holds the previous tick's background flag. When it changes, lastTime and startTime
+      // wasInBackground holds the previous tick's background flag. When it changes, lastTime and startTime
       // are rebased onto the other clock so the time since the last fire and since construction is
       // carried across. uptimeMillis stops in deep sleep, but elapsedRealtime keeps counting.
-      if (this.cancelled != Game.instance.inBackground) {
+      if (this.wasInBackground != Game.instance.inBackground) {
         this.lastTime = now - (SystemClock.elapsedRealtime() - this.lastTime);
         this.startTime = now - (SystemClock.elapsedRealtime() - this.startTime);
       }
     } else {
       now = SystemClock.elapsedRealtime();
-      if (this.cancelled != Game.instance.inBackground) {
+      if (this.wasInBackground != Game.instance.inBackground) {
         this.lastTime = now - (SystemClock.uptimeMillis() - this.lastTime);
         this.startTime = now - (SystemClock.uptimeMillis() - this.startTime);
       }
     }
-    this.cancelled = Game.instance.inBackground;
+    this.wasInBackground = Game.instance.inBackground;
 
     // Fires when interval ms have passed since the last fire, or interval is 0, and the delay
     // since construction is over. lastTime starts at 0, so a repeating task fires on its first

@@ -163,11 +163,11 @@ final class SpotlightTask implements Runnable
       view.setDrawingCacheEnabled(false);
       
       // make the target slightly transparent
-      Animation fnext = new AlphaAnimation(1.0f, 0.8f);
+      Animation dimAnimation = new AlphaAnimation(1.0f, 0.8f);
       // A 1 ms animation with fill-after effectively sets alpha to 0.8 at once and holds it.
-      fnext.setFillAfter(true);
-      fnext.setDuration(1);
-      task.overlay.target.startAnimation(fnext);
+      dimAnimation.setFillAfter(true);
+      dimAnimation.setDuration(1);
+      task.overlay.target.startAnimation(dimAnimation);
       
       // pulse the glow behind the target
       task.overlay.fadeAnimation = new AlphaAnimation(1.0f, 0.5f);
