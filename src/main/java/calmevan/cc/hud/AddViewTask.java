@@ -3,7 +3,7 @@ package calmevan.cc.hud;
 import android.view.ViewGroup;
 
 final class AddViewTask implements Runnable {
-    private WeaponSlotView2 box;
+    private WeaponBoxView box;
 
     /**
      * Adds the slot container to its parent, sized by slotSize as width x and height y.
@@ -12,7 +12,7 @@ final class AddViewTask implements Runnable {
         ((ViewGroup) this.box.parentView).addView(this.box.slotContainer, this.box.slotSize.x, this.box.slotSize.y);
     }
 
-    AddViewTask(WeaponSlotView2 weaponSlotView2) {
-        this.box = weaponSlotView2;
+    AddViewTask(WeaponBoxView weaponBoxView) {
+        this.box = weaponBoxView;
     }
 }

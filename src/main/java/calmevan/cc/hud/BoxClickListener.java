@@ -6,10 +6,10 @@ import calmevan.cc.assets.SoundManager;
 import calmevan.cc.utils.Logger;
 
 final class BoxClickListener implements View.OnClickListener {
-    private WeaponSlotView2 box;
+    private WeaponBoxView box;
 
-    BoxClickListener(WeaponSlotView2 weaponSlotView2) {
-        this.box = weaponSlotView2;
+    BoxClickListener(WeaponBoxView weaponBoxView) {
+        this.box = weaponBoxView;
     }
 
     @Override // android.view.View.OnClickListener

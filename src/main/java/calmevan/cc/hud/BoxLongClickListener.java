@@ -3,10 +3,10 @@ package calmevan.cc.hud;
 import android.view.View;
 
 final class BoxLongClickListener implements View.OnLongClickListener {
-    private WeaponSlotView2 box;
+    private WeaponBoxView box;
 
-    BoxLongClickListener(WeaponSlotView2 weaponSlotView2) {
-        this.box = weaponSlotView2;
+    BoxLongClickListener(WeaponBoxView weaponBoxView) {
+        this.box = weaponBoxView;
     }
 
     @Override // android.view.View.OnLongClickListener

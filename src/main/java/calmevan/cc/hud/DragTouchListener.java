@@ -60,14 +60,14 @@ implements View.OnTouchListener {
                         // records that.
                         if( ((LinearLayout.LayoutParams)this.holder.target.getLayoutParams()).topMargin + this.holder.height * 2  < Game.instance.getWindowManager().getDefaultDisplay().getHeight() &&
                                 !this.holder.moved ) {
-                            ((WeaponSlotView2) FightManager.getInstance().getFightWindow().getSlots().get(this.slotIndex+1)).showDeleted();
+                            ((WeaponBoxView) FightManager.getInstance().getFightWindow().getSlots().get(this.slotIndex+1)).showDeleted();
                             this.holder.moved = true;
                         }
                         // Dragging back into the bottom band hides the delete state again and
                         // clears moved.
                         if( ((LinearLayout.LayoutParams)this.holder.target.getLayoutParams()).topMargin + this.holder.height * 2  > Game.instance.getWindowManager().getDefaultDisplay().getHeight() ) {
                             if( this.holder.moved ) {
-                                ((WeaponSlotView2) FightManager.getInstance().getFightWindow().getSlots().get(this.slotIndex+1)).hideDeleted();
+                                ((WeaponBoxView) FightManager.getInstance().getFightWindow().getSlots().get(this.slotIndex+1)).hideDeleted();
                             }
                             this.holder.moved = false;
                         }

@@ -27,8 +27,8 @@ import org.anddev.andengine.entity.sprite.BaseSprite;
  */
 public final class FightWindow {
     public View[] boxViews;
-    private WeaponSlotView2 currentBox;
-    WeaponSlotView2 pendingBox;
+    private WeaponBoxView currentBox;
+    WeaponBoxView pendingBox;
     private boolean allBoxesFilled;
     private boolean stopped = false;
     private boolean hasOccupiedBox = false;
@@ -58,11 +58,11 @@ public final class FightWindow {
         // A selected slot of Integer.MIN_VALUE means the default weapon is selected, so entry 0
         // becomes current.
         if (selectedSlot == Integer.MIN_VALUE) {
-            WeaponSlotView2 defaultSlot = new WeaponSlotView2(this.boxesLayout, Integer.MIN_VALUE, true);
+            WeaponBoxView defaultSlot = new WeaponBoxView(this.boxesLayout, Integer.MIN_VALUE, true);
             this.slots.add(defaultSlot);
-            this.currentBox = (WeaponSlotView2) this.slots.get(0);
+            this.currentBox = (WeaponBoxView) this.slots.get(0);
         } else {
-            this.slots.add(new WeaponSlotView2(this.boxesLayout, Integer.MIN_VALUE, false));
+            this.slots.add(new WeaponBoxView(this.boxesLayout, Integer.MIN_VALUE, false));
         }
         for (int slotIndex = 0; slotIndex < 5; slotIndex++) {
             boolean isSelected;
@@ -71,7 +71,7 @@ public final class FightWindow {
             } else {
                 isSelected = false;
             }
-            // Empty item slots get a plain WeaponSlotView and occupied ones a WeaponSlotView2.
+            // Empty item slots get a plain WeaponSlotView and occupied ones a WeaponBoxView.
             // Other methods rely on this to tell them apart.
             if (items[slotIndex] == null) {
                 WeaponSlotView emptySlot = new WeaponSlotView(this.boxesLayout, slotIndex);
@@ -79,7 +79,7 @@ public final class FightWindow {
                 this.boxViews[slotIndex] = emptySlot.getView();
                 this.allBoxesFilled = false;
             } else {
-                WeaponSlotView2 slotView = new WeaponSlotView2(this.boxesLayout, FightManager.getInstance().getItems()[slotIndex].artifactId, isSelected);
+                WeaponBoxView slotView = new WeaponBoxView(this.boxesLayout, FightManager.getInstance().getItems()[slotIndex].artifactId, isSelected);
                 this.boxViews[slotIndex] = slotView.getRootView();
                 this.slots.add(slotView);
                 this.hasOccupiedBox = true;
@@ -88,9 +88,9 @@ public final class FightWindow {
             // WeaponSlotView, the cast throws and the default entry becomes current instead.
             if (isSelected) {
                 try {
-                    this.currentBox = (WeaponSlotView2) this.slots.get(slotIndex + 1);
+                    this.currentBox = (WeaponBoxView) this.slots.get(slotIndex + 1);
                 } catch (Exception ex) {
-                    this.currentBox = (WeaponSlotView2) this.slots.get(0);
+                    this.currentBox = (WeaponBoxView) this.slots.get(0);
                 }
             }
         }
@@ -120,14 +120,14 @@ public final class FightWindow {
      */
     public final boolean selectBox(int index) {
         boolean selected;
-        if (this.slots.get(index) instanceof WeaponSlotView2) {
+        if (this.slots.get(index) instanceof WeaponBoxView) {
             try {
                 FightManager.getInstance().selectItem(index);
             } catch (Exception ex) {
                 Logger.error("Error", ex.toString(), ex);
             }
-            this.currentBox = (WeaponSlotView2) this.slots.get(index);
-            ((WeaponSlotView2) this.slots.get(index)).showActiveText();
+            this.currentBox = (WeaponBoxView) this.slots.get(index);
+            ((WeaponBoxView) this.slots.get(index)).showActiveText();
             selected = true;
         } else {
             selected = false;
@@ -135,7 +135,7 @@ public final class FightWindow {
         return selected;
     }
 
-    public final void setCurrentBox(WeaponSlotView2 box) {
+    public final void setCurrentBox(WeaponBoxView box) {
         this.currentBox = box;
     }
 
@@ -143,15 +143,15 @@ public final class FightWindow {
         return this.boxesLayout;
     }
 
-    public final void setPendingBox(WeaponSlotView2 box) {
+    public final void setPendingBox(WeaponBoxView box) {
         this.pendingBox = box;
     }
 
-    public final WeaponSlotView2 getCurrentBox() {
+    public final WeaponBoxView getCurrentBox() {
         return this.currentBox;
     }
 
-    public final WeaponSlotView2 getPendingBox() {
+    public final WeaponBoxView getPendingBox() {
         return this.pendingBox;
     }
 
@@ -206,7 +206,7 @@ public final class FightWindow {
                 if (this.slots.get(index) instanceof WeaponSlotView) {
                     ((WeaponSlotView) this.slots.get(index)).setSelected(false);
                 } else {
-                    ((WeaponSlotView2) this.slots.get(index)).setSelected(false);
+                    ((WeaponBoxView) this.slots.get(index)).setSelected(false);
                 }
             }
             if (this.slotHelper != null) {
@@ -238,7 +238,7 @@ public final class FightWindow {
                         ((WeaponSlotView) this.slots.get(index)).setSelected(true);
                     }
                 } else {
-                    ((WeaponSlotView2) this.slots.get(index)).setSelected(true);
+                    ((WeaponBoxView) this.slots.get(index)).setSelected(true);
                 }
             }
             if (this.slotHelper != null) {
@@ -246,7 +246,7 @@ public final class FightWindow {
             }
             return ((WeaponSlotView) this.slots.get(emptyIndex)).getRootView();
         }
-        return ((WeaponSlotView2) this.slots.get(-1)).getRootView();
+        return ((WeaponBoxView) this.slots.get(-1)).getRootView();
     }
 
     /**
@@ -263,7 +263,7 @@ public final class FightWindow {
                 if (this.slots.get(index) instanceof WeaponSlotView) {
                     ((WeaponSlotView) this.slots.get(index)).setSelected(true);
                 } else {
-                    ((WeaponSlotView2) this.slots.get(index)).setSelected(true);
+                    ((WeaponBoxView) this.slots.get(index)).setSelected(true);
                 }
             }
         }
@@ -287,7 +287,7 @@ public final class FightWindow {
                 if (this.slots.get(index) instanceof WeaponSlotView) {
                     ((WeaponSlotView) this.slots.get(index)).setSelected(true);
                 } else {
-                    ((WeaponSlotView2) this.slots.get(index)).setSelected(true);
+                    ((WeaponBoxView) this.slots.get(index)).setSelected(true);
                 }
             }
         }

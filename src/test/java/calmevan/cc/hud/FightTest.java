@@ -129,7 +129,7 @@ public class FightTest {
 		assertEquals(0, game.getLevel().getPlayer().getItemManager().getItemCount(101));
 		FightWindow window = fightTheThug();
 		long energy = player.getEnergy();
-		((WeaponSlotView2) window.getSlots().get(1)).getSlotView().performClick();
+		((WeaponBoxView) window.getSlots().get(1)).getSlotView().performClick();
 
 		hit(window);
 
@@ -181,7 +181,7 @@ public class FightTest {
 		calmevan.cc.fighting.FightManager.getInstance().equipAt(101, null);
 		game.getLevel().getPlayer().getItemManager().addItem(101, 10);
 		FightWindow window = fightTheThug();
-		((WeaponSlotView2) window.getSlots().get(1)).getSlotView().performClick();
+		((WeaponBoxView) window.getSlots().get(1)).getSlotView().performClick();
 
 		hit(window);
 

@@ -24,7 +24,7 @@ import calmevan.cc.utils.fonts.FontFace;
  * Integer.MIN_VALUE is the bare-hands slot: its ammo shows as unlimited, and it has no long click
  * and no dragging.
  */
-public final class WeaponSlotView2 {
+public final class WeaponBoxView {
 	private View slotView;
 	private int weaponId;
 	private ImageView icon;
@@ -45,7 +45,7 @@ public final class WeaponSlotView2 {
 	Point slotSize;
 	int slotIndex;
 
-	public WeaponSlotView2(View parent, int artifactId, boolean isActive) {
+	public WeaponBoxView(View parent, int artifactId, boolean isActive) {
 		parentView = parent;
 		weaponId = artifactId;
 		active = isActive;
