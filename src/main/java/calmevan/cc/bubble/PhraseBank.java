@@ -28,9 +28,9 @@ public final class PhraseBank {
             int randomId = 0;
 
             if (sex == Gender.MALE) {
-                randomId = (int) (new Random().nextInt((phrasesBySexAndArea.get(areaId).get(Gender.MALE).size() + phrasesBySexAndArea.get(areaId).get(Gender.ANYONE).size())));
+                randomId = new Random().nextInt((phrasesBySexAndArea.get(areaId).get(Gender.MALE).size() + phrasesBySexAndArea.get(areaId).get(Gender.ANYONE).size()));
             } else if (sex == Gender.FEMALE) {
-                randomId = (int) (new Random().nextInt((phrasesBySexAndArea.get(areaId).get(Gender.FEMALE).size() + phrasesBySexAndArea.get(areaId).get(Gender.ANYONE).size())));
+                randomId = new Random().nextInt((phrasesBySexAndArea.get(areaId).get(Gender.FEMALE).size() + phrasesBySexAndArea.get(areaId).get(Gender.ANYONE).size()));
             }
 
             // indices past the gender's own list fall through to the shared list

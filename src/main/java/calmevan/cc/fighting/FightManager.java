@@ -162,7 +162,7 @@ public final class FightManager {
 	}
 
 	private static Artifact getArtifact(int artifact) {
-		return (Artifact) ArtifactRegistry.getArtifacts().get(artifact);
+		return ArtifactRegistry.getArtifacts().get(artifact);
 	}
 
 	/**

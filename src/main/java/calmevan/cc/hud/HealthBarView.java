@@ -65,7 +65,7 @@ public final class HealthBarView {
             ((LinearLayout.LayoutParams)this.redLine.getLayoutParams()).weight = FightManager.getInstance().getTarget().getCurrentValue();
             // Negative health is shown as "0".
             if (FightManager.getInstance().getTarget().getCurrentValue() >= 0) {
-                this.currentHealthText.setText(new StringBuilder(String.valueOf(FightManager.getInstance().getTarget().getCurrentValue())).toString());
+                this.currentHealthText.setText(String.valueOf(FightManager.getInstance().getTarget().getCurrentValue()));
             }
             else {
                 this.currentHealthText.setText("0");

@@ -27,7 +27,7 @@ final class SendTalkActionTask2 implements Runnable {
 		} else if ((this.owner.owner.owner.owner.target instanceof BossObject)) {
 			map.put("elem_id", ((BossObject) this.owner.owner.owner.owner.target).getFirstTargetId());
 		}
-		map.put("count", Integer.valueOf(1));
+		map.put("count", 1);
 		PhoneManager.refreshAll(map);
 		this.owner.owner.owner.owner.restoreZoom();
 	}

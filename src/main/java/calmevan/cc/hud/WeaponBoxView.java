@@ -81,7 +81,7 @@ public final class WeaponBoxView {
 		if (weaponId == Integer.MIN_VALUE)
 			icon.setImageResource(R.drawable.resourses_stamina);
 		else {
-			icon.setImageDrawable(new BitmapDrawable(TextureCache.getBitmap(Paths.graphicsDir + Paths.interfaceDir + ((Artifact) ArtifactRegistry.getArtifacts().get(Integer.valueOf(weaponId))).image)));
+			icon.setImageDrawable(new BitmapDrawable(TextureCache.getBitmap(Paths.graphicsDir + Paths.interfaceDir + ArtifactRegistry.getArtifacts().get(weaponId).image)));
 		}
 
 		// ratio is height divided by width. The icon width is half the slot height,
@@ -97,7 +97,7 @@ public final class WeaponBoxView {
 		// Attack shown is the weapon's power plus the player's attack. Bare hands show the
 		// player's attack alone.
 		if (weaponId != Integer.MIN_VALUE)
-			attackValue.setText(String.valueOf((((Artifact) ArtifactRegistry.getArtifacts().get(Integer.valueOf(weaponId))).power + Game.instance.getLevel().getPlayer().appearance.getSkillAttack())));
+			attackValue.setText(String.valueOf((ArtifactRegistry.getArtifacts().get(weaponId).power + Game.instance.getLevel().getPlayer().appearance.getSkillAttack())));
 		else {
 			attackValue.setText(String.valueOf(Game.instance.getLevel().getPlayer().appearance.getSkillAttack()));
 		}
@@ -123,7 +123,7 @@ public final class WeaponBoxView {
 
 		// artifact is only dereferenced for real weapons. A weapon in neither shop keeps the cost
 		// text from the layout.
-		Artifact artifact = (Artifact) ArtifactRegistry.getArtifacts().get(Integer.valueOf(weaponId));
+		Artifact artifact = ArtifactRegistry.getArtifacts().get(weaponId);
 		if (weaponId == Integer.MIN_VALUE)
 			costText.setText(LocaleManager.translate(""));
 		else if (artifact.isWeaponInSecondShop())

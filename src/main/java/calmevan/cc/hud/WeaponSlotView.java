@@ -51,7 +51,7 @@ public final class WeaponSlotView {
         }
         this.size.x = (int)(this.size.y * 0.84f);
         this.pistolIcon = (ImageView)this.view.findViewById(R.id.PistolIco);
-        this.pistolIcon.setImageBitmap(TextureCache.getBitmap(new StringBuilder(String.valueOf(Paths.standardDir)).append("fight_pistol_hd.png").toString()));
+        this.pistolIcon.setImageBitmap(TextureCache.getBitmap(Paths.standardDir + "fight_pistol_hd.png"));
         // The icon is half the slot height wide and its height scales by the
         // height-to-width ratio of the bitmap.
         final float ratio = (float)this.pistolIcon.getDrawable().getIntrinsicHeight() / this.pistolIcon.getDrawable().getIntrinsicWidth();

@@ -69,7 +69,7 @@ final class DropAnimator implements TaskCallback {
                         case 1:
                             // Shifts the label left 25 per digit: amount 150 gives -15 - 75 = -90.
                             this.owner.label = new Text(
-                                    -15 - new StringBuilder(String.valueOf(this.owner.amount)).toString()
+                                    -15 - String.valueOf(this.owner.amount)
                                     .length() * 25,
                                     0, Game.instance.getResourceLoader().getFont("TwoColor"), "+$ " + this.owner.amount,
                                     HorizontalAlign.RIGHT);
@@ -77,7 +77,7 @@ final class DropAnimator implements TaskCallback {
                             break;
                         case 5:
                             this.owner.label = new Text(
-                                    -40 - new StringBuilder(String.valueOf(this.owner.amount)).toString()
+                                    -40 - String.valueOf(this.owner.amount)
                                     .length() * 25,
                                     0, Game.instance.getResourceLoader().getFont("TwoColor"), "+   " + this.owner.amount,
                                     HorizontalAlign.RIGHT);
@@ -90,7 +90,7 @@ final class DropAnimator implements TaskCallback {
                             break;
                         case 6:
                             this.owner.label = new Text(
-                                    -40 - new StringBuilder(String.valueOf(this.owner.amount)).toString()
+                                    -40 - String.valueOf(this.owner.amount)
                                     .length() * 25,
                                     0, Game.instance.getResourceLoader().getFont("TwoColor"), "+XP " + this.owner.amount,
                                     HorizontalAlign.RIGHT);

@@ -14,6 +14,6 @@ final class OwnedItemFilter extends Filter
     {
         // Passes an item whose registry entry is premium or whose id is in getType10Ids. The
         // player must also hold at least one of it.
-        return (((Artifact)ArtifactRegistry.getArtifacts().get(((Artifact)obj).artifactId)).isPremium() || ArtifactRegistry.getType10Ids().contains(((Artifact)obj).artifactId)) && Game.instance.getLevel().getPlayer().getItemManager().getItemCount(((Artifact)obj).artifactId) > 0;
+        return (ArtifactRegistry.getArtifacts().get(((Artifact)obj).artifactId).isPremium() || ArtifactRegistry.getType10Ids().contains(((Artifact)obj).artifactId)) && Game.instance.getLevel().getPlayer().getItemManager().getItemCount(((Artifact)obj).artifactId) > 0;
     }
 }
