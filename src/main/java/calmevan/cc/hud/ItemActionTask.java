@@ -56,12 +56,10 @@ final class ItemActionTask implements Runnable {
             } else if (((BossObject) this.owner.owner.owner.target).getTitle() != null && LocaleManager.translate(((BossObject) this.owner.owner.owner.target).getTitle()) != null && !LocaleManager.translate(((BossObject) this.owner.owner.owner.target).getTitle()).toString().equals("")) {
                 // Html.fromHtml reduces the name and message to plain text. A missing name gives
                 // an empty dialog title.
-                MessageDialog messageDialog = new MessageDialog(Html.fromHtml(((BossObject) this.owner.owner.owner.target).getNameText() != null ? ((BossObject) this.owner.owner.owner.target).getNameText().getText() : "").toString(), Html.fromHtml(LocaleManager.translate(((BossObject) this.owner.owner.owner.target).getTitle()).toString()).toString(), LocaleManager.translate("OkButton"), LocaleManager.translate("CancelButton"), new SendTalkActionTask(this), null);
-                messageDialog.display();
+                new MessageDialog(Html.fromHtml(((BossObject) this.owner.owner.owner.target).getNameText() != null ? ((BossObject) this.owner.owner.owner.target).getNameText().getText() : "").toString(), Html.fromHtml(LocaleManager.translate(((BossObject) this.owner.owner.owner.target).getTitle()).toString()).toString(), LocaleManager.translate("OkButton"), LocaleManager.translate("CancelButton"), new SendTalkActionTask(this), null).display();
             }
         } else if (((Npc) this.owner.owner.owner.target).getTitle() != null && LocaleManager.translate(((Npc) this.owner.owner.owner.target).getTitle()) != null && !LocaleManager.translate(((Npc) this.owner.owner.owner.target).getTitle()).toString().equals("")) {
-            MessageDialog messageDialog2 = new MessageDialog(Html.fromHtml(((Npc) this.owner.owner.owner.target).getNameText() != null ? ((Npc) this.owner.owner.owner.target).getNameText().getText() : "").toString(), Html.fromHtml(LocaleManager.translate(((Npc) this.owner.owner.owner.target).getTitle()).toString()).toString(), LocaleManager.translate("OkButton"), LocaleManager.translate("CancelButton"), new SendTalkActionTask2(this), null);
-            messageDialog2.display();
+            new MessageDialog(Html.fromHtml(((Npc) this.owner.owner.owner.target).getNameText() != null ? ((Npc) this.owner.owner.owner.target).getNameText().getText() : "").toString(), Html.fromHtml(LocaleManager.translate(((Npc) this.owner.owner.owner.target).getTitle()).toString()).toString(), LocaleManager.translate("OkButton"), LocaleManager.translate("CancelButton"), new SendTalkActionTask2(this), null).display();
             ((Npc) this.owner.owner.owner.target).detachLabel();
         }
     }

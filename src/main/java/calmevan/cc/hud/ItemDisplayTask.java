@@ -16,30 +16,29 @@ final class ItemDisplayTask implements Runnable {
 
 	@Override
 	public final void run() {
-		FightManager fight2 = fight;
 		int hintIndex = fight.hintIndex;
-		if (fight2.getTargetInfo() != null) {
+		if (fight.getTargetInfo() != null) {
 			switch (hintIndex) {
 			case 1:
-				new HighlightOverlay(fight2.getTargetInfo().getFirstHintView(), -1);
+				new HighlightOverlay(fight.getTargetInfo().getFirstHintView(), -1);
 				break;
 			case 2:
-				new HighlightOverlay(fight2.getTargetInfo().getHintView(), -1);
+				new HighlightOverlay(fight.getTargetInfo().getHintView(), -1);
 				break;
 			case 4:
-				new HighlightOverlay(fight2.getTargetInfo().getHintView(), -1);
+				new HighlightOverlay(fight.getTargetInfo().getHintView(), -1);
 				break;
 			case 3:
-				new HighlightOverlay(fight2.getTargetInfo().getThirdHintView(), -1);
+				new HighlightOverlay(fight.getTargetInfo().getThirdHintView(), -1);
 				break;
 			case 11:
-				new HighlightOverlay(fight2.getTargetInfo().getHintView(), -1);
+				new HighlightOverlay(fight.getTargetInfo().getHintView(), -1);
 				break;
 			case 12:
-				new HighlightOverlay(fight2.getTargetInfo().getHintView(), -1);
+				new HighlightOverlay(fight.getTargetInfo().getHintView(), -1);
 				break;
 			case 10:
-				new HighlightOverlay(fight2.getTargetInfo().getHintView(), -1);
+				new HighlightOverlay(fight.getTargetInfo().getHintView(), -1);
 			}
 		}
 	}

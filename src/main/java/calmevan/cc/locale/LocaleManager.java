@@ -33,8 +33,8 @@ public final class LocaleManager {
                 try {
                     Cursor cursor;
                     // The key is bound as a parameter; only the table name is concatenated.
-                    Object data = database.getWritableDatabase().rawQuery("SELECT * FROM " + database.tableName + " WHERE d_key = ?;", new String[]{key});
-                    if ((cursor = (Cursor) data) != null && cursor.moveToFirst()) {
+                    cursor = database.getWritableDatabase().rawQuery("SELECT * FROM " + database.tableName + " WHERE d_key = ?;", new String[]{key});
+                    if (cursor != null && cursor.moveToFirst()) {
                         result = cursor.getString(cursor.getColumnIndex("d_value"));
                         cursor.close();
                     } else {

@@ -7,7 +7,6 @@ import calmevan.cc.config.Paths;
 import calmevan.cc.game.Game;
 import calmevan.cc.utils.timer.TaskCallback;
 
-import org.anddev.andengine.entity.sprite.BaseSprite;
 import org.anddev.andengine.entity.sprite.Sprite;
 import org.anddev.andengine.entity.text.Text;
 import org.anddev.andengine.util.HorizontalAlign;
@@ -122,8 +121,7 @@ final class DropAnimator implements TaskCallback {
                 Point point2 = new Point(
                         (int) ((0 - this.owner.lastPosition.x) * f),
                         (int) ((0 - this.owner.lastPosition.y) * f));
-                BaseSprite ownerSprite = this.owner.sprite;
-                ownerSprite
+                this.owner.sprite
                         .setPosition(this.owner.lastPosition.x + (this.owner.type == 0 ? 0
                                 : point2.x), this.owner.lastPosition.y + point2.y);
             } else if (this.owner.elapsedTicks > this.owner.lifetime + 50) {

@@ -20,9 +20,7 @@ final class FadeOutListener implements Animation.AnimationListener {
 	public final void onAnimationEnd(Animation animation) {
 		owner.container.setVisibility(View.GONE);
 
-		SafeRunnable snitch = new SafeRunnable(this, then);
-
-		new Handler().postDelayed(snitch, 10L);
+		new Handler().postDelayed(new SafeRunnable(this, then), 10L);
 	}
 
 	public final void onAnimationRepeat(Animation animation) {

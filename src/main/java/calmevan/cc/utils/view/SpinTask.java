@@ -20,8 +20,7 @@ final class SpinTask implements Runnable
     // Spins one full turn every 3 s about the overlay's centre. The overlay is diameter pixels
     // square, so diameter/2 is its middle.
     highlighter.spinAnimation = new RotateAnimation(0f, 360f, highlighter.diameter / 2, highlighter.diameter / 2);
-    LinearInterpolator interpolation = new LinearInterpolator();
-    highlighter.spinAnimation.setInterpolator(interpolation);
+    highlighter.spinAnimation.setInterpolator(new LinearInterpolator());
     highlighter.spinAnimation.setDuration(3000);
     highlighter.spinAnimation.setZAdjustment(Animation.ZORDER_TOP);
     highlighter.spinAnimation.setRepeatCount(Animation.INFINITE);

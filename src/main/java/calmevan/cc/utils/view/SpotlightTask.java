@@ -151,8 +151,7 @@ final class SpotlightTask implements Runnable
       Paint paint = new Paint();
       paint.setColor(Color.WHITE);
       paint.setAntiAlias(true);
-      BlurMaskFilter mf = new BlurMaskFilter(task.overlay.blurRadius, BlurMaskFilter.Blur.SOLID);
-      paint.setMaskFilter(mf);
+      paint.setMaskFilter(new BlurMaskFilter(task.overlay.blurRadius, BlurMaskFilter.Blur.SOLID));
       Bitmap blur = snapshot.extractAlpha();
       Bitmap result = Bitmap.createBitmap(snapshot.getWidth(), snapshot.getHeight(), Bitmap.Config.ARGB_8888);
       Canvas canvas = new Canvas(result);
