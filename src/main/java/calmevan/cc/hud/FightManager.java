@@ -155,9 +155,9 @@ public final class FightManager {
      * Starts the fighting engine for this target and marks it confirmed before the window is
      * built. CallbackAction is scheduled on the task pool with a delay of 1000.
      */
-    public final FightWindow openFightWindowFor(Placeable2 placeable2) {
-        this.target = placeable2;
-        calmevan.cc.fighting.FightManager.getInstance().start(placeable2);
+    public final FightWindow openFightWindowFor(Placeable2 target) {
+        this.target = target;
+        calmevan.cc.fighting.FightManager.getInstance().start(target);
         calmevan.cc.fighting.FightManager.getInstance().setConfirmed(true);
         this.fightWindow = new FightWindow();
         Game.instance.getTaskPool().scheduleOnce(new CallbackAction(this), 1000);

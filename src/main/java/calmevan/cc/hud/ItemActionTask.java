@@ -20,7 +20,7 @@ final class ItemActionTask implements Runnable {
     final PostDelayedStepRunnable owner;
 
     public final void run() {
-        String str = null;
+        String bubbleText = null;
         // Quest-progress NPCs and character objects only ever get a badge, picked by slot id.
         // Unknown slot ids show nothing, and neither case falls through to the bubble or dialog
         // below.
@@ -42,15 +42,15 @@ final class ItemActionTask implements Runnable {
         // A title with no translation is shown raw. With no title at all, the "nothingToGive" text
         // is used instead.
         if (this.owner.owner.owner.target.getTitle() != null) {
-            str = LocaleManager.translate(this.owner.owner.owner.target.getTitle()) != null ? LocaleManager.translate(this.owner.owner.owner.target.getTitle()).toString() : this.owner.owner.owner.target.getTitle();
+            bubbleText = LocaleManager.translate(this.owner.owner.owner.target.getTitle()) != null ? LocaleManager.translate(this.owner.owner.owner.target.getTitle()).toString() : this.owner.owner.owner.target.getTitle();
         } else {
-            str = LocaleManager.translate("nothingToGive");
+            bubbleText = LocaleManager.translate("nothingToGive");
         }
         // The Npc check comes first, so an Npc with a non-empty title always takes the Npc dialog
         // branch. Anything that is neither an Npc nor a BossObject with a title gets the bubble.
         if (this.owner.owner.owner.target.getTitle() == null || this.owner.owner.owner.target.getTitle().equals("") || !(this.owner.owner.owner.target instanceof Npc)) {
             if (this.owner.owner.owner.target.getTitle() == null || this.owner.owner.owner.target.getTitle().equals("") || !(this.owner.owner.owner.target instanceof BossObject)) {
-                BubbleFactory.showBubble(this.owner.owner.owner.target, str);
+                BubbleFactory.showBubble(this.owner.owner.owner.target, bubbleText);
                 // The follow-up step runs 300 ms after the bubble appears.
                 new Handler().postDelayed(new RefreshTask(this), 300L);
             } else if (((BossObject) this.owner.owner.owner.target).getTitle() != null && LocaleManager.translate(((BossObject) this.owner.owner.owner.target).getTitle()) != null && !LocaleManager.translate(((BossObject) this.owner.owner.owner.target).getTitle()).toString().equals("")) {

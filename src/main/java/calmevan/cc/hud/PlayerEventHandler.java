@@ -175,10 +175,10 @@ final class PlayerEventHandler extends FightListener {
 					weaponName = entry.getValue().name;
 				}
 			}
-			AdvisorConfirmDialog advisor2 = new AdvisorConfirmDialog(LocaleManager.translate("AdvicerMinWeaponHeader"), LocaleManager.translate("AdvicerMinWeaponMessage").replace("@?",
+			AdvisorConfirmDialog dialog = new AdvisorConfirmDialog(LocaleManager.translate("AdvicerMinWeaponHeader"), LocaleManager.translate("AdvicerMinWeaponMessage").replace("@?",
 					LocaleManager.translate(weaponName)), LocaleManager.translate("GoToMarket"));
 			// Closing the dialog runs ClickFirstSlotTask.
-			advisor2.setOnClose(new ClickFirstSlotTask(this));
+			dialog.setOnClose(new ClickFirstSlotTask(this));
 		}
 	}
 }

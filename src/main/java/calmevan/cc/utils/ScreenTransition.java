@@ -64,13 +64,13 @@ public class ScreenTransition {
      *            The runnable to run.
      */
     public void runWithTransition(final Runnable run) {
-        final Runnable run2 = new RunOnUiThreadTask(this, run);
+        final Runnable wrapped = new RunOnUiThreadTask(this, run);
         // Advisor dialogs skip the slide-out. The wrapped task runs straight away on the calling
         // thread.
         if (!(this instanceof AdvisorDialog)) {
-            this.slideOut(run2);
+            this.slideOut(wrapped);
         } else {
-            run2.run();
+            wrapped.run();
         }
     }
 
