@@ -114,12 +114,12 @@ public final class FightManager {
 	 * Pending fields change only on a switch between locked and unlocked. Locking twice keeps the
 	 * first item; null arguments are rejected only when locking starts.
 	 */
-	private void lockItem(boolean lock, Artifact item, MarketWindow wi) {
+	private void lockItem(boolean lock, Artifact item, MarketWindow fromWindow) {
 		if ((!this.locked) && (lock)) {
-			if ((item == null) || (wi == null))
+			if ((item == null) || (fromWindow == null))
 				throw new NullPointerException();
 			this.pendingItem = item;
-			this.inventory = wi;
+			this.inventory = fromWindow;
 		} else if ((this.locked) && (!lock)) {
 			this.pendingItem = null;
 			this.inventory = null;

@@ -56,9 +56,9 @@ public final class FightHudController {
 	 * The mode is stored before the widgets change. AUTO leaves only the auto button active and
 	 * MANUAL only the hit button. PAUSE deactivates both and animates the pause button.
 	 */
-	public final void setMode(ControlMode t) {
-		mode = t;
-		switch (t) {
+	public final void setMode(ControlMode newMode) {
+		mode = newMode;
+		switch (newMode) {
 		case AUTO:
 			pauseButtons.stopAnimation();
 			ammoButtons.deactivate();

@@ -159,8 +159,8 @@ public final class FontManager {
         return text;
     }
 
-    public final Font getFont(final String s) {
-        return this.fonts.get(s);
+    public final Font getFont(final String name) {
+        return this.fonts.get(name);
     }
 
     public final ChangeableText createAutoWidthText(final String pStyleName, final String pString) {
