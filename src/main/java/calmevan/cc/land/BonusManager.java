@@ -103,7 +103,7 @@ public final class BonusManager {
 			for (TimedBonus bonus : BonusManager.activeBonuses) {
 				if (bonus.passedTime < bonus.definition.duration) {
 					bonus.passedTime++;
-					ContractSprite contract = ObjectUtils.findTextByName(bonus.id);
+					ContractSprite contract = ObjectUtils.findContractByKey(bonus.id);
 					if (contract != null)
 						contract.updateIcons();
 					
@@ -115,7 +115,7 @@ public final class BonusManager {
 					
 					// The icon is refreshed on expiry only on level id 2.
 					if (Game.instance.getLevel().getLevelId() == 2) {
-						ContractSprite contract = ObjectUtils.findTextByName(bonus.id);
+						ContractSprite contract = ObjectUtils.findContractByKey(bonus.id);
 						if (contract != null)
 							contract.refreshIcon();
 					}
@@ -123,7 +123,7 @@ public final class BonusManager {
 					continue;
 				}
 				
-				ContractSprite contract = ObjectUtils.findTextByName(bonus.id);
+				ContractSprite contract = ObjectUtils.findContractByKey(bonus.id);
 				if (contract != null) {
 					if (!contract.isIconAttached())
 						contract.refreshIcon();

@@ -165,9 +165,9 @@ public final class ObjectUtils {
 	}
 
 	/**
-	 * Returns the first ContractSprite whose key equals name exactly, case-sensitive, or null.
+	 * Returns the first ContractSprite whose key equals the given key exactly, case-sensitive, or null.
 	 */
-	public static ContractSprite findTextByName(String name) {
+	public static ContractSprite findContractByKey(String key) {
 		ContractSprite found = null;
 
 		Game.instance.getLevel().getObjectManager().lock.lock();
@@ -176,7 +176,7 @@ public final class ObjectUtils {
 
 		for (GameObject object : Game.instance.getLevel().getObjectManager().getObjects()) {
 			if ((object instanceof ContractSprite)
-					&& (((ContractSprite) object).getKey().equals(name))) {
+					&& (((ContractSprite) object).getKey().equals(key))) {
 				found = (ContractSprite) object;
 				break;
 			}
