@@ -39,9 +39,9 @@ public final class FontManager {
             Game.instance.getEngine().getTextureManager().loadTexture(texture);
             Font font;
             if (config.hasStroke)
-                font = new StrokeFont(texture, config.typeface, 43.0f, config.antiAliased, config.color, config.strokeWidth, config.strokeColor);
+                font = new StrokeFont(texture, config.typeface, lineHeight, config.antiAliased, config.color, config.strokeWidth, config.strokeColor);
             else
-                font = new Font(texture, config.typeface, 43.0f, config.antiAliased, config.color);
+                font = new Font(texture, config.typeface, lineHeight, config.antiAliased, config.color);
             Game.instance.getEngine().getFontManager().loadFont(font);
             this.fonts.put(config.name, font);
         }
