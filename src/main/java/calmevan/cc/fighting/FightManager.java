@@ -228,7 +228,7 @@ public final class FightManager {
 				&& (((PlayerSlot) Game.instance.getLevel().getLevelData().getJobs().get(Integer.valueOf(this.npc.getFirstTargetId()))).getParams().get("energy") != null)
 				&& (!((PlayerSlot) Game.instance.getLevel().getLevelData().getJobs().get(Integer.valueOf(this.npc.getFirstTargetId()))).getParams().get("energy").toString().equals("")))
 			if (((PlayerSlot) Game.instance.getLevel().getLevelData().getJobs().get(Integer.valueOf(this.npc.getFirstTargetId()))).highest == Integer.MIN_VALUE)
-				this.defaultEnergy = new Float(Float.parseFloat(((PlayerSlot) Game.instance.getLevel().getLevelData().getJobs().get(Integer.valueOf(this.npc.getFirstTargetId()))).getParams().get("energy").toString())).intValue();
+				this.defaultEnergy = (int) Float.parseFloat(((PlayerSlot) Game.instance.getLevel().getLevelData().getJobs().get(Integer.valueOf(this.npc.getFirstTargetId()))).getParams().get("energy").toString());
 			else
 				this.defaultEnergy = ((PlayerSlot) Game.instance.getLevel().getLevelData().getJobs().get(Integer.valueOf(this.npc.getFirstTargetId()))).highest;
 		int energyCost = this.defaultEnergy;
@@ -236,7 +236,7 @@ public final class FightManager {
 			PlayerSlot npcInfo = getNpcInfo();
 			if ((npcInfo != null) && (npcInfo.getParams().containsKey("power"))) {
 				try {
-					energyCost = Integer.valueOf((String) npcInfo.getParams().get("power")).intValue();
+					energyCost = Integer.parseInt((String) npcInfo.getParams().get("power"));
 				} catch (Exception e) {
 					this.ready = true;
 				}

@@ -91,8 +91,8 @@ final class PlayerEventHandler extends FightListener {
 				// parameter is then parsed as a float and truncated, so "3.7" reports 3. Text that
 				// is not a number throws NumberFormatException.
 				if (((PlayerSlot) Game.instance.getLevel().getLevelData().getJobs().get(Integer.valueOf(fight.target.getTypeId()))).lowest == Integer.MIN_VALUE) {
-					AlertManager.onProgress(new Float(
-							Float.parseFloat(((PlayerSlot) Game.instance.getLevel().getLevelData().getJobs().get(Integer.valueOf(fight.target.getTypeId()))).getParams().get("alertclick").toString())).intValue());
+					AlertManager.onProgress((int)
+							Float.parseFloat(((PlayerSlot) Game.instance.getLevel().getLevelData().getJobs().get(Integer.valueOf(fight.target.getTypeId()))).getParams().get("alertclick").toString()));
 				} else {
 					AlertManager.onProgress(((PlayerSlot) Game.instance.getLevel().getLevelData().getJobs().get(Integer.valueOf(fight.target.getTypeId()))).lowest);
 				}

@@ -97,7 +97,7 @@ public final class ObjectDeserializer {
 		final int header = readVarInt();
 		if ((header & 1) == 0) out = (Date) getRef(header >> 1);
 		else {
-			out = new Date((long) new Double(this.input.readDouble()).doubleValue());
+			out = new Date((long) this.input.readDouble());
 			objectRefs.add(out);
 		}
 		return out;
