@@ -224,13 +224,13 @@ public final class FightManager {
 		// parsed as a float and truncated, e.g. "2.5" gives 2.
 		if ((Game.instance.getLevel() != null) && (Game.instance.getLevel().getLevelData() != null) && (Game.instance.getLevel().getLevelData().getJobs() != null)
 				&& (Game.instance.getLevel().getLevelData().getJobs().get(Integer.valueOf(this.npc.getFirstTargetId())) != null)
-				&& (((PlayerSlot) Game.instance.getLevel().getLevelData().getJobs().get(Integer.valueOf(this.npc.getFirstTargetId()))).getParams() != null)
-				&& (((PlayerSlot) Game.instance.getLevel().getLevelData().getJobs().get(Integer.valueOf(this.npc.getFirstTargetId()))).getParams().get("energy") != null)
-				&& (!((PlayerSlot) Game.instance.getLevel().getLevelData().getJobs().get(Integer.valueOf(this.npc.getFirstTargetId()))).getParams().get("energy").toString().equals("")))
-			if (((PlayerSlot) Game.instance.getLevel().getLevelData().getJobs().get(Integer.valueOf(this.npc.getFirstTargetId()))).highest == Integer.MIN_VALUE)
-				this.defaultEnergy = (int) Float.parseFloat(((PlayerSlot) Game.instance.getLevel().getLevelData().getJobs().get(Integer.valueOf(this.npc.getFirstTargetId()))).getParams().get("energy").toString());
+				&& (Game.instance.getLevel().getLevelData().getJobs().get(Integer.valueOf(this.npc.getFirstTargetId())).getParams() != null)
+				&& (Game.instance.getLevel().getLevelData().getJobs().get(Integer.valueOf(this.npc.getFirstTargetId())).getParams().get("energy") != null)
+				&& (!Game.instance.getLevel().getLevelData().getJobs().get(Integer.valueOf(this.npc.getFirstTargetId())).getParams().get("energy").toString().equals("")))
+			if (Game.instance.getLevel().getLevelData().getJobs().get(Integer.valueOf(this.npc.getFirstTargetId())).highest == Integer.MIN_VALUE)
+				this.defaultEnergy = (int) Float.parseFloat(Game.instance.getLevel().getLevelData().getJobs().get(Integer.valueOf(this.npc.getFirstTargetId())).getParams().get("energy").toString());
 			else
-				this.defaultEnergy = ((PlayerSlot) Game.instance.getLevel().getLevelData().getJobs().get(Integer.valueOf(this.npc.getFirstTargetId()))).highest;
+				this.defaultEnergy = Game.instance.getLevel().getLevelData().getJobs().get(Integer.valueOf(this.npc.getFirstTargetId())).highest;
 		int energyCost = this.defaultEnergy;
 		if (this.npc.getFirstTargetId() != Integer.MIN_VALUE) {
 			PlayerSlot npcInfo = getNpcInfo();

@@ -61,7 +61,7 @@ public final class FightManager {
         // an override. Overrides are checked last, so they beat the job values.
         int craft4 = 2;
         int craft5Default = 0;
-        PlayerSlot template = (PlayerSlot) Game.instance.getLevel().getLevelData().getJobs().get(manager.target.getTypeId());
+        PlayerSlot template = Game.instance.getLevel().getLevelData().getJobs().get(manager.target.getTypeId());
         if (template != null
                 && template.getDropStates().get("job") != null
                 && ((CraftData) template.getDropStates().get("job")).categories.get("craft") != null

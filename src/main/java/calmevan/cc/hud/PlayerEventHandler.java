@@ -7,7 +7,6 @@ import java.util.Map;
 import calmevan.cc.advisor.AdvisorConfirmDialog;
 import calmevan.cc.advisor.AdvisorDialog;
 import calmevan.cc.advisor.AdvisorType;
-import calmevan.cc.alert.PlayerSlot;
 import calmevan.cc.fighting.FightEvent;
 import calmevan.cc.fighting.FightListener;
 import calmevan.cc.game.Game;
@@ -83,18 +82,18 @@ final class PlayerEventHandler extends FightListener {
 			// a slot may carry an "alertclick" value that is reported when its target is hit
 			if ((!(fight.target instanceof QuestProgressNpc)) && (!(fight.target instanceof CharacterObject)) && (Game.instance.getLevel() != null) && (Game.instance.getLevel().getLevelData() != null)
 					&& (Game.instance.getLevel().getLevelData().getJobs() != null) && (Game.instance.getLevel().getLevelData().getJobs().get(Integer.valueOf(fight.target.getTypeId())) != null)
-					&& (((PlayerSlot) Game.instance.getLevel().getLevelData().getJobs().get(Integer.valueOf(fight.target.getTypeId()))).getParams() != null)
-					&& (((PlayerSlot) Game.instance.getLevel().getLevelData().getJobs().get(Integer.valueOf(fight.target.getTypeId()))).getParams().get("alertclick") != null)
-					&& (!((PlayerSlot) Game.instance.getLevel().getLevelData().getJobs().get(Integer.valueOf(fight.target.getTypeId()))).getParams().get("alertclick").toString().equals(""))) {
+					&& (Game.instance.getLevel().getLevelData().getJobs().get(Integer.valueOf(fight.target.getTypeId())).getParams() != null)
+					&& (Game.instance.getLevel().getLevelData().getJobs().get(Integer.valueOf(fight.target.getTypeId())).getParams().get("alertclick") != null)
+					&& (!Game.instance.getLevel().getLevelData().getJobs().get(Integer.valueOf(fight.target.getTypeId())).getParams().get("alertclick").toString().equals(""))) {
 
 				// Integer.MIN_VALUE in alertClick means there is no stored value. The "alertclick"
 				// parameter is then parsed as a float and truncated, so "3.7" reports 3. Text that
 				// is not a number throws NumberFormatException.
-				if (((PlayerSlot) Game.instance.getLevel().getLevelData().getJobs().get(Integer.valueOf(fight.target.getTypeId()))).lowest == Integer.MIN_VALUE) {
+				if (Game.instance.getLevel().getLevelData().getJobs().get(Integer.valueOf(fight.target.getTypeId())).lowest == Integer.MIN_VALUE) {
 					AlertManager.onProgress((int)
-							Float.parseFloat(((PlayerSlot) Game.instance.getLevel().getLevelData().getJobs().get(Integer.valueOf(fight.target.getTypeId()))).getParams().get("alertclick").toString()));
+							Float.parseFloat(Game.instance.getLevel().getLevelData().getJobs().get(Integer.valueOf(fight.target.getTypeId())).getParams().get("alertclick").toString()));
 				} else {
-					AlertManager.onProgress(((PlayerSlot) Game.instance.getLevel().getLevelData().getJobs().get(Integer.valueOf(fight.target.getTypeId()))).lowest);
+					AlertManager.onProgress(Game.instance.getLevel().getLevelData().getJobs().get(Integer.valueOf(fight.target.getTypeId())).lowest);
 				}
 
 			}

@@ -11,7 +11,6 @@ import java.util.Map;
 import calmevan.cc.advisor.AdvisorDialog;
 import calmevan.cc.advisor.AdvisorRestrictionsWindow;
 import calmevan.cc.advisor.AdvisorType;
-import calmevan.cc.alert.PlayerSlot;
 import calmevan.cc.assets.SoundManager;
 import calmevan.cc.game.Game;
 import calmevan.cc.hudactions.PanelRegistry;
@@ -78,13 +77,13 @@ final class TouchActionHandler implements View.OnTouchListener {
 								.getLevelData()
 								.getJobs()
 								.get(owner.target.getTypeId()) != null) {
-							if (((PlayerSlot) Game.instance
+							if (Game.instance
 									.getLevel().getLevelData().getJobs()
-									.get(owner.target.getTypeId()))
+									.get(owner.target.getTypeId())
 									.getCounts().get("action") != null) {
-								requiredBody =  ((Map<String, Integer>) ((PlayerSlot) Game.instance
+								requiredBody =  ((Map<String, Integer>) Game.instance
 										.getLevel().getLevelData().getJobs()
-										.get(owner.target.getTypeId()))
+										.get(owner.target.getTypeId())
 										.getCounts().get("action")).get("craft1");
 							}
 						}
@@ -103,20 +102,20 @@ final class TouchActionHandler implements View.OnTouchListener {
 					} else if (owner.target != null
 							&& !(owner.target instanceof CharacterObject)) {
 						if (owner.target.getBody() != null && Game.instance.getLevel().getLevelData().getJobs().containsKey(owner.target.getTypeId())) {
-							((PlayerSlot) Game.instance.getLevel().getLevelData().getJobs()
-									.get(owner.target.getTypeId())).use();
+							Game.instance.getLevel().getLevelData().getJobs()
+									.get(owner.target.getTypeId()).use();
 						}
 					} else if ((owner.target instanceof CharacterObject)
 							&& owner.target.getBody() != null
 							&& Game.instance
 							.getLevel().getLevelData().getJobs()
 							.containsKey(owner.target.getTypeId())) {
-						((PlayerSlot) Game.instance
+						Game.instance
 								.getLevel()
 								.getLevelData()
 								.getJobs()
 								.get(((CharacterObject) owner.target)
-										.getTypeId())).use();
+										.getTypeId()).use();
 					}
 					// Runs on every unlocked, panel-less path, whether or not a slot started.
 					Game.instance.runOnUiThread(new RemoveAnimatedViewTask(this));

@@ -8,7 +8,6 @@ import com.elravo.crimestory.R;
 import java.util.Map;
 
 import calmevan.cc.advisor.AdvisorRestrictionsWindow;
-import calmevan.cc.alert.PlayerSlot;
 import calmevan.cc.assets.SoundManager;
 import calmevan.cc.config.Tuning;
 import calmevan.cc.game.Game;
@@ -36,13 +35,13 @@ final class ZoomTouchListener implements View.OnTouchListener {
 			try {
 				if (Game.instance.getLevel().getLevelData()
 						.getJobs().get(owner.target.getTypeId()) != null) {
-					if (((PlayerSlot) Game.instance
+					if (Game.instance
 							.getLevel().getLevelData().getJobs()
-							.get(owner.target.getTypeId()))
+							.get(owner.target.getTypeId())
 							.getCounts().get("job") != null) {
-						requiredJob = ((Map<String, Integer>) ((PlayerSlot) Game.instance
+						requiredJob = ((Map<String, Integer>) Game.instance
 								.getLevel().getLevelData().getJobs()
-								.get(owner.target.getTypeId()))
+								.get(owner.target.getTypeId())
 						.getCounts().get("job")).get("craft4");
 					}
 				}
