@@ -278,9 +278,6 @@ public final class Quest {
   */
  public final boolean updateProgress(final Map<String, Object> map, final boolean notify) {
   if (this.running) {
-   // The result is discarded, and a null or non-numeric questId gives 0 here before any task is
-   // checked.
-   this.getQuestNumber();
    boolean progressed = false;
    boolean allDone = true;
    try {
