@@ -17,11 +17,12 @@ final class FightStartRunnable implements Runnable {
 	public final void run() {
 		UiPostRunnable runnable = new UiPostRunnable(this);
 
-		// move the player right away when already on map 57, otherwise load that map first
+		// move the player right away when already on map 57, otherwise load that map first; with
+		// no current level (a load is running) nothing happens
 		if ((Game.instance.getLevel() != null) && (Game.instance.getLevel().getLevelId() == 57)) {
 			Game.instance.getLevel().getPlayer().isMoving = true;
 			Game.instance.getLevel().getPlayer().moveToCell(ObjectUtils.findObjectById(14).pickTarget(), runnable);
-		} else {
+		} else if (Game.instance.getLevel() != null) {
 			// Loads map 57 with 110. The callback then performs the same forced move once the map
 			// is ready.
 			Game.instance.getLevel().loadLevelWithCallback(57, Integer.valueOf(110), new StartFightRunnable(this, runnable));

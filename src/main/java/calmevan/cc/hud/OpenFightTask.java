@@ -8,10 +8,13 @@ final class OpenFightTask implements Runnable {
 
     public final void run() {
         PostToUiTask postToUiTask = new PostToUiTask(this);
-        // If the level is not 57, that level is started first and ProceedTask continues
-        // afterwards. Otherwise the player walks to object 14 at once, finishing with
-        // postToUiTask.
-        if (Game.instance.getLevel() == null || Game.instance.getLevel().getLevelId() != 57) {
+        // With no current level (a load is running) nothing happens. If the level is not 57, that
+        // level is started first and ProceedTask continues afterwards. Otherwise the player walks
+        // to object 14 at once, finishing with postToUiTask.
+        if (Game.instance.getLevel() == null) {
+            return;
+        }
+        if (Game.instance.getLevel().getLevelId() != 57) {
             Game.instance.getLevel().loadLevelWithCallback(57, Integer.valueOf(110), new ProceedTask(this, postToUiTask));
             return;
         }
