@@ -96,15 +96,6 @@ public final class ItemManager
                 isResult = false;
                 return isResult;
             }
-            // boost == 1 passes setMax, which lets the gain exceed skillEnergy.
-            if (getItem(addInt).getItem().hasEnergy())
-            {
-                Game.instance
-                        .getLevel()
-                        .getPlayer().appearance
-                        .addEnergy(getItem(addInt).getItem().energy,
-                                getItem(addInt).getItem().boost == 1);
-            }
             // These four ids also require an alert state: 820 mid, 819 critical, 818 mid, 816 low.
             // When the check fails, false is returned and the count is not reduced.
             if (addInt == 816 || addInt == 818 || addInt == 819
@@ -290,7 +281,16 @@ public final class ItemManager
                         break;
                 }
             }
-            // The count drops only after every check above has passed.
+            // The energy is given and the count drops only after every check above has passed.
+            // boost == 1 passes setMax, which lets the gain exceed skillEnergy.
+            if (getItem(addInt).getItem().hasEnergy())
+            {
+                Game.instance
+                        .getLevel()
+                        .getPlayer().appearance
+                        .addEnergy(getItem(addInt).getItem().energy,
+                                getItem(addInt).getItem().boost == 1);
+            }
             items.get(addInt).addCount(-1);
         }
         finally
