@@ -39,11 +39,15 @@ public final class LooperThread extends Thread {
      * Adds a new job to the task pool.
      * @param r The task to run in the background
      */
-    public final void post(Runnable r) {
-        // Before run() has created the handler, this builds one on the calling thread's looper, so
-        // the task runs on that thread instead.
-        if (this.handler == null) {
-            this.handler = new Handler();
+    public final synchronized void post(Runnable r) {
+        // Before run() has created the handler, this waits for it, so the task always runs on
+        // this thread.
+        while (this.handler == null) {
+            try {
+                wait();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
         }
         this.handler.post(r);
     }
@@ -61,7 +65,10 @@ public final class LooperThread extends Thread {
         Looper.prepare();
 
         // handler must be set in the thread where we call Looper.prepare()
-        this.handler = new Handler();
+        synchronized (this) {
+            this.handler = new Handler();
+            notifyAll();
+        }
 
         // Runs the looper in the background
         Looper.loop();
