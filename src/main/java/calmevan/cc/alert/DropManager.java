@@ -212,16 +212,17 @@ public final class DropManager {
         {
             Logger.error("Error", e.toString(), e);
         }
-        // A list-shaped file fails the Map cast, which is logged, and ends up here. Every entry is
-        // stored under key 0, so only the last one remains.
+        // A list-shaped file fails the Map cast, which is logged, and ends up here. Each entry is
+        // keyed by its index, which is its id in a dense list.
         if (data == null)
         {
             ArrayList<Object> list = (ArrayList<Object>)tObject;
             if (list != null)
             {
+                int index = 0;
                 for (Object value : list)
                 {
-                	objectInfos.put(0, new ObjectInfo((Map<String, Object>)value));
+                	objectInfos.put(index++, new ObjectInfo((Map<String, Object>)value));
                 }
             }
         }

@@ -110,8 +110,7 @@ public final class ObjectInfo {
 		}
 		
 		try {
-			// Same two-shape handling as drops. For a list such as [3.0, 5.0], only {"0": 5.0}
-			// remains.
+			// Same two-shape handling as drops: [3.0, 5.0] gives {"0": 3.0, "1": 5.0}.
 			this.power = new TreeMap<String, Double>();
 			Map<String, Double> array = null;
 			try {
@@ -121,9 +120,10 @@ public final class ObjectInfo {
 			}
 			if (array == null) {
 				ArrayList<Double> array2 = (ArrayList<Double>)loader.get("power");
+				int index = 0;
 				if (array2 != null)
 					for (Double value : array2)
-						this.power.put("0", value);
+						this.power.put(String.valueOf(index++), value);
 			} else {
 				for (Map.Entry<String, Double> value : array.entrySet())
 					this.power.put(value.getKey(), value.getValue());
